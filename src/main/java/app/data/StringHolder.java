@@ -1,0 +1,13 @@
+package app.data;
+
+public class StringHolder {
+    private String value;
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,31 @@
+package app.status.adapter;
+
+import android.view.View;
+
+import com.rewardswin.R;
+
+/**
+ * Asks for confirmation before deleting the status at the captured position.
+ */
+class DeleteClickListener implements View.OnClickListener{
+    final int position;
+    final MyStatusAdapter adapter;
+
+    DeleteClickListener(MyStatusAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The position is fixed when the row is bound, so it is the index at the last bind, not
+        // the current one.
+        c.d.b.e.f.b_2 builder = new c.d.b.e.f.b_2(adapter.activity, R.style.DialogTitleTextStyle);
+        builder.a_6(adapter.activity.getResources().getString(R.string.delete_msg));
+        builder.a_8(false);
+        // The confirm button gets a RetryClickListener built from this listener.
+        builder.b_5(adapter.activity.getResources().getString(R.string.delete),new RetryClickListener(this));
+        builder.a_7(adapter.activity.getResources().getString(R.string.cancel_dialog), new CancelDialogListener(this));
+        builder.a().show();
+    }
+}

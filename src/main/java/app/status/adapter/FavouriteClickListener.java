@@ -1,0 +1,45 @@
+package app.status.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.status.Activity.Login;
+import com.example.status.Util.AppSession;
+
+/**
+ * Favourite toggle for a sub-category row. Logged-out users are sent to the login screen instead.
+ */
+class FavouriteClickListener implements View.OnClickListener {
+    final CategoryAdapter2 outer;
+    final int position;
+    final CategoryAdapter2.SubCategoryViewHolder holder;
+
+    FavouriteClickListener(CategoryAdapter2 outer,
+                           CategoryAdapter2.SubCategoryViewHolder holder, int position) {
+        this.outer = outer;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The bounce plays on every tap, before the login check, so it also runs when redirecting.
+        holder.favIcon.startAnimation(outer.bounceAnimation);
+
+        // An unset login preference counts as logged out.
+        final boolean isLogin = outer.helper.pref.getBoolean(outer.helper.prefLogin, false);
+
+        if (isLogin) {
+            FavouriteResultCallback favouriteResultCallback = new FavouriteResultCallback(this);
+            // If no user id is stored, an empty string is sent.
+            outer.helper.toggleFavourite(outer.items.get(position).getId(),
+                    outer.helper.pref.getString(outer.helper.prefUserId, ""),
+                    outer.items.get(position).getStatusType(), favouriteResultCallback);
+        } else {
+            // The static flag is set before the login screen starts.
+            AppSession.loginRedirect = true;
+            Intent loginIntent = new Intent(outer.activity, Login.class);
+            outer.activity.startActivity(loginIntent);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.status.adapter;
+
+import android.view.View;
+
+class ItemActionClick implements View.OnClickListener {
+    final CategoryAdapter adapter;
+    final int position;
+
+    ItemActionClick(CategoryAdapter categoryAdapter, int i) {
+        this.adapter = categoryAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Passes the item id second and its type fifth, with empty strings in the other text
+        // slots.
+        this.adapter.screen.openItem(this.position, this.adapter.items.get(this.position).getId(), this.adapter.titleText, "", this.adapter.items.get(this.position).getType(), "");
+    }
+}

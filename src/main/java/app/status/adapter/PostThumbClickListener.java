@@ -1,0 +1,22 @@
+package app.status.adapter;
+
+import android.view.View;
+
+class PostThumbClickListener implements View.OnClickListener{
+    final int position;
+    final RelatedAdapter adapter;
+
+    PostThumbClickListener(RelatedAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the same target as PostItemClickListener: the status at the captured position,
+        // with the adapter's sectionTitle.
+        adapter.session.openStatus(position, adapter.items.get(position).getStatusLayout(),
+                adapter.sectionTitle, adapter.items.get(position).getStatusType(),
+                adapter.items.get(position).getId(), "");
+    }
+}

@@ -1,0 +1,40 @@
+package app.status.adapter;
+
+import app.status.callback.ResultCallback;
+
+import com.example.status.Util.EventBusHolder;
+import com.example.status.Util.FavoriteEvent;
+import com.rewardswin.R;
+
+/**
+ * Result callback for RelatedPreviewClick. The favourite state is shown on the holder's typeIcon.
+ */
+class PostThumbResultCallback implements ResultCallback{
+    final RelatedPreviewClick owner;
+
+    PostThumbResultCallback(RelatedPreviewClick owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(String s, String s1) {
+        // An empty result changes nothing. Otherwise "true" shows the filled heart, and in dark
+        // mode the unfavourited heart uses the white icon.
+        if(!s.equals("")) {
+            if (s.equals("true")) {
+                owner.holder.typeIcon.setImageDrawable(owner.outer.activity.getResources().getDrawable(R.drawable.ic_fav_hov));
+            }
+            else if(owner.outer.session.isDarkMode()) {
+                owner.holder.typeIcon.setImageDrawable(owner.outer.activity.getResources().getDrawable(R.drawable.fav_white_ic));
+            }
+            else {
+                owner.holder.typeIcon.setImageDrawable(owner.outer.activity.getResources().getDrawable(R.drawable.ic_fav));
+            }
+            // The event carries the status id, name, new state and type.
+            FavoriteEvent event = new FavoriteEvent(owner.outer.items.get(owner.position).getId(), owner.outer.items.get(owner.position).getStatusName(),
+                    s,
+                    owner.outer.items.get(owner.position).getStatusType());
+            EventBusHolder.getEventBus().post(event);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.status.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.status.Activity.Login;
+import com.example.status.Util.AppSession;
+
+/**
+ * Favorite click handler for a quote row in RelatedAdapter. It keeps the holder and the position
+ * it was bound at for the result callback.
+ */
+class RelatedPreviewClick implements View.OnClickListener {
+    final RelatedAdapter adapter;
+    final RelatedAdapter.RelatedQuoteViewHolder holder;
+    final int position;
+
+    RelatedPreviewClick(RelatedAdapter relatedAdapter, RelatedAdapter.RelatedQuoteViewHolder relatedQuoteViewHolder, int i) {
+        this.adapter = relatedAdapter;
+        this.holder = relatedQuoteViewHolder;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.holder.typeIcon.startAnimation(this.adapter.bounceAnimation);
+        // Only a logged-in user sends the favorite request. Otherwise loginRequested is set and
+        // the Login screen is started.
+        if (this.adapter.session.prefs.getBoolean(this.adapter.session.loggedInKey, false)) {
+            this.adapter.session.favorite(this.adapter.items.get(this.position).getId(), this.adapter.session.prefs.getString(this.adapter.session.userIdKey, ""), this.adapter.items.get(this.position).getType(), new PostThumbResultCallback(this));
+            return;
+        }
+        AppSession.loginRequested = true;
+        this.adapter.activity.startActivity(new Intent(this.adapter.activity, Login.class));
+    }
+}

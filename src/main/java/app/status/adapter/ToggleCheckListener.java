@@ -1,0 +1,20 @@
+package app.status.adapter;
+
+import android.widget.CompoundButton;
+
+class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final LanguageAdapter adapter;
+    final int position;
+    
+    ToggleCheckListener(final LanguageAdapter adapter, final int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+    
+    @Override
+    public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+        // Reports the row's language code, its position and the new checked state. The second
+        // argument is always empty.
+        this.adapter.listener.onLanguageToggled(this.adapter.items.get(this.position).getCode(), "", this.position, b);
+    }
+}

@@ -1,0 +1,34 @@
+package app.status.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.rewardswin.R;
+
+class CategoryClickListener implements View.OnClickListener {
+
+    final SubCategoryFragment host;
+
+    CategoryClickListener(SubCategoryFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // typeLayout is always "Landscape" here, whatever layout the host shows. The category name
+        // also serves as the fragment tag.
+        Fragment fragment = new CategoryFragment();
+        Bundle arg = new Bundle();
+        arg.putString("id", host.categoryId);
+        arg.putString("category_name", host.categoryName);
+        arg.putString("type", host.type);
+        arg.putString("typeLayout", "Landscape");
+        fragment.m(arg);
+        FragmentTransaction transaction = host.s().a();
+        transaction.b(R.id.frameLayout_home_main, fragment, host.categoryName);
+        transaction.b();
+    }
+}

@@ -1,0 +1,43 @@
+package app.status.ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.status.callback.AdapterCallback;
+
+import com.rewardswin.R;
+
+/**
+ * Opens a categories fragment when a category item is clicked.
+ */
+class CategoryOpener implements AdapterCallback {
+
+    private final CategoryFragment host;
+
+    CategoryOpener(CategoryFragment host) {
+        this.host = host;
+    }
+
+    /**
+     * The arguments are passed on by position: currency is stored under "id" and totalEarn under
+     * "type". "typeLayout" is always "Landscape", whatever was clicked.
+     */
+    @Override
+    public void onItemClick(int adapterPosition, String categoryName, String totalEarn, String totalRedeem, String currency, String amount) {
+        Fragment fragment = new CategoryStatusFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", currency);
+        bundle.putString("category_name", categoryName);
+        bundle.putString("type", totalEarn);
+        bundle.putString("typeLayout", "Landscape");
+        fragment.m(bundle);
+        FragmentTransaction transaction = host.d().q().a();
+        // categoryName is both the fragment tag and the name given in the next call, so two clicks
+        // on one category give the same tag.
+        transaction.a(R.id.frameLayout_main, fragment, categoryName);
+        transaction.a(categoryName);
+        transaction.b();
+    }
+}

@@ -1,0 +1,24 @@
+package app.status.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.status.Activity.DeleteAccount;
+import com.rewardswin.R;
+
+class DeleteAccountClickListener implements View.OnClickListener{
+    final SettingFragment owner;
+
+    DeleteAccountClickListener(SettingFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (owner.prefs.prefs.getBoolean(owner.prefs.loggedInKey, false)) {
+            owner.startActivity(new Intent(owner.getActivity(), DeleteAccount.class));
+        } else {
+            owner.prefs.showToast(owner.getResources().getString(R.string.you_have_not_login));
+        }
+    }
+}

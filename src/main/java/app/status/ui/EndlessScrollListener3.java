@@ -1,0 +1,28 @@
+package app.status.ui;
+
+import android.os.Handler;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.example.status.Util.EndlessScrollListener;
+
+class EndlessScrollListener3 extends EndlessScrollListener {
+	final CategoryFragment fragment;
+
+
+	EndlessScrollListener3(CategoryFragment categoryFragment, LinearLayoutManager linearLayoutManager) {
+		super(linearLayoutManager);
+		fragment = categoryFragment;
+	}
+
+	@Override
+	public void onLoadMore(int page, int totalItemsCount) {
+		if (!fragment.isLastPage) {
+			// The next page loads after a 1000 ms delay. Once isLastPage is set, only the loader
+			// is hidden.
+			new Handler().postDelayed(new PageLoadRunnable(this), 1000);
+		} else {
+			fragment.adapter.hideLoader();
+		}
+	}
+}

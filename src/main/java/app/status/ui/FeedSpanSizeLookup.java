@@ -1,0 +1,18 @@
+package app.status.ui;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+class FeedSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    final FeedFragment fragment;
+
+    FeedSpanSizeLookup(FeedFragment feedFragment) {
+        this.fragment = feedFragment;
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+        int viewType = this.fragment.adapter.b(position);
+        // View types 0 and 2 take two spans; every other type takes one.
+        return (viewType == 0 || viewType == 2) ? 2 : 1;
+    }
+}

@@ -1,0 +1,32 @@
+package app.status.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.status.Activity.FullscreenDemoActivity;
+
+class FullscreenClickListener implements View.OnClickListener {
+    final StatusDetailFragment fragment;
+
+    FullscreenClickListener(StatusDetailFragment statusDetailFragment) {
+        this.fragment = statusDetailFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.initListeners();
+        try {
+            this.fragment.playerHelper.pause();
+            // Stores the part of videoId after "uploads/" under song1 before starting
+            // FullscreenDemoActivity; a missing marker or null playerHelper throws and shows "Link
+            // Not Ready".
+            this.fragment.prefsEditor.putString("song1", this.fragment.videoId.split("uploads/")[1]);
+            this.fragment.prefsEditor.apply();
+            this.fragment.prefsEditor.commit();
+            Intent intent = new Intent(this.fragment.d(), FullscreenDemoActivity.class);
+            this.fragment.a(intent);
+        } catch (Exception ex) {
+            e.a.a.e_2.a(this.fragment.d(), "Link Not Ready", 1).show();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.status.ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.status.callback.AdapterCallback;
+import app.status.model.StatusItem;
+
+import com.rewardswin.R;
+
+/**
+ * Handles a tap on a related item inside a detail screen by releasing the current player and
+ * opening a new StatusDetailFragment.
+ */
+class ItemSelectListener implements AdapterCallback {
+    final StatusDetailFragment fragment;
+
+    ItemSelectListener(StatusDetailFragment statusDetailFragment) {
+        this.fragment = statusDetailFragment;
+    }
+
+    @Override
+    public void onItemClick(int position, String tag, String type, String statusType, String id, String extra) {
+        this.fragment.showDetailLayout();
+        this.fragment.releasePlayer();
+        this.fragment.d().q().e();
+        Fragment statusDetailFragment = new StatusDetailFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        bundle.putString("type", type);
+        bundle.putString("status_type", statusType);
+        bundle.putInt("position", position);
+        statusDetailFragment.m(bundle);
+        FragmentTransaction transaction = this.fragment.d().q().a();
+        // The tag here is the tapped item's title from fragment.comments, not the tag argument;
+        // the list must hold a StatusItem at that position or the cast throws.
+        transaction.a(R.id.frameLayout_main, statusDetailFragment, ((StatusItem) fragment.comments.get(position)).getTitle());
+        transaction.a(((StatusItem) fragment.comments.get(position)).getTitle());
+        transaction.b();
+    }
+}

@@ -1,0 +1,90 @@
+package app.status.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.status.Activity.Login;
+import com.example.status.Util.ApiConstants;
+import com.example.status.Util.AppSession;
+import com.rewardswin.R;
+
+/**
+ * Like button handler. The liked flags are captured at construction, so a like sent afterwards
+ * does not change which branch this instance takes.
+ */
+class LikeClickListener implements View.OnClickListener {
+
+    final boolean imageLiked, gifLiked, quoteLiked, videoLiked;
+    final String type;
+    final StatusResponseHandler2 owner;
+
+    LikeClickListener(StatusResponseHandler2 statusResponseHandler2,
+                      String type, boolean imageLiked, boolean gifLiked,
+                      boolean quoteLiked, boolean videoLiked) {
+        this.owner = statusResponseHandler2;
+        this.type = type;
+        this.imageLiked = imageLiked;
+        this.gifLiked = gifLiked;
+        this.quoteLiked = quoteLiked;
+        this.videoLiked = videoLiked;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.fragment.likeIcon.startAnimation(owner.fragment.bounceAnimation);
+        boolean isLogin = owner.fragment.session.preferences.getBoolean
+                (owner.fragment.session.loginKey, false);
+        if (isLogin) {
+            // A null id never equals the status owner's id, so the like path below is still taken.
+            String userid = owner.fragment.session.preferences.getString
+                    (owner.fragment.session.userIdKey, null);
+            // Users cannot like their own status
+            if (!owner.fragment.status.getUserId().equals(userid)) {
+                // Any type other than image, gif or quote is handled as video.
+                if (type.equals("image")) {
+                    // An item already liked only logs an event, and no second like is sent.
+                    if (imageLiked) {
+                        owner.fragment.session.logEvent("like", "");
+                    } else {
+                        owner.fragment.sendLike();
+                    }
+                } else if (type.equals("gif")) {
+                    if (gifLiked) {
+                        owner.fragment.session.logEvent("like", "");
+                    } else {
+                        owner.fragment.sendLike();
+                    }
+                } else if (type.equals("quote")) {
+                    if (quoteLiked) {
+                        owner.fragment.session.logEvent("like", "");
+                    } else {
+                        owner.fragment.sendLike();
+                    }
+                } else {
+                    if (videoLiked) {
+                        // When one more like would reach likeLimit (count 4, limit 5), the player
+                        // is released and the detail layout shown before the event is logged.
+                        if (ApiConstants.likeCount + 1 == ApiConstants.likeLimit) {
+                            // Release Video player
+                            owner.fragment.releasePlayer();
+                            owner.fragment.showDetailLayout();
+                        }
+                        owner.fragment.session.logEvent("like", "");
+                    } else {
+                        owner.fragment.sendLike();
+                    }
+                }
+            } else {
+                owner.fragment.session.showToast(owner.fragment.getResources().getString(R.string
+                        .you_have_not_like_video));
+            }
+        } else {
+            // When not logged in, the detail layout is shown, the player released and
+            // loginRequested set before Login starts.
+            owner.fragment.showDetailLayout();
+            owner.fragment.releasePlayer();
+            AppSession.loginRequested = true;
+            owner.fragment.startActivity(new Intent(owner.fragment.getActivity(), Login.class));
+        }
+    }
+}

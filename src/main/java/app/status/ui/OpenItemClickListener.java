@@ -1,0 +1,33 @@
+package app.status.ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.rewardswin.R;
+
+import app.status.callback.AdapterCallback;
+
+class OpenItemClickListener implements AdapterCallback {
+    final SearchResultsFragment owner;
+
+    OpenItemClickListener(SearchResultsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(int i, String itemId, String from, String type, String categoryID, String ad) {
+        Fragment fragment = new StatusDetailFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", owner.items.get(i).getId());
+        bundle.putString("type", from);
+        bundle.putString("status_type", type);
+        bundle.putInt("position", i);
+        fragment.m(bundle);
+        FragmentTransaction fragmentTransaction = owner.d().q().a();
+        fragmentTransaction.a(R.id.frameLayout_main, fragment, itemId);
+        fragmentTransaction.a(itemId);
+        fragmentTransaction.b();
+    }
+}

@@ -1,0 +1,84 @@
+package app.status.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.example.status.Util.ApiConstants;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.rewardswin.R;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to a profile request from ProfileFragment. The progress bar is hidden whatever
+ * the outcome.
+ */
+class ProfileResponseHandler extends AsyncHttpResponseHandler {
+    final ProfileFragment profileFragment;
+
+    ProfileResponseHandler(ProfileFragment profileFragment) {
+        this.profileFragment = profileFragment;
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+        this.profileFragment.progressBar.setVisibility(View.GONE);
+        this.profileFragment.session.showMessage(this.profileFragment.z().getString(R.string.failed_try_again));
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+        // When d() is null the body is ignored, but the progress bar below is still hidden.
+        if (this.profileFragment.d() != null) {
+            // The bytes are decoded with the platform default charset.
+            String str = new String(bArr);
+            try {
+                JSONObject jSONObject = new JSONObject(str);
+                // The API reports errors with a status code and a message
+                if (jSONObject.has(ApiConstants.errorKey)) {
+                    String string = jSONObject.getString("status");
+                    String string2 = jSONObject.getString("message");
+                    // Status "-2" goes through showErrorMessage. Any other status goes through
+                    // showMessage.
+                    if (string.equals("-2")) {
+                        this.profileFragment.session.showErrorMessage(string2);
+                    } else {
+                        this.profileFragment.session.showMessage(string2);
+                    }
+                } else {
+                    JSONObject jSONObject2 = jSONObject.getJSONObject(ApiConstants.dataKey);
+                    String string3 = jSONObject2.getString("msg");
+                    // Only "1" counts as success. Any other value just shows msg in a toast.
+                    if (jSONObject2.getString("success").equals("1")) {
+                        Toast.makeText(this.profileFragment.d(), string3, Toast.LENGTH_SHORT).show();
+                        this.profileFragment.d().q().e();
+                        Fragment myPostDetailFragment = new ProfileDetailFragment();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("type", "user");
+                        // The stored user id is passed as it is, and is null if none was saved.
+                        bundle.putString("id", this.profileFragment.session.prefs.getString(this.profileFragment.session.userIdKey, null));
+                        myPostDetailFragment.m(bundle);
+                        FragmentTransaction transaction = this.profileFragment.d().q().a();
+                        transaction.b(R.id.frameLayout_main, myPostDetailFragment, this.profileFragment.z().getString(R.string.profile));
+                        transaction.a();
+                    } else {
+                        Toast.makeText(this.profileFragment.d(), string3, Toast.LENGTH_SHORT).show();
+                    }
+                }
+            } catch (JSONException e) {
+                // A malformed body or a missing key ends here with the generic retry message.
+                e.printStackTrace();
+                this.profileFragment.session.showMessage(this.profileFragment.z().getString(R.string.failed_try_again));
+            }
+
+        }
+        this.profileFragment.progressBar.setVisibility(View.GONE);
+    }
+}

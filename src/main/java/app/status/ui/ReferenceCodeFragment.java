@@ -1,0 +1,141 @@
+package app.status.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.json.JsonBuilder;
+import app.json.JsonPayload;
+
+import com.example.status.Activity.MainActivity;
+import com.example.status.Util.ApiConstants;
+import com.example.status.Util.RequestSigner;
+import com.google.android.material.textview.MaterialTextView;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.rewardswin.R;
+
+/**
+ * Shows the logged-in user's reference code, offers a share action and fetches the code through
+ * loadProfile.
+ */
+public class ReferenceCodeFragment extends Fragment {
+    TextView referenceCodeView;
+    ProgressBar progressBar;
+    com.example.status.Util.AppSession userSession;
+    /**
+     * Stays empty until a code is loaded. Share does nothing while it is empty.
+     */
+    String referenceCode = "";
+    LinearLayout copyLayout;
+    private MaterialTextView emptyView;
+    private RelativeLayout contentLayout;
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+
+        if (menuItem.getItemId() == R.id.action_share) {
+
+            if (!referenceCode.equals("")) {
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("text/plain");
+                // The share text is the localized label, ":-", the code, a blank line, then a
+                // store listing link built from this app's package name.
+                share.putExtra(Intent.EXTRA_TEXT,
+                        z().getString(R.string.your_reference_code) + ":-" + referenceCode + "\n\n" + "https://play.google.com/store/apps/details?id=" + d().getApplication().getPackageName());
+                startActivity(Intent.createChooser(share, z().getString(R.string.share_to)));
+            }
+
+        }
+
+
+        // The share branch does not return its own result, so the return value always comes from
+        // super.
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        // Clearing first leaves only the share menu's items for this fragment.
+        menu.clear();
+        menuInflater.inflate(R.menu.share_menu, menu);
+        MenuItem shareItem = menu.findItem(R.id.action_share);
+        // The share item is visible only to logged-in users.
+        if (userSession.prefs.getBoolean(userSession.loggedInKey, false)) {
+            shareItem.setVisible(true);
+        } else {
+            shareItem.setVisible(false);
+        }
+
+        super.onCreateOptionsMenu(menu, menuInflater);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = LayoutInflater.from(d()).inflate(R.layout.reference_code_fragment, viewGroup, false);
+        MainActivity.toolbar.setTitle(z().getString(R.string.reference_code));
+        userSession = new com.example.status.Util.AppSession(d());
+        progressBar = view.findViewById(R.id.progressbar_reference_code);
+        contentLayout =  view.findViewById(R.id.relativeLayout_reference_code_fragment);
+        copyLayout = (LinearLayout) view.findViewById(R.id.linearLayout_copy_reference_code);
+        referenceCodeView = (TextView) view.findViewById(R.id.textView_reference_code);
+        emptyView = view.findViewById(R.id.textView_noDataFound_reference_code);
+        // There are three states. Offline shows no-data text and a connectivity message. Online
+        // but logged out shows the login prompt. Otherwise the empty view is hidden and the
+        // profile loads. In the first two states the content and the progress bar are hidden.
+        if (userSession.isOnline()) {
+            if (userSession.prefs.getBoolean(userSession.loggedInKey, false)) {
+                emptyView.setVisibility(View.GONE);
+                loadProfile(userSession.prefs.getString(userSession.userIdKey, null));
+            } else {
+                emptyView.setText(z().getString(R.string.you_have_not_login));
+                contentLayout.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
+            }
+        } else {
+            emptyView.setText(z().getString(R.string.no_data_found));
+            contentLayout.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
+            userSession.showMessage(z().getString(R.string.internet_connection));
+        }
+
+        // g(true) runs on every path before the view is returned.
+        g(true);
+        return view;
+    }
+
+    /**
+     * Posts a signed user_profile request for the given user id and hands the reply to
+     * UserCodeResponseHandler.
+     */
+    public void loadProfile(String str) {
+        // The spinner is shown even when d() is null and no request is sent.
+        progressBar.setVisibility(View.VISIBLE);
+        if (d() != null) {
+            AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+            RequestParams requestParams = new RequestParams();
+            RequestSigner requestSigner = new RequestSigner(d());
+            JsonBuilder behaviorParser = new JsonBuilder();
+            JsonPayload build = (JsonPayload) behaviorParser.build(requestSigner);
+            build.put("method_name", "user_profile");
+            build.put("user_id", str);
+            // The JSON payload is encoded before it is posted as "data"
+            String sign = RequestSigner.sign(build.toString());
+
+            // The whole request travels in this single "data" parameter.
+            requestParams.put("data", sign);
+            asyncHttpClient.post(ApiConstants.baseUrl, requestParams, new UserCodeResponseHandler(this));
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package app.status.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.status.adapter.PortraitAdapter;
+import app.status.callback.AdapterCallback;
+import app.status.model.StatusItem;
+import com.example.status.Activity.MainActivity;
+import com.example.status.Util.ApiConstants;
+import com.example.status.Util.RequestSigner;
+import com.google.android.material.textview.MaterialTextView;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.rewardswin.R;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows statuses related to one post in a two-column grid and keeps their favorite flags in sync
+ * through the event bus.
+ */
+public class RelatedStatusFragment extends Fragment {
+
+    com.example.status.Util.AppSession session;
+    Boolean loading = false;
+    int page = 1;
+    AdapterCallback messenger;
+    private String postId;
+    private String catId;
+    private String type;
+    private String typeLayout;
+    MaterialTextView titleView;
+    RecyclerView recyclerView;
+    ProgressBar progressBar;
+    List<StatusItem> statuses;
+    LayoutAnimationController layoutAnimation;
+    PortraitAdapter adapter;
+
+    /**
+     * popBackStack is asynchronous, so the entry count does not shrink during the loop and one pop
+     * is queued per entry.
+     */
+    final void popAllBackStack() {
+        for (int i = 0; i < getActivity().getSupportFragmentManager().getBackStackEntryCount(); i++) {
+            getActivity().getSupportFragmentManager().popBackStack();
+        }
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the register call in onCreateView. Otherwise FavoriteEvents would keep
+        // arriving after the views are gone.
+        com.example.status.Util.EventBusHolder.getEventBus().unregister(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.portrait_fragment, container, false);
+        // EventBus rejects registering the same subscriber twice, so the unregister in
+        // onDestroyView must run before the view is recreated.
+        com.example.status.Util.EventBusHolder.getEventBus().register(this);
+
+        MainActivity.toolbar.setTitle(getResources().getString(R.string.related_status));
+
+        // Arguments must be set. A null bundle throws here.
+        type = getArguments().getString("type");
+        postId = getArguments().getString("post_id");
+        catId = getArguments().getString("cat_id");
+        typeLayout = getArguments().getString("typeLayout");
+        statuses = new ArrayList<>();
+        messenger = new StatusClickCallback(this);
+        session = new com.example.status.Util.AppSession(getActivity(), messenger);
+        layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
+
+        progressBar = view.findViewById(R.id.progressbar_portrait_fragment);
+        titleView = view.findViewById(R.id.textView_portrait_fragment);
+        recyclerView = view.findViewById(R.id.recyclerView_portrait_fragment);
+
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
+        layoutManager.setSpanSizeLookup(new SpanSizeLookup2(this));
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addOnScrollListener(new SearchScrollListener2(this, layoutManager));
+
+        loadRelatedStatuses();
+
+        setHasOptionsMenu(true);
+        return view;
+    }
+
+    /**
+     * Logged-in users send their stored user id and everyone else sends "0". Does nothing once
+     * detached from the activity.
+     */
+    final void loadRelatedStatuses() {
+        if (getActivity() != null) {
+            if (session.isNetworkAvailable()) {
+                if (session.prefs.getBoolean(session.loggedInKey, false)) {
+                    fetchRelatedStatuses(session.prefs.getString(session.userIdKey, null), postId, catId, typeLayout);
+                } else {
+                    fetchRelatedStatuses("0", postId, catId, typeLayout);
+                }
+            } else {
+                session.showToast(getResources().getString(R.string.internet_connection));
+
+            }
+        }
+    }
+
+    /**
+     * Updates every item matching both post id and category id. The adapter must already exist
+     * when a match is found.
+     */
+    @Subscribe
+    public void getNotify(com.example.status.Util.FavoriteEvent notify) {
+        for (int i = 0; i < statuses.size(); i++) {
+            if (statuses.get(i).getPostId().equals(notify.getPostId()) && statuses.get(i).getCatId().equals(notify.getCatId())) {
+                statuses.get(i).setFavorite(notify.isFavorite());
+                adapter.notifyItemChanged(i);
+            }
+        }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        // Drops menu items added elsewhere before inflating the search menu.
+        menu.clear();
+        inflater.inflate(R.menu.search_menu, menu);
+        MenuItem item = menu.findItem(R.id.ic_searchView);
+        SearchView searchView = (SearchView) b.h.i.h_2.a(item);
+
+        searchView.setOnQueryTextListener(new SearchSubmitListener4(this));
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    private void fetchRelatedStatuses(String userId, String postId, String catId, String filterValue) {
+        // A null adapter marks the first load, which resets the list and shows the spinner. Later
+        // loads keep the list.
+        if (adapter == null) {
+            statuses.clear();
+            progressBar.setVisibility(View.VISIBLE);
+        }
+        if (getActivity() != null) {
+            AsyncHttpClient httpClient = new AsyncHttpClient();
+            RequestParams params = new RequestParams();
+
+            c.d.d.p builder = new c.d.d.p();
+            RequestSigner signer = new RequestSigner(getActivity());
+            c.d.d.x object = (c.d.d.x) builder.b(signer);
+
+            object.a("method_name", "related_status");
+            object.a("post_id", postId);
+            object.a("cat_id", catId);
+            object.a("user_id", userId);
+            // Page numbering starts at 1.
+            object.a("page", Integer.valueOf(page));
+            object.a("filter_value", filterValue);
+            object.a("lang_ids", session.prefs.getString(session.langIdsKey, ""));
+
+            httpClient.cancelAllRequests(true);
+            // The whole payload travels as one Base64 "data" field.
+            params.put("data", RequestSigner.encodeBase64(object.toString()));
+
+            httpClient.post(ApiConstants.URL, params, new StatusResponseHandler3(this));
+
+        }
+
+    }
+
+
+
+}

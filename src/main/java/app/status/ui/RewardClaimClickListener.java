@@ -1,0 +1,39 @@
+package app.status.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.status.Activity.RewardPointClaim;
+import com.rewardswin.R;
+
+/**
+ * Opens the claim screen only when the user's points reach the minimum.
+ */
+class RewardClaimClickListener implements View.OnClickListener {
+    final PointsResponseHandler fragment;
+    final String minimumPoints;
+    final String userId;
+
+    RewardClaimClickListener(PointsResponseHandler fragment, String minimumPoints, String userId) {
+        this.fragment = fragment;
+        this.minimumPoints = minimumPoints;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Both strings must parse as integers; a null or non-numeric value throws
+        // NumberFormatException here. The check is inclusive: a minimum of "500" with "500" points
+        // passes.
+        int minPoints = Integer.parseInt(minimumPoints);
+        int userPoints = Integer.parseInt(fragment.fragment.pointCount);
+        String minMsg = fragment.fragment.z().getString(R.string.minimum) + " " + minimumPoints + " " + fragment.fragment.z().getString(R.string.point_require);
+        if (userPoints >= minPoints) {
+            fragment.fragment.startActivity(new Intent(fragment.fragment.d(), RewardPointClaim.class)
+                    .putExtra("user_id", userId)
+                    .putExtra("user_points", fragment.fragment.pointCount));
+        } else {
+            fragment.fragment.dataManager.showMessage(minMsg);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.status.ui;
+
+import android.content.Intent;
+
+import com.example.status.Activity.DownloadStatusDetail;
+import com.example.status.Activity.StatusDetail;
+
+import app.status.listener.AdapterCallback;
+
+class StatusDetailLauncher implements AdapterCallback {
+
+    final VideoListFragment2 fragment;
+
+
+    StatusDetailLauncher(VideoListFragment2 videoListFragment2) {
+        this.fragment = videoListFragment2;
+    }
+
+
+    /**
+     * A mediaType of "status" opens StatusDetail, and any other value opens DownloadStatusDetail.
+     * Only type and position go into the intent, not the file itself.
+     */
+    @Override
+    public void onItemClick(int position, String tag, String type, String status_title, String status_id, String s) {
+        if (fragment.mediaType.equals("status")) {
+            fragment.startActivity(new Intent(fragment.getActivity(), StatusDetail.class).putExtra("type", type)
+                    .putExtra("position", position));
+
+        } else {
+            fragment.startActivity(new Intent(fragment.getActivity(), DownloadStatusDetail.class).putExtra("type", type)
+                    .putExtra("position", position));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.status.ui;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Tab listener that keeps the view pager in step with the tab layout.
+ */
+class TabSelectListener implements TabLayout.c_2 {
+    final PointsResponseHandler holder;
+
+    TabSelectListener(PointsResponseHandler holder) {
+        this.holder = holder;
+    }
+
+    // Selecting a tab shows its page in the view pager.
+    @Override
+    public void a(TabLayout.Tab tab) {
+        holder.fragment.viewPager.setCurrentItem(tab.c());
+    }
+
+    /**
+     * The other two callbacks do nothing.
+     */
+    @Override
+    public void b(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void c(TabLayout.Tab tab) {
+    }
+}

@@ -1,0 +1,24 @@
+package app.status.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.status.Activity.TDView;
+
+class TdViewClickListener implements View.OnClickListener {
+
+    final ItemViewHolder owner;
+    final String path;
+
+    TdViewClickListener(ItemViewHolder itemViewHolder, String path) {
+        this.owner = itemViewHolder;
+        this.path = path;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens TDView with the path captured when the listener was built.
+        owner.fragment.startActivity(new Intent(owner.fragment.getActivity(), TDView.class).putExtra(
+                "path", path));
+    }
+}

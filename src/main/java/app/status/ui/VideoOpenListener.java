@@ -1,0 +1,36 @@
+package app.status.ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.status.callback.AdapterCallback;
+
+import com.rewardswin.R;
+
+class VideoOpenListener implements AdapterCallback {
+
+    final PortraitFragment host;
+
+    VideoOpenListener(PortraitFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onVideoOpen(int position, String title, String layout, String type, String id, String pageFrom) {
+        // The layout argument is stored under "type" and the type argument under "status_type", so
+        // the keys do not follow the parameter names.
+        Fragment fragment = new StatusDetailFragment();
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        args.putString("type", layout);
+        args.putString("status_type", type);
+        args.putInt("position", position);
+        fragment.m(args);
+        FragmentTransaction ft = host.d().q().a();
+        ft.a(R.id.frameLayout_main, fragment, title);
+        ft.a(title);
+        ft.b();
+    }
+}

@@ -1,0 +1,177 @@
+package com.example.status.Activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.example.status.Util.ApiConstants;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.rewardswin.R;
+
+import app.status.core.model.AppConfig;
+import app.status.ui.CategoryHostFragment;
+import app.status.core.ui.CategoryStatusFragment;
+import app.status.ui.RewardPointFragment;
+import app.status.ui.StatusDetailFragment;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Applies the server app config to ad settings and the drawer, then opens the start screen chosen
+ * by activity.type.
+ */
+class AppConfigHandler extends AsyncHttpResponseHandler {
+
+    final MainActivity activity;
+
+    AppConfigHandler(MainActivity MainActivity) {
+        super();
+        activity = MainActivity;
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+        activity.progressMain.setVisibility(View.GONE);
+        activity.session.showAlert(activity.getResources().getString(R.string.failed_try_again));
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+        // The body is decoded with the platform default charset.
+        String str = new String(bArr);
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            // A response carrying the status tag applies no config and opens no screen. Status
+            // "-2" gets the account alert, and any other value gets a plain alert.
+            if (jSONObject.has(ApiConstants.statusTag)) {
+                String string = jSONObject.getString("status");
+                String string2 = jSONObject.getString("message");
+                if (string.equals("-2")) {
+                    activity.session.showAccountAlert(string2);
+                } else {
+                    activity.session.showAlert(string2);
+                }
+            } else {
+                // A missing data object or field throws JSONException, which the catch below turns
+                // into the retry alert.
+                JSONObject jSONObject2 = jSONObject.getJSONObject(ApiConstants.dataTag);
+                // Any success value other than "1" leaves the config unchanged and opens no
+                // screen.
+                if (jSONObject2.getString("success").equals("1")) {
+                    // Boolean.parseBoolean gives true only for "true" in any letter case. Any
+                    // other text, such as "1", gives false.
+                    ApiConstants.appConfig = new AppConfig(jSONObject2.getString("app_name"), jSONObject2.getString("publisher_id"), jSONObject2.getString("banner_ad_type"),
+                            jSONObject2.getString("banner_ad_id"), jSONObject2.getString("interstital_ad_type"), jSONObject2.getString("interstital_ad_id"),
+                            jSONObject2.getString("interstital_ad_click"), jSONObject2.getString("rewarded_video_ads_id"),
+                            jSONObject2.getString("rewarded_video_click"), jSONObject2.getString("spinner_opt"),
+                            Boolean.parseBoolean(jSONObject2.getString("banner_ad")),
+                            Boolean.parseBoolean(jSONObject2.getString("interstital_ad")),
+                            Boolean.parseBoolean(jSONObject2.getString("rewarded_video_ads")));
+                    // spinner_opt is compared case-sensitively, so "TRUE" hides the sixth drawer
+                    // entry (index 5).
+                    if (ApiConstants.appConfig.getSpinnerOption().equals("true")) {
+                        activity.navigationView.getMenu().getItem(5).setVisible(true);
+                    } else {
+                        activity.navigationView.getMenu().getItem(5).setVisible(false);
+                    }
+                    // An empty string keeps the previous count. Non-numeric text throws
+                    // NumberFormatException, which the JSONException catch does not cover.
+                    if (!ApiConstants.appConfig.getInterstitialAdClick().equals("")) {
+                        ApiConstants.interstitialAdClick = Integer.parseInt(ApiConstants.appConfig.getInterstitialAdClick());
+                    }
+                    if (!ApiConstants.appConfig.getRewardedVideoClick().equals("")) {
+                        ApiConstants.rewardedVideoClick = Integer.parseInt(ApiConstants.appConfig.getRewardedVideoClick());
+                    }
+                    // An admob banner goes through the consent request first. Every other type is
+                    // shown directly.
+                    if (ApiConstants.appConfig.getBannerAdType().equals("admob")) {
+                        activity.requestConsentInfo();
+                    } else {
+                        activity.session.showBannerAd(activity.adViewLayout);
+                    }
+                    activity.navHeaderName.setText(ApiConstants.appConfig.getAppName());
+                    // Open the screen the activity was started for
+                    switch (activity.type) {
+                        case "single_status":
+                            try {
+                                StatusDetailFragment notificationDetailFragment = new StatusDetailFragment();
+                                Bundle bundle = new Bundle();
+                                bundle.putString("id", activity.notificationId);
+                                bundle.putString("type", "notification");
+                                bundle.putInt("position", 0);
+                                bundle.putString("status_type", activity.statusType);
+                                notificationDetailFragment.m(bundle);
+                                FragmentTransaction beginTransaction = activity.q().a();
+                                beginTransaction.b(R.id.frameLayout_main, notificationDetailFragment, activity.title);
+                                beginTransaction.b();
+                            } catch (Exception e) {
+                                Toast.makeText(activity, activity.getResources().getString(R.string.wrong), 0).show();
+                            }
+                            break;
+                        case "category":
+                            try {
+                                CategoryStatusFragment notificationCategoryFragment = new CategoryStatusFragment();
+                                Bundle bundle2 = new Bundle();
+                                bundle2.putString("id", activity.notificationId);
+                                bundle2.putString("category_name", activity.title);
+                                bundle2.putString("type", "category");
+                                bundle2.putString("typeLayout", "Landscape");
+                                notificationCategoryFragment.m(bundle2);
+                                FragmentTransaction beginTransaction = activity.q().a();
+                                beginTransaction.b(R.id.frameLayout_main, notificationCategoryFragment, activity.title);
+                                beginTransaction.b();
+                            } catch (Exception e) {
+                                Toast.makeText(activity, activity.getResources().getString(R.string.wrong), 0).show();
+                            }
+                            break;
+                        case "payment_withdraw":
+                            try {
+                                activity.postStatusEvent();
+                                activity.clearFragmentBackStack();
+                                MainActivity.toolbar.setTitle(activity.getResources().getString(R.string.reward_point));
+                                RewardPointFragment paymentWithdrawFragment = new RewardPointFragment();
+                                Bundle bundle3 = new Bundle();
+                                // type still holds "payment_withdraw" here. It is cleared only
+                                // after the transaction call below.
+                                bundle3.putString("type", activity.type);
+                                paymentWithdrawFragment.m(bundle3);
+                                FragmentTransaction beginTransaction2 = activity.q().a();
+                                beginTransaction2.b(R.id.frameLayout_main, paymentWithdrawFragment, activity.getResources().getString(R.string.reward_point));
+                                beginTransaction2.a();
+                                // The reset makes any later pass through this switch take the
+                                // default branch. If an earlier step throws, the reset is skipped.
+                                activity.type = "";
+                            } catch (Exception e) {
+                                Toast.makeText(activity, activity.getResources().getString(R.string.wrong), 0).show();
+                            }
+                            break;
+                        // Any other value, including "", opens CategoryHostFragment, tagged with
+                        // the home string.
+                        default:
+                            try {
+                                CategoryHostFragment categoryHostFragment = new CategoryHostFragment();
+                                FragmentTransaction beginTransaction3 = activity.q().a();
+                                beginTransaction3.b(R.id.frameLayout_main, categoryHostFragment, activity.getResources().getString(R.string.home));
+                                beginTransaction3.b();
+                            } catch (Exception e) {
+                                Toast.makeText(activity, activity.getResources().getString(R.string.wrong), 0).show();
+                            }
+                            break;
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            // This alert covers malformed JSON and any missing data field.
+            activity.session.showAlert(activity.getResources().getString(R.string.failed_try_again));
+        }
+        // Runs after every branch and after the catch, so every successful HTTP response hides the
+        // progress bar.
+        activity.progressMain.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,19 @@
+package com.example.status.Activity;
+
+/**
+ * Every colour change updates both the preview background and selectedColor, including changes
+ * made while still dragging.
+ */
+class ColorPickerListener implements top.defaults.colorpicker.e_2 {
+    final QuotesUpload upload;
+
+    ColorPickerListener(QuotesUpload upload) {
+        this.upload = upload;
+    }
+
+    @Override
+    public void a(int newColor, boolean stillSelecting, boolean fromUser) {
+        upload.backgroundView.setBackgroundColor(newColor);
+        upload.selectedColor = newColor;
+    }
+}

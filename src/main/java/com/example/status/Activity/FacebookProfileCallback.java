@@ -1,0 +1,33 @@
+package com.example.status.Activity;
+
+import com.facebook.H.c_2;
+import com.facebook.L;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class FacebookProfileCallback implements c_2 {
+    final Login activity;
+
+    FacebookProfileCallback(Login activity)
+    {
+        this.activity=activity;
+    }
+    @Override
+    public void a(JSONObject object, L response) {
+        try {
+            String id = object.getString("id");
+            String name = object.getString("name");
+            String email = object.getString("email");
+            this.activity.login(id,name,email,"facebook");
+        } catch (JSONException e) {
+            try {
+                String id = object.getString("id");
+                String name = object.getString("name");
+                this.activity.login(id,name,"","facebook");
+            } catch (JSONException e1) {
+                e1.printStackTrace();
+            }
+        }
+    }
+}

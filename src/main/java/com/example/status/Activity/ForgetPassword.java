@@ -1,0 +1,93 @@
+package com.example.status.Activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Patterns;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+
+import com.example.status.Util.ApiConstants;
+import com.example.status.Util.AppSession;
+import com.example.status.Util.RequestSigner;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.rewardswin.R;
+
+/**
+ * Sends a forgot-password request for the entered address. The submit button is wired to
+ * ForgetPasswordClickListener.
+ */
+public class ForgetPassword extends androidx.appcompat.app.o {
+    AppSession helper;
+    public MaterialToolbar toolbar;
+    TextInputEditText emailInput;
+    private MaterialButton submitButton;
+    ProgressDialog progressDialog;
+    InputMethodManager inputMethodManager;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(f.a.a.a.h_2.a(base));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forget_password);
+        helper = new AppSession(this);
+        helper.init();
+
+        progressDialog = new ProgressDialog(this);
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        // Keeps the soft keyboard hidden when the screen opens, even if the email field takes
+        // focus.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+
+        // toolbar
+        toolbar = findViewById(R.id.toolbar_fp);
+        toolbar.setTitle(getResources().getString(R.string.forget_password));
+        a(toolbar);
+        v().d(true);
+        v().e(true);
+
+        emailInput = findViewById(R.id.editText_fp);
+        submitButton = findViewById(R.id.button_fp);
+        submitButton.setOnClickListener(new ForgetPasswordClickListener(this));
+    }
+
+    // go back
+    @Override
+    public boolean x() {
+        onBackPressed();
+        return true;
+    }
+
+    private boolean isValidEmail(String email) {
+        return android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * No validation happens here, so callers must pass the address to send.
+     * ForgetPasswordResponseHandler receives the result.
+     */
+    public void requestPasswordReset(String email) {
+        progressDialog.show();
+        progressDialog.setMessage(getResources().getString(R.string.loading));
+        // The dialog cannot be dismissed with the back key while the request is running.
+        progressDialog.setCancelable(false);
+
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        c.d.d.x requestPayload = (c.d.d.x) new c.d.d.p().b(new RequestSigner(ForgetPassword.this));
+        // The payload carries method_name "forgot_pass" plus the email. It is sent Base64-encoded
+        // in the "data" field.
+        requestPayload.a("method_name", "forgot_pass");
+        requestPayload.a("email", email);
+        params.put("data", RequestSigner.encodeBase64(requestPayload.toString()));
+        client.post(ApiConstants.baseUrl, params, new ForgetPasswordResponseHandler(this));
+    }
+}

@@ -1,0 +1,32 @@
+package com.example.status.Activity;
+
+import android.view.View;
+
+import app.status.core.listener.LanguageListener;
+
+class LanguageSelectionCallback implements LanguageListener {
+
+    final Language owner;
+
+    LanguageSelectionCallback(Language owner) { this.owner = owner; }
+
+    @Override
+    public void onLanguageSelected(String lid, String lang, int position, boolean isSelection) {
+        // A selection adds the id at once; a deselection goes through RemoveLanguageTask instead.
+        if (isSelection) {
+            owner.selectedLanguageIds.add(lid);
+            // Only the welcome flow swaps Continue and Skip. type must not be null.
+            if (owner.type.equals("welcome")) {
+                if (owner.selectedLanguageIds.size() == 0) {
+                    owner.continueButton.setVisibility(View.GONE);
+                    owner.skipButton.setVisibility(View.VISIBLE);
+                } else {
+                    owner.continueButton.setVisibility(View.VISIBLE);
+                    owner.skipButton.setVisibility(View.GONE);
+                }
+            }
+        } else {
+            owner.new RemoveLanguageTask().execute(lid);
+        }
+    }
+}

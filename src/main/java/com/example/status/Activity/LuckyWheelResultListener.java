@@ -1,0 +1,23 @@
+package com.example.status.Activity;
+
+import rubikstudio.library.LuckyWheelView;
+
+class LuckyWheelResultListener implements LuckyWheelView.LuckyRoundItemSelectedListener {
+    final SpinnerWheelHandler host;
+
+    LuckyWheelResultListener(SpinnerWheelHandler handler) {
+        this.host = handler;
+    }
+
+    @Override
+    public void LuckyRoundItemSelected(int index) {
+        if (index != 0) {
+            index -= 1;
+        }
+
+        int points = Integer.parseInt(host.spinner.wheelPrizes.get(index).a);
+        if (points != 0) {
+            Spinner.awardPoints(host.spinner,host.owner, points);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.example.status.Activity;
+
+import app.status.callback.LanguageListener;
+
+/**
+ * Collects selected language ids for QuotesUpload. A deselected id is not removed from
+ * selectedQuotes; it is passed to a new UploadTask instead.
+ */
+class QuotesUploadCallback implements LanguageListener {
+    final QuotesUpload upload;
+
+    QuotesUploadCallback(QuotesUpload upload) {
+        this.upload = upload;
+    }
+
+    @Override
+    public void onLanguageSelected(String id, String name, int position, boolean selected) {
+        if (selected) {
+            upload.selectedQuotes.add(id);
+        } else {
+            upload.new UploadTask().execute(id);
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.example.status.Activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.status.Util.ApiConstants;
+import com.facebook.b_2;
+import com.facebook.login.J;
+import com.google.android.gms.auth.api.signin.a_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.onesignal.Nb;
+import com.onesignal.db;
+import com.rewardswin.R;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SplashResponseHandler extends AsyncHttpResponseHandler
+{
+    final SplashScreen activity;
+    final String loginType;
+    SplashResponseHandler(SplashScreen activity,String loginType){super();
+        this.activity = activity;
+        this.loginType=loginType;
+    }
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        activity.progressBar.setVisibility(View.GONE);
+        activity.util.showMessage(activity.getResources().getString(R.string.failed_try_again));
+    }
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String resp = new String(responseBody);
+        try {
+            JSONObject jsonObject = new JSONObject(resp);
+            if (jsonObject.has(ApiConstants.statusKey)) {
+                String status = jsonObject.getString("status");
+                String message = jsonObject.getString("message");
+                if (status.equals("-2")) activity.util.showStatusDialog(message);
+                else activity.util.showMessage(message);
+            } else {
+                JSONObject subObj = jsonObject.getJSONObject(ApiConstants.dataKey);
+                String success=subObj.getString("success");
+                subObj.getString("msg");
+
+                if (success.equals("1")) {
+                    Nb.a("user_id", activity.util.pref.getString(activity.util.prefUserId, null));
+
+                    db deviceState = Nb.y();
+
+                    deviceState.a().a();
+
+                    Nb.a("player_id", deviceState.b().b());
+
+                    if(this.loginType.equals("google")) {
+                        if (a_2.a(activity) != null) activity.openMain();
+                        else {
+                            activity.util.editor.putBoolean(activity.util.prefLogin, false);
+                            activity.util.editor.commit();
+                            activity.startActivity(new Intent(activity, Login.class));
+                            activity.finishAffinity();
+                        }
+                    }else if(this.loginType.equals("facebook")) {
+                        b_2 accessToken = b_2.h();
+                        boolean isLoggedIn = accessToken != null && !accessToken.t();
+                        if(isLoggedIn) activity.openMain();
+                        else{
+                            J.a().b();
+                            int boolGoogle = activity.settings.getInt("googlelog", 0);
+                            if (boolGoogle == 1) {
+                                activity.openMain();
+                            } else {
+                                activity.util.editor.putBoolean(activity.util.prefLogin, false);
+                                activity.util.editor.commit();
+                                activity.startActivity(new Intent(activity, Login.class));
+                                activity.finishAffinity();
+                            }
+                        }
+                    }else activity.openMain();
+                } else {
+                    Nb.a("user_id", activity.util.pref.getString(activity.util.prefUserId, null));
+                    if(this.loginType.equals("google")) {
+                        activity.googleSignInClient.k().a(activity, new SplashSignOutListener(this));
+                    }else if(this.loginType.equals("facebook")) {
+                        J.a().b();
+                    }
+
+                    int boolGoogle = activity.settings.getInt("googlelog", 0);
+                    if (boolGoogle == 1) {
+                        activity.openMain();
+                    } else {
+                        activity.util.editor.putBoolean(activity.util.prefLogin, false);
+                        activity.util.editor.commit();
+                        activity.startActivity(new Intent(activity, Login.class));
+                        activity.finishAffinity();
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            activity.util.showMessage(activity.getResources().getString(R.string.failed_try_again));
+        }
+        activity.progressBar.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,26 @@
+package com.example.status.Activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.example.status.Util.ApiConstants;
+
+import app.status.core.callback.AdapterCallback;
+
+class VideoOpenListener implements AdapterCallback {
+    final DownloadStatusDetail detail;
+
+    VideoOpenListener(DownloadStatusDetail detail) {
+        this.detail = detail;
+    }
+
+    @Override
+    public void onVideoSelected(int position, String link, String bigLink, String type, String channelName, String profileUrl) {
+        Activity activity = detail;
+        Intent intent = new Intent(activity, VideoPlayer.class)
+                .putExtra("Video_url",
+                        "file://" + ApiConstants.downloadedVideos.get(position).toString())
+                .putExtra("video_type", "abcd");
+        activity.startActivity(intent);
+    }
+}

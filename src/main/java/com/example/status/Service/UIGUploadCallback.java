@@ -1,0 +1,38 @@
+package com.example.status.Service;
+
+import android.util.Log;
+
+import com.example.status.Util.AppSession;
+
+import i.L;
+
+import java.io.IOException;
+
+class UIGUploadCallback implements i.g_2 {
+    final UIGUploader uploader;
+
+    UIGUploadCallback(UIGUploader uploader) {
+        this.uploader = uploader;
+    }
+
+    /**
+     * A failure marks the upload finished but sends no handler message, so the service is not
+     * stopped here.
+     */
+    @Override
+    public void a(i.f_2 call, IOException exception) {
+        Log.e("TAG", "=============onFailure===============");
+        exception.printStackTrace();
+        AppSession.uploadFinished = true;
+    }
+
+    /**
+     * Only the headers are logged; the stop comes from the listener's finish event.
+     */
+    @Override
+    public void a(i.f_2 call, L response) {
+        Log.e("TAG", "=============onResponse===============");
+        Log.e("TAG", "request headers:" + response.t().c());
+        Log.e("TAG", "response headers:" + response.e());
+    }
+}

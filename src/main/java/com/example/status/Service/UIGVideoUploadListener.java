@@ -1,0 +1,56 @@
+package com.example.status.Service;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.example.status.Util.AppSession;
+import com.example.status.Util.EventBusHolder;
+import com.example.status.Util.NameHolder;
+
+/**
+ * Upload listener for UIGVideoUploader's request. It reports to the service handler and posts to
+ * the event bus when done.
+ */
+class UIGVideoUploadListener extends f.a.b.a.i_2 {
+    final UIGVideoUploader uploader;
+
+    UIGVideoUploadListener(UIGVideoUploader UIGVideoUploader) {
+        this.uploader = UIGVideoUploader;
+    }
+
+    @Override
+    public void b(long totalBytes) {
+        super.b(totalBytes);
+        Log.e("TAG", "onUIProgressStart:" + totalBytes);
+    }
+
+    @Override
+    public void b(long numBytes, long totalBytes, float percent, float speed) {
+        Log.e("TAG", "=============start===============");
+        Log.e("TAG", "numBytes:" + numBytes);
+        Log.e("TAG", "totalBytes:" + totalBytes);
+        Log.e("TAG", "percent:" + percent);
+        Log.e("TAG", "speed:" + speed);
+        Log.e("TAG", "============= end ===============");
+        Message message = this.uploader.service.handler.obtainMessage();
+        message.what = 1;
+        // percent is a fraction, so 0.375 becomes "37". Truncation keeps the value within the
+        // bar's 0 to 100.
+        message.obj = "" + (int) (percent * 100.0f);
+        this.uploader.service.handler.sendMessage(message);
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        Log.e("TAG", "onUIProgressFinish:");
+        Message message = this.uploader.service.handler.obtainMessage();
+        message.what = 2;
+        message.obj = "0";
+        this.uploader.service.handler.sendMessage(message);
+        // Set after the stop is queued. The empty NameHolder is posted only on this finish path,
+        // never on failure.
+        AppSession.uploadFinished = true;
+        EventBusHolder.getEventBus().post(new NameHolder(""));
+    }
+}

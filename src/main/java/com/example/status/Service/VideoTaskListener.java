@@ -1,0 +1,68 @@
+package com.example.status.Service;
+
+import android.os.Message;
+
+import com.example.status.Util.AppSession;
+
+import java.io.File;
+
+/**
+ * Receives events from the watermark task. Every ending path clears isWatermarking, sends what 2
+ * and sets downloadFinished.
+ */
+class VideoTaskListener implements c.b.a.a.k_2.a_2 {
+    final DownloadVideoService.WatermarkTask task;
+
+    VideoTaskListener(DownloadVideoService.WatermarkTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void a(double d) {
+        // Set on each progress event so the handler labels the bar as watermarking. d is a
+        // fraction, so 0.5 shows "50".
+        this.task.service.isWatermarking = true;
+        Message message = this.task.service.handler.obtainMessage();
+        message.what = 1;
+        message.obj = "" + (int) (d * 100.0d);
+        this.task.service.handler.sendMessage(message);
+    }
+
+    @Override
+    public void b() {
+        this.task.service.isWatermarking = false;
+        // On success the file named fileName in the external cache dir is removed. The result is
+        // reported from outputPath, not downloadPath.
+        new File(this.task.service.getExternalCacheDir().getAbsolutePath() + "/" + this.task.service.fileName).delete();
+        Message message = this.task.service.handler.obtainMessage();
+        message.what = 2;
+        message.obj = "0";
+        this.task.service.handler.sendMessage(message);
+        AppSession.downloadFinished = true;
+        DownloadVideoService videoService = this.task.service;
+        videoService.onDownloadFinished(videoService.outputPath, this.task.service.fileName);
+    }
+
+    /**
+     * Unlike the success path, this path and the next do not call onDownloadFinished.
+     */
+    @Override
+    public void a() {
+        this.task.service.isWatermarking = false;
+        Message message = this.task.service.handler.obtainMessage();
+        message.what = 2;
+        message.obj = "0";
+        this.task.service.handler.sendMessage(message);
+        AppSession.downloadFinished = true;
+    }
+
+    @Override
+    public void a(Exception exception) {
+        this.task.service.isWatermarking = false;
+        Message message = this.task.service.handler.obtainMessage();
+        message.what = 2;
+        message.obj = "0";
+        this.task.service.handler.sendMessage(message);
+        AppSession.downloadFinished = true;
+    }
+}

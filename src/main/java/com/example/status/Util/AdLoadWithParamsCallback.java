@@ -1,0 +1,57 @@
+package com.example.status.Util;
+
+import android.app.ProgressDialog;
+import android.util.Log;
+
+/**
+ * Same flow as AdLoadCallback, but it forwards index and the wallpaper fields to the host's
+ * adFinishListener instead of a url.
+ */
+class AdLoadWithParamsCallback extends com.google.android.gms.ads.b_2 {
+    final AppSession host;
+    final int index;
+    final com.google.android.gms.ads.j_2 interstitial;
+    final ProgressDialog progressDialog;
+    String url;
+    final String user_id;
+    final String wallpaper_cat_id;
+    final String wallpaper_file;
+    final String wallpaper_id;
+    final String wallpaper_url;
+
+    AdLoadWithParamsCallback(AppSession appSession, com.google.android.gms.ads.j_2 interstitial, ProgressDialog progressDialog, int index, String user_id, String wallpaper_file, String wallpaper_id, String wallpaper_cat_id, String wallpaper_url) {
+        this.host = appSession;
+        this.interstitial = interstitial;
+        this.progressDialog = progressDialog;
+        this.index = index;
+        this.user_id = user_id;
+        this.wallpaper_file = wallpaper_file;
+        this.wallpaper_id = wallpaper_id;
+        this.wallpaper_cat_id = wallpaper_cat_id;
+        this.wallpaper_url = wallpaper_url;
+    }
+
+    @Override // com.google.android.gms.ads.b_2
+    public void a() {
+        // onAdFinished is called from both a() and a(int), so the listener runs on either path.
+        // Keep the argument order in step with onAdFinished's parameters.
+        this.host.adFinishListener.onAdFinished(this.index, this.user_id, this.wallpaper_file, this.wallpaper_id, this.wallpaper_cat_id, this.wallpaper_url);
+        super.a();
+    }
+
+    @Override // com.google.android.gms.ads.b_2
+    public void d() {
+        super.d();
+        this.interstitial.b();
+        this.progressDialog.dismiss();
+    }
+
+    @Override // com.google.android.gms.ads.b_2
+    public void a(int errorCode) {
+        Log.d("admob_error", String.valueOf(errorCode));
+        this.host.adFinishListener.onAdFinished(this.index, this.user_id, this.wallpaper_file, this.wallpaper_id, this.wallpaper_cat_id, this.wallpaper_url);
+        super.a(errorCode);
+        // The dialog is dismissed after the listener call, so it stays up while onAdFinished runs.
+        this.progressDialog.dismiss();
+    }
+}

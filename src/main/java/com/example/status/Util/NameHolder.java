@@ -1,0 +1,9 @@
+package com.example.status.Util;
+
+public class NameHolder {
+    private String value;
+
+    public NameHolder(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,9 @@
+package com.example.status.Util;
+
+public class StringSupplier {
+
+    public String getText() {
+        throw new NullPointerException();
+    }
+
+}

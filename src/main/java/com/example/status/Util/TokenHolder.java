@@ -1,0 +1,9 @@
+package com.example.status.Util;
+
+public class TokenHolder {
+    private String value;
+
+    public TokenHolder(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,33 @@
+package ly.persona.sdk;
+
+import ly.persona.sdk.impression.AdListener;
+
+class AdReadyRunnable implements Runnable
+{
+    final LoadAdRunnable loader;
+
+    AdReadyRunnable(LoadAdRunnable loader)
+    {
+        this.loader = loader;
+    }
+
+    @Override
+    public void run()
+    {
+        AdListener listener = loader.adTask.getListener();
+
+        if (listener != null)
+        {
+            // A loading flag still set after the load means success; a cleared flag is reported as
+            // no ads available.
+            if (loader.adTask.isLoading())
+            {
+                listener.onLoaded();
+            }
+            else
+            {
+                listener.onError(new RuntimeException("No ads available now"));
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package ly.persona.sdk;
+
+import android.text.TextUtils;
+
+import ly.persona.sdk.data.AdException;
+import ly.persona.sdk.data.QueryParams;
+import ly.persona.sdk.util.CallbackBase;
+
+/**
+ * Sends a click report from the CallbackBase queue.
+ */
+class ImpressionClickTask extends CallbackBase.BaseTask {
+
+    final AdBase ad;
+    final String impressionId;
+    /**
+     * click url, may be empty
+     */
+    final String clickId;
+
+
+    ImpressionClickTask(AdBase adBase, String name, int priority, String description, String impressionId, String url) {
+        super(name, priority, description);
+        this.ad = adBase;
+        this.impressionId = impressionId;
+        this.clickId = url;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            if (RestClient.isNetworkAvailable(AdSdk.getContext()) && !TextUtils.isEmpty(this.impressionId)) {
+                QueryParams<String, Object> params = this.ad.buildParams();
+                // An empty click id sends the click without tracking params.
+                if (TextUtils.isEmpty(this.clickId)) {
+                    CampaignManager.getInstance().logger.postImpressionClickNoUrl(this.impressionId, params);
+                } else {
+                    CampaignManager.getInstance().logger.postImpressionClick(this.clickId, this.impressionId, params);
+                }
+            }
+        } catch (Throwable e) {
+            this.ad.handleError(AdException.createFromCause(2, e));
+        }
+        // Runs after every attempt, including offline, an empty id and a failure.
+        ad.onClickDone();
+    }
+}

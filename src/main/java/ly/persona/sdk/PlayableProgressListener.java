@@ -1,0 +1,30 @@
+package ly.persona.sdk;
+
+import ly.persona.sdk.util.CountDownTimer;
+
+class PlayableProgressListener extends CountDownTimer {
+    final CampaignPlayableActivity activity;
+
+    PlayableProgressListener(CampaignPlayableActivity adActivity) {
+        super();
+        this.activity = adActivity;
+    }
+
+    /**
+     * Hides the progress and countdown views (8 is View.GONE) and marks the activity finished.
+     */
+    @Override
+    public void onFinish() {
+        this.activity.progressView.setVisibility(8);
+        this.activity.setFinished(true);
+        this.activity.timerText.setVisibility(8);
+    }
+
+    @Override
+    public void onTick(long j) {
+        // Milliseconds are truncated to whole seconds, e.g. 4999 ms shows 4.
+        int seconds = (int) (j / 1000);
+        this.activity.timerText.setText(String.valueOf(seconds));
+        this.activity.progressView.setProgress(seconds);
+    }
+}

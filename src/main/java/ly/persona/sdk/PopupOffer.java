@@ -1,0 +1,93 @@
+package ly.persona.sdk;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ly.persona.sdk.impression.AdListener;
+
+/**
+ * Keeps one instance per placement id in a static map. Entries are never removed, so an instance
+ * lives as long as the class does.
+ */
+public class PopupOffer extends AdBase<PopupOffer, AdListener> {
+
+    private static final Map<String, PopupOffer> instances = new HashMap<>();
+
+    protected PopupOffer() {
+
+    }
+
+    private AdResponse settings;
+
+    public static PopupOffer getInstance(String placementId) {
+        // A null id and an empty id map to the same key and share one instance.
+        if (placementId == null) placementId = "";
+        PopupOffer instance = instances.containsKey(placementId) ? instances.get(placementId) : null;
+
+        if (instance == null) {
+            synchronized (PopupOffer.class) {
+                // Checked again under the class lock, so two callers asking for the same new id do
+                // not both create and store an instance.
+                instance = instances.containsKey(placementId) ? instances.get(placementId) : null;
+
+                if (instance == null) {
+                    instance = new PopupOffer();
+                    instance.setPlacementId(placementId);
+                    instances.put(placementId, instance);
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    @Override
+    String getAdType() {
+        if (AdResponse.hasAds(settings)) {
+            settings.ads.load();
+            throw null;
+        }
+        return null;
+    }
+
+    /**
+     * Returns false unless the SDK is ready, a load is in progress, the offer is not shown,
+     * settings hold ads and the placement id is non-empty. The id stored for a null request is
+     * empty, so that case always fails.
+     */
+    @Override
+    public boolean hasNetwork() {
+        if (SdkState.isSdkReady()
+                && isLoading()
+                && !isShown()
+                && AdResponse.hasAds(settings)
+                && !TextUtils.isEmpty(getPlacementId())) {
+            settings.ads.load();
+            throw null;
+        }
+        return false;
+    }
+
+    @Override
+    protected void onDismiss() {
+
+    }
+
+    /**
+     * Returns the placement id from settings, or null when settings are absent. Unlike
+     * getPlacementId2, it does not check hasAds.
+     */
+    String finishAd() {
+        return settings != null ? settings.placementId : null;
+    }
+
+    /**
+     * Returns requestId only when settings hold ads, otherwise null. PopupOfferActivity.click
+     * passes this value to loadUrl.
+     */
+    String getPlacementId2() {
+        return AdResponse.hasAds(settings) ? settings.requestId : null;
+    }
+}

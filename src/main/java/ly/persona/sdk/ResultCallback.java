@@ -1,0 +1,28 @@
+package ly.persona.sdk;
+
+import ly.persona.sdk.util.CallbackBase;
+
+class ResultCallback extends CallbackBase.BaseTask {
+
+
+    final HttpRequest callback;
+    final RestClient owner;
+    final ApiResponse response;
+
+    ResultCallback(RestClient owner, String tag, int retryCnt, String tid, ApiResponse response, HttpRequest callback) {
+        super(tag, retryCnt, tid);
+
+        this.owner = owner;
+        this.response = response;
+        this.callback = callback;
+    }
+
+    /**
+     * Each run sends the stored response and request to the owner. The tag, retry count and
+     * transaction id belong to the base task.
+     */
+    @Override
+    public void perform() {
+        owner.sendLog(response, callback);
+    }
+}

@@ -1,0 +1,47 @@
+package ly.persona.sdk;
+
+import android.media.MediaPlayer;
+
+class VideoErrorListener implements MediaPlayer.OnErrorListener {
+    final CampaignVideoActivity activity;
+
+    VideoErrorListener(CampaignVideoActivity campaignVideoActivity) {
+        this.activity = campaignVideoActivity;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+        // Always returns true, so MediaPlayer treats the error as handled and does not call the
+        // completion listener.
+        try {
+            Logger.debug(String.format("Media player Type(%s%s)", Integer.valueOf(i), Integer.valueOf(i2)));
+            this.activity.mediaPlayer.reset();
+            Logger.debug("media player " + mediaPlayer);
+            this.activity.videoContainer.setVisibility(0);
+            if (this.activity.webView != null) {
+                this.activity.webView.setVisibility(8);
+            }
+            // A new player is built on the same surface and resumed at pausedTime, with the video
+            // shown and the end card hidden.
+            this.activity.mediaPlayer = this.activity.createPlayer(this.activity.surfaceHolder);
+            if (this.activity.mediaPlayer != null) {
+                this.activity.mediaPlayer.setOnCompletionListener(this.activity.completionListener);
+                this.activity.mediaPlayer.setOnErrorListener(this.activity.errorListener);
+                this.activity.mediaPlayer.start();
+                this.activity.mediaPlayer.seekTo(this.activity.pausedTime);
+                this.activity.state = 3;
+                CampaignVideoActivity campaignVideoActivity = this.activity;
+                campaignVideoActivity.startProgressTask();
+                Logger.debug("Resuming media player at:" + this.activity.pausedTime);
+                CampaignVideoActivity campaignVideoActivity2 = this.activity;
+                campaignVideoActivity2.updateTimer();
+                return true;
+            }
+            // If no player could be created, the error is still reported as handled.
+            return true;
+        } catch (Throwable th) {
+            th.printStackTrace();
+            return true;
+        }
+    }
+}
