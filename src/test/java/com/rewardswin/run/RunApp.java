@@ -34,6 +34,7 @@ public class RunApp {
 
     @Test
     public void launch() throws Exception {
+        System.out.println("stand-in servers at " + stubs.server.StubServer.start());
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("the manifest has no launcher activity in the build yet (WelcomeActivity is still excluded)", intent);
