@@ -1,0 +1,17 @@
+package app.status.model;
+
+/** A way of paying out reward points. */
+public class RewardModeItem {
+
+    private String id;
+    private String title;
+
+    public RewardModeItem(String id, String title) {
+        this.id = id;
+        this.title = title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
