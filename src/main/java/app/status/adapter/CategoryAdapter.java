@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.textview.MaterialTextView;
 import com.rewardswin.R;
 
-import app.status.listener.AdapterCallback;
+import app.status.callback.AdapterCallback;
 import app.status.model.CategoryItem;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         Glide.with(activity).load(items.get(position).getImage()).placeholder(R.drawable.placeholder_landscape).into(holder.image);
 
-        holder.title.setText(items.get(position).getName());
+        holder.title.setText(items.get(position).getCategoryName());
 
         // The listener keeps the position from this bind, so it must still match the list when the
         // tile is tapped.

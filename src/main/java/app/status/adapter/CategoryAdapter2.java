@@ -24,7 +24,7 @@ import com.rewardswin.R;
 
 import com.example.status.Util.AppSession;
 
-import app.status.listener.AdapterCallback;
+import app.status.callback.AdapterCallback;
 import app.status.model.StatusItem;
 
 import java.util.List;
@@ -79,7 +79,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     @Override
     public int getItemViewType(int position) {
-        return position != items.size() ? (items.get(position).getType().equals("quote") ? quoteType : subCategoryType) : loadingType;
+        return position != items.size() ? (items.get(position).getStatusType().equals("quote") ? quoteType : subCategoryType) : loadingType;
     }
 
     @Override
@@ -108,7 +108,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder.getItemViewType() == subCategoryType) {
             SubCategoryViewHolder subCategoryHolder = (SubCategoryViewHolder) holder;
 
-            String type = items.get(position).getType();
+            String type = items.get(position).getStatusType();
 
             // Any type other than "video" or "image" gets the gif icon, including unknown types.
             if (type.equals("video")) {
@@ -134,7 +134,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
 
-            if (items.get(position).getLiked().equals("true")) {
+            if (items.get(position).getAlreadyLike().equals("true")) {
                 subCategoryHolder.likeIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.like_hov));
             } else if (helper.isDarkMode()) {
                 subCategoryHolder.likeIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.like_white));
@@ -151,14 +151,14 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // GIF thumbnails are requested through asGif so Glide decodes them as animated
             // GifDrawables. Other types load as ordinary images.
             if (type.equals("gif")) {
-                mUrl = items.get(position).getThumbnail();
+                mUrl = items.get(position).getStatusThumbnail();
 
                 RequestBuilder<GifDrawable> requestBuilder = Glide.with(activity).asGif();
                 requestBuilder.load(mUrl);
                 requestBuilder.placeholder(R.drawable.placeholder_landscape).into(subCategoryHolder.thumbnail);
 
             } else {
-                mUrl = items.get(position).getThumbnail();
+                mUrl = items.get(position).getStatusThumbnail();
                 Glide.with(activity).load(mUrl).placeholder(R.drawable.placeholder_landscape).into(subCategoryHolder.thumbnail);
 
             }
@@ -168,8 +168,8 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             subCategoryHolder.categoryText.setText(items.get(position).getCategoryName());
             // Views and likes arrive as numeric strings. A null or non-numeric value makes
             // Double.parseDouble throw and aborts this bind.
-            subCategoryHolder.viewsText.setText(helper.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getViews()))));
-            subCategoryHolder.likesText.setText(helper.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getLikes()))));
+            subCategoryHolder.viewsText.setText(helper.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getTotalViews()))));
+            subCategoryHolder.likesText.setText(helper.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getTotalLikes()))));
 
             // Listeners capture the position at bind time and are replaced on every bind, so a
             // recycled row never keeps an earlier row's position.
@@ -191,7 +191,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
 
-            if (items.get(position).getLiked().equals("true")) {
+            if (items.get(position).getAlreadyLike().equals("true")) {
                 quoteHolder.likeIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.like_hov));
             } else if (helper.isDarkMode()) {
                 quoteHolder.likeIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.like_white));
@@ -207,7 +207,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The item's font value is a file name inside the assets folder text_font.
             // createFromAsset throws if that file is absent.
             Typeface typeface = Typeface.createFromAsset(activity.getAssets(),
-                    "text_font/" + items.get(position).getFont());
+                    "text_font/" + items.get(position).getQuoteFont());
 
             quoteHolder.quoteText.setTypeface(typeface);
 
@@ -219,9 +219,9 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             quoteHolder.categoryText.setText(items.get(position).getCategoryName());
             // The background string must be a format Color.parseColor accepts, such as "#RRGGBB".
             // Otherwise it throws IllegalArgumentException.
-            quoteHolder.container.setBackgroundColor(Color.parseColor(items.get(position).getBackgroundColor()));
-            quoteHolder.viewsText.setText(helper.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getViews()))));
-            quoteHolder.likesText.setText(helper.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getLikes()))));
+            quoteHolder.container.setBackgroundColor(Color.parseColor(items.get(position).getQuoteBg()));
+            quoteHolder.viewsText.setText(helper.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getTotalViews()))));
+            quoteHolder.likesText.setText(helper.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getTotalLikes()))));
 
             quoteHolder.quotesLayout.setOnClickListener(new SecondaryItemClickListener(this, position));
 

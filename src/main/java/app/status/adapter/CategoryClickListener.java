@@ -19,8 +19,8 @@ class CategoryClickListener implements View.OnClickListener {
         // onBindViewHolder compares against this index to choose the highlight colour.
         parent.selectedIndex = position;
         parent.e();
-        parent.helper.onItemClick(position, parent.categories.get(position).getName(), parent.languageCode,
-                "", parent.categories.get(position).getId(),
+        parent.helper.onItemClick(position, parent.categories.get(position).getCategoryName(), parent.languageCode,
+                "", parent.categories.get(position).getCategoryId(),
                 "");
     }
 }

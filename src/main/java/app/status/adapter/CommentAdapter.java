@@ -24,7 +24,7 @@ import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.RequestSigner;
 
-import com.app.status.model.CommentItem;
+import app.status.model.CommentItem;
 import c.d.d.p;
 import c.d.d.x;
 

@@ -17,6 +17,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         final CommentAdapter adapter = this.clickListener.adapter;
         // Sends the post id, type and comment id of the row at the position captured when the
         // delete button was bound.
-        adapter.deleteComment(adapter.comments.get(this.clickListener.position).getPostId(), this.clickListener.adapter.comments.get(this.clickListener.position).getType(), this.clickListener.adapter.comments.get(this.clickListener.position).getCommentId(), this.clickListener.position);
+        adapter.deleteComment(adapter.comments.get(this.clickListener.position).getPostId(), this.clickListener.adapter.comments.get(this.clickListener.position).getStatusType(), this.clickListener.adapter.comments.get(this.clickListener.position).getCommentId(), this.clickListener.position);
     }
 }

@@ -30,10 +30,10 @@ class FavoriteResultCallback implements ResultCallback{
                 owner.holder.favIcon.setImageDrawable(owner.adapter.activity.getResources().getDrawable(R.drawable.ic_fav));
             }
             Toast.makeText(owner.adapter.activity, s1, Toast.LENGTH_SHORT).show();
-            // The event carries the status id, name, new state and type.
+            // The event carries the status id, layout, new state and type.
             FavoriteEvent event = new FavoriteEvent(
                     owner.adapter.items.get(owner.position).getId(),
-                    owner.adapter.items.get(owner.position).getStatusName(),
+                    owner.adapter.items.get(owner.position).getStatusLayout(),
                     s,
                     owner.adapter.items.get(owner.position).getStatusType());
             EventBusHolder.getEventBus().post(event);

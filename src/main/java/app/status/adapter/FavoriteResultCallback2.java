@@ -5,7 +5,7 @@ import com.rewardswin.R;
 import com.example.status.Util.EventBusHolder;
 import com.example.status.Util.FavoriteEvent;
 
-import com.app.status.callback.ResultCallback;
+import app.status.callback.ResultCallback;
 
 class FavoriteResultCallback2 implements ResultCallback {
     final PortraitFavoriteClick clickListener;
@@ -15,7 +15,7 @@ class FavoriteResultCallback2 implements ResultCallback {
     }
     
     @Override
-    public void onFavoriteResult(final String s, final String s2) {
+    public void onResult(final String s, final String s2) {
         // An empty result changes neither the icon nor the event bus. "true" shows the filled
         // icon, and any other value shows the plain icon, with no dark-theme variant.
         if (!s.equals("")) {
@@ -26,8 +26,8 @@ class FavoriteResultCallback2 implements ResultCallback {
                 this.clickListener.holder.favIcon.setImageDrawable(this.clickListener.adapter.activity.getResources().getDrawable(R.drawable.ic_fav));
             }
             // Other screens learn the new state from this event, which carries the row's id,
-            // category id, result and type.
-            EventBusHolder.getEventBus().post(new FavoriteEvent(this.clickListener.adapter.items.get(this.clickListener.position).getId(), this.clickListener.adapter.items.get(this.clickListener.position).getCategoryId(), s, this.clickListener.adapter.items.get(this.clickListener.position).getType()));
+            // layout, result and type.
+            EventBusHolder.getEventBus().post(new FavoriteEvent(this.clickListener.adapter.items.get(this.clickListener.position).getId(), this.clickListener.adapter.items.get(this.clickListener.position).getStatusLayout(), s, this.clickListener.adapter.items.get(this.clickListener.position).getStatusType()));
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.status.callback.AdapterCallback;
-import app.status.item.StatusItem;
+import app.status.model.StatusItem;
 
 import com.bumptech.glide.b_2;
 import com.bumptech.glide.l;
@@ -57,15 +57,15 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
         // Gif statuses use a separate load chain. Both chains use the portrait placeholder.
         if (type.equals("gif")) {
             l builder = b_2.a(activity).b();
-            builder.a(items.get(position).getImageUrl());
+            builder.a(items.get(position).getStatusThumbnail());
             ((l) builder.b(R.drawable.placeholder_portable)).a(holder.thumbnail);
         } else {
-            ((l) b_2.a(activity).a(items.get(position).getImageUrl())
+            ((l) b_2.a(activity).a(items.get(position).getStatusThumbnail())
                     .b(R.drawable.placeholder_portable)).a(holder.thumbnail);
         }
 
         // Only "true" counts as favourited.
-        if(items.get(position).getFavouriteStatus().equals("true")) {
+        if(items.get(position).getFavourite().equals("true")) {
             holder.favIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_fav_hov));
         }
         else {

@@ -50,7 +50,7 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapte
     public void onBindViewHolder(CategoryViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         // A row whose name equals the localized "view all" string gets a flat app-colour
         // background and a bundled icon. Other rows use their own colours and image.
-        if (categories.get(position).getName().equals(activity.getResources().getString(R.string.view_all))) {
+        if (categories.get(position).getCategoryName().equals(activity.getResources().getString(R.string.view_all))) {
             final GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                     new int[]{activity.getResources().getColor(R.color.textView_app_color),
                             activity.getResources().getColor(R.color.textView_app_color)});
@@ -78,7 +78,7 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapte
                     .into(holder.image);
         }
 
-        holder.title.setText(categories.get(position).getName());
+        holder.title.setText(categories.get(position).getCategoryName());
         // listener
         holder.container.setOnClickListener(new CategoryClickListener(this, position));
 

@@ -13,8 +13,8 @@ class ItemActionClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Passes the item id second and its type fifth, with empty strings in the other text
+        // Passes the category name second and its id fifth, with empty strings in the other text
         // slots.
-        this.adapter.screen.openItem(this.position, this.adapter.items.get(this.position).getId(), this.adapter.titleText, "", this.adapter.items.get(this.position).getType(), "");
+        this.adapter.screen.openItem(this.position, this.adapter.items.get(this.position).getCategoryName(), this.adapter.titleText, "", this.adapter.items.get(this.position).getCategoryId(), "");
     }
 }

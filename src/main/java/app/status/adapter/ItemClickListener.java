@@ -13,6 +13,6 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.adapter.session.openItem(this.position, this.adapter.statuses.get(this.position).getTitle(), this.adapter.statusType, this.adapter.statuses.get(this.position).getDetail(), this.adapter.statuses.get(this.position).getId(), "");
+        this.adapter.session.openItem(this.position, this.adapter.statuses.get(this.position).getTitle(), this.adapter.statusType, this.adapter.statuses.get(this.position).getStatusType(), this.adapter.statuses.get(this.position).getId(), "");
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textview.MaterialTextView;
 import com.rewardswin.R;
 
-import app.status.listener.LanguageListener;
+import app.status.callback.LanguageListener;
 import app.status.model.LanguageItem;
 
 import java.util.List;

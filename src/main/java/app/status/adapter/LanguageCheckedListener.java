@@ -15,7 +15,7 @@ class LanguageCheckedListener implements SmoothCheckBox.OnCheckedChangeListener 
     public void onCheckedChanged(SmoothCheckBox checkBox, boolean isChecked) {
         // Reports the language id, this row's position and the new state. The second argument is
         // always empty.
-        parent.listener.onLanguageChecked(parent.languages.get(position).getId(), "",
+        parent.listener.onLanguageSelected(parent.languages.get(position).getId(), "",
                 position, isChecked);
     }
 }

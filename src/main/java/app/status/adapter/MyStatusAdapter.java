@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.status.callback.AdapterCallback;
-import app.status.item.StatusItem;
+import app.status.model.StatusItem;
 
 import com.bumptech.glide.b_2;
 import com.bumptech.glide.l;
@@ -126,11 +126,11 @@ public class MyStatusAdapter extends RecyclerView.Adapter {
             // Gif statuses use a separate load chain. Both chains use the landscape placeholder.
             if (type.equals("gif")) {
                 l builder = b_2.a(activity).b();
-                builder.a(statuses.get(position).getImageUrl());
+                builder.a(statuses.get(position).getStatusThumbnail());
                 ((l) builder.b(R.drawable.placeholder_landscape)).a(myHolder.thumbnail);
             }
             else {
-                ((l) b_2.a(activity).a(statuses.get(position).getImageUrl()).b(R.drawable.placeholder_landscape)).a(myHolder.thumbnail);
+                ((l) b_2.a(activity).a(statuses.get(position).getStatusThumbnail()).b(R.drawable.placeholder_landscape)).a(myHolder.thumbnail);
             }
 
             // The review badge is shown only when this list belongs to the stored user. If no id

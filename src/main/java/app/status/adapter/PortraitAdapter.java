@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.status.callback.AdapterCallback;
-import app.status.item.StatusItem;
+import app.status.model.StatusItem;
 
 import com.bumptech.glide.b_2;
 import com.bumptech.glide.l;
@@ -88,15 +88,15 @@ public class PortraitAdapter extends RecyclerView.Adapter {
             // Gif statuses use a separate load chain. Both chains use the portrait placeholder.
             if (type.equals("gif")) {
                 l builder = b_2.a(activity).b();
-                builder.a(items.get(position).getImageUrl());
+                builder.a(items.get(position).getStatusThumbnail());
                 ((l) builder.b(R.drawable.placeholder_portable)).a(myHolder.thumbnail);
             } else {
-                ((l) b_2.a(activity).a(items.get(position).getImageUrl())
+                ((l) b_2.a(activity).a(items.get(position).getStatusThumbnail())
                         .b(R.drawable.placeholder_portable)).a(myHolder.thumbnail);
             }
 
             // Only "true" counts as favourited.
-            if(items.get(position).getFavouriteStatus().equals("true")) {
+            if(items.get(position).getFavourite().equals("true")) {
                 myHolder.favIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_fav_hov));
             }
             else {

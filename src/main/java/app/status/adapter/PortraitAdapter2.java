@@ -17,9 +17,9 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.rewardswin.R;
 
 import com.example.status.Util.AppSession;
-import com.app.status.callback.AdapterCallback;
+import app.status.callback.AdapterCallback;
 
-import com.app.status.model.StatusItem;
+import app.status.model.StatusItem;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class PortraitAdapter2 extends RecyclerView.Adapter<PortraitAdapter2.Port
     @Override
     public void onBindViewHolder(PortraitViewHolder portraitViewHolder, int i) {
         // Any type besides "video" and "image" shows the gif icon.
-        String type = items.get(i).getType();
+        String type = items.get(i).getStatusType();
         if (type.equals("video")) {
             portraitViewHolder.typeIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.video_ic));
         } else if (type.equals("image")) {
@@ -71,7 +71,7 @@ public class PortraitAdapter2 extends RecyclerView.Adapter<PortraitAdapter2.Port
         }
         // Only the exact string "true" marks a favorite. Unlike RelatedAdapter, there is no
         // dark-theme icon here.
-        if (items.get(i).getFavorite().equals("true")) {
+        if (items.get(i).getFavourite().equals("true")) {
             portraitViewHolder.favIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_fav_hov));
         } else {
             portraitViewHolder.favIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_fav));
@@ -80,10 +80,10 @@ public class PortraitAdapter2 extends RecyclerView.Adapter<PortraitAdapter2.Port
         // Both use the same placeholder.
         if (type.equals("gif")) {
             RequestBuilder load = Glide.with(activity).asGif();
-            load.load(items.get(i).getThumbUrl());
+            load.load(items.get(i).getStatusThumbnail());
             ((RequestBuilder) load.placeholder(R.drawable.placeholder_portable)).into(portraitViewHolder.image);
         } else {
-            RequestBuilder load2 = Glide.with(activity).load(items.get(i).getThumbUrl());
+            RequestBuilder load2 = Glide.with(activity).load(items.get(i).getStatusThumbnail());
             ((RequestBuilder) load2.placeholder(R.drawable.placeholder_portable)).into(portraitViewHolder.image);
         }
         // Listeners are replaced on each bind since holders are recycled. Each keeps the position

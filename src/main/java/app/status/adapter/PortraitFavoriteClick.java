@@ -27,7 +27,7 @@ class PortraitFavoriteClick implements View.OnClickListener {
         // Without login no request is made. loginRequested is set and the Login screen opens
         // instead.
         if (this.adapter.session.prefs.getBoolean(this.adapter.session.loggedInKey, false)) {
-            this.adapter.session.favorite(this.adapter.items.get(this.position).getId(), this.adapter.session.prefs.getString(this.adapter.session.userIdKey, ""), this.adapter.items.get(this.position).getType(), new FavoriteResultCallback2(this));
+            this.adapter.session.favorite(this.adapter.items.get(this.position).getId(), this.adapter.session.prefs.getString(this.adapter.session.userIdKey, ""), this.adapter.items.get(this.position).getStatusType(), new FavoriteResultCallback2(this));
             return;
         }
         AppSession.loginRequested = true;

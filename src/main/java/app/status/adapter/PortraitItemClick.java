@@ -17,6 +17,6 @@ class PortraitItemClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.adapter.session.openItem(this.position, this.adapter.items.get(this.position).getTitle(), this.adapter.sectionTitle, this.adapter.items.get(this.position).getType(), this.adapter.items.get(this.position).getId(), "");
+        this.adapter.session.openItem(this.position, this.adapter.items.get(this.position).getTitle(), this.adapter.sectionTitle, this.adapter.items.get(this.position).getStatusType(), this.adapter.items.get(this.position).getId(), "");
     }
 }

@@ -33,10 +33,10 @@ class PostFavoriteResultCallback implements ResultCallback {
                     owner.holder.favIcon.setImageDrawable(owner.adapter.activity.getResources().getDrawable(R.drawable.ic_fav));
                 }
             }
-            // The event carries the status id, name, new state and type.
+            // The event carries the status id, layout, new state and type.
             FavoriteEvent event = new FavoriteEvent(
                     owner.adapter.items.get(owner.position).getId(),
-                    owner.adapter.items.get(owner.position).getStatusName(),
+                    owner.adapter.items.get(owner.position).getStatusLayout(),
                     s,
                     owner.adapter.items.get(owner.position).getStatusType());
             EventBusHolder.getEventBus().post(event);

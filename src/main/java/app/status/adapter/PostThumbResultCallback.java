@@ -30,8 +30,8 @@ class PostThumbResultCallback implements ResultCallback{
             else {
                 owner.holder.typeIcon.setImageDrawable(owner.outer.activity.getResources().getDrawable(R.drawable.ic_fav));
             }
-            // The event carries the status id, name, new state and type.
-            FavoriteEvent event = new FavoriteEvent(owner.outer.items.get(owner.position).getId(), owner.outer.items.get(owner.position).getStatusName(),
+            // The event carries the status id, layout, new state and type.
+            FavoriteEvent event = new FavoriteEvent(owner.outer.items.get(owner.position).getId(), owner.outer.items.get(owner.position).getStatusLayout(),
                     s,
                     owner.outer.items.get(owner.position).getStatusType());
             EventBusHolder.getEventBus().post(event);

@@ -21,9 +21,9 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.rewardswin.R;
 
 import com.example.status.Util.AppSession;
-import com.app.status.callback.AdapterCallback;
+import app.status.callback.AdapterCallback;
 
-import com.app.status.model.StatusItem;
+import app.status.model.StatusItem;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ public class RelatedAdapter extends RecyclerView.Adapter {
         if (viewHolder.getItemViewType() == 1) {
             RelatedPostViewHolder relatedPostViewHolder = (RelatedPostViewHolder) viewHolder;
             // Any type other than "video" or "image" shows the gif icon.
-            String type2 = this.items.get(i).getType();
+            String type2 = this.items.get(i).getStatusType();
             if (type2.equals("video")) {
                 relatedPostViewHolder.typeIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.video_ic));
             } else if (type2.equals("image")) {
@@ -117,15 +117,15 @@ public class RelatedAdapter extends RecyclerView.Adapter {
             // images, with the same placeholder.
             if (type2.equals("gif")) {
                 RequestBuilder load = Glide.with(this.activity).asGif();
-                load.load(this.items.get(i).getThumbUrl());
+                load.load(this.items.get(i).getStatusThumbnail());
                 ((RequestBuilder) load.placeholder(R.drawable.placeholder_portable)).into(relatedPostViewHolder.avatar);
             } else {
-                RequestBuilder load2 = Glide.with(this.activity).load(this.items.get(i).getThumbUrl());
+                RequestBuilder load2 = Glide.with(this.activity).load(this.items.get(i).getStatusThumbnail());
                 ((RequestBuilder) load2.placeholder(R.drawable.placeholder_portable)).into(relatedPostViewHolder.avatar);
             }
             // The favorite flag is text, and only the exact string "true" counts. When it is not
             // set, the outline icon follows the session's dark theme.
-            if (this.items.get(i).getFavorite().equals("true")) {
+            if (this.items.get(i).getFavourite().equals("true")) {
                 relatedPostViewHolder.favIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_fav_hov));
             } else if (this.session.isDarkTheme()) {
                 relatedPostViewHolder.favIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.fav_white_ic));
@@ -133,14 +133,14 @@ public class RelatedAdapter extends RecyclerView.Adapter {
                 relatedPostViewHolder.favIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_fav));
             }
             relatedPostViewHolder.titleView.setText(this.items.get(i).getTitle());
-            relatedPostViewHolder.subtitleView.setText(this.items.get(i).getSubtitle());
+            relatedPostViewHolder.subtitleView.setText(this.items.get(i).getCategoryName());
             // Listeners are set again on each bind because holders are recycled. Each listener
             // keeps the position passed to this bind.
             relatedPostViewHolder.container.setOnClickListener(new PostItemClickListener(this, i));
             relatedPostViewHolder.favIcon.setOnClickListener(new PostFavoriteClickListener(this, relatedPostViewHolder, i));
         } else if (viewHolder.getItemViewType() == 2) {
             RelatedQuoteViewHolder relatedQuoteViewHolder = (RelatedQuoteViewHolder) viewHolder;
-            if (this.items.get(i).getFavorite().equals("true")) {
+            if (this.items.get(i).getFavourite().equals("true")) {
                 relatedQuoteViewHolder.typeIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_fav_hov));
             } else if (this.session.isDarkTheme()) {
                 relatedQuoteViewHolder.typeIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.fav_white_ic));
@@ -149,13 +149,13 @@ public class RelatedAdapter extends RecyclerView.Adapter {
             }
             // The font file comes from assets under text_font/. For example, font "abc.ttf" loads
             // "text_font/abc.ttf".
-            Typeface createFromAsset = Typeface.createFromAsset(this.activity.getAssets(), "text_font/" + this.items.get(i).getFont());
+            Typeface createFromAsset = Typeface.createFromAsset(this.activity.getAssets(), "text_font/" + this.items.get(i).getQuoteFont());
             relatedQuoteViewHolder.titleView.setTypeface(createFromAsset);
             relatedQuoteViewHolder.titleView.setText(this.items.get(i).getTitle());
-            relatedQuoteViewHolder.subtitleView.setText(this.items.get(i).getSubtitle());
+            relatedQuoteViewHolder.subtitleView.setText(this.items.get(i).getCategoryName());
             // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a known color name. Any other
             // text throws IllegalArgumentException.
-            relatedQuoteViewHolder.backgroundView.setBackgroundColor(Color.parseColor(this.items.get(i).getColor()));
+            relatedQuoteViewHolder.backgroundView.setBackgroundColor(Color.parseColor(this.items.get(i).getQuoteBg()));
             relatedQuoteViewHolder.layout.setOnClickListener(new PostThumbClickListener(this, i));
             relatedQuoteViewHolder.typeIcon.setOnClickListener(new RelatedPreviewClick(this, relatedQuoteViewHolder, i));
         }
@@ -170,7 +170,7 @@ public class RelatedAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int i) {
         // Only the exact type "quote" selects the quote row (2). Every other type, known or not,
         // is a post row (1).
-        if (this.items.get(i).getType().equals("quote")) {
+        if (this.items.get(i).getStatusType().equals("quote")) {
             return 2;
         }
         return 1;

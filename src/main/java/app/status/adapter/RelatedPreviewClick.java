@@ -27,7 +27,7 @@ class RelatedPreviewClick implements View.OnClickListener {
         // Only a logged-in user sends the favorite request. Otherwise loginRequested is set and
         // the Login screen is started.
         if (this.adapter.session.prefs.getBoolean(this.adapter.session.loggedInKey, false)) {
-            this.adapter.session.favorite(this.adapter.items.get(this.position).getId(), this.adapter.session.prefs.getString(this.adapter.session.userIdKey, ""), this.adapter.items.get(this.position).getType(), new PostThumbResultCallback(this));
+            this.adapter.session.favorite(this.adapter.items.get(this.position).getId(), this.adapter.session.prefs.getString(this.adapter.session.userIdKey, ""), this.adapter.items.get(this.position).getStatusType(), new PostThumbResultCallback(this));
             return;
         }
         AppSession.loginRequested = true;

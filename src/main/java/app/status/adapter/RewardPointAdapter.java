@@ -14,7 +14,7 @@ import com.rewardswin.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import com.app.status.model.RewardPointItem;
+import app.status.model.RewardPointItem;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class RewardPointAdapter extends RecyclerView.Adapter<RewardPointAdapter.
         }
         rewardPointViewHolder.dateView.setText(points.get(i).getDate());
         rewardPointViewHolder.timeView.setText(points.get(i).getTime());
-        rewardPointViewHolder.pointView.setText(points.get(i).getPoints());
+        rewardPointViewHolder.pointView.setText(points.get(i).getPoint());
 
     }
 

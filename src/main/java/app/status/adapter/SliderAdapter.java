@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 import com.rewardswin.R;
 
-import app.status.listener.AdapterCallback;
+import app.status.callback.AdapterCallback;
 import app.status.model.StatusItem;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public class SliderAdapter extends androidx.viewpager.widget.PagerAdapter {
 
             // parseColor throws on an invalid colour string, so the quote background must be
             // parseable.
-            rel.setBackgroundColor(Color.parseColor(items.get(position).getQuoteBackground()));
+            rel.setBackgroundColor(Color.parseColor(items.get(position).getQuoteBg()));
 
 
             // The font is loaded by name from assets/text_font/. createFromAsset throws when that
@@ -113,14 +113,14 @@ public class SliderAdapter extends androidx.viewpager.widget.PagerAdapter {
 
             // asGif makes Glide decode and play the animation instead of a still frame.
             if (type.equals("gif")) {
-                Glide.with(activity).asGif().load(items.get(position).getImage()).placeholder(R.drawable.placeholder_landscape).into(imageView);
+                Glide.with(activity).asGif().load(items.get(position).getStatusThumbnail()).placeholder(R.drawable.placeholder_landscape).into(imageView);
             } else {
-                Glide.with(activity).load(items.get(position).getImage()).placeholder(R.drawable.placeholder_landscape).into(imageView);
+                Glide.with(activity).load(items.get(position).getStatusThumbnail()).placeholder(R.drawable.placeholder_landscape).into(imageView);
             }
 
             // The match on "Portrait" is case-sensitive. The image becomes half the screen width
             // minus 60px and is centred: a 1080px screen gives 480px.
-            if (items.get(position).getLayoutType().equals("Portrait")) {
+            if (items.get(position).getStatusLayout().equals("Portrait")) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemWidth / 2 - 60, ViewGroup.LayoutParams.MATCH_PARENT);
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 imageView.setLayoutParams(params);

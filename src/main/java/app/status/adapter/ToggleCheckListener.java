@@ -15,6 +15,6 @@ class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
         // Reports the row's language code, its position and the new checked state. The second
         // argument is always empty.
-        this.adapter.listener.onLanguageToggled(this.adapter.items.get(this.position).getCode(), "", this.position, b);
+        this.adapter.listener.onLanguageSelected(this.adapter.items.get(this.position).getId(), "", this.position, b);
     }
 }

@@ -17,6 +17,6 @@ class UploadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.adapter.listener.onUploadClick(this.adapter.items.get(this.position).getType());
+        this.adapter.listener.onUpload(this.adapter.items.get(this.position).getType());
     }
 }

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.textview.MaterialTextView;
 import com.rewardswin.R;
 
-import app.status.listener.UploadListener;
+import app.status.callback.UploadListener;
 import app.status.model.UploadItem;
 
 import java.util.List;

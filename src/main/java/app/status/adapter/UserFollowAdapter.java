@@ -18,7 +18,7 @@ import com.example.status.Util.AppSession;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.status.listener.AdapterCallback;
+import app.status.callback.AdapterCallback;
 import app.status.model.UserItem;
 
 import java.util.List;

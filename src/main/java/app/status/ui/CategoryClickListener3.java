@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.rewardswin.R;
 
-import app.status.interfaces.AdapterCallback;
+import app.status.callback.AdapterCallback;
 
 /**
  * Routes category taps from CategoryHostFragment to either the full category list or one
@@ -21,7 +21,7 @@ class CategoryClickListener3 implements AdapterCallback {
     }
 
     @Override
-    public void onCategoryClick(int position, String category_name,
+    public void onItemClick(int position, String category_name,
                                 String string1, String string2, String id, String string3) {
 
         // The last entry opens the full list through the outer manager in the main frame. With an

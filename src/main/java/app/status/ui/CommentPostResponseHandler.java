@@ -67,15 +67,15 @@ class CommentPostResponseHandler extends AsyncHttpResponseHandler {
                         String commentText = json.getString("comment_text");
                         // Index 0 puts the newest comment first; every field read above must be
                         // present, or getString throws and the catch reports failure.
-                        this.fragment.status.getComments().add(0, new CommentItem(commentId, userId, userName, userImage, postId, statusType, commentText, json.getString("comment_date")));
-                        if (this.fragment.status.getComments().size() == 0) {
+                        this.fragment.status.getCommentList().add(0, new CommentItem(commentId, userId, userName, userImage, postId, statusType, commentText, json.getString("comment_date")));
+                        if (this.fragment.status.getCommentList().size() == 0) {
                             this.fragment.commentLayout.setVisibility(8);
                         } else {
                             this.fragment.commentLayout.setVisibility(0);
                             // The adapter is built on the first comment and kept; later comments
                             // call e() on the existing one.
                             if (this.fragment.commentsAdapter == null) {
-                                fragment.commentsAdapter = new CommentsAdapter(fragment.d(), fragment.status.getComments());
+                                fragment.commentsAdapter = new CommentsAdapter(fragment.d(), fragment.status.getCommentList());
                                 this.fragment.commentsRecyclerView.setAdapter(this.fragment.commentsAdapter);
                             } else {
                                 this.fragment.commentsAdapter.e();

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.rewardswin.R;
 
-import app.status.listener.AdapterCallback;
+import app.status.callback.AdapterCallback;
 
 class FragmentOpenListener implements AdapterCallback {
 

@@ -33,7 +33,7 @@ class FullScreenToggleListener implements View.OnClickListener {
             host.fullscreenIcon.setImageDrawable(host.z().getDrawable(R.drawable.full_screen));
             // Portrait statuses get half the screen height plus 140 px, so 1920 px high gives
             // 1100. Others use a 2:1 box, so 1080 px wide gives 540.
-            if (host.status.getLayout().equals("Portrait")) {
+            if (host.status.getStatusLayout().equals("Portrait")) {
                 host.thumbnailImage.setLayoutParams(new RelativeLayout.LayoutParams(host.screenWidth, (host.screenHeight / 2) + 140));
                 host.playerView.setLayoutParams(new RelativeLayout.LayoutParams(host.screenWidth, (host.screenHeight / 2) + 140));
             } else {
@@ -49,7 +49,7 @@ class FullScreenToggleListener implements View.OnClickListener {
             host.playerView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             // Only non-portrait statuses hide the status bar and force landscape. Portrait ones
             // just stretch the player to fill its parent.
-            if (!host.status.getLayout().equals("Portrait")) {
+            if (!host.status.getStatusLayout().equals("Portrait")) {
                 host.d().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 host.d().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }

@@ -40,8 +40,8 @@ import java.util.Timer;
 import app.status.adapter.HomeAdapter;
 import app.status.adapter.SliderAdapter;
 import app.status.adapter.CategoryAdapter2;
-import app.status.interfaces.AdapterCallback;
-import app.status.item.StatusItem;
+import app.status.callback.AdapterCallback;
+import app.status.model.StatusItem;
 
 /**
  * Home screen with a slider, a horizontal portrait row and a vertical landscape list. It keeps
@@ -203,20 +203,20 @@ public class HomeFragment2 extends Fragment {
                 if (landscapeStatuses.get(i).getId().equals(event.getId())
                         && landscapeStatuses.get(i).getStatusType().equals(event.getStatusType())) {
 
-                    switch (event.getActionType()) {
+                    switch (event.getAction()) {
                         case "view":
                             landscapeStatuses.get(i).setTotalViews(event.getTotalViews());
                             break;
 
                         case "like":
                             landscapeStatuses.get(i).setTotalLikes(event.getTotalLikes());
-                            landscapeStatuses.get(i).setLikeStatus(event.getLikeStatus());
+                            landscapeStatuses.get(i).setAlreadyLike(event.getAlreadyLike());
                             break;
 
                         case "all":
                             landscapeStatuses.get(i).setTotalViews(event.getTotalViews());
                             landscapeStatuses.get(i).setTotalLikes(event.getTotalLikes());
-                            landscapeStatuses.get(i).setLikeStatus(event.getLikeStatus());
+                            landscapeStatuses.get(i).setAlreadyLike(event.getAlreadyLike());
                             break;
                     }
 

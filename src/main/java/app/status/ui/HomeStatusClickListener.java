@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.status.listener.AdapterCallback;
+import app.status.callback.AdapterCallback;
 
 import com.rewardswin.R;
 
@@ -20,7 +20,7 @@ class HomeStatusClickListener implements AdapterCallback {
     }
 
     @Override
-    public void onStatusSelected(int i, String str, String str2, String str3, String str4, String str5) {
+    public void onItemClick(int i, String str, String str2, String str3, String str4, String str5) {
         Fragment statusDetailFragment = new StatusDetailFragment();
         Bundle bundle = new Bundle();
         // The fourth string becomes the id, the second the type and the third the status_type.

@@ -73,8 +73,8 @@ class LikeResponseHandler extends AsyncHttpResponseHandler {
                         // The event is posted only when the loaded status still has the id this
                         // fragment was opened with.
                         if (fragment.statusId.equals(fragment.status.getId())) {
-                            StatusEvent statusEvent = new StatusEvent(fragment.status.getId(), "like", fragment.status.getStatusType(), fragment.status.getTotalViews(), "", fragment.status.getTotalLikes(), fragment.status.getAlreadyLike(), fragment.position);
-                            EventBusHolder.getEventBus().a(statusEvent);
+                            StatusEvent statusEvent = new StatusEvent(fragment.status.getId(), "like", fragment.status.getStatusLayout(), fragment.status.getStatusType(), fragment.status.getTotalViews(), fragment.status.getTotalLikes(), fragment.status.getAlreadyLike(), fragment.position);
+                            EventBusHolder.getEventBus().post(statusEvent);
                         }
                         // Shows the liked icon, otherwise the white icon in the dark theme,
                         // otherwise the normal one.

@@ -80,7 +80,7 @@ public class PortraitFragment extends Fragment {
 	@Override
 	public void V() {
 		super.V();
-		EventBusHolder.getEventBus().c(this);
+		EventBusHolder.getEventBus().unregister(this);
 	}
 
 	@Subscribe
@@ -88,7 +88,7 @@ public class PortraitFragment extends Fragment {
 		// A match needs both id and status type, and every match is updated. With an empty list
 		// nothing runs, so a null adapter is never touched.
 		for (int i = 0; i < statusList.size(); i++) {
-			if (statusList.get(i).getId().equals(favoriteEvent.getId()) && statusList.get(i).getStatusType().equals(favoriteEvent.getType())) {
+			if (statusList.get(i).getId().equals(favoriteEvent.getId()) && statusList.get(i).getStatusType().equals(favoriteEvent.getStatusType())) {
 				statusList.get(i).setFavourite(favoriteEvent.getFavourite());
 				adapter.c(i);
 			}
@@ -124,7 +124,7 @@ public class PortraitFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = LayoutInflater.from(d()).inflate(R.layout.portrait_fragment, container, false);
-		EventBusHolder.getEventBus().b(this);
+		EventBusHolder.getEventBus().register(this);
 		// The list, listener and session must exist before loadStatuses, which reads all three.
 		statusList = new ArrayList();
 		itemListener = new VideoOpenListener(this);

@@ -154,7 +154,7 @@ public class PortraitFragment2 extends Fragment
 			{
 				// Matches on both id and type. The loop does not stop at the first match, so every
 				// matching entry is updated.
-				if(items.get(i).getId().equals(event.getStatusId()) && items.get(i).getType().equals(event.getStatusType()))
+				if(items.get(i).getId().equals(event.getId()) && items.get(i).getStatusType().equals(event.getStatusType()))
 				{
 					String viewType = event.getAction();
 
@@ -162,15 +162,15 @@ public class PortraitFragment2 extends Fragment
 					switch(viewType)
 					{
 						case "view":
-							items.get(i).setViewer(event.getViews());
+							items.get(i).setTotalViews(event.getTotalViews());
 							break;
 						case "like":
-							items.get(i).setLikes(event.getLikes());
+							items.get(i).setTotalLikes(event.getTotalLikes());
 							items.get(i).setAlreadyLike(event.getAlreadyLike());
 							break;
 						case "all":
-							items.get(i).setViewer(event.getViews());
-							items.get(i).setLikes(event.getLikes());
+							items.get(i).setTotalViews(event.getTotalViews());
+							items.get(i).setTotalLikes(event.getTotalLikes());
 							items.get(i).setAlreadyLike(event.getAlreadyLike());
 							break;
 					}
@@ -186,7 +186,7 @@ public class PortraitFragment2 extends Fragment
 	{
 		for(int i = 0; i < items.size(); i++)
 		{
-			if(items.get(i).getId().equals(favoriteEvent.getStatusId()) && items.get(i).getType().equals(favoriteEvent.getStatusType()))
+			if(items.get(i).getId().equals(favoriteEvent.getId()) && items.get(i).getStatusType().equals(favoriteEvent.getStatusType()))
 			{
 				items.get(i).setFavourite(favoriteEvent.getFavourite());
 				adapter.notifyItemChanged(i);

@@ -125,14 +125,14 @@ public class RelatedStatusFragment extends Fragment {
     }
 
     /**
-     * Updates every item matching both post id and category id. The adapter must already exist
+     * Updates every item matching both post id and layout. The adapter must already exist
      * when a match is found.
      */
     @Subscribe
     public void getNotify(com.example.status.Util.FavoriteEvent notify) {
         for (int i = 0; i < statuses.size(); i++) {
-            if (statuses.get(i).getPostId().equals(notify.getPostId()) && statuses.get(i).getCatId().equals(notify.getCatId())) {
-                statuses.get(i).setFavorite(notify.isFavorite());
+            if (statuses.get(i).getId().equals(notify.getId()) && statuses.get(i).getStatusLayout().equals(notify.getStatusLayout())) {
+                statuses.get(i).setFavourite(notify.getFavourite());
                 adapter.notifyItemChanged(i);
             }
         }

@@ -62,7 +62,7 @@ public class RewardPointFragment extends Fragment {
     @Override
     public void V() {
         super.V();
-        EventBusHolder.getEventBus().c(this);
+        EventBusHolder.getEventBus().unregister(this);
     }
 
     /**
@@ -134,7 +134,7 @@ public class RewardPointFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = LayoutInflater.from(d()).inflate(R.layout.reward_point_fragment, viewGroup, false);
-        EventBusHolder.getEventBus().b(this);
+        EventBusHolder.getEventBus().register(this);
         fragmentManager = m();
         type = i().getString("type");
         // Sets the title on MainActivity's static toolbar, so that toolbar must already exist.

@@ -21,7 +21,7 @@ class StatusActionListener implements AdapterCallback {
 	}
 
 	@Override
-	public void showStatusFragment(int position, String title, String type, String statusType, String id, String typeLayout) {
+	public void onItemClick(int position, String title, String type, String statusType, String id, String typeLayout) {
 		Fragment fragment2 = new StatusDetailFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("id", id);

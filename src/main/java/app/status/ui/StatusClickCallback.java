@@ -22,7 +22,7 @@ class StatusClickCallback implements AdapterCallback
 	}
 
 	@Override
-	public void onStatusSelected(int position, String title, String type, String statusType, String id, String url)
+	public void onItemClick(int position, String title, String type, String statusType, String id, String url)
 	{
 		Fragment fragment = new StatusDetailFragment();
 		Bundle bundle = new Bundle();

@@ -59,6 +59,8 @@ import com.rewardswin.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,7 +112,7 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
         // The flag is set on the window, not this view, so it lasts beyond this screen unless
         // something clears it.
         d().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        EventBusHolder.getEventBus().b(this);
+        EventBusHolder.getEventBus().register(this);
         statusId = i().getString("id");
         statusType = i().getString("type");
         mediaType = i().getString("status_type");
@@ -230,22 +232,22 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
 
     /* ------------------- EVENTS -------------------*/
 
-    @org.greenrobot.eventbus.o
+    @Subscribe
     public void getNotify(StatusEvent event) {
         // The event must match both id and status type, because the same id can belong to
         // different status types. Events that arrive before the status has loaded are ignored.
         if (status != null && status.getId().equals(event.getId())
-                && status.getStatusType().equals(event.getType())) {
+                && status.getStatusType().equals(event.getStatusType())) {
 
             // Actions other than "all", "view" and "like" are ignored. "all" updates both
             // counters.
             switch (event.getAction()) {
                 case "all":
-                    viewText.setText(event.getTotalView());
-                    likeText.setText(event.getTotalLike());
+                    viewText.setText(event.getTotalViews());
+                    likeText.setText(event.getTotalLikes());
                     // Like state arrives as the string "true", not a boolean. An unliked icon uses
                     // the white variant in dark mode.
-                    if (event.getLike().equals("true"))
+                    if (event.getAlreadyLike().equals("true"))
                         likeIcon.setImageDrawable(z().getDrawable(R.drawable.like_hov));
                     else if (session.isDarkMode())
                         likeIcon.setImageDrawable(z().getDrawable(R.drawable.like_white));
@@ -253,11 +255,11 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
                         likeIcon.setImageDrawable(z().getDrawable(R.drawable.like_ic));
                     break;
                 case "view":
-                    viewText.setText(event.getTotalView());
+                    viewText.setText(event.getTotalViews());
                     break;
                 case "like":
-                    likeText.setText(event.getTotalLike());
-                    if (event.getLike().equals("true"))
+                    likeText.setText(event.getTotalLikes());
+                    if (event.getAlreadyLike().equals("true"))
                         likeIcon.setImageDrawable(z().getDrawable(R.drawable.like_hov));
                     else if (session.isDarkMode())
                         likeIcon.setImageDrawable(z().getDrawable(R.drawable.like_white));
@@ -268,7 +270,7 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
         }
     }
 
-    @org.greenrobot.eventbus.o
+    @Subscribe
     public void getNotify(StringSupplier supplier) {
         status.getId();
         supplier.getText();
@@ -276,13 +278,13 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
         throw null;
     }
 
-    @org.greenrobot.eventbus.o
+    @Subscribe
     public void getNotify(FavoriteEvent event) {
         // This list holds related StatusItems, not comments. Every matching entry is updated, not
         // just the first, and both adapters are notified at the same index because either may be
         // bound.
         for (int i = 0; i < comments.size(); i++) {
-            if (comments.get(i).getId().equals(event.getId()) && comments.get(i).getStatusType().equals(event.getType())) {
+            if (comments.get(i).getId().equals(event.getId()) && comments.get(i).getStatusType().equals(event.getStatusType())) {
                 comments.get(i).setFavourite(event.getFavourite());
                 if (relatedAdapter != null) relatedAdapter.c(i);
                 if (playlistAdapter != null) playlistAdapter.c(i);
@@ -303,7 +305,7 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
         }
     }
 
-    @org.greenrobot.eventbus.o
+    @Subscribe
     public void getPlay(KeyHolder holder) {
         // A null fullscreenIcon means the views were never bound, so the resize is skipped.
         // showDetailLayout below makes the same check.
@@ -329,7 +331,7 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
         releasePlayer();
     }
 
-    @org.greenrobot.eventbus.o
+    @Subscribe
     public void getNotify(CommentAddedEvent event) {
         if (status.getId().equals(event.getPostId())) {
             // New comments go in at index 0, so the list stays newest-first.
@@ -352,7 +354,7 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
 
     }
 
-    @org.greenrobot.eventbus.o
+    @Subscribe
     public void getNotify(CommentCountEvent event) {
         // commentText is checked because the event can arrive before or after the views exist.
         if (status.getId().equals(event.getPostId()) && commentText != null) {
@@ -579,7 +581,7 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
     @Override
     public void V() {
         super.V();
-        EventBusHolder.getEventBus().c(this);
+        EventBusHolder.getEventBus().unregister(this);
     }
 
     /**
@@ -610,7 +612,7 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
                     "all", status.getStatusLayout(), status.getStatusType(),
                     status.getTotalViews(), status.getTotalLikes(),
                     status.getAlreadyLike(), position);
-            EventBusHolder.getEventBus().a(event);
+            EventBusHolder.getEventBus().post(event);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.example.status.Activity.DownloadStatusDetail;
 import com.example.status.Activity.StatusDetail;
 
-import app.status.listener.AdapterCallback;
+import app.status.callback.AdapterCallback;
 
 class StatusDetailLauncher implements AdapterCallback {
 

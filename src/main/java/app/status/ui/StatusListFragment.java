@@ -50,7 +50,7 @@ public class StatusListFragment extends Fragment {
     @Override
     public void V() {
         super.V();
-        EventBusHolder.getEventBus().c(this);
+        EventBusHolder.getEventBus().unregister(this);
     }
 
     /**
@@ -67,7 +67,7 @@ public class StatusListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = LayoutInflater.from(d()).inflate(R.layout.portrait_fragment, viewGroup, false);
-        EventBusHolder.getEventBus().b(this);
+        EventBusHolder.getEventBus().register(this);
         // The "type" argument must be set, since every branch below calls equals on it.
         type = i().getString("type");
         // Only this type's shared list is replaced; the other type's list is left untouched.

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import app.status.adapter.CommentsAdapter;
 import app.status.adapter.PortraitAdapter2;
 import app.status.adapter.RelatedAdapter;
-import app.status.item.CommentItem;
-import app.status.item.StatusItem;
+import app.status.model.CommentItem;
+import app.status.model.StatusItem;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -202,7 +202,7 @@ class StatusResponseHandler2 extends AsyncHttpResponseHandler {
                     String type = fragment.status.getStatusType();
 
                     if (MainActivity.toolbar != null) {
-                        MainActivity.toolbar.setTitle(fragment.status.getStatusTitle());
+                        MainActivity.toolbar.setTitle(fragment.status.getTitle());
                     }
 
                     // Resolve the correct thumbnail container height based on layout.
@@ -238,7 +238,7 @@ class StatusResponseHandler2 extends AsyncHttpResponseHandler {
                             fragment.thumbnailImage.setVisibility(View.GONE);
                             fragment.downloadLayout.setVisibility(View.GONE);
                             fragment.quotesText.setVisibility(View.VISIBLE);
-                            fragment.quotesText.setText(fragment.status.getStatusTitle());
+                            fragment.quotesText.setText(fragment.status.getTitle());
 
                             // quote_font must name a file in the text_font asset folder, since the
                             // server value is appended to that path as is.
@@ -291,7 +291,7 @@ class StatusResponseHandler2 extends AsyncHttpResponseHandler {
                     fragment.publishStatusUpdate();
 
                     // Update fav icon state.
-                    if (fragment.status.getIsFavourite().equals("true")) {
+                    if (fragment.status.getFavourite().equals("true")) {
                         // Favourite and like flags are compared with the string "true". Any other
                         // value, including "1", shows the unset icon, in white under dark mode.
                         fragment.favIcon.setImageDrawable(
@@ -357,7 +357,7 @@ class StatusResponseHandler2 extends AsyncHttpResponseHandler {
 
                     // Format and display the metric counters.
                     fragment.viewText.setText(
-                            fragment.session.formatCount(Double.valueOf(Double.parseDouble(fragment.status.getTotalViewer()))));
+                            fragment.session.formatCount(Double.valueOf(Double.parseDouble(fragment.status.getTotalViews()))));
                     // Counts arrive as strings and go through Double.parseDouble. A non-numeric
                     // value throws NumberFormatException, which the JSONException catch does not
                     // take.

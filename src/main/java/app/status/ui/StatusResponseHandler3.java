@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.status.adapter.PortraitAdapter;
-import app.status.item.StatusItem;
+import app.status.model.StatusItem;
 
 /**
  * Turns one page of related statuses into StatusItem entries appended to fragment.statuses.

@@ -24,7 +24,7 @@ import com.example.status.Util.EventBusHolder;
 import com.example.status.Util.TextHolder;
 
 import app.status.adapter.ImageSlideAdapter;
-import app.status.listener.AdapterCallback;
+import app.status.callback.AdapterCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 

@@ -18,7 +18,7 @@ class VideoOpenListener implements AdapterCallback {
     }
 
     @Override
-    public void onVideoOpen(int position, String title, String layout, String type, String id, String pageFrom) {
+    public void onItemClick(int position, String title, String layout, String type, String id, String pageFrom) {
         // The layout argument is stored under "type" and the type argument under "status_type", so
         // the keys do not follow the parameter names.
         Fragment fragment = new StatusDetailFragment();

@@ -58,8 +58,8 @@ class ViewCountResponseHandler extends AsyncHttpResponseHandler {
                         // Broadcast only when the loaded status is the one this fragment was
                         // opened for, so the event carries the matching list position.
                         if (this.fragment.statusId.equals(this.fragment.status.getId())) {
-                            StatusEvent statusEvent = new StatusEvent(this.fragment.status.getId(), "view", this.fragment.status.getTotalLikes(), this.fragment.status.getTotalDownloads(), this.fragment.status.getTotalViews(), "", "", this.fragment.position);
-                            EventBusHolder.getEventBus().a(statusEvent);
+                            StatusEvent statusEvent = new StatusEvent(this.fragment.status.getId(), "view", this.fragment.status.getStatusLayout(), this.fragment.status.getStatusType(), this.fragment.status.getTotalViews(), "", "", this.fragment.position);
+                            EventBusHolder.getEventBus().post(statusEvent);
                         }
                     }
                 }

@@ -27,7 +27,7 @@ import com.example.status.Util.AppSession;
 import com.example.status.Util.RequestSigner;
 
 import app.status.adapter.CommentAdapter;
-import app.status.core.item.CommentItem;
+import app.status.model.CommentItem;
 
 import java.util.ArrayList;
 import java.util.List;

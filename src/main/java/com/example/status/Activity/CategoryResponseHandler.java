@@ -16,8 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.example.status.Util.ApiConstants;
-import app.status.item.CategoryItem;
-import app.status.item.LanguageItem;
+import app.status.model.CategoryItem;
+import app.status.model.LanguageItem;
 import app.status.adapter.LanguageAdapter;
 
 /**

@@ -7,7 +7,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.rewardswin.R;
 
 import app.status.adapter.CommentAdapter;
-import app.status.core.model.CommentItem;
+import app.status.model.CommentItem;
 import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONArray;

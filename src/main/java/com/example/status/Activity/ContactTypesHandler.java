@@ -6,7 +6,7 @@ import com.example.status.Util.ApiConstants;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.rewardswin.R;
 
-import app.status.core.model.ContactSubjectItem;
+import app.status.model.ContactSubjectItem;
 import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;

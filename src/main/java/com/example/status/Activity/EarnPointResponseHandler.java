@@ -6,7 +6,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.rewardswin.R;
 
 import app.status.adapter.EarnPointAdapter;
-import app.status.core.model.EarnPointItem;
+import app.status.model.EarnPointItem;
 
 import com.example.status.Util.ApiConstants;
 

@@ -1,6 +1,6 @@
 package com.example.status.Activity;
 
-import com.statusapp.core.callback.LanguageListener;
+import app.status.callback.LanguageListener;
 
 /**
  * Handles a chosen GIF path: when the multiple flag is set the path is added to

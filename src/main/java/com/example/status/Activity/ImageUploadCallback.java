@@ -1,6 +1,6 @@
 package com.example.status.Activity;
 
-import app.status.core.listener.LanguageListener;
+import app.status.callback.LanguageListener;
 
 /**
  * Selecting only records the path; deselecting starts an upload task for that single path.
@@ -14,7 +14,7 @@ class ImageUploadCallback implements LanguageListener {
     }
 
     @Override
-    public void onImageSelected(String str, String target, int position, boolean isSelected) {
+    public void onLanguageSelected(String str, String target, int position, boolean isSelected) {
         if (isSelected) {
             upload.selectedImages.add(str);
         } else {

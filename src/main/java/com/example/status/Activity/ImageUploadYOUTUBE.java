@@ -19,13 +19,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.status.adapter.LanguageAdapter;
-import com.status.app.interfaces.LanguageListener;
-import com.status.app.item.CategoryItem;
-import com.status.app.item.LanguageItem;
+import app.status.callback.LanguageListener;
+import app.status.model.CategoryItem;
+import app.status.model.LanguageItem;
 import com.example.status.Service.UIGServiceVideo;
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.EventBusProvider;
+import com.example.status.Util.EventBusHolder;
 import com.example.status.Util.NameHolder;
 import com.example.status.Util.RequestSigner;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -39,6 +39,8 @@ import com.nguyenhoanglam.imagepicker.ui.imagepicker.c_2;
 import com.rewardswin.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.theartofdev.edmodo.cropper.e_2;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -82,7 +84,7 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.o {
         return true;
     }
 
-    @org.greenrobot.eventbus.o
+    @Subscribe
     public void getData(NameHolder event) {
         if (titleEditText != null) {
             clearForm();
@@ -330,7 +332,7 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.o {
         setContentView(R.layout.activity_image_upload_youtube);
         // Registration happens first, so clearForm events can arrive before the views below are
         // bound. getData guards against this.
-        EventBusProvider.getEventBus().b(this);
+        EventBusHolder.getEventBus().register(this);
 
 
         // The lists are created before any listener or callback below can touch them.
@@ -404,7 +406,7 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.o {
     protected void onDestroy() {
         // This pairs with the registration in onCreate, so the bus stops delivering to this
         // activity once it is destroyed.
-        EventBusProvider.getEventBus().c(this);
+        EventBusHolder.getEventBus().unregister(this);
         super.onDestroy();
     }
 }

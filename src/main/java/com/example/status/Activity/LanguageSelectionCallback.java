@@ -2,7 +2,7 @@ package com.example.status.Activity;
 
 import android.view.View;
 
-import app.status.core.listener.LanguageListener;
+import app.status.callback.LanguageListener;
 
 class LanguageSelectionCallback implements LanguageListener {
 

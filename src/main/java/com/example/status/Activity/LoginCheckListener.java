@@ -3,7 +3,7 @@ package com.example.status.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.statusapp.core.callback.UploadListener;
+import app.status.callback.UploadListener;
 
 /**
  * Fires when the user picks an upload type. Routes by login state:

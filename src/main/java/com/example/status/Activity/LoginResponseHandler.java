@@ -87,7 +87,7 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
                     // if pending return case
                     if (AppSession.pendingReturn) {
                         MessageHolder messageHolder = new MessageHolder("");
-                        EventBusHolder.getEventBus().a(messageHolder);
+                        EventBusHolder.getEventBus().post(messageHolder);
                         AppSession.pendingReturn = false;
                         login.onBackPressed();
                     } else {

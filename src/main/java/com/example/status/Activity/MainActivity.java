@@ -56,7 +56,7 @@ import app.status.ui.SettingFragment;
 import com.appnext.ads.interstitial.Interstitial;
 import com.example.status.Util.AppConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.GlobalBus;
+import com.example.status.Util.EventBusHolder;
 import com.example.status.Util.KeyHolder;
 import com.example.status.Util.MessageHolder;
 import com.example.status.Util.RequestSigner;
@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        GlobalBus.getEventBus().b(this);
+        EventBusHolder.getEventBus().register(this);
         final AppSessionCallback sessionCallback = new AppSessionCallback(this);
         session = new AppSession(this, null, null, sessionCallback);
         session.initialize();
@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     @Override
     protected void onDestroy() {
-        GlobalBus.getEventBus().c(this);
+        EventBusHolder.getEventBus().unregister(this);
         super.onDestroy();
     }
 
@@ -370,7 +370,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public void postStatusEvent() {
         final KeyHolder kH = new KeyHolder("");
-        GlobalBus.getEventBus().a(kH);
+        EventBusHolder.getEventBus().post(kH);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.example.status.Activity;
 
-import app.status.core.listener.ToggleListener;
+import app.status.callback.ToggleListener;
 
 /**
  * Forwards each toggle to MainActivity, so bar visibility follows the value z.

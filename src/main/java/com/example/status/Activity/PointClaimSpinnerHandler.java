@@ -6,7 +6,7 @@ import com.example.status.Util.ApiConstants;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.rewardswin.R;
 
-import app.status.core.model.RewardModeItem;
+import app.status.model.RewardModeItem;
 import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;

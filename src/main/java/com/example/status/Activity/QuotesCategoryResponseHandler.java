@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.status.adapter.LanguageAdapter;
-import app.status.core.item.CategoryItem;
-import app.status.core.item.LanguageItem;
+import app.status.model.CategoryItem;
+import app.status.model.LanguageItem;
 import com.example.status.Util.ApiConstants;
 
 import org.json.JSONArray;

@@ -43,7 +43,7 @@ class SaveLanguagesClickListener implements View.OnClickListener {
             if (handler.language.source.equals("menu")) {
                 handler.language.onBackPressed();
                 UrlHolder urlHolder = new UrlHolder(handler.language.source);
-                EventBusHolder.getEventBus().a(urlHolder);
+                EventBusHolder.getEventBus().post(urlHolder);
             } else {
                 handler.language.proceed();
             }

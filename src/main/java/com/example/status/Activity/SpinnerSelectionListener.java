@@ -1,8 +1,8 @@
 package com.example.status.Activity;
 
-import app.status.core.listener.ResultCallback;
+import app.status.callback.MenuCallback;
 
-class SpinnerSelectionListener implements ResultCallback {
+class SpinnerSelectionListener implements MenuCallback {
     final Spinner spinner;
 
     SpinnerSelectionListener(Spinner spinner) {
@@ -10,7 +10,7 @@ class SpinnerSelectionListener implements ResultCallback {
     }
 
     @Override
-    public void onResult(String value) {
+    public void onMenuAction(String value) {
         int selected = spinner.getSelectedPosition();
         spinner.selector.select(selected);
     }

@@ -4,7 +4,9 @@ import android.content.Intent;
 
 import com.example.status.Util.ApiConstants;
 
-class StatusItemClickListener implements c.c.a.e.d_2 {
+import app.status.callback.AdapterCallback;
+
+class StatusItemClickListener implements AdapterCallback {
     final StatusDetail activity;
 
     StatusItemClickListener(StatusDetail activity){
@@ -12,7 +14,7 @@ class StatusItemClickListener implements c.c.a.e.d_2 {
     }
 
     @Override
-    public void a(int position, String post_id, String title, String status_url, String status_download, String status_path) {
+    public void onItemClick(int position, String post_id, String title, String status_url, String status_download, String status_path) {
         Intent i_video= new Intent(this.activity, VideoPlayer.class)
                 .putExtra("Video_url", "file://" + ApiConstants.statusFiles.get(position).toString())
                 .putExtra("video_type","abcd");

@@ -1,6 +1,6 @@
 package com.example.status.Activity;
 
-import com.statusapp.core.callback.TextCallback;
+import app.status.callback.TextCallback;
 
 /**
  * Passes the text received by the callback on to

@@ -101,7 +101,7 @@ class SuspendResponseHandler extends AsyncHttpResponseHandler{
                         // guest-login event is posted.
                         suspend.helper.preferencesEditor.commit();
                         EventBusGuestLogin eventBusGuestLogin = new EventBusGuestLogin("");
-                        EventBusHolder.getEventBus().a(eventBusGuestLogin);
+                        EventBusHolder.getEventBus().post(eventBusGuestLogin);
                     }
                 }
 

@@ -3,8 +3,8 @@ package com.example.status.Activity;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.rewardswin.R;
 import app.status.adapter.UploadStatusAdapter;
-import com.statusapp.core.model.UploadItem;
-import com.statusapp.core.model.UploadSettings;
+import app.status.model.UploadItem;
+import app.status.model.UploadSettings;
 
 import cz.msebera.android.httpclient.Header;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.rewardswin.R;
 
-import app.status.item.CategoryItem;
+import app.status.model.CategoryItem;
 
 /**
  * Stores the chosen video category id in the owner's categoryId.

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.example.status.Util.ApiConstants;
 
-import app.status.core.callback.AdapterCallback;
+import app.status.callback.AdapterCallback;
 
 class VideoOpenListener implements AdapterCallback {
     final DownloadStatusDetail detail;
@@ -15,7 +15,7 @@ class VideoOpenListener implements AdapterCallback {
     }
 
     @Override
-    public void onVideoSelected(int position, String link, String bigLink, String type, String channelName, String profileUrl) {
+    public void onItemClick(int position, String link, String bigLink, String type, String channelName, String profileUrl) {
         Activity activity = detail;
         Intent intent = new Intent(activity, VideoPlayer.class)
                 .putExtra("Video_url",

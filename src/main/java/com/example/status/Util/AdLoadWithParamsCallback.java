@@ -33,9 +33,9 @@ class AdLoadWithParamsCallback extends com.google.android.gms.ads.b_2 {
 
     @Override // com.google.android.gms.ads.b_2
     public void a() {
-        // onAdFinished is called from both a() and a(int), so the listener runs on either path.
-        // Keep the argument order in step with onAdFinished's parameters.
-        this.host.adFinishListener.onAdFinished(this.index, this.user_id, this.wallpaper_file, this.wallpaper_id, this.wallpaper_cat_id, this.wallpaper_url);
+        // onItemClick is called from both a() and a(int), so the listener runs on either path.
+        // Keep the argument order in step with onItemClick's parameters.
+        this.host.adFinishListener.onItemClick(this.index, this.user_id, this.wallpaper_file, this.wallpaper_id, this.wallpaper_cat_id, this.wallpaper_url);
         super.a();
     }
 
@@ -49,9 +49,9 @@ class AdLoadWithParamsCallback extends com.google.android.gms.ads.b_2 {
     @Override // com.google.android.gms.ads.b_2
     public void a(int errorCode) {
         Log.d("admob_error", String.valueOf(errorCode));
-        this.host.adFinishListener.onAdFinished(this.index, this.user_id, this.wallpaper_file, this.wallpaper_id, this.wallpaper_cat_id, this.wallpaper_url);
+        this.host.adFinishListener.onItemClick(this.index, this.user_id, this.wallpaper_file, this.wallpaper_id, this.wallpaper_cat_id, this.wallpaper_url);
         super.a(errorCode);
-        // The dialog is dismissed after the listener call, so it stays up while onAdFinished runs.
+        // The dialog is dismissed after the listener call, so it stays up while onItemClick runs.
         this.progressDialog.dismiss();
     }
 }

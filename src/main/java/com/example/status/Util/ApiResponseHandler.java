@@ -8,7 +8,7 @@ import com.rewardswin.R;
 
 import cz.msebera.android.httpclient.Header;
 
-import app.core.api.callback.ResultCallback;
+import app.status.callback.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
