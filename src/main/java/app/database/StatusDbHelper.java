@@ -1,5 +1,6 @@
 package app.database;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -26,6 +27,25 @@ public class StatusDbHelper extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(status_id), String.valueOf(status_type)});
 
         return c.getCount() == 0;
+    }
+
+    /**
+     * Records one finished download; the download services call it with the status's data and the
+     * local file in video_uri (videos) or gif_uri (GIFs).
+     */
+    public void addDownload(String status_id, String status_name, String category_name, String status_image_s, String status_image_b, String video_uri, String gif_uri, String status_type, String status_type_layout) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("status_id", status_id);
+        values.put("status_name", status_name);
+        values.put("category_name", category_name);
+        values.put("status_image_s", status_image_s);
+        values.put("status_image_b", status_image_b);
+        values.put("video_uri", video_uri);
+        values.put("gif_uri", gif_uri);
+        values.put("status_type", status_type);
+        values.put("status_type_layout", status_type_layout);
+        db.insert("download", null, values);
     }
 
     public boolean deleteDownload(String status_id, String status_type) {

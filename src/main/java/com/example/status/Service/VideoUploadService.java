@@ -59,7 +59,7 @@ public class VideoUploadService extends Service {
 
         Intent stopIntent = new Intent(this, VideoUploadService.class);
         stopIntent.setAction("com.vu.action.STOP");
-        PendingIntent pendingIntent = PendingIntent.getService(this, 0, stopIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0, stopIntent, PendingIntent.FLAG_IMMUTABLE);
         notificationViews.setOnClickPendingIntent(R.id.relativeLayout_nf, pendingIntent);
 
         notificationBuilder.b(notificationViews);
