@@ -23,7 +23,7 @@ class DownloadProgressCallback implements Handler.Callback
 
                 downloadIGService.notificationViews.setProgressBar(R.id.progress,100,progress,false);
                 downloadIGService.notificationViews.setTextViewText(R.id.nf_percentage,downloadIGService.getResources().getString(R.string.downloading)+" ("+progress+" %)");
-                downloadIGService.notificationManager.notify(downloadIGService.notificationId, downloadIGService.notificationBuilder.a());
+                downloadIGService.notificationManager.notify(downloadIGService.notificationId, downloadIGService.notificationBuilder.build());
 
                 break;
             case 2:

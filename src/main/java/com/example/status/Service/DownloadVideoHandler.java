@@ -29,7 +29,7 @@ class DownloadVideoHandler implements Handler.Callback {
                 } else {
                     service.notificationViews.setTextViewText(R.id.nf_percentage, service.getResources().getString(R.string.downloading) + " (" + parseInt + " %)");
                 }
-                service.notificationManager.notify(service.notificationId, service.notificationBuilder.a());
+                service.notificationManager.notify(service.notificationId, service.notificationBuilder.build());
                 break;
             case 2:
                 // false keeps the notification on screen after foreground state ends.

@@ -11,7 +11,7 @@ import com.rewardswin.R;
  * Progress listener for the DownloadIGService download. Every event is turned into a handler
  * message, and the handler drives the notification.
  */
-class IgDownloadListener extends f.a.b.a.i_2 {
+class IgDownloadListener extends io.github.lizhangqu.coreprogress.ProgressUIListener {
     final IgDownloadCallback callback;
 
     IgDownloadListener(IgDownloadCallback callback) {
@@ -19,14 +19,14 @@ class IgDownloadListener extends f.a.b.a.i_2 {
     }
 
     @Override
-    public void b(long totalBytes) {
-        super.b(totalBytes);
+    public void onUIProgressStart(long totalBytes) {
+        super.onUIProgressStart(totalBytes);
         Log.e("TAG", "onUIProgressStart:" + totalBytes);
         Toast.makeText(this.callback.starter.service.getApplicationContext(), this.callback.starter.service.getResources().getString(R.string.downloading), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void b(long numBytes, long totalBytes, float percent, float speed) {
+    public void onUIProgressChanged(long numBytes, long totalBytes, float percent, float speed) {
         Log.e("TAG", "=============start===============");
         Log.e("TAG", "numBytes:" + numBytes);
         Log.e("TAG", "totalBytes:" + totalBytes);
@@ -42,8 +42,8 @@ class IgDownloadListener extends f.a.b.a.i_2 {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onUIProgressFinish() {
+        super.onUIProgressFinish();
         Log.e("TAG", "onUIProgressFinish:");
         Message message = this.callback.starter.service.handler.obtainMessage();
         message.what = 2;

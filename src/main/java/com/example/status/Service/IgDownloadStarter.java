@@ -1,7 +1,7 @@
 package com.example.status.Service;
 
-import i.E;
-import i.H;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 class IgDownloadStarter implements Runnable {
     final DownloadIGService service;
@@ -12,15 +12,15 @@ class IgDownloadStarter implements Runnable {
 
     @Override
     public void run() {
-        this.service.client = new E();
-        H.a_2 builder = new H.a_2();
-        builder.b(this.service.downloadUrl);
+        this.service.client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url(this.service.downloadUrl);
         // Asks the server for an unencoded body, so the bytes counted for progress are the file's
         // own bytes.
-        builder.a("Accept-Encoding", "identity");
-        builder.b();
+        builder.header("Accept-Encoding", "identity");
+        builder.get();
         // Each request kind carries its own tag object.
-        builder.a((Object) "c_dig");
-        this.service.client.a(builder.a()).a(new IgDownloadCallback(this));
+        builder.tag((Object) "c_dig");
+        this.service.client.newCall(builder.build()).enqueue(new IgDownloadCallback(this));
     }
 }

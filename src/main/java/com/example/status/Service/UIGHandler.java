@@ -24,7 +24,7 @@ class UIGHandler implements Handler.Callback {
             case 1:
                 service.notificationViews.setProgressBar(R.id.progress, 100, parseInt, false);
                 service.notificationViews.setTextViewText(R.id.nf_percentage, this.service.getResources().getString(R.string.upload_image) + " (" + parseInt + " %)");
-                service.notificationManager.notify(service.notificationId, service.notificationBuilder.a());
+                service.notificationManager.notify(service.notificationId, service.notificationBuilder.build());
                 break;
             case 2:
                 service.stopForeground(false);

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.example.status.Util.AppSession;
 
-import i.L;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-class UIGUploadCallback implements i.g_2 {
+class UIGUploadCallback implements okhttp3.Callback {
     final UIGUploader uploader;
 
     UIGUploadCallback(UIGUploader uploader) {
@@ -20,7 +20,7 @@ class UIGUploadCallback implements i.g_2 {
      * stopped here.
      */
     @Override
-    public void a(i.f_2 call, IOException exception) {
+    public void onFailure(okhttp3.Call call, IOException exception) {
         Log.e("TAG", "=============onFailure===============");
         exception.printStackTrace();
         AppSession.uploadFinished = true;
@@ -30,9 +30,9 @@ class UIGUploadCallback implements i.g_2 {
      * Only the headers are logged; the stop comes from the listener's finish event.
      */
     @Override
-    public void a(i.f_2 call, L response) {
+    public void onResponse(okhttp3.Call call, Response response) {
         Log.e("TAG", "=============onResponse===============");
-        Log.e("TAG", "request headers:" + response.t().c());
-        Log.e("TAG", "response headers:" + response.e());
+        Log.e("TAG", "request headers:" + response.request().headers());
+        Log.e("TAG", "response headers:" + response.headers());
     }
 }

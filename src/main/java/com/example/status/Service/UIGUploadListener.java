@@ -11,7 +11,7 @@ import com.example.status.Util.NameHolder;
  * Upload listener for UIGService. Percentages go to its handler, and finishing posts to the event
  * bus.
  */
-class UIGUploadListener extends f.a.b.a.i_2 {
+class UIGUploadListener extends io.github.lizhangqu.coreprogress.ProgressUIListener {
     final UIGUploader uploader;
 
     UIGUploadListener(UIGUploader uploader) {
@@ -19,13 +19,13 @@ class UIGUploadListener extends f.a.b.a.i_2 {
     }
 
     @Override
-    public void b(long totalBytes) {
-        super.b(totalBytes);
+    public void onUIProgressStart(long totalBytes) {
+        super.onUIProgressStart(totalBytes);
         Log.e("TAG", "onUIProgressStart:" + totalBytes);
     }
 
     @Override
-    public void b(long numBytes, long totalBytes, float percent, float speed) {
+    public void onUIProgressChanged(long numBytes, long totalBytes, float percent, float speed) {
         Log.e("TAG", "=============start===============");
         Log.e("TAG", "numBytes:" + numBytes);
         Log.e("TAG", "totalBytes:" + totalBytes);
@@ -41,8 +41,8 @@ class UIGUploadListener extends f.a.b.a.i_2 {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onUIProgressFinish() {
+        super.onUIProgressFinish();
         Log.e("TAG", "onUIProgressFinish:");
         Message message = this.uploader.service.handler.obtainMessage();
         message.what = 2;

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.example.status.Util.AppSession;
 
-import i.L;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-class UIGVideoUploadCallback implements i.g_2 {
+class UIGVideoUploadCallback implements okhttp3.Callback {
     final UIGVideoUploader uploader;
 
     UIGVideoUploadCallback(UIGVideoUploader UIGVideoUploader) {
@@ -19,7 +19,7 @@ class UIGVideoUploadCallback implements i.g_2 {
      * A failure sets uploadFinished but sends no message, so the service keeps running.
      */
     @Override
-    public void a(i.f_2 call, IOException exception) {
+    public void onFailure(okhttp3.Call call, IOException exception) {
         Log.e("TAG", "=============onFailure===============");
         exception.printStackTrace();
         AppSession.uploadFinished = true;
@@ -29,9 +29,9 @@ class UIGVideoUploadCallback implements i.g_2 {
      * Only the headers are logged; completion handling sits in UIGVideoUploadListener.
      */
     @Override
-    public void a(i.f_2 call, L response) {
+    public void onResponse(okhttp3.Call call, Response response) {
         Log.e("TAG", "=============onResponse===============");
-        Log.e("TAG", "request headers:" + response.t().c());
-        Log.e("TAG", "response headers:" + response.e());
+        Log.e("TAG", "request headers:" + response.request().headers());
+        Log.e("TAG", "response headers:" + response.headers());
     }
 }

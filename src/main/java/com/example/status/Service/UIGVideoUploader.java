@@ -1,9 +1,9 @@
 package com.example.status.Service;
 
-import i.C;
-import i.E;
-import i.H;
-import i.K;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.File;
 
@@ -23,33 +23,33 @@ class UIGVideoUploader implements Runnable {
 
     @Override
     public void run() {
-        this.service.uploadController = new E();
-        H.a_2 builder = new H.a_2();
-        builder.b(ApiConstants.baseUrl);
-        builder.a((Object) "c_uig");
+        this.service.uploadController = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url(ApiConstants.baseUrl);
+        builder.tag((Object) "c_uig");
         File file = new File(this.service.imageFile);
-        C.a_2 builder2 = new C.a_2();
-        builder2.a(C.e);
-        c.d.d.p jsonBuilder = new c.d.d.p();
+        MultipartBody.Builder builder2 = new MultipartBody.Builder();
+        builder2.setType(MultipartBody.FORM);
+        com.google.gson.Gson jsonBuilder = new com.google.gson.Gson();
         RequestSigner requestSigner = new RequestSigner(this.service.getApplicationContext());
         // The JSON starts from requestSigner, and the request fields are added on top. The whole
         // object is sent Base64-encoded as one "data" part.
-        c.d.d.x jsonObject = (c.d.d.x) jsonBuilder.b(requestSigner);
-        jsonObject.a("method_name", "upload_img_gif_statusvideo");
-        jsonObject.a("user_id", this.service.userId);
-        jsonObject.a("cat_id", this.service.catId);
-        jsonObject.a("lang_ids", this.service.langIds);
-        jsonObject.a("youtube1", this.service.youtubeLink);
-        jsonObject.a("image_tags", this.service.imageTags);
-        jsonObject.a("image_title", this.service.imageTitle);
-        jsonObject.a("image_layout", this.service.imageLayout);
-        jsonObject.a("status_type", this.service.statusType);
-        builder2.a("data", RequestSigner.encodeBase64(jsonObject.toString()));
+        com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) jsonBuilder.toJsonTree(requestSigner);
+        jsonObject.addProperty("method_name", "upload_img_gif_statusvideo");
+        jsonObject.addProperty("user_id", this.service.userId);
+        jsonObject.addProperty("cat_id", this.service.catId);
+        jsonObject.addProperty("lang_ids", this.service.langIds);
+        jsonObject.addProperty("youtube1", this.service.youtubeLink);
+        jsonObject.addProperty("image_tags", this.service.imageTags);
+        jsonObject.addProperty("image_title", this.service.imageTitle);
+        jsonObject.addProperty("image_layout", this.service.imageLayout);
+        jsonObject.addProperty("status_type", this.service.statusType);
+        builder2.addFormDataPart("data", RequestSigner.encodeBase64(jsonObject.toString()));
         // imageFile is sent under its own file name.
-        builder2.a("image_file", file.getName(), K.a(null, file));
-        // The form body goes through f.a.b.a.b_2.a together with the listener that feeds the
+        builder2.addFormDataPart("image_file", file.getName(), RequestBody.create(null, file));
+        // The form body goes through ProgressHelper.withProgress together with the listener that feeds the
         // progress messages.
-        builder.a(f.a.b.a.b_2.a(builder2.a(), new UIGVideoUploadListener(this)));
-        this.service.uploadController.a(builder.a()).a(new UIGVideoUploadCallback(this));
+        builder.post(io.github.lizhangqu.coreprogress.ProgressHelper.withProgress(builder2.build(), new UIGVideoUploadListener(this)));
+        this.service.uploadController.newCall(builder.build()).enqueue(new UIGVideoUploadCallback(this));
     }
 }

@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.example.status.Util.AppSession;
 
-import i.L;
-import i.N;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;
 
-class VideoDownloadCallback implements i.g_2 {
+class VideoDownloadCallback implements okhttp3.Callback {
     final VideoDownloadStarter starter;
 
     VideoDownloadCallback(VideoDownloadStarter videoDownloadStarter) {
@@ -21,7 +21,7 @@ class VideoDownloadCallback implements i.g_2 {
      * On a network failure downloadFinished is set, but no handler message is sent.
      */
     @Override
-    public void a(i.f_2 call, IOException exception) {
+    public void onFailure(okhttp3.Call call, IOException exception) {
         Log.e("TAG", "=============onFailure===============");
         exception.printStackTrace();
         Log.d("error_downloading", exception.toString());
@@ -29,16 +29,16 @@ class VideoDownloadCallback implements i.g_2 {
     }
 
     @Override
-    public void a(i.f_2 call, L response) {
+    public void onResponse(okhttp3.Call call, Response response) {
         Log.e("TAG", "=============onResponse===============");
         // The body is read through a VideoDownloadListener, which receives the progress and finish
         // events.
-        N body = f.a.b.a.b_2.a(response.a(), new VideoDownloadListener(this));
+        ResponseBody body = io.github.lizhangqu.coreprogress.ProgressHelper.withProgress(response.body(), new VideoDownloadListener(this));
         try {
-            j.i_2 source = body.b();
+            okio.BufferedSource source = body.source();
             // This is the path VideoDownloadListener opens after the download.
-            j.h_2 sink = j.r.a(j.r.a(new File(this.starter.service.downloadPath + "/" + this.starter.service.fileName)));
-            source.a(sink);
+            okio.BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(new File(this.starter.service.downloadPath + "/" + this.starter.service.fileName)));
+            source.readAll(sink);
             sink.flush();
             source.close();
         } catch (Exception e) {

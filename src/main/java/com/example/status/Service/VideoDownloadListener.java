@@ -12,7 +12,7 @@ import com.rewardswin.R;
  * Download listener for DownloadVideoService. On finish it either hands the file to watermarking
  * or ends the service directly.
  */
-class VideoDownloadListener extends f.a.b.a.i_2 {
+class VideoDownloadListener extends io.github.lizhangqu.coreprogress.ProgressUIListener {
     final VideoDownloadCallback callback;
 
     VideoDownloadListener(VideoDownloadCallback videoDownloadCallback) {
@@ -20,14 +20,14 @@ class VideoDownloadListener extends f.a.b.a.i_2 {
     }
 
     @Override
-    public void b(long totalBytes) {
-        super.b(totalBytes);
+    public void onUIProgressStart(long totalBytes) {
+        super.onUIProgressStart(totalBytes);
         Log.e("TAG", "onUIProgressStart:" + totalBytes);
         Toast.makeText(this.callback.starter.service.getApplicationContext(), this.callback.starter.service.getResources().getString(R.string.downloading), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void b(long numBytes, long totalBytes, float percent, float speed) {
+    public void onUIProgressChanged(long numBytes, long totalBytes, float percent, float speed) {
         Log.e("TAG", "=============start===============");
         Message message = this.callback.starter.service.handler.obtainMessage();
         message.what = 1;
@@ -37,8 +37,8 @@ class VideoDownloadListener extends f.a.b.a.i_2 {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onUIProgressFinish() {
+        super.onUIProgressFinish();
         Log.e("TAG", "onUIProgressFinish:");
         // Only the exact string "true" enables watermarking. On that path the finish message and
         // downloadFinished come from VideoTaskListener, not from here.

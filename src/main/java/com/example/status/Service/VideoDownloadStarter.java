@@ -1,7 +1,7 @@
 package com.example.status.Service;
 
-import i.E;
-import i.H;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 class VideoDownloadStarter implements Runnable {
     final DownloadVideoService service;
@@ -12,15 +12,15 @@ class VideoDownloadStarter implements Runnable {
 
     @Override
     public void run() {
-        this.service.client = new E();
-        H.a_2 builder = new H.a_2();
-        builder.b(this.service.videoUrl);
+        this.service.client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url(this.service.videoUrl);
         // Asks for an unencoded body, so progress counts are the file's own bytes.
-        builder.a("Accept-Encoding", "identity");
-        builder.b();
+        builder.header("Accept-Encoding", "identity");
+        builder.get();
         // Each request kind carries its own tag. The client stays on the service after run
         // returns.
-        builder.a((Object) "c_dv");
-        this.service.client.a(builder.a()).a(new VideoDownloadCallback(this));
+        builder.tag((Object) "c_dv");
+        this.service.client.newCall(builder.build()).enqueue(new VideoDownloadCallback(this));
     }
 }

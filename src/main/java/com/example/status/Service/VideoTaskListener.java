@@ -10,7 +10,7 @@ import java.io.File;
  * Receives events from the watermark task. Every ending path clears isWatermarking, sends what 2
  * and sets downloadFinished.
  */
-class VideoTaskListener implements c.b.a.a.k_2.a_2 {
+class VideoTaskListener implements com.daasuu.mp4compose.composer.Mp4Composer.Listener {
     final DownloadVideoService.WatermarkTask task;
 
     VideoTaskListener(DownloadVideoService.WatermarkTask task) {
@@ -18,7 +18,7 @@ class VideoTaskListener implements c.b.a.a.k_2.a_2 {
     }
 
     @Override
-    public void a(double d) {
+    public void onProgress(double d) {
         // Set on each progress event so the handler labels the bar as watermarking. d is a
         // fraction, so 0.5 shows "50".
         this.task.service.isWatermarking = true;
@@ -29,7 +29,7 @@ class VideoTaskListener implements c.b.a.a.k_2.a_2 {
     }
 
     @Override
-    public void b() {
+    public void onCompleted() {
         this.task.service.isWatermarking = false;
         // On success the file named fileName in the external cache dir is removed. The result is
         // reported from outputPath, not downloadPath.
@@ -47,7 +47,7 @@ class VideoTaskListener implements c.b.a.a.k_2.a_2 {
      * Unlike the success path, this path and the next do not call onDownloadFinished.
      */
     @Override
-    public void a() {
+    public void onCanceled() {
         this.task.service.isWatermarking = false;
         Message message = this.task.service.handler.obtainMessage();
         message.what = 2;
@@ -57,7 +57,7 @@ class VideoTaskListener implements c.b.a.a.k_2.a_2 {
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onFailed(Exception exception) {
         this.task.service.isWatermarking = false;
         Message message = this.task.service.handler.obtainMessage();
         message.what = 2;

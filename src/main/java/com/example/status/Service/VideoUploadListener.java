@@ -11,7 +11,7 @@ import com.example.status.Util.NameHolder;
  * Upload listener for VideoUploader's request. It reports percentages to the service handler and
  * posts to the event bus on finish.
  */
-class VideoUploadListener extends f.a.b.a.i_2 {
+class VideoUploadListener extends io.github.lizhangqu.coreprogress.ProgressUIListener {
     final VideoUploader owner;
 
     VideoUploadListener(VideoUploader videoUploader) {
@@ -19,13 +19,13 @@ class VideoUploadListener extends f.a.b.a.i_2 {
     }
 
     @Override
-    public void b(long totalBytes) {
-        super.b(totalBytes);
+    public void onUIProgressStart(long totalBytes) {
+        super.onUIProgressStart(totalBytes);
         Log.e("TAG", "onUIProgressStart:" + totalBytes);
     }
 
     @Override
-    public void b(long numBytes, long totalBytes, float percent, float speed) {
+    public void onUIProgressChanged(long numBytes, long totalBytes, float percent, float speed) {
         Log.e("TAG", "=============start===============");
         Log.e("TAG", "numBytes:" + numBytes);
         Log.e("TAG", "totalBytes:" + totalBytes);
@@ -40,8 +40,8 @@ class VideoUploadListener extends f.a.b.a.i_2 {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onUIProgressFinish() {
+        super.onUIProgressFinish();
         Log.e("TAG", "onUIProgressFinish:");
         Message message = this.owner.service.handler.obtainMessage();
         message.what = 2;

@@ -15,7 +15,7 @@ import com.example.status.Util.EventBusHolder;
 import com.example.status.Util.NameHolder;
 import com.rewardswin.R;
 
-import i.E;
+import okhttp3.OkHttpClient;
 
 public class VideoUploadService extends Service {
 
@@ -25,13 +25,13 @@ public class VideoUploadService extends Service {
     String userId, catId, videoType, videoTitle, videoLocal, videoThumbnail, langIds, videoTags;
 
     NotificationManager notificationManager;
-    androidx.core.app.m.e_2 notificationBuilder;
+    androidx.core.app.NotificationCompat.Builder notificationBuilder;
     RemoteViews notificationViews;
     int notificationId = 106;
 
     Handler handler;
 
-    E uploadController;
+    OkHttpClient uploadController;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -43,14 +43,14 @@ public class VideoUploadService extends Service {
         super.onCreate();
 
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        notificationBuilder = new androidx.core.app.m.e_2(this, channelId);
-        notificationBuilder.a(channelId);
-        notificationBuilder.c(getString(R.string.app_name));
-        notificationBuilder.e(2);
-        notificationBuilder.f(R.drawable.ic_onesignal_large_icon_default);
-        notificationBuilder.d(getResources().getString(R.string.ready_to_upload));
-        notificationBuilder.a(System.currentTimeMillis());
-        notificationBuilder.e(true);
+        notificationBuilder = new androidx.core.app.NotificationCompat.Builder(this, channelId);
+        notificationBuilder.setChannelId(channelId);
+        notificationBuilder.setContentTitle(getString(R.string.app_name));
+        notificationBuilder.setPriority(2);
+        notificationBuilder.setSmallIcon(R.drawable.ic_onesignal_large_icon_default);
+        notificationBuilder.setContentText(getResources().getString(R.string.ready_to_upload));
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        notificationBuilder.setOnlyAlertOnce(true);
 
         notificationViews = new RemoteViews(getPackageName(), R.layout.my_custom_notification);
         notificationViews.setTextViewText(R.id.nf_title,getString(R.string.app_name));
@@ -62,7 +62,7 @@ public class VideoUploadService extends Service {
         PendingIntent pendingIntent = PendingIntent.getService(this, 0, stopIntent, 0);
         notificationViews.setOnClickPendingIntent(R.id.relativeLayout_nf, pendingIntent);
 
-        notificationBuilder.b(notificationViews);
+        notificationBuilder.setCustomContentView(notificationViews);
         // From API 26 the channel must exist before startForeground posts on it, or the system
         // rejects the notification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -72,7 +72,7 @@ public class VideoUploadService extends Service {
             notificationManager.createNotificationChannel(mChannel);
         }
 
-        startForeground(notificationId, notificationBuilder.a());
+        startForeground(notificationId, notificationBuilder.build());
 
         // This is created in onCreate, so the handler runs its callback on the main thread's
         // looper.
@@ -114,13 +114,13 @@ public class VideoUploadService extends Service {
             try {
                 if(uploadController!=null) {
                     // Cancel every upload call tagged "c_vu" in both call lists
-                    for (i.f_2 task : uploadController.i().b()) {
-                        if (task.f().g().equals("c_vu")) {
+                    for (okhttp3.Call task : uploadController.dispatcher().queuedCalls()) {
+                        if (task.request().tag().equals("c_vu")) {
                             task.cancel();
                         }
                     }
-                    for (i.f_2 task : uploadController.i().c()) {
-                        if (task.f().g().equals("c_vu")) {
+                    for (okhttp3.Call task : uploadController.dispatcher().runningCalls()) {
+                        if (task.request().tag().equals("c_vu")) {
                             task.cancel();
                         }
                     }
