@@ -18,7 +18,7 @@ class CategoryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // onBindViewHolder compares against this index to choose the highlight colour.
         parent.selectedIndex = position;
-        parent.e();
+        parent.notifyDataSetChanged();
         parent.helper.onItemClick(position, parent.categories.get(position).getName(), parent.languageCode,
                 "", parent.categories.get(position).getId(),
                 "");

@@ -25,8 +25,8 @@ import com.example.status.Util.AppSession;
 import com.example.status.Util.RequestSigner;
 
 import com.app.status.model.CommentItem;
-import c.d.d.p;
-import c.d.d.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -107,13 +107,13 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        p jsonBuilder = new p();
+        Gson jsonBuilder = new Gson();
         RequestSigner signer = new RequestSigner(activity);
-        x requestObj = (x) jsonBuilder.b(signer);
-        requestObj.a("method_name", "delete_comment");
-        requestObj.a("post_id", postId);
-        requestObj.a("type", type);
-        requestObj.a("comment_id", commentId);
+        JsonObject requestObj = (JsonObject) jsonBuilder.toJsonTree(signer);
+        requestObj.addProperty("method_name", "delete_comment");
+        requestObj.addProperty("post_id", postId);
+        requestObj.addProperty("type", type);
+        requestObj.addProperty("comment_id", commentId);
 
         params.put("data", RequestSigner.encodeBase64(requestObj.toString()));
         client.post(ApiConstants.API_URL, params, new DeleteCommentHandler(this, position, postId, commentId));

@@ -20,12 +20,12 @@ class DeleteClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // The position is fixed when the row is bound, so it is the index at the last bind, not
         // the current one.
-        c.d.b.e.f.b_2 builder = new c.d.b.e.f.b_2(adapter.activity, R.style.DialogTitleTextStyle);
-        builder.a_6(adapter.activity.getResources().getString(R.string.delete_msg));
-        builder.a_8(false);
+        com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(adapter.activity, R.style.DialogTitleTextStyle);
+        builder.setTitle(adapter.activity.getResources().getString(R.string.delete_msg));
+        builder.setCancelable(false);
         // The confirm button gets a RetryClickListener built from this listener.
-        builder.b_5(adapter.activity.getResources().getString(R.string.delete),new RetryClickListener(this));
-        builder.a_7(adapter.activity.getResources().getString(R.string.cancel_dialog), new CancelDialogListener(this));
-        builder.a().show();
+        builder.setPositiveButton(adapter.activity.getResources().getString(R.string.delete),new RetryClickListener(this));
+        builder.setNegativeButton(adapter.activity.getResources().getString(R.string.cancel_dialog), new CancelDialogListener(this));
+        builder.create().show();
     }
 }

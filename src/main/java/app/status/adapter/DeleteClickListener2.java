@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.rewardswin.R;
 
-import c.d.b.e.f.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Delete button on a comment row. A confirmation dialog appears before any request is sent.
@@ -23,13 +23,13 @@ class DeleteClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.holder.deleteView.startAnimation(this.adapter.fadeAnimation);
-        b_2 materialAlertDialogBuilder = new b_2(this.adapter.activity, R.style.DialogTitleTextStyle);
-        materialAlertDialogBuilder.a_6(this.adapter.activity.getResources().getString(R.string.delete_comment));
-        materialAlertDialogBuilder.a_8(false);
+        MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(this.adapter.activity, R.style.DialogTitleTextStyle);
+        materialAlertDialogBuilder.setTitle(this.adapter.activity.getResources().getString(R.string.delete_comment));
+        materialAlertDialogBuilder.setCancelable(false);
         // Both dialog listeners receive this object so they can reach the adapter and the captured
         // position.
-        materialAlertDialogBuilder.b_5(this.adapter.activity.getResources().getString(R.string.delete), new DeleteConfirmListener(this));
-        materialAlertDialogBuilder.a_7(this.adapter.activity.getResources().getString(R.string.cancel_dialog), new DialogCancelListener(this));
-        materialAlertDialogBuilder.a().show();
+        materialAlertDialogBuilder.setPositiveButton(this.adapter.activity.getResources().getString(R.string.delete), new DeleteConfirmListener(this));
+        materialAlertDialogBuilder.setNegativeButton(this.adapter.activity.getResources().getString(R.string.cancel_dialog), new DialogCancelListener(this));
+        materialAlertDialogBuilder.create().show();
     }
 }

@@ -61,7 +61,7 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapte
             // glide
             Glide.with(activity)
                     .load(activity.getResources().getDrawable(R.drawable.view_all_ic))
-                    .b(R.drawable.placeholder_landscape)
+                    .placeholder(R.drawable.placeholder_landscape)
                     .into(holder.image);
         } else {
             // Both colours are strings from the item. Color.parseColor throws
@@ -74,7 +74,7 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapte
             // glide
             Glide.with(activity)
                     .load(categories.get(position).getImage())
-                    .b(R.drawable.placeholder_landscape)
+                    .placeholder(R.drawable.placeholder_landscape)
                     .into(holder.image);
         }
 

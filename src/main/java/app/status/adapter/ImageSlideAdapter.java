@@ -41,7 +41,7 @@ public class ImageSlideAdapter extends RecyclerView.Adapter<ImageSlideAdapter.Im
         // glide
         Glide.with(activity)
                 .load("file://" + files.get(position).toString())
-                .b(R.drawable.placeholder_portable)
+                .placeholder(R.drawable.placeholder_portable)
                 .into(holder.image);
 
         // listener

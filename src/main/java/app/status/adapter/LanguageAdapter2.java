@@ -45,7 +45,7 @@ public class LanguageAdapter2 extends RecyclerView.Adapter<LanguageAdapter2.Lang
         // glide
         Glide.with(activity)
                 .load(languages.get(position).getImage())
-                .b(R.drawable.placeholder_portable)
+                .placeholder(R.drawable.placeholder_portable)
                 .into(holder.image);
 
         // Selection is stored as the string "true". Any other value leaves the box unchecked, and

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.status.callback.AdapterCallback;
 import app.status.item.StatusItem;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.RequestSigner;
@@ -93,11 +93,11 @@ public class MyStatusAdapter extends RecyclerView.Adapter {
         RequestParams params = new RequestParams();
         // The payload names the server method and identifies the post by the id and type of the
         // row at position.
-        c.d.d.x payload = (c.d.d.x) new c.d.d.p().b(new RequestSigner(activity));
-        payload.a("method_name", "user_status_delete");
-        payload.a("user_id", userId);
-        payload.a("post_id", statuses.get(position).getId());
-        payload.a("type", statuses.get(position).getStatusType());
+        com.google.gson.JsonObject payload = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(activity));
+        payload.addProperty("method_name", "user_status_delete");
+        payload.addProperty("user_id", userId);
+        payload.addProperty("post_id", statuses.get(position).getId());
+        payload.addProperty("type", statuses.get(position).getStatusType());
 
         // The whole payload is sent Base64-encoded as the single data parameter.
         params.put("data", RequestSigner.encodeBase64(payload.toString()));
@@ -125,12 +125,12 @@ public class MyStatusAdapter extends RecyclerView.Adapter {
 
             // Gif statuses use a separate load chain. Both chains use the landscape placeholder.
             if (type.equals("gif")) {
-                l builder = b_2.a(activity).b();
-                builder.a(statuses.get(position).getImageUrl());
-                ((l) builder.b(R.drawable.placeholder_landscape)).a(myHolder.thumbnail);
+                RequestBuilder builder = Glide.with(activity).asGif();
+                builder.load(statuses.get(position).getImageUrl());
+                ((RequestBuilder) builder.placeholder(R.drawable.placeholder_landscape)).into(myHolder.thumbnail);
             }
             else {
-                ((l) b_2.a(activity).a(statuses.get(position).getImageUrl()).b(R.drawable.placeholder_landscape)).a(myHolder.thumbnail);
+                ((RequestBuilder) Glide.with(activity).load(statuses.get(position).getImageUrl()).placeholder(R.drawable.placeholder_landscape)).into(myHolder.thumbnail);
             }
 
             // The review badge is shown only when this list belongs to the stored user. If no id

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.status.callback.AdapterCallback;
 import app.status.item.StatusItem;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.example.status.Util.AppSession;
 import com.rewardswin.R;
 
@@ -87,12 +87,12 @@ public class PortraitAdapter extends RecyclerView.Adapter {
             }
             // Gif statuses use a separate load chain. Both chains use the portrait placeholder.
             if (type.equals("gif")) {
-                l builder = b_2.a(activity).b();
-                builder.a(items.get(position).getImageUrl());
-                ((l) builder.b(R.drawable.placeholder_portable)).a(myHolder.thumbnail);
+                RequestBuilder builder = Glide.with(activity).asGif();
+                builder.load(items.get(position).getImageUrl());
+                ((RequestBuilder) builder.placeholder(R.drawable.placeholder_portable)).into(myHolder.thumbnail);
             } else {
-                ((l) b_2.a(activity).a(items.get(position).getImageUrl())
-                        .b(R.drawable.placeholder_portable)).a(myHolder.thumbnail);
+                ((RequestBuilder) Glide.with(activity).load(items.get(position).getImageUrl())
+                        .placeholder(R.drawable.placeholder_portable)).into(myHolder.thumbnail);
             }
 
             // Only "true" counts as favourited.

@@ -2,14 +2,14 @@ package app.status.adapter;
 
 import android.app.Activity;
 
-import androidx.fragment.app.B;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.status.ui.HistoryFragment;
 import app.status.ui.PendingFragment;
 
-public class SimpleTabAdapter extends B {
+public class SimpleTabAdapter extends FragmentPagerAdapter {
     public Activity activity;
     int pageCount;
 

@@ -53,7 +53,7 @@ public class StatusDetailAdapter extends PagerAdapter {
         // glide
         Glide.with(activity)
                 .load("file://" + files.get(position).toString())
-                .b(R.drawable.placeholder_portable)
+                .placeholder(R.drawable.placeholder_portable)
                 .into(statusImageView);
         // Only the exact string "image" hides the play icon. Any other value shows it, and a null
         // mediaType throws here.

@@ -3,14 +3,14 @@ package app.status.adapter;
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.fragment.app.B;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.status.ui.StatusListFragment;
 import app.status.ui.VideoListFragment2;
 
-public class TabPagerAdapter extends B {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     public Activity activity;
     private int pageCount;
     private String type;

@@ -17,6 +17,6 @@ class AboutUsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.startActivity(new Intent(fragment.d(), AboutUs.class));
+        fragment.startActivity(new Intent(fragment.getActivity(), AboutUs.class));
     }
 }

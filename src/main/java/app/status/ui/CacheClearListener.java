@@ -22,7 +22,7 @@ class CacheClearListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        File dir = new File(fragment.d().getExternalCacheDir().getAbsolutePath());
+        File dir = new File(fragment.getActivity().getExternalCacheDir().getAbsolutePath());
         // The toast and the size reset happen only when the cache path is a directory; otherwise
         // the click shows nothing.
         if (dir.isDirectory()) {
@@ -30,8 +30,8 @@ class CacheClearListener implements View.OnClickListener {
             for (String child : children) {
                 new File(dir, child).delete();
             }
-            Toast.makeText(fragment.d(), fragment.z().getString(R.string.locally_cached_data), Toast.LENGTH_SHORT).show();
-            sizeText.setText(fragment.z().getString(R.string.size) + " 0.0 " + fragment.z().getString(R.string.mb));
+            Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.locally_cached_data), Toast.LENGTH_SHORT).show();
+            sizeText.setText(fragment.getResources().getString(R.string.size) + " 0.0 " + fragment.getResources().getString(R.string.mb));
         }
     }
 }

@@ -26,9 +26,9 @@ class CategoryClickListener implements View.OnClickListener {
         arg.putString("category_name", host.categoryName);
         arg.putString("type", host.type);
         arg.putString("typeLayout", "Landscape");
-        fragment.m(arg);
-        FragmentTransaction transaction = host.s().a();
-        transaction.b(R.id.frameLayout_home_main, fragment, host.categoryName);
-        transaction.b();
+        fragment.setArguments(arg);
+        FragmentTransaction transaction = host.getFragmentManager().beginTransaction();
+        transaction.replace(R.id.frameLayout_home_main, fragment, host.categoryName);
+        transaction.commit();
     }
 }

@@ -26,9 +26,9 @@ class CategoryClickListener2 implements View.OnClickListener {
 		bundle.putString("category_name", fragment.categoryName);
 		bundle.putString("type", fragment.type);
 		bundle.putString("typeLayout", "Portrait");
-		fragment2.m(bundle);
-		FragmentTransaction transaction = fragment.s().a();
-		transaction.b(R.id.frameLayout_home_main, fragment2, fragment.categoryName);
-		transaction.b();
+		fragment2.setArguments(bundle);
+		FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
+		transaction.replace(R.id.frameLayout_home_main, fragment2, fragment.categoryName);
+		transaction.commit();
 	}
 }

@@ -32,12 +32,12 @@ class CategoryOpener implements AdapterCallback {
         bundle.putString("category_name", categoryName);
         bundle.putString("type", totalEarn);
         bundle.putString("typeLayout", "Landscape");
-        fragment.m(bundle);
-        FragmentTransaction transaction = host.d().q().a();
+        fragment.setArguments(bundle);
+        FragmentTransaction transaction = host.getActivity().getSupportFragmentManager().beginTransaction();
         // categoryName is both the fragment tag and the name given in the next call, so two clicks
         // on one category give the same tag.
-        transaction.a(R.id.frameLayout_main, fragment, categoryName);
-        transaction.a(categoryName);
-        transaction.b();
+        transaction.add(R.id.frameLayout_main, fragment, categoryName);
+        transaction.addToBackStack(categoryName);
+        transaction.commit();
     }
 }

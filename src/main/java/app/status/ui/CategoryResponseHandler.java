@@ -28,9 +28,9 @@ class CategoryResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        // When owner.d() is null nothing is parsed or shown, but the progress bar is still hidden
+        // When owner.getActivity() is null nothing is parsed or shown, but the progress bar is still hidden
         // below.
-        if (owner.d() != null) {
+        if (owner.getActivity() != null) {
             String response1 = new String(responseBody);
             try {
                 JSONObject response = new JSONObject(response1);
@@ -66,7 +66,7 @@ class CategoryResponseHandler extends AsyncHttpResponseHandler {
                         owner.emptyView.setVisibility(View.VISIBLE);
                     } else {
                         owner.emptyView.setVisibility(View.GONE);
-                        owner.adapter = new CategoryAdapter(owner.d(), owner.categoryItems, "category", owner.screen);
+                        owner.adapter = new CategoryAdapter(owner.getActivity(), owner.categoryItems, "category", owner.screen);
                         owner.recyclerView.setAdapter(owner.adapter);
                         owner.recyclerView.setLayoutAnimation(owner.layoutAnimation);
                     }
@@ -74,7 +74,7 @@ class CategoryResponseHandler extends AsyncHttpResponseHandler {
             } catch (JSONException e) {
                 // Malformed JSON and missing keys both end in the generic retry message.
                 e.printStackTrace();
-                owner.messages.showMessage(owner.z().getString(R.string.failed_try_again));
+                owner.messages.showMessage(owner.getResources().getString(R.string.failed_try_again));
             }
         }
         owner.progressBar.setVisibility(View.GONE);
@@ -83,6 +83,6 @@ class CategoryResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         owner.progressBar.setVisibility(View.GONE);
-        owner.messages.showMessage(owner.z().getString(R.string.failed_try_again));
+        owner.messages.showMessage(owner.getResources().getString(R.string.failed_try_again));
     }
 }

@@ -21,6 +21,6 @@ class CommentClickListener implements View.OnClickListener {
 		parent.fragment.showDetailLayout();
 		parent.fragment.releasePlayer();
 		// AllComment receives the status id as "post_id" and its status type as "type".
-		parent.fragment.startActivity(new Intent(parent.fragment.d(), AllComment.class).putExtra("post_id", parent.fragment.status.getId()).putExtra("type", parent.fragment.status.getStatusType()));
+		parent.fragment.startActivity(new Intent(parent.fragment.getActivity(), AllComment.class).putExtra("post_id", parent.fragment.status.getId()).putExtra("type", parent.fragment.status.getStatusType()));
 	}
 }

@@ -28,14 +28,14 @@ class CommentPostResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        this.fragment.session.showMessage(this.fragment.z().getString(R.string.failed_try_again));
+        this.fragment.session.showMessage(this.fragment.getResources().getString(R.string.failed_try_again));
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Nothing runs once d() is null, so a late reply after the fragment is detached changes no
         // views.
-        if (this.fragment.d() != null) {
+        if (this.fragment.getActivity() != null) {
             String str = new String(responseBody);
             try {
                 JSONObject json = new JSONObject(str);
@@ -75,24 +75,24 @@ class CommentPostResponseHandler extends AsyncHttpResponseHandler {
                             // The adapter is built on the first comment and kept; later comments
                             // call e() on the existing one.
                             if (this.fragment.commentsAdapter == null) {
-                                fragment.commentsAdapter = new CommentsAdapter(fragment.d(), fragment.status.getComments());
+                                fragment.commentsAdapter = new CommentsAdapter(fragment.getActivity(), fragment.status.getComments());
                                 this.fragment.commentsRecyclerView.setAdapter(this.fragment.commentsAdapter);
                             } else {
-                                this.fragment.commentsAdapter.e();
+                                this.fragment.commentsAdapter.notifyDataSetChanged();
                             }
                         }
-                        String viewAll = this.fragment.z().getString(R.string.view_all);
+                        String viewAll = this.fragment.getResources().getString(R.string.view_all);
                         // Shows the server's total after the view_all text, e.g. total_comment
                         // "12" adds " (12)".
                         this.fragment.commentText.setText(viewAll + " (" + totalComment + ")");
-                        Toast.makeText(this.fragment.d(), msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.fragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
                     } else {
                         this.fragment.session.showMessage(msg);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                this.fragment.session.showMessage(this.fragment.z().getString(R.string.failed_try_again));
+                this.fragment.session.showMessage(this.fragment.getResources().getString(R.string.failed_try_again));
             }
         }
     }

@@ -30,10 +30,10 @@ class CommentSelectListener implements AdapterCallback {
         // Position goes with the arguments; the detail screen puts it into StatusEvent so
         // listeners can find the list slot.
         bundle.putInt("position", position);
-        statusDetailFragment.m(bundle);
-        FragmentTransaction transaction = fragment.d().q().a();
-        transaction.a(R.id.frameLayout_main, statusDetailFragment, tag);
-        transaction.a(tag);
-        transaction.b();
+        statusDetailFragment.setArguments(bundle);
+        FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.frameLayout_main, statusDetailFragment, tag);
+        transaction.addToBackStack(tag);
+        transaction.commit();
     }
 }

@@ -29,7 +29,7 @@ class CommentSubmitListener implements View.OnClickListener {
 			// Empty input focuses the field and shows an error. Whitespace-only text still passes.
 			if (postComment.equals("") || postComment.isEmpty()) {
 				parent.fragment.commentInput.requestFocus();
-				parent.fragment.commentInput.setError(parent.fragment.z().getString(R.string.please_enter_comment));
+				parent.fragment.commentInput.setError(parent.fragment.getResources().getString(R.string.please_enter_comment));
 			} else if (parent.fragment.session.isNetworkAvailable()) {
 				parent.fragment.commentInput.clearFocus();
 				parent.fragment.inputMethodManager.hideSoftInputFromWindow(parent.fragment.commentInput.getWindowToken(), 0);
@@ -37,12 +37,12 @@ class CommentSubmitListener implements View.OnClickListener {
 				// The user id comes from preferences and is null if none was stored.
 				StatusDetailFragment.postComment(statusDetailFragment, statusDetailFragment.session.preferences.getString(parent.fragment.session.prefUserId, null), postComment);
 			} else {
-				parent.fragment.session.showMessage(parent.fragment.z().getString(R.string.internet_connection));
+				parent.fragment.session.showMessage(parent.fragment.getResources().getString(R.string.internet_connection));
 			}
 		} else {
 			// loginRequested is set before opening Login; nothing is posted.
 			AppSession.loginRequested = true;
-			parent.fragment.startActivity(new Intent(parent.fragment.d(), Login.class));
+			parent.fragment.startActivity(new Intent(parent.fragment.getActivity(), Login.class));
 		}
 	}
 }

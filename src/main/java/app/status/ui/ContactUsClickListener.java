@@ -18,6 +18,6 @@ class ContactUsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SettingFragment settingFragment = this.fragment;
-        settingFragment.a(new Intent(settingFragment.d(), ContactUs.class));
+        settingFragment.startActivity(new Intent(settingFragment.getActivity(), ContactUs.class));
     }
 }

@@ -22,9 +22,9 @@ class CopyCodeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // referenceCode is read through the handler's owner at click time, not when the listener
         // was created.
-        ClipboardManager clipboard = (ClipboardManager) owner.owner.d().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) owner.owner.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("label", owner.owner.referenceCode);
         clipboard.setPrimaryClip(clip);
-        Toast.makeText(owner.owner.d(), owner.owner.z().getString(R.string.copy_text), Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.owner.getActivity(), owner.owner.getResources().getString(R.string.copy_text), Toast.LENGTH_SHORT).show();
     }
 }

@@ -29,10 +29,10 @@ class FeedItemSelectListener implements AdapterCallback {
         bundle.putString("status_type", statusType);
         // Position travels with the arguments and comes back in StatusEvent to name the list slot.
         bundle.putInt("position", position);
-        statusDetailFragment.m(bundle);
-        FragmentTransaction transaction = fragment.d().q().a();
-        transaction.a(R.id.frameLayout_main, statusDetailFragment, tag);
-        transaction.a(tag);
-        transaction.b();
+        statusDetailFragment.setArguments(bundle);
+        FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.frameLayout_main, statusDetailFragment, tag);
+        transaction.addToBackStack(tag);
+        transaction.commit();
     }
 }

@@ -11,7 +11,7 @@ class FeedSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        int viewType = this.fragment.adapter.b(position);
+        int viewType = this.fragment.adapter.getItemViewType(position);
         // View types 0 and 2 take two spans; every other type takes one.
         return (viewType == 0 || viewType == 2) ? 2 : 1;
     }

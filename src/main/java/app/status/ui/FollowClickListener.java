@@ -31,7 +31,7 @@ class FollowClickListener implements View.OnClickListener {
             String myUserId = fragment.session.pref.getString(fragment.session.prefUserId, null);
             if (myUserId.equals(fragment.status.getUserId())) {
                 // Cannot follow yourself.
-                fragment.session.showMessage(fragment.z().getString(R.string.you_have_not_onFollow));
+                fragment.session.showMessage(fragment.getResources().getString(R.string.you_have_not_onFollow));
             } else {
                 fragment.followUnFollow(myUserId, fragment.status.getUserId());
             }
@@ -42,7 +42,7 @@ class FollowClickListener implements View.OnClickListener {
             // flag set on this path only.
             fragment.releasePlayer();
             AppSession.loginRequested = true;
-            fragment.a(new Intent(fragment.d(), Login.class));
+            fragment.startActivity(new Intent(fragment.getActivity(), Login.class));
         }
     }
 }

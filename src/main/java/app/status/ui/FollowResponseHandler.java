@@ -24,12 +24,12 @@ class FollowResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         this.fragment.progressDialog.dismiss();
-        this.fragment.session.showMessage(this.fragment.z().getString(R.string.failed_try_again));
+        this.fragment.session.showMessage(this.fragment.getResources().getString(R.string.failed_try_again));
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        if (this.fragment.d() != null) {
+        if (this.fragment.getActivity() != null) {
             String str = new String(responseBody);
             try {
                 JSONObject json = new JSONObject(str);
@@ -49,9 +49,9 @@ class FollowResponseHandler extends AsyncHttpResponseHandler {
                         // activity_status "1" sets the label to unfollow; any other value sets
                         // follow.
                         if (data.getString("activity_status").equals("1")) {
-                            this.fragment.followText.setText(this.fragment.z().getString(R.string.unfollow));
+                            this.fragment.followText.setText(this.fragment.getResources().getString(R.string.unfollow));
                         } else {
-                            this.fragment.followText.setText(this.fragment.z().getString(R.string.follow));
+                            this.fragment.followText.setText(this.fragment.getResources().getString(R.string.follow));
                         }
                         this.fragment.session.showMessage(msg);
                     } else {
@@ -60,7 +60,7 @@ class FollowResponseHandler extends AsyncHttpResponseHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                this.fragment.session.showMessage(this.fragment.z().getString(R.string.failed_try_again));
+                this.fragment.session.showMessage(this.fragment.getResources().getString(R.string.failed_try_again));
             }
             // Placed after the try/catch, so the dialog closes whether parsing succeeded or threw.
             this.fragment.progressDialog.dismiss();

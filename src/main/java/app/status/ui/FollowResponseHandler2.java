@@ -31,13 +31,13 @@ class FollowResponseHandler2 extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         fragment.progressDialog.dismiss();
-        fragment.session.showMessage(fragment.z().getString(R.string.failed_try_again));
+        fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // A detached fragment skips parsing, but the dialog is still dismissed below.
-        if (fragment.d() != null) {
+        if (fragment.getActivity() != null) {
             String responseString = new String(responseBody);
             try {
                 JSONObject responseObject = new JSONObject(responseString);
@@ -57,9 +57,9 @@ class FollowResponseHandler2 extends AsyncHttpResponseHandler {
                         if (membersObjects.getString("activity_status").equals("1")) {
                             // activity_status "1" switches the button to unfollow; any other value
                             // switches it to follow.
-                            fragment.followButton.setText(fragment.z().getString(R.string.unfollow));
+                            fragment.followButton.setText(fragment.getResources().getString(R.string.unfollow));
                         } else {
-                            fragment.followButton.setText(fragment.z().getString(R.string.follow));
+                            fragment.followButton.setText(fragment.getResources().getString(R.string.follow));
                         }
                         // followUserId is assigned before onFollowChanged runs.
                         fragment.followUserId = userId;
@@ -73,7 +73,7 @@ class FollowResponseHandler2 extends AsyncHttpResponseHandler {
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                fragment.session.showMessage(fragment.z().getString(R.string.failed_try_again));
+                fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
             }
         }
         // Dismissed after every success callback, attached or not. onFailure dismisses it too.

@@ -28,9 +28,9 @@ class FullScreenToggleListener implements View.OnClickListener {
             host.isFullscreen = false;
             // Leaving full screen always forces portrait, even for portrait statuses that were
             // never rotated.
-            host.d().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            host.d().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            host.fullscreenIcon.setImageDrawable(host.z().getDrawable(R.drawable.full_screen));
+            host.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            host.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            host.fullscreenIcon.setImageDrawable(host.getResources().getDrawable(R.drawable.full_screen));
             // Portrait statuses get half the screen height plus 140 px, so 1920 px high gives
             // 1100. Others use a 2:1 box, so 1080 px wide gives 540.
             if (host.status.getLayout().equals("Portrait")) {
@@ -45,13 +45,13 @@ class FullScreenToggleListener implements View.OnClickListener {
             host.session.setFullscreen(host.isFullscreen);
         } else {
             host.isFullscreen = true;
-            host.fullscreenIcon.setImageDrawable(host.z().getDrawable(R.drawable.exitfull_screen));
+            host.fullscreenIcon.setImageDrawable(host.getResources().getDrawable(R.drawable.exitfull_screen));
             host.playerView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             // Only non-portrait statuses hide the status bar and force landscape. Portrait ones
             // just stretch the player to fill its parent.
             if (!host.status.getLayout().equals("Portrait")) {
-                host.d().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                host.d().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                host.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                host.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
             host.imageLayout.setVisibility(View.GONE);
             host.detailLayout.setVisibility(View.GONE);

@@ -23,10 +23,10 @@ class FullscreenClickListener implements View.OnClickListener {
             this.fragment.prefsEditor.putString("song1", this.fragment.videoId.split("uploads/")[1]);
             this.fragment.prefsEditor.apply();
             this.fragment.prefsEditor.commit();
-            Intent intent = new Intent(this.fragment.d(), FullscreenDemoActivity.class);
-            this.fragment.a(intent);
+            Intent intent = new Intent(this.fragment.getActivity(), FullscreenDemoActivity.class);
+            this.fragment.startActivity(intent);
         } catch (Exception ex) {
-            e.a.a.e_2.a(this.fragment.d(), "Link Not Ready", 1).show();
+            es.dmoral.toasty.Toasty.normal(this.fragment.getActivity(), "Link Not Ready", 1).show();
         }
     }
 }

@@ -282,12 +282,12 @@ public class HomeFragment2 extends Fragment {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
 
-            c.d.d.p builder = new c.d.d.p();
-            c.d.d.x payload = (c.d.d.x) builder.b(new RequestSigner(getActivity()));
+            com.google.gson.Gson builder = new com.google.gson.Gson();
+            com.google.gson.JsonObject payload = (com.google.gson.JsonObject) builder.toJsonTree(new RequestSigner(getActivity()));
 
-            payload.a("user_id", userId);
-            payload.a("lang_ids", session.prefs.getString(session.keyLangIds, ""));
-            payload.a("method_name", "home");
+            payload.addProperty("user_id", userId);
+            payload.addProperty("lang_ids", session.prefs.getString(session.keyLangIds, ""));
+            payload.addProperty("method_name", "home");
 
             // The built payload is sent Base64-encoded as the single form field "data".
             params.put("data", RequestSigner.encodeBase64(payload.toString()));
@@ -313,13 +313,13 @@ public class HomeFragment2 extends Fragment {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
 
-            c.d.d.p builder = new c.d.d.p();
-            c.d.d.x payload = (c.d.d.x) builder.b(new RequestSigner(getActivity()));
+            com.google.gson.Gson builder = new com.google.gson.Gson();
+            com.google.gson.JsonObject payload = (com.google.gson.JsonObject) builder.toJsonTree(new RequestSigner(getActivity()));
 
-            payload.a("user_id", userId);
-            payload.a("page", Integer.valueOf(pageNumber));
-            payload.a("method_name", "landscape_status");
-            payload.a("lang_ids", session.prefs.getString(session.keyLangIds, ""));
+            payload.addProperty("user_id", userId);
+            payload.addProperty("page", Integer.valueOf(pageNumber));
+            payload.addProperty("method_name", "landscape_status");
+            payload.addProperty("lang_ids", session.prefs.getString(session.keyLangIds, ""));
 
             client.cancelAllRequests(true);
 

@@ -25,19 +25,19 @@ class ItemSelectListener implements AdapterCallback {
     public void onItemClick(int position, String tag, String type, String statusType, String id, String extra) {
         this.fragment.showDetailLayout();
         this.fragment.releasePlayer();
-        this.fragment.d().q().e();
+        this.fragment.getActivity().getSupportFragmentManager().popBackStack();
         Fragment statusDetailFragment = new StatusDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putString("type", type);
         bundle.putString("status_type", statusType);
         bundle.putInt("position", position);
-        statusDetailFragment.m(bundle);
-        FragmentTransaction transaction = this.fragment.d().q().a();
+        statusDetailFragment.setArguments(bundle);
+        FragmentTransaction transaction = this.fragment.getActivity().getSupportFragmentManager().beginTransaction();
         // The tag here is the tapped item's title from fragment.comments, not the tag argument;
         // the list must hold a StatusItem at that position or the cast throws.
-        transaction.a(R.id.frameLayout_main, statusDetailFragment, ((StatusItem) fragment.comments.get(position)).getTitle());
-        transaction.a(((StatusItem) fragment.comments.get(position)).getTitle());
-        transaction.b();
+        transaction.add(R.id.frameLayout_main, statusDetailFragment, ((StatusItem) fragment.comments.get(position)).getTitle());
+        transaction.addToBackStack(((StatusItem) fragment.comments.get(position)).getTitle());
+        transaction.commit();
     }
 }

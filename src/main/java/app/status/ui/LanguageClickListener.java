@@ -18,6 +18,6 @@ class LanguageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SettingFragment settingFragment = this.fragment;
-        settingFragment.a(new Intent(settingFragment.d(), Language.class).putExtra("type", "setting"));
+        settingFragment.startActivity(new Intent(settingFragment.getActivity(), Language.class).putExtra("type", "setting"));
     }
 }

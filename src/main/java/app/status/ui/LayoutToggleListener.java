@@ -24,7 +24,7 @@ class LayoutToggleListener implements View.OnClickListener {
 		// isPortrait flips on every click. The icon shows the layout the next click switches to.
 		if (fragment.isPortrait) {
 			fragment.isPortrait = false;
-			fragment.layoutToggleIcon.setImageDrawable(fragment.z().getDrawable(R.drawable.portrait_ic));
+			fragment.layoutToggleIcon.setImageDrawable(fragment.getResources().getDrawable(R.drawable.portrait_ic));
 			// Both branches pass "profile_video" and userId and use the same my_video tag; only
 			// the fragment class and typeLayout differ.
 			Fragment fragment2 = new VideoListFragment();
@@ -32,22 +32,22 @@ class LayoutToggleListener implements View.OnClickListener {
 			bundle.putString("typeLayout", "Landscape");
 			bundle.putString("type", "profile_video");
 			bundle.putString("id", fragment.userId);
-			fragment2.m(bundle);
-			FragmentTransaction transaction = fragment.m().a();
-			transaction.b(R.id.frameLayout_profile, fragment2, fragment.z().getString(R.string.my_video));
-			transaction.a();
+			fragment2.setArguments(bundle);
+			FragmentTransaction transaction = fragment.getChildFragmentManager().beginTransaction();
+			transaction.replace(R.id.frameLayout_profile, fragment2, fragment.getResources().getString(R.string.my_video));
+			transaction.commitAllowingStateLoss();
 			return;
 		}
 		fragment.isPortrait = true;
-		fragment.layoutToggleIcon.setImageDrawable(fragment.z().getDrawable(R.drawable.landscape_ic));
+		fragment.layoutToggleIcon.setImageDrawable(fragment.getResources().getDrawable(R.drawable.landscape_ic));
 		Fragment fragment2 = new PortraitVideoListFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("typeLayout", "Portrait");
 		bundle.putString("type", "profile_video");
 		bundle.putString("id", fragment.userId);
-		fragment2.m(bundle);
-		FragmentTransaction transaction = fragment.m().a();
-		transaction.b(R.id.frameLayout_profile, fragment2, fragment.z().getString(R.string.my_video));
-		transaction.a();
+		fragment2.setArguments(bundle);
+		FragmentTransaction transaction = fragment.getChildFragmentManager().beginTransaction();
+		transaction.replace(R.id.frameLayout_profile, fragment2, fragment.getResources().getString(R.string.my_video));
+		transaction.commitAllowingStateLoss();
 	}
 }

@@ -27,13 +27,13 @@ class LikeResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        fragment.session.showMessage(fragment.z().getString(R.string.failed_try_again));
+        fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // When d() returns null the response is dropped without touching any views.
-        if (fragment.d() != null) {
+        if (fragment.getActivity() != null) {
             String result = new String(responseBody);
             try {
                 JSONObject response = new JSONObject(result);
@@ -69,7 +69,7 @@ class LikeResponseHandler extends AsyncHttpResponseHandler {
                             fragment.status.setAlreadyLike("false");
                             fragment.likeText.setText(fragment.session.formatCount(Double.valueOf(Double.parseDouble(fragment.status.getTotalLikes()))));
                         }
-                        Toast.makeText(fragment.d(), msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
                         // The event is posted only when the loaded status still has the id this
                         // fragment was opened with.
                         if (fragment.statusId.equals(fragment.status.getId())) {
@@ -79,17 +79,17 @@ class LikeResponseHandler extends AsyncHttpResponseHandler {
                         // Shows the liked icon, otherwise the white icon in the dark theme,
                         // otherwise the normal one.
                         if (active.equals("1")) {
-                            fragment.likeIcon.setImageDrawable(fragment.z().getDrawable(R.drawable.like_hov));
+                            fragment.likeIcon.setImageDrawable(fragment.getResources().getDrawable(R.drawable.like_hov));
                         } else if (fragment.session.isDarkTheme()) {
-                            fragment.likeIcon.setImageDrawable(fragment.z().getDrawable(R.drawable.like_white));
+                            fragment.likeIcon.setImageDrawable(fragment.getResources().getDrawable(R.drawable.like_white));
                         } else {
-                            fragment.likeIcon.setImageDrawable(fragment.z().getDrawable(R.drawable.like_ic));
+                            fragment.likeIcon.setImageDrawable(fragment.getResources().getDrawable(R.drawable.like_ic));
                         }
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                fragment.session.showMessage(fragment.z().getString(R.string.failed_try_again));
+                fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
             }
         }
     }

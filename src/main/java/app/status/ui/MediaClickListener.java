@@ -20,7 +20,7 @@ class MediaClickListener implements View.OnClickListener {
 		// Only "image" and "gif" open ViewImage with the status image path; other types ignore the
 		// click.
 		if (statusType.equals("image") || statusType.equals("gif")) {
-			parent.fragment.startActivity(new Intent(parent.fragment.d(), ViewImage.class).putExtra("path", parent.fragment.status.getStatusImage()));
+			parent.fragment.startActivity(new Intent(parent.fragment.getActivity(), ViewImage.class).putExtra("path", parent.fragment.status.getStatusImage()));
 		}
 	}
 }

@@ -15,9 +15,9 @@ class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (isChecked) {
-            com.onesignal.Nb.g(true);
+            com.onesignal.OneSignal.setSubscription(true);
         } else {
-            com.onesignal.Nb.g(false);
+            com.onesignal.OneSignal.setSubscription(false);
         }
         // The switch state is saved under the notification key whichever way it was toggled.
         fragment.prefs.editor.putBoolean(fragment.prefs.notificationKey, isChecked);

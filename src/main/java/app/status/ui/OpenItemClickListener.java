@@ -24,10 +24,10 @@ class OpenItemClickListener implements AdapterCallback {
         bundle.putString("type", from);
         bundle.putString("status_type", type);
         bundle.putInt("position", i);
-        fragment.m(bundle);
-        FragmentTransaction fragmentTransaction = owner.d().q().a();
-        fragmentTransaction.a(R.id.frameLayout_main, fragment, itemId);
-        fragmentTransaction.a(itemId);
-        fragmentTransaction.b();
+        fragment.setArguments(bundle);
+        FragmentTransaction fragmentTransaction = owner.getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.frameLayout_main, fragment, itemId);
+        fragmentTransaction.addToBackStack(itemId);
+        fragmentTransaction.commit();
     }
 }

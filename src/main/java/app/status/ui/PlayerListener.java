@@ -1,6 +1,6 @@
 package app.status.ui;
 
-class PlayerListener extends c.f.a.a.a.a.a_2 {
+class PlayerListener extends com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener {
     final StatusDetailFragment fragment;
 
     PlayerListener(StatusDetailFragment statusDetailFragment) {
@@ -8,16 +8,16 @@ class PlayerListener extends c.f.a.a.a.a.a_2 {
     }
 
     @Override
-    public void a(c.f.a.a.a.e_2 playerHelper, c.f.a.a.a.c_2 playerState) {
-        super.a(playerHelper, playerState);
+    public void onStateChange(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer playerHelper, com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState playerState) {
+        super.onStateChange(playerHelper, playerState);
     }
 
     /**
-     * Keeps the ready player helper on the fragment, pauses it, then hands b() the part of videoId
+     * Keeps the ready player helper on the fragment, pauses it, then hands cueVideo() the part of videoId
      * after "uploads/" with 0.0f.
      */
     @Override
-    public void b(c.f.a.a.a.e_2 playerHelper) {
+    public void onReady(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer playerHelper) {
         this.fragment.playerHelper = playerHelper;
         try {
             this.fragment.playerHelper.pause();
@@ -26,7 +26,7 @@ class PlayerListener extends c.f.a.a.a.a.a_2 {
         try {
             // For "x/uploads/abc" the argument is "abc"; without that marker the index throws and
             // the call is skipped.
-            playerHelper.b(this.fragment.videoId.split("uploads/")[1], 0.0f);
+            playerHelper.cueVideo(this.fragment.videoId.split("uploads/")[1], 0.0f);
         } catch (Exception e) {
         }
     }

@@ -54,15 +54,15 @@ public class PortraitFragment extends Fragment {
 
 	final void clearBackStack() {
 		// The loop bound is evaluated again on every pass.
-		for (int i = 0; i < d().q().b(); i++) {
-			d().q().e();
+		for (int i = 0; i < getActivity().getSupportFragmentManager().getBackStackEntryCount(); i++) {
+			getActivity().getSupportFragmentManager().popBackStack();
 		}
 	}
 
 	final void loadStatuses() {
 		// Nothing loads while d() is null or there is no network. A logged-out user is requested
 		// as user id "0".
-		if (d() != null) {
+		if (getActivity() != null) {
 			if (this.session.isNetworkAvailable()) {
 				AppSession appSession = session;
 				if (appSession.preferences.getBoolean(appSession.prefLogin,false)) {
@@ -72,14 +72,14 @@ public class PortraitFragment extends Fragment {
 					requestStatuses("0");
 				}
 			} else {
-				this.session.showMessage(z().getString(R.string.internet_connection));
+				this.session.showMessage(getResources().getString(R.string.internet_connection));
 			}
 		}
 	}
 
 	@Override
-	public void V() {
-		super.V();
+	public void onDestroyView() {
+		super.onDestroyView();
 		EventBusHolder.getEventBus().c(this);
 	}
 
@@ -90,7 +90,7 @@ public class PortraitFragment extends Fragment {
 		for (int i = 0; i < statusList.size(); i++) {
 			if (statusList.get(i).getId().equals(favoriteEvent.getId()) && statusList.get(i).getStatusType().equals(favoriteEvent.getType())) {
 				statusList.get(i).setFavourite(favoriteEvent.getFavourite());
-				adapter.c(i);
+				adapter.notifyItemChanged(i);
 			}
 		}
 	}
@@ -103,17 +103,17 @@ public class PortraitFragment extends Fragment {
 			statusList.clear();
 			progressBar.setVisibility(View.VISIBLE);
 		}
-		if (d() != null) {
+		if (getActivity() != null) {
 			AsyncHttpClient client = new AsyncHttpClient();
 			RequestParams params = new RequestParams();
-			c.d.d.p json = new c.d.d.p();
-			c.d.d.x js = (c.d.d.x) json.b(new RequestSigner(d()));
-			js.a("method_name", "portrait_status");
-			js.a("user_id", userId);
+			com.google.gson.Gson json = new com.google.gson.Gson();
+			com.google.gson.JsonObject js = (com.google.gson.JsonObject) json.toJsonTree(new RequestSigner(getActivity()));
+			js.addProperty("method_name", "portrait_status");
+			js.addProperty("user_id", userId);
 			AppSession appSession = this.session;
 			// lang_ids falls back to "" when no language preference is stored.
-			js.a("lang_ids", appSession.preferences.getString(appSession.prefLanguageIds, ""));
-			js.a("page", page);
+			js.addProperty("lang_ids", appSession.preferences.getString(appSession.prefLanguageIds, ""));
+			js.addProperty("page", page);
 			client.cancelAllRequests(true);
 			// The signed JSON is Base64-encoded and sent as the single "data" form field.
 			params.put("data", RequestSigner.encodeBase64(js.toString()));
@@ -123,24 +123,24 @@ public class PortraitFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = LayoutInflater.from(d()).inflate(R.layout.portrait_fragment, container, false);
+		View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.portrait_fragment, container, false);
 		EventBusHolder.getEventBus().b(this);
 		// The list, listener and session must exist before loadStatuses, which reads all three.
 		statusList = new ArrayList();
 		itemListener = new VideoOpenListener(this);
-		session = new AppSession(d(), itemListener);
-		type = i().getString("type");
-		layoutAnimation = AnimationUtils.loadLayoutAnimation(d(), R.anim.layout_animation_fall_down);
+		session = new AppSession(getActivity(), itemListener);
+		type = getArguments().getString("type");
+		layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
 		progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar_portrait_fragment);
 		emptyText = (MaterialTextView) rootView.findViewById(R.id.textView_portrait_fragment);
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView_portrait_fragment);
 		// Two columns; VideoSpanLookup decides each item's span.
-		GridLayoutManager recyclerViewLayoutManager = new GridLayoutManager(d(), 2);
-		recyclerViewLayoutManager.a(new VideoSpanLookup(this));
+		GridLayoutManager recyclerViewLayoutManager = new GridLayoutManager(getActivity(), 2);
+		recyclerViewLayoutManager.setSpanSizeLookup(new VideoSpanLookup(this));
 		recyclerView.setLayoutManager(recyclerViewLayoutManager);
 		recyclerView.addOnScrollListener(new SubCategoryScrollLoader(this, recyclerViewLayoutManager));
 		loadStatuses();
-		g(true);
+		setHasOptionsMenu(true);
 		return rootView;
 	}
 
@@ -148,7 +148,7 @@ public class PortraitFragment extends Fragment {
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		menu.clear();
 		inflater.inflate(R.menu.search_menu, menu);
-		((SearchView) b.h.i.h_2.a(menu.findItem(R.id.ic_searchView))).setOnQueryTextListener(new SearchQueryListener2(this));
+		((SearchView) androidx.core.view.MenuItemCompat.getActionView(menu.findItem(R.id.ic_searchView))).setOnQueryTextListener(new SearchQueryListener2(this));
 		super.onCreateOptionsMenu(menu, inflater);
 	}
 

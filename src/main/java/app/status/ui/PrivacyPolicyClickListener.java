@@ -18,6 +18,6 @@ class PrivacyPolicyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SettingFragment settingFragment = this.fragment;
-        settingFragment.a(new Intent(settingFragment.d(), PrivacyPolice.class));
+        settingFragment.startActivity(new Intent(settingFragment.getActivity(), PrivacyPolice.class));
     }
 }

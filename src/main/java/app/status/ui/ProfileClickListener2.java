@@ -27,10 +27,10 @@ class ProfileClickListener2 implements View.OnClickListener {
         // is used as the tag and passed again below.
         arg.putString("type", "other_user");
         arg.putString("id", owner.fragment.status.getUserId());
-        fragment.m(arg);
-        FragmentTransaction ft = owner.fragment.d().q().a();
-        ft.a(R.id.frameLayout_main, fragment, owner.fragment.z().getString(R.string.profile));
-        ft.a(owner.fragment.z().getString(R.string.profile));
-        ft.b();
+        fragment.setArguments(arg);
+        FragmentTransaction ft = owner.fragment.getActivity().getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.frameLayout_main, fragment, owner.fragment.getResources().getString(R.string.profile));
+        ft.addToBackStack(owner.fragment.getResources().getString(R.string.profile));
+        ft.commit();
     }
 }

@@ -18,20 +18,20 @@ class ProfileOpenListener implements AdapterCallback {
 
     @Override
     public void onItemClick(int position, String itemID, String type, String status, String userID, String ad) {
-        if (owner.d() != null) {
+        if (owner.getActivity() != null) {
             Fragment fragment = new ProfileDetailFragment();
             Bundle bundle = new Bundle();
             bundle.putString("type", "other_user");
             bundle.putString("id", userID);
-            fragment.m(bundle);
-            FragmentTransaction fragmentTransaction = owner.d().q().a();
-            fragmentTransaction.a(R.id.frameLayout_main, fragment, owner.z().getString(R.string.profile));
-            fragmentTransaction.a(owner.z().getString(R.string.profile));
-            fragmentTransaction.b();
+            fragment.setArguments(bundle);
+            FragmentTransaction fragmentTransaction = owner.getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.frameLayout_main, fragment, owner.getResources().getString(R.string.profile));
+            fragmentTransaction.addToBackStack(owner.getResources().getString(R.string.profile));
+            fragmentTransaction.commit();
         } else {
-            // When owner.d() is null no transaction is built, and the user sees the "wrong"
+            // When owner.getActivity() is null no transaction is built, and the user sees the "wrong"
             // message instead.
-            owner.messages.showMessage(owner.z().getString(R.string.wrong));
+            owner.messages.showMessage(owner.getResources().getString(R.string.wrong));
         }
     }
 }

@@ -30,13 +30,13 @@ class ProfileResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
         this.profileFragment.progressBar.setVisibility(View.GONE);
-        this.profileFragment.session.showMessage(this.profileFragment.z().getString(R.string.failed_try_again));
+        this.profileFragment.session.showMessage(this.profileFragment.getResources().getString(R.string.failed_try_again));
     }
 
     @Override
     public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
         // When d() is null the body is ignored, but the progress bar below is still hidden.
-        if (this.profileFragment.d() != null) {
+        if (this.profileFragment.getActivity() != null) {
             // The bytes are decoded with the platform default charset.
             String str = new String(bArr);
             try {
@@ -57,25 +57,25 @@ class ProfileResponseHandler extends AsyncHttpResponseHandler {
                     String string3 = jSONObject2.getString("msg");
                     // Only "1" counts as success. Any other value just shows msg in a toast.
                     if (jSONObject2.getString("success").equals("1")) {
-                        Toast.makeText(this.profileFragment.d(), string3, Toast.LENGTH_SHORT).show();
-                        this.profileFragment.d().q().e();
+                        Toast.makeText(this.profileFragment.getActivity(), string3, Toast.LENGTH_SHORT).show();
+                        this.profileFragment.getActivity().getSupportFragmentManager().popBackStack();
                         Fragment myPostDetailFragment = new ProfileDetailFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "user");
                         // The stored user id is passed as it is, and is null if none was saved.
                         bundle.putString("id", this.profileFragment.session.prefs.getString(this.profileFragment.session.userIdKey, null));
-                        myPostDetailFragment.m(bundle);
-                        FragmentTransaction transaction = this.profileFragment.d().q().a();
-                        transaction.b(R.id.frameLayout_main, myPostDetailFragment, this.profileFragment.z().getString(R.string.profile));
-                        transaction.a();
+                        myPostDetailFragment.setArguments(bundle);
+                        FragmentTransaction transaction = this.profileFragment.getActivity().getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.frameLayout_main, myPostDetailFragment, this.profileFragment.getResources().getString(R.string.profile));
+                        transaction.commitAllowingStateLoss();
                     } else {
-                        Toast.makeText(this.profileFragment.d(), string3, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.profileFragment.getActivity(), string3, Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (JSONException e) {
                 // A malformed body or a missing key ends here with the generic retry message.
                 e.printStackTrace();
-                this.profileFragment.session.showMessage(this.profileFragment.z().getString(R.string.failed_try_again));
+                this.profileFragment.session.showMessage(this.profileFragment.getResources().getString(R.string.failed_try_again));
             }
 
         }

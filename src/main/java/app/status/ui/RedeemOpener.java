@@ -32,22 +32,22 @@ class RedeemOpener implements AdapterCallback {
             Fragment fragment = new RedeemTdDetailFragment();
             Bundle bundle = new Bundle();
             bundle.putString("redeem_id", redID);
-            fragment.m(bundle);
-            FragmentTransaction transaction = host.d().q().a();
+            fragment.setArguments(bundle);
+            FragmentTransaction transaction = host.getActivity().getSupportFragmentManager().beginTransaction();
             // paymentName is both the tag and the name given in the next call.
-            transaction.a(R.id.frameLayout_main, fragment, paymentName);
-            transaction.a(paymentName);
-            transaction.b();
+            transaction.add(R.id.frameLayout_main, fragment, paymentName);
+            transaction.addToBackStack(paymentName);
+            transaction.commit();
         }
         else {
             Fragment fragment = new RedeemDetailFragment();
             Bundle bundle = new Bundle();
             bundle.putString("redeem_id", redID);
-            fragment.m(bundle);
-            FragmentTransaction transaction = host.d().q().a();
-            transaction.a(R.id.frameLayout_main, fragment, paymentName);
-            transaction.a(paymentName);
-            transaction.b();
+            fragment.setArguments(bundle);
+            FragmentTransaction transaction = host.getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.frameLayout_main, fragment, paymentName);
+            transaction.addToBackStack(paymentName);
+            transaction.commit();
 
         }
     }

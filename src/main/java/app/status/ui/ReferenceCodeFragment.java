@@ -53,8 +53,8 @@ public class ReferenceCodeFragment extends Fragment {
                 // The share text is the localized label, ":-", the code, a blank line, then a
                 // store listing link built from this app's package name.
                 share.putExtra(Intent.EXTRA_TEXT,
-                        z().getString(R.string.your_reference_code) + ":-" + referenceCode + "\n\n" + "https://play.google.com/store/apps/details?id=" + d().getApplication().getPackageName());
-                startActivity(Intent.createChooser(share, z().getString(R.string.share_to)));
+                        getResources().getString(R.string.your_reference_code) + ":-" + referenceCode + "\n\n" + "https://play.google.com/store/apps/details?id=" + getActivity().getApplication().getPackageName());
+                startActivity(Intent.createChooser(share, getResources().getString(R.string.share_to)));
             }
 
         }
@@ -83,9 +83,9 @@ public class ReferenceCodeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = LayoutInflater.from(d()).inflate(R.layout.reference_code_fragment, viewGroup, false);
-        MainActivity.toolbar.setTitle(z().getString(R.string.reference_code));
-        userSession = new com.example.status.Util.AppSession(d());
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.reference_code_fragment, viewGroup, false);
+        MainActivity.toolbar.setTitle(getResources().getString(R.string.reference_code));
+        userSession = new com.example.status.Util.AppSession(getActivity());
         progressBar = view.findViewById(R.id.progressbar_reference_code);
         contentLayout =  view.findViewById(R.id.relativeLayout_reference_code_fragment);
         copyLayout = (LinearLayout) view.findViewById(R.id.linearLayout_copy_reference_code);
@@ -99,19 +99,19 @@ public class ReferenceCodeFragment extends Fragment {
                 emptyView.setVisibility(View.GONE);
                 loadProfile(userSession.prefs.getString(userSession.userIdKey, null));
             } else {
-                emptyView.setText(z().getString(R.string.you_have_not_login));
+                emptyView.setText(getResources().getString(R.string.you_have_not_login));
                 contentLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
             }
         } else {
-            emptyView.setText(z().getString(R.string.no_data_found));
+            emptyView.setText(getResources().getString(R.string.no_data_found));
             contentLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
-            userSession.showMessage(z().getString(R.string.internet_connection));
+            userSession.showMessage(getResources().getString(R.string.internet_connection));
         }
 
         // g(true) runs on every path before the view is returned.
-        g(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
@@ -122,10 +122,10 @@ public class ReferenceCodeFragment extends Fragment {
     public void loadProfile(String str) {
         // The spinner is shown even when d() is null and no request is sent.
         progressBar.setVisibility(View.VISIBLE);
-        if (d() != null) {
+        if (getActivity() != null) {
             AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
-            RequestSigner requestSigner = new RequestSigner(d());
+            RequestSigner requestSigner = new RequestSigner(getActivity());
             JsonBuilder behaviorParser = new JsonBuilder();
             JsonPayload build = (JsonPayload) behaviorParser.build(requestSigner);
             build.put("method_name", "user_profile");

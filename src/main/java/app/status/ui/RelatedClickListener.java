@@ -24,7 +24,7 @@ class RelatedClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		parent.fragment.showDetailLayout();
 		parent.fragment.releasePlayer();
-		String str = parent.fragment.z().getString(R.string.related_status);
+		String str = parent.fragment.getResources().getString(R.string.related_status);
 		// Only "Landscape" goes to PortraitFragment2; any other layout value goes to
 		// RelatedStatusFragment. Both get the same id, category and "related" type keys.
 		if (parent.fragment.status.getStatusLayout().equals("Landscape")) {
@@ -34,12 +34,12 @@ class RelatedClickListener implements View.OnClickListener {
 			bundle.putString("post_id", parent.fragment.status.getId());
 			bundle.putString("cat_id", parent.fragment.status.getCategoryId());
 			bundle.putString("typeLayout", "Landscape");
-			fragment2.m(bundle);
-			FragmentTransaction transaction = parent.fragment.d().q().a();
+			fragment2.setArguments(bundle);
+			FragmentTransaction transaction = parent.fragment.getActivity().getSupportFragmentManager().beginTransaction();
 			// The same localized title is passed in both calls of either branch.
-			transaction.a(R.id.frameLayout_main, fragment2, str);
-			transaction.a(str);
-			transaction.b();
+			transaction.add(R.id.frameLayout_main, fragment2, str);
+			transaction.addToBackStack(str);
+			transaction.commit();
 			return;
 		}
 		Fragment fragment = new RelatedStatusFragment();
@@ -48,10 +48,10 @@ class RelatedClickListener implements View.OnClickListener {
 		bundle2.putString("post_id", parent.fragment.status.getId());
 		bundle2.putString("cat_id", parent.fragment.status.getCategoryId());
 		bundle2.putString("typeLayout", "Portrait");
-		fragment.m(bundle2);
-		FragmentTransaction transaction2 = parent.fragment.d().q().a();
-		transaction2.a(R.id.frameLayout_main, fragment, str);
-		transaction2.a(str);
-		transaction2.b();
+		fragment.setArguments(bundle2);
+		FragmentTransaction transaction2 = parent.fragment.getActivity().getSupportFragmentManager().beginTransaction();
+		transaction2.add(R.id.frameLayout_main, fragment, str);
+		transaction2.addToBackStack(str);
+		transaction2.commit();
 	}
 }

@@ -144,7 +144,7 @@ public class RelatedStatusFragment extends Fragment {
         menu.clear();
         inflater.inflate(R.menu.search_menu, menu);
         MenuItem item = menu.findItem(R.id.ic_searchView);
-        SearchView searchView = (SearchView) b.h.i.h_2.a(item);
+        SearchView searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(item);
 
         searchView.setOnQueryTextListener(new SearchSubmitListener4(this));
         super.onCreateOptionsMenu(menu, inflater);
@@ -161,18 +161,18 @@ public class RelatedStatusFragment extends Fragment {
             AsyncHttpClient httpClient = new AsyncHttpClient();
             RequestParams params = new RequestParams();
 
-            c.d.d.p builder = new c.d.d.p();
+            com.google.gson.Gson builder = new com.google.gson.Gson();
             RequestSigner signer = new RequestSigner(getActivity());
-            c.d.d.x object = (c.d.d.x) builder.b(signer);
+            com.google.gson.JsonObject object = (com.google.gson.JsonObject) builder.toJsonTree(signer);
 
-            object.a("method_name", "related_status");
-            object.a("post_id", postId);
-            object.a("cat_id", catId);
-            object.a("user_id", userId);
+            object.addProperty("method_name", "related_status");
+            object.addProperty("post_id", postId);
+            object.addProperty("cat_id", catId);
+            object.addProperty("user_id", userId);
             // Page numbering starts at 1.
-            object.a("page", Integer.valueOf(page));
-            object.a("filter_value", filterValue);
-            object.a("lang_ids", session.prefs.getString(session.langIdsKey, ""));
+            object.addProperty("page", Integer.valueOf(page));
+            object.addProperty("filter_value", filterValue);
+            object.addProperty("lang_ids", session.prefs.getString(session.langIdsKey, ""));
 
             httpClient.cancelAllRequests(true);
             // The whole payload travels as one Base64 "data" field.

@@ -27,9 +27,9 @@ class RewardClaimClickListener implements View.OnClickListener {
         // passes.
         int minPoints = Integer.parseInt(minimumPoints);
         int userPoints = Integer.parseInt(fragment.fragment.pointCount);
-        String minMsg = fragment.fragment.z().getString(R.string.minimum) + " " + minimumPoints + " " + fragment.fragment.z().getString(R.string.point_require);
+        String minMsg = fragment.fragment.getResources().getString(R.string.minimum) + " " + minimumPoints + " " + fragment.fragment.getResources().getString(R.string.point_require);
         if (userPoints >= minPoints) {
-            fragment.fragment.startActivity(new Intent(fragment.fragment.d(), RewardPointClaim.class)
+            fragment.fragment.startActivity(new Intent(fragment.fragment.getActivity(), RewardPointClaim.class)
                     .putExtra("user_id", userId)
                     .putExtra("user_points", fragment.fragment.pointCount));
         } else {

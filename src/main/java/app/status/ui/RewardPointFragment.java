@@ -60,8 +60,8 @@ public class RewardPointFragment extends Fragment {
     private AppBarLayout appBar;
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusHolder.getEventBus().c(this);
     }
 
@@ -85,14 +85,14 @@ public class RewardPointFragment extends Fragment {
                 requestPoints(dataManager.preferences.getString(dataManager.userIdKey, null));
             } else {
                 contentLayout.setVisibility(View.GONE);
-                noDataText.setText(z().getString(R.string.you_have_not_login));
+                noDataText.setText(getResources().getString(R.string.you_have_not_login));
                 progressBar.setVisibility(View.GONE);
             }
         } else {
             contentLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
-            noDataText.setText(z().getString(R.string.no_data_found));
-            dataManager.showMessage(z().getString(R.string.internet_connection));
+            noDataText.setText(getResources().getString(R.string.no_data_found));
+            dataManager.showMessage(getResources().getString(R.string.internet_connection));
         }
     }
 
@@ -102,13 +102,13 @@ public class RewardPointFragment extends Fragment {
      */
     private void requestPoints(String user_id) {
         progressBar.setVisibility(View.VISIBLE);
-        if (d() != null) {
+        if (getActivity() != null) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
             // The payload starts from RequestSigner's fields, then the method name and user id are
             // added. The whole JSON string goes through RequestSigner.sign and is sent as the
             // "data" parameter.
-            JsonPayload jsonParams = (JsonPayload) new JsonBuilder().toTree(new RequestSigner(d()));
+            JsonPayload jsonParams = (JsonPayload) new JsonBuilder().toTree(new RequestSigner(getActivity()));
             jsonParams.put("method_name", "reward_points");
             jsonParams.put("user_id", user_id);
             params.put("data", RequestSigner.sign(jsonParams.toString()));
@@ -133,13 +133,13 @@ public class RewardPointFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = LayoutInflater.from(d()).inflate(R.layout.reward_point_fragment, viewGroup, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.reward_point_fragment, viewGroup, false);
         EventBusHolder.getEventBus().b(this);
-        fragmentManager = m();
-        type = i().getString("type");
+        fragmentManager = getChildFragmentManager();
+        type = getArguments().getString("type");
         // Sets the title on MainActivity's static toolbar, so that toolbar must already exist.
-        MainActivity.toolbar.setTitle(z().getString(R.string.reward_point));
-        dataManager = new AppSession(d());
+        MainActivity.toolbar.setTitle(getResources().getString(R.string.reward_point));
+        dataManager = new AppSession(getActivity());
         progressBar = (ProgressBar) view.findViewById(R.id.progressbar_reward_point_fragment);
         contentLayout = (LinearLayout) view.findViewById(R.id.linearLayout_reward_point_fragment);
         totalPointText = (MaterialTextView) view.findViewById(R.id.textView_total_reward_point_fragment);
@@ -149,19 +149,19 @@ public class RewardPointFragment extends Fragment {
         viewPager = (ViewPager) view.findViewById(R.id.viewPager_reward_point_fragment);
         withdrawButton = (MaterialButton) view.findViewById(R.id.button_reward_point_fragment);
         appBar = (AppBarLayout) view.findViewById(R.id.appbar_reward_point_fragment);
-        appBar.a(new AppBarOffsetListener(this));
+        appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         // The tab labels are in a fixed order, and the loop count of 2 must match this array's
         // length.
-        String[] tabLabels = new String[]{z().getString(R.string.current_point), z().getString(R.string.withdrawal_history)};
+        String[] tabLabels = new String[]{getResources().getString(R.string.current_point), getResources().getString(R.string.withdrawal_history)};
         for (int i = 0; i < 2; i++) {
-            TabLayout.Tab tab = tabLayout.b();
-            tab.b(tabLabels[i]);
-            tabLayout.a(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(tabLabels[i]);
+            tabLayout.addTab(tab);
         }
         // All views must be bound before this call, because loadPoints touches contentLayout,
         // noDataText and progressBar.
         loadPoints();
-        g(true);
+        setHasOptionsMenu(true);
         return view;
     }
 

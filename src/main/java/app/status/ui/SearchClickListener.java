@@ -26,10 +26,10 @@ class SearchClickListener implements View.OnClickListener {
         // searchMenuTag is both the argument passed on and the tag of the new fragment.
         bundle.putString("search_menu", this.fragment.searchMenuTag);
         bundle.putString("typeLayout", "Portrait");
-        searchMenuFragment.m(bundle);
-        FragmentTransaction transaction = this.fragment.d().q().a();
-        transaction.b(R.id.frameLayout_main, searchMenuFragment, this.fragment.searchMenuTag);
+        searchMenuFragment.setArguments(bundle);
+        FragmentTransaction transaction = this.fragment.getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frameLayout_main, searchMenuFragment, this.fragment.searchMenuTag);
         // No back stack entry is added here, unlike the status detail listeners.
-        transaction.b();
+        transaction.commit();
     }
 }

@@ -26,12 +26,12 @@ class SearchQueryListener2 implements SearchView.OnQueryTextListener {
 			Bundle bundle = new Bundle();
 			bundle.putString("search_menu", query);
 			bundle.putString("typeLayout", "Landscape");
-			fragment2.m(bundle);
-			FragmentTransaction transaction = fragment.d().q().a();
-			transaction.b(R.id.frameLayout_main, fragment2, query);
-			transaction.b();
+			fragment2.setArguments(bundle);
+			FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.frameLayout_main, fragment2, query);
+			transaction.commit();
 		} else {
-			fragment.session.showMessage(fragment.z().getString(R.string.internet_connection));
+			fragment.session.showMessage(fragment.getResources().getString(R.string.internet_connection));
 		}
 		// Returning false lets the SearchView also run its default submit handling.
 		return false;

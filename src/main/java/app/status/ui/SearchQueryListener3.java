@@ -22,7 +22,7 @@ class SearchQueryListener3 implements SearchView.OnQueryTextListener {
     public boolean onQueryTextSubmit(String str) {
         // Offline or logged-out users only get a message, and no fragment is opened.
         if (!this.fragment.session.isOnline()) {
-            this.fragment.session.showMessage(this.fragment.z().getString(R.string.internet_connection));
+            this.fragment.session.showMessage(this.fragment.getResources().getString(R.string.internet_connection));
         } else if (this.fragment.session.prefs.getBoolean(this.fragment.session.loggedInKey, false)) {
             Fragment searchResultFragment = new SearchResultFragment();
             Bundle bundle = new Bundle();
@@ -30,15 +30,15 @@ class SearchQueryListener3 implements SearchView.OnQueryTextListener {
             bundle.putString("type", "search_user");
             bundle.putString("user_id", this.fragment.session.prefs.getString(this.fragment.session.userIdKey, null));
             bundle.putString("search", str);
-            searchResultFragment.m(bundle);
-            FragmentTransaction transaction = this.fragment.d().q().a();
-            transaction.a(R.id.frameLayout_main, searchResultFragment, str);
+            searchResultFragment.setArguments(bundle);
+            FragmentTransaction transaction = this.fragment.getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.frameLayout_main, searchResultFragment, str);
             // The query is the tag and the back stack name, so back returns to the earlier
             // results.
             transaction.addToBackStack(str);
-            transaction.b();
+            transaction.commit();
         } else {
-            this.fragment.session.showMessage(this.fragment.z().getString(R.string.you_have_not_login));
+            this.fragment.session.showMessage(this.fragment.getResources().getString(R.string.you_have_not_login));
         }
         // Returning false leaves the SearchView's default submit handling in place.
         return false;

@@ -29,13 +29,13 @@ class SearchResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
         this.fragment.progressBar.setVisibility(View.GONE);
-        this.fragment.session.showMessage(this.fragment.z().getString(R.string.failed_try_again));
+        this.fragment.session.showMessage(this.fragment.getResources().getString(R.string.failed_try_again));
     }
 
     @Override
     public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
         // When d() is null the body is dropped, but the progress bar is still hidden.
-        if (this.fragment.d() != null) {
+        if (this.fragment.getActivity() != null) {
             String str = new String(bArr);
             try {
                 JSONObject jSONObject3 = new JSONObject(str);
@@ -88,7 +88,7 @@ class SearchResponseHandler extends AsyncHttpResponseHandler {
                         } else {
 
                             this.fragment.emptyView.setVisibility(View.GONE);
-                            this.fragment.adapter = new CategoryAdapter2(this.fragment.d(), this.fragment.statusList, this.fragment.filter, "search_menu");
+                            this.fragment.adapter = new CategoryAdapter2(this.fragment.getActivity(), this.fragment.statusList, this.fragment.filter, "search_menu");
                             this.fragment.recyclerView.setAdapter(this.fragment.adapter);
                             this.fragment.recyclerView.setLayoutAnimation(this.fragment.layoutAnimation);
                         }
@@ -101,7 +101,7 @@ class SearchResponseHandler extends AsyncHttpResponseHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                this.fragment.session.showMessage(this.fragment.z().getString(R.string.failed_try_again));
+                this.fragment.session.showMessage(this.fragment.getResources().getString(R.string.failed_try_again));
             }
 
         }

@@ -33,12 +33,12 @@ class SearchSubmitListener3 implements SearchView.OnQueryTextListener {
             Bundle bundle = new Bundle();
             bundle.putString("search_menu", query);
             bundle.putString("typeLayout", "Landscape");
-            fragment.m(bundle);
-            FragmentTransaction transaction = host.d().q().a();
-            transaction.b(R.id.frameLayout_main, fragment, query);
-            transaction.b();
+            fragment.setArguments(bundle);
+            FragmentTransaction transaction = host.getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frameLayout_main, fragment, query);
+            transaction.commit();
         } else {
-            host.session.showMessage(host.z().getString(R.string.internet_connection));
+            host.session.showMessage(host.getResources().getString(R.string.internet_connection));
         }
         return false;
     }

@@ -41,18 +41,18 @@ public class SettingFragment extends Fragment {
     final void openMoreApps() {
         // The target comes from the play_more_app string resource, so changing it needs no code
         // change.
-        a(new Intent("android.intent.action.VIEW", Uri.parse(z().getString(R.string.play_more_app))));
+        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.play_more_app))));
     }
 
     final void openRateApp() {
         // Tries the market: scheme first; with no app to handle it, the catch opens the store web
         // page for the same package.
-        Uri uri = Uri.parse("market://details?id=" + d().getApplication().getPackageName());
+        Uri uri = Uri.parse("market://details?id=" + getActivity().getApplication().getPackageName());
         Intent intent = new Intent("android.intent.action.VIEW", uri).addFlags(1208483840);
         try {
-            a(intent);
+            startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            a(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + d().getApplication().getPackageName())));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getActivity().getApplication().getPackageName())));
         }
     }
 
@@ -63,8 +63,8 @@ public class SettingFragment extends Fragment {
             intent.putExtra("android.intent.extra.SUBJECT", "My application name");
             // Text is a blank line, the recommendation string, another blank line, then the store
             // page for this package.
-            intent.putExtra("android.intent.extra.TEXT", "\n" + z().getString(R.string.Let_me_recommend_you_this_application) + "\n\n" + "https://play.google.com/store/apps/details?id=" + d().getApplication().getPackageName());
-            a(Intent.createChooser(intent, "choose one"));
+            intent.putExtra("android.intent.extra.TEXT", "\n" + getResources().getString(R.string.Let_me_recommend_you_this_application) + "\n\n" + "https://play.google.com/store/apps/details?id=" + getActivity().getApplication().getPackageName());
+            startActivity(Intent.createChooser(intent, "choose one"));
         } catch (Exception e) {
         }
     }
@@ -72,10 +72,10 @@ public class SettingFragment extends Fragment {
     @Override
     @SuppressLint("SetTextI18n")
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = LayoutInflater.from(d()).inflate(R.layout.setting_fragment, viewGroup, false);
-        MainActivity.toolbar.setTitle(z().getString(R.string.setting));
-        this.prefs = new AppSession(d());
-        this.progressDialog = new ProgressDialog(d());
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.setting_fragment, viewGroup, false);
+        MainActivity.toolbar.setTitle(getResources().getString(R.string.setting));
+        this.prefs = new AppSession(getActivity());
+        this.progressDialog = new ProgressDialog(getActivity());
         SwitchMaterial notificationSwitch = (SwitchMaterial) view.findViewById(R.id.switch_setting);
         TextView shareAppText = (MaterialTextView) view.findViewById(R.id.textView_shareApp_setting);
         TextView rateAppText = (MaterialTextView) view.findViewById(R.id.textView_rateApp_setting);
@@ -109,7 +109,7 @@ public class SettingFragment extends Fragment {
         double cacheSize = 0.0d;
         // Only direct children of the cache directory are summed; nested directories are not
         // walked.
-        String absolutePath = d().getExternalCacheDir().getAbsolutePath();
+        String absolutePath = getActivity().getExternalCacheDir().getAbsolutePath();
         try {
             File file = new File(absolutePath);
             if (file.isDirectory()) {
@@ -123,7 +123,7 @@ public class SettingFragment extends Fragment {
         }
         // Runs after the try as well, so after an exception the size summed so far is shown;
         // "##.##" keeps at most two decimals, e.g. 3.14159 shows as 3.14.
-        sizeText.setText(z().getString(R.string.size) + " " + new DecimalFormat("##.##").format(cacheSize) + " " + z().getString(R.string.mb));
+        sizeText.setText(getResources().getString(R.string.size) + " " + new DecimalFormat("##.##").format(cacheSize) + " " + getResources().getString(R.string.mb));
         clearCacheImage.setOnClickListener(new CacheClearListener(this, sizeText));
         // Notifications count as on when notificationKey was never saved.
         if (this.prefs.preferences.getBoolean(this.prefs.notificationKey, true)) {
@@ -143,7 +143,7 @@ public class SettingFragment extends Fragment {
         pointText.setOnClickListener(new EarnPointClickListener(this));
         verificationText.setOnClickListener(new ProfileClickListener(this));
         deleteAccountText.setOnClickListener(new DeleteAccountClickListener(this));
-        g(false);
+        setHasOptionsMenu(false);
         return view;
     }
 
@@ -161,16 +161,16 @@ public class SettingFragment extends Fragment {
      */
     void loadProfile(String userId) {
         this.progressDialog.show();
-        this.progressDialog.setMessage(z().getString(R.string.loading));
+        this.progressDialog.setMessage(getResources().getString(R.string.loading));
         this.progressDialog.setCancelable(false);
-        if (d() != null) {
+        if (getActivity() != null) {
             AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
             // The payload starts from a RequestSigner for this context; method_name and user_id
             // are added and its string form is sent Base64-encoded as the single data parameter.
-            c.d.d.x payload = (c.d.d.x) new c.d.d.p().b(new RequestSigner(d()));
-            payload.a("method_name", "profile_status");
-            payload.a("user_id", userId);
+            com.google.gson.JsonObject payload = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(getActivity()));
+            payload.addProperty("method_name", "profile_status");
+            payload.addProperty("user_id", userId);
             requestParams.put("data", RequestSigner.encodeBase64(payload.toString()));
             asyncHttpClient.post(ApiConstants.BASE_URL, requestParams, new AccountStatusResponseHandler(this));
         }

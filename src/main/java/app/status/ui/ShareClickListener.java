@@ -26,7 +26,7 @@ class ShareClickListener implements View.OnClickListener {
         bundle.putString("id", "Song added by " + owner.fragment.userNameText.getText().toString() + " Listen Song - " + "https://www.youtube.com/embed/"+owner.fragment.videoId+"?autoplay=1");
         bundle.putString("url", "");
         bundle.putString("status_type", type);
-        bottomSheetDialogFragment.m(bundle);
-        bottomSheetDialogFragment.a(owner.fragment.d().q(), "Bottom Sheet Dialog Fragment");
+        bottomSheetDialogFragment.setArguments(bundle);
+        bottomSheetDialogFragment.show(owner.fragment.getActivity().getSupportFragmentManager(), "Bottom Sheet Dialog Fragment");
     }
 }

@@ -32,7 +32,7 @@ class ShareClickListener2 implements View.OnClickListener {
 			// ShareTask receives text, statusId and action in that order.
 			parent.new ShareTask().execute(new String[]{text, statusId, action});
 		} else {
-			parent.session.showMessage(parent.z().getString(R.string.internet_connection));
+			parent.session.showMessage(parent.getResources().getString(R.string.internet_connection));
 		}
 	}
 }

@@ -30,10 +30,10 @@ class StatusActionListener implements AdapterCallback {
 		// Position is stored as an int, not a string. Title is passed to both transaction calls
 		// below.
 		bundle.putInt("position", position);
-		fragment2.m(bundle);
-		FragmentTransaction transaction = fragment.d().q().a();
-		transaction.a(R.id.frameLayout_main, fragment2, title);
-		transaction.a(title);
-		transaction.b();
+		fragment2.setArguments(bundle);
+		FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.frameLayout_main, fragment2, title);
+		transaction.addToBackStack(title);
+		transaction.commit();
 	}
 }

@@ -28,12 +28,12 @@ class StatusClickListener implements AdapterCallback {
         bundle.putString("type", str2);
         bundle.putString("status_type", str3);
         bundle.putInt("position", i);
-        statusDetailFragment.m(bundle);
-        FragmentTransaction transaction = fragment.d().q().a();
+        statusDetailFragment.setArguments(bundle);
+        FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
         // The same str is the fragment tag and the back stack entry name, so back returns to the
         // list.
-        transaction.a(R.id.frameLayout_main, statusDetailFragment, str);
+        transaction.add(R.id.frameLayout_main, statusDetailFragment, str);
         transaction.addToBackStack(str);
-        transaction.b();
+        transaction.commit();
     }
 }

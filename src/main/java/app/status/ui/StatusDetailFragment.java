@@ -62,7 +62,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StatusDetailFragment extends androidx.fragment.app.i_2 {
+public class StatusDetailFragment extends androidx.fragment.app.Fragment {
     int screenWidth, screenHeight;
     Animation bounceAnimation;
     List<StatusItem> comments;
@@ -71,9 +71,9 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
     CommentsAdapter commentsAdapter;
     RelatedAdapter relatedAdapter;
     AdapterCallback adapterCallback;
-    private c.d.b.b.ga player;
+    private com.google.android.exoplayer2.SimpleExoPlayer player;
     PlayerView playerView;
-    c.f.a.a.a.e_2 playerHelper;
+    com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer playerHelper;
     private String statusType, mediaType;
     InputMethodManager inputMethodManager;
     private ProgressBar progressBarPlayer;
@@ -103,28 +103,28 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
     int position;
     String videoId;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false: the container only supplies layout parameters, and the returned
         // view is attached by the caller.
-        View view = LayoutInflater.from(d()).inflate(R.layout.scdetail_fragment, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.scdetail_fragment, container, false);
         // The flag is set on the window, not this view, so it lasts beyond this screen unless
         // something clears it.
-        d().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         EventBusHolder.getEventBus().b(this);
-        statusId = i().getString("id");
-        statusType = i().getString("type");
-        mediaType = i().getString("status_type");
-        position = i().getInt("position");
-        progressDialog = new ProgressDialog(d());
-        bounceAnimation = AnimationUtils.loadAnimation(d(), R.anim.bounce);
+        statusId = getArguments().getString("id");
+        statusType = getArguments().getString("type");
+        mediaType = getArguments().getString("status_type");
+        position = getArguments().getInt("position");
+        progressDialog = new ProgressDialog(getActivity());
+        bounceAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.bounce);
 
         adapterCallback = new ItemSelectListener(this);
         MenuActionListener menuActionListener = new MenuActionListener(this);
         ConnectivityListener connectivityCallback = new ConnectivityListener(this);
         session = new AppSession(
-                d(), adapterCallback, menuActionListener, connectivityCallback);
-        inputMethodManager = (InputMethodManager) d().getSystemService(Context.INPUT_METHOD_SERVICE);
-        d().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+                getActivity(), adapterCallback, menuActionListener, connectivityCallback);
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         screenWidth = session.getScreenWidth();
         screenHeight = session.getScreenHeight();
         comments = new ArrayList<>();
@@ -169,11 +169,11 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
         parentLayout.setVisibility(View.GONE);
         // Using the application context ties these preferences to the app, not to this screen's
         // lifetime. MODE_PRIVATE limits them to this app.
-        prefs = d().getApplicationContext().getSharedPreferences(
+        prefs = getActivity().getApplicationContext().getSharedPreferences(
                 AppConfig.sharedValueKey, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         youtubePlayerView = view.findViewById(R.id.youtube_player_view);
-        a().a(youtubePlayerView);
+        getLifecycle().addObserver(youtubePlayerView);
         exitIcon = view.findViewById(R.id.exit);
 
         // Only a media type of "video" (any case) keeps the player and exit icon. Anything else
@@ -195,7 +195,7 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
         // a NullPointerException.
         initListeners();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(d());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         commentsRecyclerView.setLayoutManager(layoutManager);
         // The list is not focusable and does not scroll on its own, so it moves with the enclosing
         // layout and does not grab focus or scroll position when it fills.
@@ -207,7 +207,7 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
         playerView = view.findViewById(R.id.player_view);
         playerView.setVisibility(View.GONE);
         progressBarPlayer.setVisibility(View.GONE);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(n(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         relatedRecyclerView.setLayoutManager(linearLayoutManager2);
         // This does the same for the horizontal related list.
         relatedRecyclerView.setFocusable(false);
@@ -221,9 +221,9 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
                 loadStatus(statusId, "0", mediaType);
             }
         } else {
-            session.showMessage(z().getString(R.string.internet_connection));
+            session.showMessage(getResources().getString(R.string.internet_connection));
         }
-        g(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
@@ -246,11 +246,11 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
                     // Like state arrives as the string "true", not a boolean. An unliked icon uses
                     // the white variant in dark mode.
                     if (event.getLike().equals("true"))
-                        likeIcon.setImageDrawable(z().getDrawable(R.drawable.like_hov));
+                        likeIcon.setImageDrawable(getResources().getDrawable(R.drawable.like_hov));
                     else if (session.isDarkMode())
-                        likeIcon.setImageDrawable(z().getDrawable(R.drawable.like_white));
+                        likeIcon.setImageDrawable(getResources().getDrawable(R.drawable.like_white));
                     else
-                        likeIcon.setImageDrawable(z().getDrawable(R.drawable.like_ic));
+                        likeIcon.setImageDrawable(getResources().getDrawable(R.drawable.like_ic));
                     break;
                 case "view":
                     viewText.setText(event.getTotalView());
@@ -258,11 +258,11 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
                 case "like":
                     likeText.setText(event.getTotalLike());
                     if (event.getLike().equals("true"))
-                        likeIcon.setImageDrawable(z().getDrawable(R.drawable.like_hov));
+                        likeIcon.setImageDrawable(getResources().getDrawable(R.drawable.like_hov));
                     else if (session.isDarkMode())
-                        likeIcon.setImageDrawable(z().getDrawable(R.drawable.like_white));
+                        likeIcon.setImageDrawable(getResources().getDrawable(R.drawable.like_white));
                     else
-                        likeIcon.setImageDrawable(z().getDrawable(R.drawable.like_ic));
+                        likeIcon.setImageDrawable(getResources().getDrawable(R.drawable.like_ic));
                     break;
             }
         }
@@ -284,8 +284,8 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
         for (int i = 0; i < comments.size(); i++) {
             if (comments.get(i).getId().equals(event.getId()) && comments.get(i).getStatusType().equals(event.getType())) {
                 comments.get(i).setFavourite(event.getFavourite());
-                if (relatedAdapter != null) relatedAdapter.c(i);
-                if (playlistAdapter != null) playlistAdapter.c(i);
+                if (relatedAdapter != null) relatedAdapter.notifyItemChanged(i);
+                if (playlistAdapter != null) playlistAdapter.notifyItemChanged(i);
             }
         }
         // Only the id is compared here, not the type. Unlike the StatusEvent handler there is no
@@ -295,11 +295,11 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
             // Favourite state is also the string "true". The icon choice follows the same
             // three-way rule as the like icon.
             if (status.getFavourite().equals("true"))
-                favIcon.setImageDrawable(z().getDrawable(R.drawable.ic_fav_hov));
+                favIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_fav_hov));
             else if (session.isDarkMode())
-                favIcon.setImageDrawable(z().getDrawable(R.drawable.fav_white_ic));
+                favIcon.setImageDrawable(getResources().getDrawable(R.drawable.fav_white_ic));
             else
-                favIcon.setImageDrawable(z().getDrawable(R.drawable.ic_fav));
+                favIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_fav));
         }
     }
 
@@ -310,7 +310,7 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
         if (fullscreenIcon != null) {
             isFullscreen = false;
             if (status!=null) {
-                fullscreenIcon.setImageDrawable(z().getDrawable(R.drawable.full_screen));
+                fullscreenIcon.setImageDrawable(getResources().getDrawable(R.drawable.full_screen));
                 if (status.getStatusLayout().equals("Portrait")) {
                     // Portrait media gets half the screen height plus 140 px. For example, a
                     // 1080x1920 screen gives 1080x1100.
@@ -337,10 +337,10 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
                     event.getCommentId(), event.getUserId(), event.getUserName(), event.getUserImage(), event.getPostId(),
                     event.getStatusType(), event.getCommentText(), event.getCommentDate()));
             if (commentsAdapter != null) {
-                commentsAdapter.e();
+                commentsAdapter.notifyDataSetChanged();
                 // The counter reads "View all (n)" using the total that the event carries, not the
                 // local list size.
-                final String text = z().getString(R.string.view_all) + " (" + event.getTotalComment() + ")";
+                final String text = getResources().getString(R.string.view_all) + " (" + event.getTotalComment() + ")";
                 commentText.setText(text);
             }
         }
@@ -356,7 +356,7 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
     public void getNotify(CommentCountEvent event) {
         // commentText is checked because the event can arrive before or after the views exist.
         if (status.getId().equals(event.getPostId()) && commentText != null) {
-            final String text = z().getString(R.string.view_all) + " (" + event.getTotalComment() + ")";
+            final String text = getResources().getString(R.string.view_all) + " (" + event.getTotalComment() + ")";
             commentText.setText(text);
         }
         // Only "all_comment" events remove comments. Other types only refresh the counter text
@@ -366,7 +366,7 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
             for (int i = 0; i < status.getCommentList().size(); i++) {
                 if (event.getCommentId().equals(status.getCommentList().get(i).getCommentId())) {
                     status.getCommentList().remove(i);
-                    if (commentsAdapter != null) commentsAdapter.e();
+                    if (commentsAdapter != null) commentsAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -380,8 +380,8 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
         // An empty image string skips the load entirely, so the view keeps whatever image it
         // already had.
         if (!status.getUserImage().equals(""))
-            com.bumptech.glide.b_2.b(d().getApplicationContext()).a(status.getUserImage())
-                    .b(R.drawable.user_profile).a(profileImage);
+            com.bumptech.glide.Glide.with(getActivity().getApplicationContext()).load(status.getUserImage())
+                    .placeholder(R.drawable.user_profile).into(profileImage);
         userNameText.setText(status.getUserName());
         if (status.getIsVerified().equals("true"))
             userNameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_verification, 0);
@@ -389,11 +389,11 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
         // Guests always see "follow", whatever the status reports.
         if (session.preferences.getBoolean(session.prefLogin, false)) {
             if (status.getAlreadyFollow().equals("true"))
-                followText.setText(z().getString(R.string.unfollow));
+                followText.setText(getResources().getString(R.string.unfollow));
             else
-                followText.setText(z().getString(R.string.follow));
+                followText.setText(getResources().getString(R.string.follow));
         } else
-            followText.setText(z().getString(R.string.follow));
+            followText.setText(getResources().getString(R.string.follow));
         followText.setOnClickListener(new FollowClickListener(this));
 
     }
@@ -405,16 +405,16 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
     private void loadStatus(String statusId, String userId, String type) {
         comments.clear();
         progressBar.setVisibility(View.VISIBLE);
-        if (d() != null) {
+        if (getActivity() != null) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
-            c.d.d.x jsonObject = (c.d.d.x) new c.d.d.p().b(new RequestSigner(d()));
-            jsonObject.a("method_name", "single_status");
-            jsonObject.a("status_id", statusId);
-            jsonObject.a("user_id", userId);
-            jsonObject.a("type", type);
-            jsonObject.a("lang_ids", type);
-            jsonObject.a("lang_ids", session.preferences.getString(session.prefLangIds, ""));
+            com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(getActivity()));
+            jsonObject.addProperty("method_name", "single_status");
+            jsonObject.addProperty("status_id", statusId);
+            jsonObject.addProperty("user_id", userId);
+            jsonObject.addProperty("type", type);
+            jsonObject.addProperty("lang_ids", type);
+            jsonObject.addProperty("lang_ids", session.preferences.getString(session.prefLangIds, ""));
             // The whole JSON text is Base64-encoded into a single form field named "data". The
             // other request builders in this class use the same shape.
             requestParams.put("data", RequestSigner.encodeBase64(jsonObject.toString()));
@@ -426,48 +426,48 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
      * This reads status fields, so the status must already have loaded.
      */
     private void addComment(String userId, String comment) {
-        if (d() != null) {
+        if (getActivity() != null) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
-            c.d.d.x jsonObject = (c.d.d.x) new c.d.d.p().b(new RequestSigner(d()));
-            jsonObject.a("method_name", "add_status_comment");
-            jsonObject.a("comment_text", comment);
-            jsonObject.a("user_id", userId);
-            jsonObject.a("post_id", status.getId());
-            jsonObject.a("type", status.getStatusType());
+            com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(getActivity()));
+            jsonObject.addProperty("method_name", "add_status_comment");
+            jsonObject.addProperty("comment_text", comment);
+            jsonObject.addProperty("user_id", userId);
+            jsonObject.addProperty("post_id", status.getId());
+            jsonObject.addProperty("type", status.getStatusType());
             requestParams.put("data", RequestSigner.encodeBase64(jsonObject.toString()));
             client.post(ApiConstants.url, requestParams, new CommentPostResponseHandler(this));
         }
     }
 
     final void sendLike() {
-        if (d() != null) {
+        if (getActivity() != null) {
             // A guest has no stored id, so null is sent as user_id.
             String userId = session.preferences.getString(session.prefUserId, null);
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
-            c.d.d.x jsonObject = (c.d.d.x) new c.d.d.p().b(new RequestSigner(d()));
-            jsonObject.a("method_name", "user_status_like");
-            jsonObject.a("user_id", userId);
-            jsonObject.a("post_id", status.getId());
-            jsonObject.a("type", status.getStatusType());
+            com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(getActivity()));
+            jsonObject.addProperty("method_name", "user_status_like");
+            jsonObject.addProperty("user_id", userId);
+            jsonObject.addProperty("post_id", status.getId());
+            jsonObject.addProperty("type", status.getStatusType());
             requestParams.put("data", RequestSigner.encodeBase64(jsonObject.toString()));
             client.post(ApiConstants.url, requestParams, new LikeResponseHandler(this));
         }
     }
 
     private void recordViewCount(String userId) {
-        if (d() != null) {
+        if (getActivity() != null) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
-            c.d.d.x jsonObject = (c.d.d.x) new c.d.d.p().b(new RequestSigner(d()));
-            jsonObject.a("method_name", "single_status_view_count");
-            jsonObject.a("post_id", status.getId());
-            jsonObject.a("user_id", userId);
+            com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(getActivity()));
+            jsonObject.addProperty("method_name", "single_status_view_count");
+            jsonObject.addProperty("post_id", status.getId());
+            jsonObject.addProperty("user_id", userId);
             // The owner id is sent along with the viewer id, so the view is recorded against the
             // poster as well as the viewer.
-            jsonObject.a("owner_id", status.getUserId());
-            jsonObject.a("type", status.getStatusType());
+            jsonObject.addProperty("owner_id", status.getUserId());
+            jsonObject.addProperty("type", status.getStatusType());
             requestParams.put("data", RequestSigner.encodeBase64(jsonObject.toString()));
             client.post(ApiConstants.url, requestParams, new ViewCountResponseHandler(this));
         }
@@ -492,93 +492,93 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
                     // For this target the install check is done by catching the launch failure.
                     // The other targets ask the package manager first.
                     try {
-                        d().startActivity(whatsappIntent);
+                        getActivity().startActivity(whatsappIntent);
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(d(), "Whatsapp have not been installed.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "Whatsapp have not been installed.", Toast.LENGTH_LONG).show();
                     }
                     break;
                 case "facebook":
-                    if (d().getPackageManager().getLaunchIntentForPackage("com.facebook.katana") != null) {
+                    if (getActivity().getPackageManager().getLaunchIntentForPackage("com.facebook.katana") != null) {
                         Intent facebookIntent = new Intent();
                         facebookIntent.setAction(Intent.ACTION_SEND);
                         facebookIntent.setPackage("com.facebook.katana");
                         facebookIntent.putExtra(Intent.EXTRA_TITLE,
-                                z().getString(R.string.app_name) + " Sharing");
+                                getResources().getString(R.string.app_name) + " Sharing");
                         facebookIntent.putExtra(Intent.EXTRA_TEXT,
                                 "Song added by " + userNameText.getText().toString()
                                         + " Listen Song - https://www.youtube.com/embed/" + videoId + "?autoplay=1");
-                        d().startActivity(facebookIntent);
+                        getActivity().startActivity(facebookIntent);
                     } else {
-                        e.a.a.e_2.a(d(), "Install facebook", 1).show();
+                        es.dmoral.toasty.Toasty.normal(getActivity(), "Install facebook", 1).show();
                     }
                     break;
                 case "twitter":
-                    if (d().getPackageManager().getLaunchIntentForPackage("com.twitter.android") != null) {
+                    if (getActivity().getPackageManager().getLaunchIntentForPackage("com.twitter.android") != null) {
                         Intent twitterIntent = new Intent(Intent.ACTION_SEND);
                         twitterIntent.setClassName("com.twitter.android", "com.twitter.android.PostActivity");
                         twitterIntent.setType("text/*");
                         twitterIntent.putExtra(Intent.EXTRA_TITLE,
-                                z().getString(R.string.app_name) + " Sharing");
+                                getResources().getString(R.string.app_name) + " Sharing");
                         twitterIntent.putExtra(Intent.EXTRA_TEXT,
                                 "Song added by " + userNameText.getText().toString()
                                         + " Listen Song - https://www.youtube.com/embed/" + videoId + "?autoplay=1");
-                        d().startActivity(twitterIntent);
+                        getActivity().startActivity(twitterIntent);
                     } else {
                         new Intent(Intent.ACTION_SEND);
-                        e.a.a.e_2.a(d(), "Install Twitter", 1).show();
+                        es.dmoral.toasty.Toasty.normal(getActivity(), "Install Twitter", 1).show();
                         // When the app is missing, the same text goes to the web share page
                         // instead.
                         Uri tweetUri = Uri.parse("https://twitter.com/intent/tweet?text="
-                                + z().getString(R.string.app_name) + " SharingSong added by "
+                                + getResources().getString(R.string.app_name) + " SharingSong added by "
                                 + userNameText.getText().toString() + " Listen Song - https://www.youtube.com/embed/"
                                 + videoId + "?autoplay=1");
                         Intent tweetIntent = new Intent(Intent.ACTION_VIEW, tweetUri);
-                        d().startActivity(tweetIntent);
+                        getActivity().startActivity(tweetIntent);
                     }
                     break;
                 case "instagram":
-                    if (d().getPackageManager().getLaunchIntentForPackage("com.instagram.android") != null) {
+                    if (getActivity().getPackageManager().getLaunchIntentForPackage("com.instagram.android") != null) {
                         Intent instagramIntent = new Intent();
                         instagramIntent.putExtra(Intent.EXTRA_TITLE,
-                                z().getString(R.string.app_name) + " Sharing");
+                                getResources().getString(R.string.app_name) + " Sharing");
                         instagramIntent.putExtra(Intent.EXTRA_TEXT,
                                 "Song added by " + userNameText.getText().toString()
                                         + " Listen Song - https://www.youtube.com/embed/" + videoId + "?autoplay=1");
                         instagramIntent.setAction(Intent.ACTION_SEND);
                         instagramIntent.setPackage("com.instagram.android");
-                        a(instagramIntent);
+                        startActivity(instagramIntent);
                     } else {
-                        e.a.a.e_2.a(d(), "Install Instagram", 1).show();
+                        es.dmoral.toasty.Toasty.normal(getActivity(), "Install Instagram", 1).show();
                         Intent storeIntent = new Intent(Intent.ACTION_VIEW);
                         // The store listing opens in its own task via the market scheme.
                         storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         storeIntent.setData(Uri.parse("market://details?id=com.instagram.android"));
-                        a(storeIntent);
+                        startActivity(storeIntent);
                     }
                     break;
                 default:
                     break;
             }
         } else {
-            session.showMessage(z().getString(R.string.internet_connection));
+            session.showMessage(getResources().getString(R.string.internet_connection));
         }
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The menu is cleared first so items from the host are not shown twice beside the search
         // action.
         menu.clear();
         inflater.inflate(R.menu.search_menu, menu);
         MenuItem myActionMenuItem = menu.findItem(R.id.ic_searchView);
-        final SearchView searchView = (SearchView) b.h.i.h_2.a(myActionMenuItem);
+        final SearchView searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(myActionMenuItem);
         searchView.setOnQueryTextListener(new SearchSubmitListener(this));
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusHolder.getEventBus().c(this);
     }
 
@@ -596,9 +596,9 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
     final void releasePlayer() {
         // This does nothing until a player has been set.
         if (player != null) {
-            player.a(false);
-            player.x();
-            player.A();
+            player.setPlayWhenReady(false);
+            player.stop();
+            player.release();
         }
     }
 
@@ -615,11 +615,11 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
     }
 
     final void clearBackStack(){
-        for(int j = 0; j< d().q().b(); j++)
-            d().q().e();
+        for(int j = 0; j< getActivity().getSupportFragmentManager().getBackStackEntryCount(); j++)
+            getActivity().getSupportFragmentManager().popBackStack();
     }
     public void initListeners(){
-        youtubePlayerView.a(new PlayerListener(this));
+        youtubePlayerView.addYouTubePlayerListener(new PlayerListener(this));
         exitIcon.setOnClickListener(new FullscreenClickListener(this));
     }
     final void noop() {
@@ -627,18 +627,18 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
 
     private void followUser(String followId, String userId) {
         progressDialog.show();
-        progressDialog.setMessage(z().getString(R.string.loading));
+        progressDialog.setMessage(getResources().getString(R.string.loading));
         // The dialog cannot be dismissed while the follow request is pending.
         progressDialog.setCancelable(false);
-        if (d() != null) {
+        if (getActivity() != null) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
-            c.d.d.x jsonObject = (c.d.d.x) new c.d.d.p().b(new RequestSigner(d()));
-            jsonObject.a("method_name", "user_follow");
+            com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(getActivity()));
+            jsonObject.addProperty("method_name", "user_follow");
             // user_id is the acting user and follower_id is the account being followed, as passed
             // in by the caller.
-            jsonObject.a("user_id", userId);
-            jsonObject.a("follower_id", followId);
+            jsonObject.addProperty("user_id", userId);
+            jsonObject.addProperty("follower_id", followId);
             requestParams.put("data", RequestSigner.encodeBase64(jsonObject.toString()));
             client.post(ApiConstants.url, requestParams, new FollowResponseHandler(this));
         }

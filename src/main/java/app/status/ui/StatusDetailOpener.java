@@ -26,10 +26,10 @@ class StatusDetailOpener implements app.status.callback.AdapterCallback {
         bd.putString("type", type);
         bd.putString("status_type", statusType);
         bd.putInt("position", position);
-        statusDetailFragment.m(bd);
-        FragmentTransaction transaction = fragment.d().q().a();
-        transaction.a(R.id.frameLayout_main, statusDetailFragment, tag);
-        transaction.a(tag);
-        transaction.b();
+        statusDetailFragment.setArguments(bd);
+        FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.frameLayout_main, statusDetailFragment, tag);
+        transaction.addToBackStack(tag);
+        transaction.commit();
     }
 }

@@ -20,9 +20,9 @@ class StatusItemListener implements app.status.callback.AdapterCallback {
         // Only "status" goes to StatusDetail; every other type opens DownloadStatusDetail. Both
         // get the item's type and position.
         if (fragment.type.equals("status")) {
-            fragment.startActivity(new Intent(fragment.d(), StatusDetail.class).putExtra("type", type).putExtra("position", position));
+            fragment.startActivity(new Intent(fragment.getActivity(), StatusDetail.class).putExtra("type", type).putExtra("position", position));
         } else {
-            fragment.startActivity(new Intent(fragment.d(), DownloadStatusDetail.class).putExtra("type", type).putExtra("position", position));
+            fragment.startActivity(new Intent(fragment.getActivity(), DownloadStatusDetail.class).putExtra("type", type).putExtra("position", position));
         }
     }
 }

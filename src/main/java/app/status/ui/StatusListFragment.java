@@ -48,8 +48,8 @@ public class StatusListFragment extends Fragment {
     private AdapterCallback itemListener;
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusHolder.getEventBus().c(this);
     }
 
@@ -60,16 +60,16 @@ public class StatusListFragment extends Fragment {
     @Subscribe
     public void getImageNotify(TitleHolder event) {
         if (adapter != null) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = LayoutInflater.from(d()).inflate(R.layout.portrait_fragment, viewGroup, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.portrait_fragment, viewGroup, false);
         EventBusHolder.getEventBus().b(this);
         // The "type" argument must be set, since every branch below calls equals on it.
-        type = i().getString("type");
+        type = getArguments().getString("type");
         // Only this type's shared list is replaced; the other type's list is left untouched.
         if (type.equals("status")) {
             ApiConstants.statusFiles = new ArrayList<>();
@@ -77,12 +77,12 @@ public class StatusListFragment extends Fragment {
             ApiConstants.downloadFiles = new ArrayList<>();
         }
         itemListener = new StatusItemListener(this);
-        dataManager = new AppSession(d(), itemListener);
-        layoutAnimation = AnimationUtils.loadLayoutAnimation(d(), R.anim.layout_animation_fall_down);
+        dataManager = new AppSession(getActivity(), itemListener);
+        layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
         progressBar = (ProgressBar) view.findViewById(R.id.progressbar_portrait_fragment);
         emptyText = (MaterialTextView) view.findViewById(R.id.textView_portrait_fragment);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_portrait_fragment);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(n(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         progressBar.setVisibility(View.GONE);
         // Status images are looked up under external storage; downloads use the folder path
@@ -100,14 +100,14 @@ public class StatusListFragment extends Fragment {
                 emptyText.setVisibility(View.VISIBLE);
             } else {
                 emptyText.setVisibility(View.GONE);
-                adapter = new ImageSlideAdapter(d(), ApiConstants.statusFiles, itemListener, "image");
+                adapter = new ImageSlideAdapter(getActivity(), ApiConstants.statusFiles, itemListener, "image");
             }
         } else {
             if (ApiConstants.downloadFiles.size() == 0) {
                 emptyText.setVisibility(View.VISIBLE);
             } else {
                 emptyText.setVisibility(View.GONE);
-                adapter = new ImageSlideAdapter(d(), ApiConstants.downloadFiles, itemListener, "image");
+                adapter = new ImageSlideAdapter(getActivity(), ApiConstants.downloadFiles, itemListener, "image");
             }
         }
         recyclerView.setAdapter(adapter);

@@ -29,13 +29,13 @@ class StatusResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable throwable) {
 		fragment.progressBar.setVisibility(View.GONE);
-		fragment.session.showMessage(fragment.z().getString(R.string.failed_try_again));
+		fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		// The body is parsed only while d() is non-null; the progress bar is hidden either way.
-		if (fragment.d() != null) {
+		if (fragment.getActivity() != null) {
 			JSONArray jsonArray;
 			String result = new String(response);
 			try {
@@ -78,17 +78,17 @@ class StatusResponseHandler extends AsyncHttpResponseHandler {
 							fragment.emptyText.setVisibility(View.VISIBLE);
 						} else {
 							fragment.emptyText.setVisibility(View.GONE);
-							fragment.adapter = new PortraitAdapter(fragment.d(), fragment.statusList, fragment.itemListener, "sub_category");
+							fragment.adapter = new PortraitAdapter(fragment.getActivity(), fragment.statusList, fragment.itemListener, "sub_category");
 							fragment.recyclerView.setAdapter(fragment.adapter);
 							fragment.recyclerView.setLayoutAnimation(fragment.layoutAnimation);
 						}
 					} else {
-						fragment.adapter.e();
+						fragment.adapter.notifyDataSetChanged();
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				fragment.session.showMessage(fragment.z().getString(R.string.failed_try_again));
+				fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
 			}
 		}
 		fragment.progressBar.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ class StatusResponseHandler2 extends AsyncHttpResponseHandler {
         // On failure only the spinner is cleared and a retry message is shown. Views bound by an
         // earlier success stay as they were.
         fragment.progressBar.setVisibility(View.GONE);
-        fragment.session.showMessage(fragment.z().getString(R.string.failed_try_again));
+        fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
     }
 
     /**
@@ -59,7 +59,7 @@ class StatusResponseHandler2 extends AsyncHttpResponseHandler {
         // ------------------------------------------------------------------
         // Guard: nothing to bind if the fragment has been detached.
         // ------------------------------------------------------------------
-        if (fragment.d() == null) {
+        if (fragment.getActivity() == null) {
             // This early return skips the final hide, so the spinner has to be cleared here.
             fragment.progressBar.setVisibility(View.GONE);
             return;
@@ -243,7 +243,7 @@ class StatusResponseHandler2 extends AsyncHttpResponseHandler {
                             // quote_font must name a file in the text_font asset folder, since the
                             // server value is appended to that path as is.
                             Typeface typeface = Typeface.createFromAsset(
-                                    fragment.d().getAssets(),
+                                    fragment.getActivity().getAssets(),
                                     "text_font/" + fragment.status.getQuoteFont());
                             fragment.quotesText.setTypeface(typeface);
                             // quote_bg must be a colour string Color.parseColor accepts, such as
@@ -279,10 +279,10 @@ class StatusResponseHandler2 extends AsyncHttpResponseHandler {
                         // Quotes get the messenger icon on facebookIcon. The listener attached to
                         // it later is the same for every type.
                         fragment.facebookIcon.setImageDrawable(
-                                fragment.z().getDrawable(R.drawable.messanger_ic));
+                                fragment.getResources().getDrawable(R.drawable.messanger_ic));
                     } else {
                         fragment.facebookIcon.setImageDrawable(
-                                fragment.z().getDrawable(R.drawable.facebook));
+                                fragment.getResources().getDrawable(R.drawable.facebook));
                     }
 
                     // Both calls come after fragment.status is assigned above and the media views
@@ -295,28 +295,28 @@ class StatusResponseHandler2 extends AsyncHttpResponseHandler {
                         // Favourite and like flags are compared with the string "true". Any other
                         // value, including "1", shows the unset icon, in white under dark mode.
                         fragment.favIcon.setImageDrawable(
-                                fragment.z().getDrawable(R.drawable.ic_fav_hov));
+                                fragment.getResources().getDrawable(R.drawable.ic_fav_hov));
                     } else {
                         if (fragment.session.isDarkMode()) {
                             fragment.favIcon.setImageDrawable(
-                                    fragment.z().getDrawable(R.drawable.fav_white_ic));
+                                    fragment.getResources().getDrawable(R.drawable.fav_white_ic));
                         } else {
                             fragment.favIcon.setImageDrawable(
-                                    fragment.z().getDrawable(R.drawable.ic_fav));
+                                    fragment.getResources().getDrawable(R.drawable.ic_fav));
                         }
                     }
 
                     // Update like icon state.
                     if (fragment.status.getAlreadyLike().equals("true")) {
                         fragment.likeIcon.setImageDrawable(
-                                fragment.z().getDrawable(R.drawable.like_hov));
+                                fragment.getResources().getDrawable(R.drawable.like_hov));
                     } else {
                         if (fragment.session.isDarkMode()) {
                             fragment.likeIcon.setImageDrawable(
-                                    fragment.z().getDrawable(R.drawable.like_white));
+                                    fragment.getResources().getDrawable(R.drawable.like_white));
                         } else {
                             fragment.likeIcon.setImageDrawable(
-                                    fragment.z().getDrawable(R.drawable.like_ic));
+                                    fragment.getResources().getDrawable(R.drawable.like_ic));
                         }
                     }
 
@@ -332,12 +332,12 @@ class StatusResponseHandler2 extends AsyncHttpResponseHandler {
                         // the same list.
                         if (fragment.status.getStatusLayout().equals("Portrait")) {
                             fragment.playlistAdapter = new PortraitAdapter2(
-                                    fragment.d(), fragment.comments,
+                                    fragment.getActivity(), fragment.comments,
                                     fragment.adapterCallback, "related_single");
                             fragment.relatedRecyclerView.setAdapter(fragment.playlistAdapter);
                         } else {
                             fragment.relatedAdapter = new RelatedAdapter(
-                                    fragment.d(), fragment.comments,
+                                    fragment.getActivity(), fragment.comments,
                                     fragment.adapterCallback, "related_single");
                             fragment.relatedRecyclerView.setAdapter(fragment.relatedAdapter);
                         }
@@ -351,7 +351,7 @@ class StatusResponseHandler2 extends AsyncHttpResponseHandler {
                     } else {
                         fragment.commentLayout.setVisibility(View.VISIBLE);
                         fragment.commentsAdapter = new CommentsAdapter(
-                                fragment.d(), fragment.status.getCommentList());
+                                fragment.getActivity(), fragment.status.getCommentList());
                         fragment.commentsRecyclerView.setAdapter(fragment.commentsAdapter);
                     }
 
@@ -372,14 +372,14 @@ class StatusResponseHandler2 extends AsyncHttpResponseHandler {
 
                     // Load the thumbnail using Glide.
                     RequestBuilder<?> requestBuilder2 = Glide
-                            .b(fragment.d().getApplicationContext())
-                            .a(fragment.status.getStatusThumbnail());
-                    requestBuilder2.b(R.drawable.placeholder_landscape)
-                            .a(fragment.thumbnailImage);
+                            .with(fragment.getActivity().getApplicationContext())
+                            .load(fragment.status.getStatusThumbnail());
+                    requestBuilder2.placeholder(R.drawable.placeholder_landscape)
+                            .into(fragment.thumbnailImage);
 
                     // The count is shown as sent, unformatted. For example, total_comment "12"
                     // gives the view_all text followed by " (12)".
-                    String labelText = fragment.z().getString(R.string.view_all)
+                    String labelText = fragment.getResources().getString(R.string.view_all)
                             + " (" + fragment.status.getTotalComment() + ")";
                     fragment.commentText.setText(labelText);
 
@@ -406,10 +406,10 @@ class StatusResponseHandler2 extends AsyncHttpResponseHandler {
                         // already was.
                         if (user_image != null && !user_image.equals("")) {
                             RequestBuilder<?> requestBuilder = Glide
-                                    .b(fragment.d().getApplicationContext())
-                                    .a(user_image);
-                            requestBuilder.b(R.drawable.user_profile)
-                                    .a(fragment.commentProfileImage);
+                                    .with(fragment.getActivity().getApplicationContext())
+                                    .load(user_image);
+                            requestBuilder.placeholder(R.drawable.user_profile)
+                                    .into(fragment.commentProfileImage);
                         }
                     }
 
@@ -420,7 +420,7 @@ class StatusResponseHandler2 extends AsyncHttpResponseHandler {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            fragment.session.showMessage(fragment.z().getString(R.string.failed_try_again));
+            fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
         }
 
         // Reached after success, error status and a caught JSONException alike. The detached case

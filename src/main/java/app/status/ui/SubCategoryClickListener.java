@@ -18,7 +18,7 @@ class SubCategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.d().q().e();
+        host.getActivity().getSupportFragmentManager().popBackStack();
         // The arguments are the same as in CategoryClickListener, but the fragment goes into
         // frameLayout_main and the transaction is also labelled "sub".
         Fragment fragment = new CategoryFragment();
@@ -27,10 +27,10 @@ class SubCategoryClickListener implements View.OnClickListener {
         arg.putString("category_name", host.categoryName);
         arg.putString("type", host.type);
         arg.putString("typeLayout", "Landscape");
-        fragment.m(arg);
-        FragmentTransaction transaction = host.d().q().a();
-        transaction.a(R.id.frameLayout_main, fragment, host.categoryName);
-        transaction.a("sub");
-        transaction.b();
+        fragment.setArguments(arg);
+        FragmentTransaction transaction = host.getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.frameLayout_main, fragment, host.categoryName);
+        transaction.addToBackStack("sub");
+        transaction.commit();
     }
 }

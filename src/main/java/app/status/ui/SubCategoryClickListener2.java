@@ -19,18 +19,18 @@ class SubCategoryClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Unlike CategoryClickListener2, this targets frameLayout_main.
-		fragment.d().q().e();
+		fragment.getActivity().getSupportFragmentManager().popBackStack();
 		Fragment fragment2 = new SubCategoryFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("id", fragment.id);
 		bundle.putString("category_name", fragment.categoryName);
 		bundle.putString("type", fragment.type);
 		bundle.putString("typeLayout", "Portrait");
-		fragment2.m(bundle);
-		FragmentTransaction transaction = fragment.d().q().a();
-		transaction.a(R.id.frameLayout_main, fragment2, fragment.categoryName);
+		fragment2.setArguments(bundle);
+		FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.frameLayout_main, fragment2, fragment.categoryName);
 		// The fixed string "sub" is passed here rather than the category name.
-		transaction.a("sub");
-		transaction.b();
+		transaction.addToBackStack("sub");
+		transaction.commit();
 	}
 }

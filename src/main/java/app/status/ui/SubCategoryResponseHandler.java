@@ -30,14 +30,14 @@ class SubCategoryResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         host.progressBar.setVisibility(View.GONE);
-        host.session.showMessage(host.z().getString(R.string.failed_try_again));
+        host.session.showMessage(host.getResources().getString(R.string.failed_try_again));
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
         // When this is null, parsing is skipped, but the progress bar is still hidden below.
-        if (host.d() != null) {
+        if (host.getActivity() != null) {
             String response = new String(responseBody);
             try {
                 JSONObject object = new JSONObject(response);
@@ -86,7 +86,7 @@ class SubCategoryResponseHandler extends AsyncHttpResponseHandler {
                             host.emptyText.setVisibility(View.VISIBLE);
                         } else {
                             host.emptyText.setVisibility(View.GONE);
-                            host.adapter = new PortraitAdapter(host.d(), host.statusList, host.itemListener, "sub_category");
+                            host.adapter = new PortraitAdapter(host.getActivity(), host.statusList, host.itemListener, "sub_category");
                             host.recyclerView.setAdapter(host.adapter);
                             host.recyclerView.setLayoutAnimation(host.layoutAnimation);
                         }
@@ -96,7 +96,7 @@ class SubCategoryResponseHandler extends AsyncHttpResponseHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                host.session.showMessage(host.z().getString(R.string.failed_try_again));
+                host.session.showMessage(host.getResources().getString(R.string.failed_try_again));
             }
         }
 

@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Tab listener that keeps the view pager in step with the tab layout.
  */
-class TabSelectListener implements TabLayout.c_2 {
+class TabSelectListener implements TabLayout.OnTabSelectedListener {
     final PointsResponseHandler holder;
 
     TabSelectListener(PointsResponseHandler holder) {
@@ -14,18 +14,18 @@ class TabSelectListener implements TabLayout.c_2 {
 
     // Selecting a tab shows its page in the view pager.
     @Override
-    public void a(TabLayout.Tab tab) {
-        holder.fragment.viewPager.setCurrentItem(tab.c());
+    public void onTabSelected(TabLayout.Tab tab) {
+        holder.fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 
     /**
      * The other two callbacks do nothing.
      */
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

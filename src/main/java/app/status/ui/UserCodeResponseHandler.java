@@ -24,8 +24,8 @@ class UserCodeResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        // When owner.d() is null nothing is parsed, but the progress bar is still hidden below.
-        if (owner.d() != null) {
+        // When owner.getActivity() is null nothing is parsed, but the progress bar is still hidden below.
+        if (owner.getActivity() != null) {
             String response1 = new String(responseBody);
             try {
                 JSONObject response = new JSONObject(response1);
@@ -54,7 +54,7 @@ class UserCodeResponseHandler extends AsyncHttpResponseHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                owner.userSession.showMessage(owner.z().getString(R.string.failed_try_again));
+                owner.userSession.showMessage(owner.getResources().getString(R.string.failed_try_again));
             }
         }
         owner.progressBar.setVisibility(View.GONE);
@@ -63,6 +63,6 @@ class UserCodeResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         owner.progressBar.setVisibility(View.GONE);
-        owner.userSession.showMessage(owner.z().getString(R.string.failed_try_again));
+        owner.userSession.showMessage(owner.getResources().getString(R.string.failed_try_again));
     }
 }

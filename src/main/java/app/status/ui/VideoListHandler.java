@@ -32,14 +32,14 @@ class VideoListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         fragment.progressBar.setVisibility(View.GONE);
-        fragment.session.showMessage(fragment.z().getString(R.string.failed_try_again));
+        fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
         // When this is null, parsing is skipped, but the progress bar is still hidden below.
-        if (fragment.d() != null) {
+        if (fragment.getActivity() != null) {
             String response = new String(responseBody);
             try {
                 JSONObject object = new JSONObject(response);
@@ -88,7 +88,7 @@ class VideoListHandler extends AsyncHttpResponseHandler {
                             fragment.emptyView.setVisibility(View.VISIBLE);
                         } else {
                             fragment.emptyView.setVisibility(View.GONE);
-                            fragment.adapter = new MyStatusAdapter(fragment.d(), fragment.statusList, type, "my_video", fragment.itemListener);
+                            fragment.adapter = new MyStatusAdapter(fragment.getActivity(), fragment.statusList, type, "my_video", fragment.itemListener);
                             fragment.recyclerView.setAdapter(fragment.adapter);
                             fragment.recyclerView.setLayoutAnimation(fragment.layoutAnimation);
                         }
@@ -98,7 +98,7 @@ class VideoListHandler extends AsyncHttpResponseHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                fragment.session.showMessage(fragment.z().getString(R.string.failed_try_again));
+                fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
             }
         }
 

@@ -36,12 +36,12 @@ class VideoListResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         fragment.progressBar.setVisibility(View.GONE);
-        fragment.dataManager.showMessage(fragment.z().getString(R.string.failed_try_again));
+        fragment.dataManager.showMessage(fragment.getResources().getString(R.string.failed_try_again));
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        if (fragment.d() != null) {
+        if (fragment.getActivity() != null) {
             String result = new String(responseBody);
             try {
                 JSONObject response = new JSONObject(result);
@@ -89,17 +89,17 @@ class VideoListResponseHandler extends AsyncHttpResponseHandler {
                             fragment.emptyText.setVisibility(View.VISIBLE);
                         } else {
                             fragment.emptyText.setVisibility(View.GONE);
-                            fragment.adapter = new SearchAdapter(fragment.d(), fragment.statusList, type, "my_video", fragment.itemListener);
+                            fragment.adapter = new SearchAdapter(fragment.getActivity(), fragment.statusList, type, "my_video", fragment.itemListener);
                             fragment.recyclerView.setAdapter(fragment.adapter);
                             fragment.recyclerView.setLayoutAnimation(fragment.layoutAnimation);
                         }
                     } else {
-                        fragment.adapter.e();
+                        fragment.adapter.notifyDataSetChanged();
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                fragment.dataManager.showMessage(fragment.z().getString(R.string.failed_try_again));
+                fragment.dataManager.showMessage(fragment.getResources().getString(R.string.failed_try_again));
             }
         }
         // Runs after every success path, including ignored responses, server messages and parse

@@ -27,10 +27,10 @@ class VideoOpenListener implements AdapterCallback {
         args.putString("type", layout);
         args.putString("status_type", type);
         args.putInt("position", position);
-        fragment.m(args);
-        FragmentTransaction ft = host.d().q().a();
-        ft.a(R.id.frameLayout_main, fragment, title);
-        ft.a(title);
-        ft.b();
+        fragment.setArguments(args);
+        FragmentTransaction ft = host.getActivity().getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.frameLayout_main, fragment, title);
+        ft.addToBackStack(title);
+        ft.commit();
     }
 }

@@ -26,12 +26,12 @@ class VideoSearchListener implements SearchView.OnQueryTextListener {
             // The raw query text is both the argument and the fragment tag.
             arg.putString("search_menu", text);
             arg.putString("typeLayout", "Landscape");
-            fragment.m(arg);
-            FragmentTransaction transaction = host.d().q().a();
-            transaction.b(R.id.frameLayout_main, fragment, text);
-            transaction.b();
+            fragment.setArguments(arg);
+            FragmentTransaction transaction = host.getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frameLayout_main, fragment, text);
+            transaction.commit();
         } else {
-            host.session.showMessage(host.z().getString(R.string.internet_connection));
+            host.session.showMessage(host.getResources().getString(R.string.internet_connection));
         }
         // Returning false lets SearchView also run its default submit action.
         return false;

@@ -25,14 +25,14 @@ class ViewCountResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        this.fragment.session.showMessage(this.fragment.z().getString(R.string.failed_try_again));
+        this.fragment.session.showMessage(this.fragment.getResources().getString(R.string.failed_try_again));
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // With a null d() nothing runs, so a reply that arrives after the fragment lost its host
         // touches no views.
-        if (this.fragment.d() != null) {
+        if (this.fragment.getActivity() != null) {
             String str = new String(responseBody);
             try {
                 JSONObject json = new JSONObject(str);
@@ -65,7 +65,7 @@ class ViewCountResponseHandler extends AsyncHttpResponseHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                this.fragment.session.showMessage(this.fragment.z().getString(R.string.failed_try_again));
+                this.fragment.session.showMessage(this.fragment.getResources().getString(R.string.failed_try_again));
             }
         }
     }

@@ -87,7 +87,7 @@ public class AYoutubefull extends AppCompatActivity {
     }
 
     public void setupPlayer() {
-        playerView.a(new SongCallback(this));
+        playerView.addYouTubePlayerListener(new SongCallback(this));
 
 
     }

@@ -46,10 +46,10 @@ class AccountVerificationResponseHandler extends AsyncHttpResponseHandler {
 
                     // displaying default thumbnail
                     verification.thumbnailLabel.setText(verification.getResources().getString(R.string.add_thumbnail_file));
-                    ((com.bumptech.glide.l) com.bumptech.glide.b_2.a(verification)
-                            .a(Integer.valueOf(R.drawable.placeholder_landscape))
-                            .b(R.drawable.placeholder_landscape))
-                            .a(verification.thumbnailView);
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(verification)
+                            .load(Integer.valueOf(R.drawable.placeholder_landscape))
+                            .placeholder(R.drawable.placeholder_landscape))
+                            .into(verification.thumbnailView);
 
                     // go back
                     verification.onBackPressed();

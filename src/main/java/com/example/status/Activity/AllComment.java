@@ -74,7 +74,7 @@ public class AllComment extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(f.a.a.a.h_2.a(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -103,8 +103,8 @@ public class AllComment extends AppCompatActivity {
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Must run before loadComments, because fetchComments uses loadingBar and the list created
         // above.
@@ -140,7 +140,7 @@ public class AllComment extends AppCompatActivity {
                 // user has profile picture show that
                 Glide.with(this)
                         .load(profilePic)
-                        .b(R.drawable.user_profile)
+                        .placeholder(R.drawable.user_profile)
                         .into(profileImage);
             }
         }
@@ -167,12 +167,12 @@ public class AllComment extends AppCompatActivity {
         RequestParams params = new RequestParams();
 
         // Fields are added to this request object, and its string form becomes the payload.
-        c.d.d.x request = (c.d.d.x) new c.d.d.p().b(new RequestSigner(this));
-        request.a("method_name", "get_all_comments");
-        request.a("post_id", postId);
-        request.a("user_id", userId);
-        request.a("type", type);
-        request.a("page", page);
+        com.google.gson.JsonObject request = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(this));
+        request.addProperty("method_name", "get_all_comments");
+        request.addProperty("post_id", postId);
+        request.addProperty("user_id", userId);
+        request.addProperty("type", type);
+        request.addProperty("page", page);
 
         // The whole payload travels base64-encoded in one "data" form field.
         params.put("data", RequestSigner.encodeBase64(request.toString()));
@@ -186,12 +186,12 @@ public class AllComment extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
 
-        c.d.d.x request = (c.d.d.x) new c.d.d.p().b(new RequestSigner(this));
-        request.a("method_name", "add_status_comment");
-        request.a("comment_text", comment);
-        request.a("user_id", userId);
-        request.a("post_id", postId);
-        request.a("type", type);
+        com.google.gson.JsonObject request = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(this));
+        request.addProperty("method_name", "add_status_comment");
+        request.addProperty("comment_text", comment);
+        request.addProperty("user_id", userId);
+        request.addProperty("post_id", postId);
+        request.addProperty("type", type);
 
         params.put("data", RequestSigner.encodeBase64(request.toString()));
         client.post(ApiConstants.API_URL, params, new PostCommentResponseHandler(this));

@@ -105,10 +105,10 @@ class AppConfigHandler extends AsyncHttpResponseHandler {
                                 bundle.putString("type", "notification");
                                 bundle.putInt("position", 0);
                                 bundle.putString("status_type", activity.statusType);
-                                notificationDetailFragment.m(bundle);
-                                FragmentTransaction beginTransaction = activity.q().a();
-                                beginTransaction.b(R.id.frameLayout_main, notificationDetailFragment, activity.title);
-                                beginTransaction.b();
+                                notificationDetailFragment.setArguments(bundle);
+                                FragmentTransaction beginTransaction = activity.getSupportFragmentManager().beginTransaction();
+                                beginTransaction.replace(R.id.frameLayout_main, notificationDetailFragment, activity.title);
+                                beginTransaction.commit();
                             } catch (Exception e) {
                                 Toast.makeText(activity, activity.getResources().getString(R.string.wrong), 0).show();
                             }
@@ -121,10 +121,10 @@ class AppConfigHandler extends AsyncHttpResponseHandler {
                                 bundle2.putString("category_name", activity.title);
                                 bundle2.putString("type", "category");
                                 bundle2.putString("typeLayout", "Landscape");
-                                notificationCategoryFragment.m(bundle2);
-                                FragmentTransaction beginTransaction = activity.q().a();
-                                beginTransaction.b(R.id.frameLayout_main, notificationCategoryFragment, activity.title);
-                                beginTransaction.b();
+                                notificationCategoryFragment.setArguments(bundle2);
+                                FragmentTransaction beginTransaction = activity.getSupportFragmentManager().beginTransaction();
+                                beginTransaction.replace(R.id.frameLayout_main, notificationCategoryFragment, activity.title);
+                                beginTransaction.commit();
                             } catch (Exception e) {
                                 Toast.makeText(activity, activity.getResources().getString(R.string.wrong), 0).show();
                             }
@@ -139,10 +139,10 @@ class AppConfigHandler extends AsyncHttpResponseHandler {
                                 // type still holds "payment_withdraw" here. It is cleared only
                                 // after the transaction call below.
                                 bundle3.putString("type", activity.type);
-                                paymentWithdrawFragment.m(bundle3);
-                                FragmentTransaction beginTransaction2 = activity.q().a();
-                                beginTransaction2.b(R.id.frameLayout_main, paymentWithdrawFragment, activity.getResources().getString(R.string.reward_point));
-                                beginTransaction2.a();
+                                paymentWithdrawFragment.setArguments(bundle3);
+                                FragmentTransaction beginTransaction2 = activity.getSupportFragmentManager().beginTransaction();
+                                beginTransaction2.replace(R.id.frameLayout_main, paymentWithdrawFragment, activity.getResources().getString(R.string.reward_point));
+                                beginTransaction2.commitAllowingStateLoss();
                                 // The reset makes any later pass through this switch take the
                                 // default branch. If an earlier step throws, the reset is skipped.
                                 activity.type = "";
@@ -155,9 +155,9 @@ class AppConfigHandler extends AsyncHttpResponseHandler {
                         default:
                             try {
                                 CategoryHostFragment categoryHostFragment = new CategoryHostFragment();
-                                FragmentTransaction beginTransaction3 = activity.q().a();
-                                beginTransaction3.b(R.id.frameLayout_main, categoryHostFragment, activity.getResources().getString(R.string.home));
-                                beginTransaction3.b();
+                                FragmentTransaction beginTransaction3 = activity.getSupportFragmentManager().beginTransaction();
+                                beginTransaction3.replace(R.id.frameLayout_main, categoryHostFragment, activity.getResources().getString(R.string.home));
+                                beginTransaction3.commit();
                             } catch (Exception e) {
                                 Toast.makeText(activity, activity.getResources().getString(R.string.wrong), 0).show();
                             }

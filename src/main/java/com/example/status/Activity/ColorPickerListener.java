@@ -4,7 +4,7 @@ package com.example.status.Activity;
  * Every colour change updates both the preview background and selectedColor, including changes
  * made while still dragging.
  */
-class ColorPickerListener implements top.defaults.colorpicker.e_2 {
+class ColorPickerListener implements top.defaults.colorpicker.ColorObserver {
     final QuotesUpload upload;
 
     ColorPickerListener(QuotesUpload upload) {
@@ -12,7 +12,7 @@ class ColorPickerListener implements top.defaults.colorpicker.e_2 {
     }
 
     @Override
-    public void a(int newColor, boolean stillSelecting, boolean fromUser) {
+    public void onColor(int newColor, boolean stillSelecting, boolean fromUser) {
         upload.backgroundView.setBackgroundColor(newColor);
         upload.selectedColor = newColor;
     }

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.facebook.login.J;
+import com.facebook.login.LoginManager;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.onesignal.Nb;
+import com.onesignal.OneSignal;
 import com.rewardswin.R;
 
 import com.example.status.Util.ApiConstants;
@@ -52,12 +52,12 @@ class DeleteAccountResponseHandler extends AsyncHttpResponseHandler {
                 // Only success "1" logs the user out. The msg toast below is shown for both
                 // outcomes.
                 if (success.equals("1")) {
-                    Nb.a("user_id", owner.session.prefs.getString(owner.session.userIdKey, null));
+                    OneSignal.sendTag("user_id", owner.session.prefs.getString(owner.session.userIdKey, null));
                     String loginType = owner.session.prefs.getString(owner.session.loginTypeKey, "");
                     if (loginType.equals("google")) {
-                        owner.googleAuth.k().a(owner, new LogoutCompleteListener(this));
+                        owner.googleAuth.signOut().addOnCompleteListener(owner, new LogoutCompleteListener(this));
                     } else if (loginType.equals("facebook")) {
-                        J.a().b();
+                        LoginManager.getInstance().logOut();
                     }
                     // commit writes synchronously, so the logged-out flag is stored before Login
                     // starts.

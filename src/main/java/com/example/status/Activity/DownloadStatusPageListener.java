@@ -3,9 +3,9 @@ package com.example.status.Activity;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Only b(int) acts. It stores the given index as selectedPosition.
+ * Only onPageSelected(int) acts. It stores the given index as selectedPosition.
  */
-class DownloadStatusPageListener implements ViewPager.f_2 {
+class DownloadStatusPageListener implements ViewPager.OnPageChangeListener {
     final DownloadStatusDetail downloadStatusDetail;
 
     DownloadStatusPageListener(DownloadStatusDetail downloadStatusDetail) {
@@ -13,15 +13,15 @@ class DownloadStatusPageListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         this.downloadStatusDetail.selectedPosition = i;
     }
 }

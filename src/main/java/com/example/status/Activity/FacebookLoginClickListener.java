@@ -19,7 +19,7 @@ class FacebookLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view == layout) {
-            LoginManager.getInstance().b(login, Arrays.asList("email"));
+            LoginManager.getInstance().logInWithReadPermissions(login, Arrays.asList("email"));
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.example.status.Activity;
 
-import com.facebook.H.c_2;
-import com.facebook.L;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FacebookProfileCallback implements c_2 {
+class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
     final Login activity;
 
     FacebookProfileCallback(Login activity)
@@ -14,7 +14,7 @@ class FacebookProfileCallback implements c_2 {
         this.activity=activity;
     }
     @Override
-    public void a(JSONObject object, L response) {
+    public void onCompleted(JSONObject object, GraphResponse response) {
         try {
             String id = object.getString("id");
             String name = object.getString("name");

@@ -20,7 +20,7 @@ import com.rewardswin.R;
  * Shows the FAQ fetched from the server. Loading starts only if a network is available when the
  * screen is created.
  */
-public class Faq extends androidx.appcompat.app.o {
+public class Faq extends androidx.appcompat.app.AppCompatActivity {
     private LinearLayout contentLayout;
     public MaterialToolbar toolbar;
     WebView webView;
@@ -30,7 +30,7 @@ public class Faq extends androidx.appcompat.app.o {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(f.a.a.a.h_2.a(base));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -43,9 +43,9 @@ public class Faq extends androidx.appcompat.app.o {
 
         toolbar = findViewById(R.id.toolbar_faq);
         toolbar.setTitle(getResources().getString(R.string.faq));
-        a(toolbar);
-        v().d(true);
-        v().e(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         contentLayout = findViewById(R.id.linearLayout_faq);
         webView = findViewById(R.id.webView_faq);
@@ -63,7 +63,7 @@ public class Faq extends androidx.appcompat.app.o {
     }
 
     @Override
-    public boolean x() {
+    public boolean onSupportNavigateUp() {
         // Behaves like the back key and returns true.
         onBackPressed();
         return true;
@@ -77,8 +77,8 @@ public class Faq extends androidx.appcompat.app.o {
         progressBar.setVisibility(View.VISIBLE);
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        c.d.d.x requestPayload = (c.d.d.x) new c.d.d.p().b(new RequestSigner(Faq.this));
-        requestPayload.a("method_name","app_faq");
+        com.google.gson.JsonObject requestPayload = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(Faq.this));
+        requestPayload.addProperty("method_name","app_faq");
         params.put("data", RequestSigner.encodeBase64(requestPayload.toString()));
         client.post(ApiConstants.baseUrl, params, new FaqResponseHandler(this));
     }

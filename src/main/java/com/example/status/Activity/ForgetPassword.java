@@ -21,7 +21,7 @@ import com.rewardswin.R;
  * Sends a forgot-password request for the entered address. The submit button is wired to
  * ForgetPasswordClickListener.
  */
-public class ForgetPassword extends androidx.appcompat.app.o {
+public class ForgetPassword extends androidx.appcompat.app.AppCompatActivity {
     AppSession helper;
     public MaterialToolbar toolbar;
     TextInputEditText emailInput;
@@ -31,7 +31,7 @@ public class ForgetPassword extends androidx.appcompat.app.o {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(f.a.a.a.h_2.a(base));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -50,9 +50,9 @@ public class ForgetPassword extends androidx.appcompat.app.o {
         // toolbar
         toolbar = findViewById(R.id.toolbar_fp);
         toolbar.setTitle(getResources().getString(R.string.forget_password));
-        a(toolbar);
-        v().d(true);
-        v().e(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         emailInput = findViewById(R.id.editText_fp);
         submitButton = findViewById(R.id.button_fp);
@@ -61,7 +61,7 @@ public class ForgetPassword extends androidx.appcompat.app.o {
 
     // go back
     @Override
-    public boolean x() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -82,11 +82,11 @@ public class ForgetPassword extends androidx.appcompat.app.o {
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        c.d.d.x requestPayload = (c.d.d.x) new c.d.d.p().b(new RequestSigner(ForgetPassword.this));
+        com.google.gson.JsonObject requestPayload = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(ForgetPassword.this));
         // The payload carries method_name "forgot_pass" plus the email. It is sent Base64-encoded
         // in the "data" field.
-        requestPayload.a("method_name", "forgot_pass");
-        requestPayload.a("email", email);
+        requestPayload.addProperty("method_name", "forgot_pass");
+        requestPayload.addProperty("email", email);
         params.put("data", RequestSigner.encodeBase64(requestPayload.toString()));
         client.post(ApiConstants.baseUrl, params, new ForgetPasswordResponseHandler(this));
     }

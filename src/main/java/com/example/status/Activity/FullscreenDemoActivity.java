@@ -22,7 +22,7 @@ import com.rewardswin.R;
  * Plays a video whose id is stored under "song1" in shared preferences. Offers a fullscreen button
  * and a checkbox that pins the requested orientation.
  */
-public class FullscreenDemoActivity extends YouTubeActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, com.google.android.youtube.player.e_2.a_2 {
+public class FullscreenDemoActivity extends YouTubeActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, com.google.android.youtube.player.YouTubePlayer.OnFullscreenListener {
 
     /**
      * Holds a portrait value. Below API 9 it falls back to plain PORTRAIT, because SENSOR_PORTRAIT
@@ -38,7 +38,7 @@ public class FullscreenDemoActivity extends YouTubeActivity implements View.OnCl
     private Button fullscreenButton;
 
     private YouTubePlayerView playerView;
-    private com.google.android.youtube.player.e_2 youTubePlayer;
+    private com.google.android.youtube.player.YouTubePlayer youTubePlayer;
     private boolean fullscreen;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
@@ -100,27 +100,27 @@ public class FullscreenDemoActivity extends YouTubeActivity implements View.OnCl
 
 
     @Override
-    public void a(com.google.android.youtube.player.e_2.c_2 provider, com.google.android.youtube.player.e_2 player, boolean restored) {
+    public void onInitializationSuccess(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubePlayer player, boolean restored) {
         // Stored first so updateButtons() and the click handlers can reach the player.
         youTubePlayer = player;
-        player.b(4);
-        player.a(this);
+        player.addFullscreenControlFlag(4);
+        player.setOnFullscreenListener(this);
         // The saved id is read only on a fresh initialization, never when restored is true.
         if (!restored) {
             String str = preferences.getString("song1","");
-            player.a(str);
+            player.cueVideo(str);
 
         }
     }
     @Override
-    public void a(boolean fullscreen) {
+    public void onFullscreen(boolean fullscreen) {
         this.fullscreen = fullscreen;
         updateLayoutForOrientation();
     }
 
 
     @Override
-    protected com.google.android.youtube.player.e_2.c_2 getPlayer() {
+    protected com.google.android.youtube.player.YouTubePlayer.Provider getPlayer() {
         return playerView;
     }
 
@@ -128,7 +128,7 @@ public class FullscreenDemoActivity extends YouTubeActivity implements View.OnCl
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Toggles only the value-4 bit and keeps the other bits. For example, flags 1 becomes 5
         // when checked, and 5 becomes 1 when unchecked.
-        int flags = youTubePlayer.a();
+        int flags = youTubePlayer.getFullscreenControlFlags();
         if (isChecked) {
             setRequestedOrientation(landscapeOrientation);
             flags |= 4;
@@ -137,14 +137,14 @@ public class FullscreenDemoActivity extends YouTubeActivity implements View.OnCl
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             flags &= ~4;
         }
-        youTubePlayer.a(flags);
+        youTubePlayer.setFullscreenControlFlags(flags);
     }
 
 
     @Override
     public void onClick(View v) {
-        // Requests the opposite of the current state. The field itself changes only in a(boolean).
-        youTubePlayer.a(!fullscreen);
+        // Requests the opposite of the current state. The field itself changes only in onFullscreen(boolean).
+        youTubePlayer.setFullscreen(!fullscreen);
     }
 
 
@@ -169,10 +169,10 @@ public class FullscreenDemoActivity extends YouTubeActivity implements View.OnCl
         landscapeCheckbox.setOnCheckedChangeListener(this);
         fullscreenButton.setOnClickListener(this);
 
-        // Read later in a(...) when the player finishes initializing.
+        // Read later in onInitializationSuccess(...) when the player finishes initializing.
         preferences = getApplicationContext().getSharedPreferences(AppConfig.sharedValueKey, Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
 
-        playerView.a("YOUR_YOUTUBE_API_KEY", this);
+        playerView.initialize("YOUR_YOUTUBE_API_KEY", this);
     }
 }

@@ -1,6 +1,6 @@
 package com.example.status.Activity;
 
-class GoogleSignOutListener implements c.d.b.d.l.c_2<Void> {
+class GoogleSignOutListener implements com.google.android.gms.tasks.OnCompleteListener<Void> {
 
     final SuspendResponseHandler handler;
 
@@ -12,7 +12,7 @@ class GoogleSignOutListener implements c.d.b.d.l.c_2<Void> {
      * Completion callback for the Google sign-out; it takes no action.
      */
     @Override
-    public void a(c.d.b.d.l.h_2<Void> task) {
+    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
 
     }
 }

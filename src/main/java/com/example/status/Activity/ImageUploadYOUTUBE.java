@@ -35,16 +35,16 @@ import com.google.android.material.textview.MaterialTextView;
 import com.hootsuite.nachos.NachoTextView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.nguyenhoanglam.imagepicker.ui.imagepicker.c_2;
+import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePicker;
 import com.rewardswin.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
-import com.theartofdev.edmodo.cropper.e_2;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImageUploadYOUTUBE extends androidx.appcompat.app.o {
+public class ImageUploadYOUTUBE extends androidx.appcompat.app.AppCompatActivity {
     private int imagePickerRequestCode = 108;
     private String imagePath;
     private TextInputEditText titleEditText;
@@ -54,7 +54,7 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.o {
     private ImageView imageView;
     private MaterialTextView msgTextView;
     private InputMethodManager inputMethodManager;
-    private ArrayList<c.e.a.d.e_2> selectedImages;
+    private ArrayList<com.nguyenhoanglam.imagepicker.model.Image> selectedImages;
     private int maxSizeMb;
     private String sizeMessage;
     private MaterialToolbar toolbar;
@@ -73,11 +73,11 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.o {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(f.a.a.a.h_2.a(base));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
-    public boolean x() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -111,9 +111,9 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.o {
             adapter.clearSelection();
         }
 
-        com.bumptech.glide.b_2.a(this)
-                .a(Integer.valueOf(R.drawable.placeholder_landscape))
-                .a(imageView);
+        com.bumptech.glide.Glide.with(this)
+                .load(Integer.valueOf(R.drawable.placeholder_landscape))
+                .into(imageView);
         msgTextView.setTextColor(getResources().getColor(R.color.textView_upload));
         msgTextView.setText("");
         msgTextView.setVisibility(View.GONE);
@@ -122,17 +122,17 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.o {
 
     /*Open Image Picker to select images*/
     public void openImagePicker() {
-        c_2.c_3 builder = c_2.a(this);
-        builder.a(true);
-        builder.a(getResources().getString(R.string.app_name));
-        builder.b(getResources().getString(R.string.app_name));
-        builder.d("#f20056");
-        builder.e("#f20056");
-        builder.c("#f20056");
-        builder.b(false);
-        builder.c(false);
-        builder.a(imagePickerRequestCode);
-        builder.a();
+        ImagePicker.Builder builder = ImagePicker.with(this);
+        builder.setFolderMode(true);
+        builder.setFolderTitle(getResources().getString(R.string.app_name));
+        builder.setImageTitle(getResources().getString(R.string.app_name));
+        builder.setToolbarColor("#f20056");
+        builder.setStatusBarColor("#f20056");
+        builder.setProgressBarColor("#f20056");
+        builder.setMultipleMode(false);
+        builder.setShowCamera(false);
+        builder.setRequestCode(imagePickerRequestCode);
+        builder.start();
     }
 
     /*Verify form and then submit form with image */
@@ -211,8 +211,8 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.o {
             selectedImages = data.getParcelableArrayListExtra("ImagePickerImages");
             if (selectedImages.size() != 0) {
                 msgTextView.setVisibility(View.VISIBLE);
-                Uri imageUri = Uri.fromFile(new File(selectedImages.get(0).f()));
-                imagePath = selectedImages.get(0).f();
+                Uri imageUri = Uri.fromFile(new File(selectedImages.get(0).getPath()));
+                imagePath = selectedImages.get(0).getPath();
                 // The length is divided as an int, so the size is rounded down to whole megabytes.
                 // For example, a 5.9 MB file counts as 5 and passes a limit of 5. With no "size"
                 // extra, maxSizeMb is 0, so only files under 1 MB pass.
@@ -221,11 +221,11 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.o {
                     msgTextView.setTextColor(getResources().getColor(R.color.textView_upload));
                     msgTextView.setText(imagePath);
                     // Load image into an ImageView
-                    com.bumptech.glide.b_2.a(this)
-                            .a(imageUri)
-                            .b(R.drawable.placeholder_landscape)
-                            .a(imageView);
-                    e_2.a(imageUri).a(this);
+                    com.bumptech.glide.Glide.with(this)
+                            .load(imageUri)
+                            .placeholder(R.drawable.placeholder_landscape)
+                            .into(imageView);
+                    CropImage.activity(imageUri).start(this);
                 } else {
                     // Clearing the path makes submitForm reject the form with please_select_image
                     // until a file within the limit is picked.
@@ -238,20 +238,20 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.o {
 
         // Result of the crop screen
         if (requestCode == 203) {
-            CropImageView.a_2 result = e_2.a(data);
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.l();
+                Uri resultUri = result.getUri();
                 // From here the cropped file replaces the picked one as the upload source. The
                 // message still shows the originally picked path.
                 imagePath = resultUri.getPath();
-                com.bumptech.glide.b_2.a(this)
-                        .a(resultUri)
-                        .a(imageView);
+                com.bumptech.glide.Glide.with(this)
+                        .load(resultUri)
+                        .into(imageView);
                 // This relies on selectedImages still holding the image from the earlier picker
                 // result.
-                msgTextView.setText(selectedImages.get(0).f());
+                msgTextView.setText(selectedImages.get(0).getPath());
             } else if (resultCode == 204) {
-                result.h();
+                result.getError();
             }
         }
     }
@@ -316,8 +316,8 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.o {
         RequestParams params = new RequestParams();
         // The signed JSON gets the method name added, then is Base64-encoded and sent as the
         // single "data" form field.
-        c.d.d.x jsonRequest = (c.d.d.x) new c.d.d.p().b(new RequestSigner(this));
-        jsonRequest.a("method_name", "get_cat_lang_list");
+        com.google.gson.JsonObject jsonRequest = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(this));
+        jsonRequest.addProperty("method_name", "get_cat_lang_list");
         params.put("data", RequestSigner.encodeBase64(jsonRequest.toString()));
         client.post(ApiConstants.API_URL, params, new ImageCategoryResponseHandler(this));
     }
@@ -355,10 +355,10 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.o {
 
         toolbar = (MaterialToolbar) findViewById(R.id.toolbar_image_upload);
         toolbar.setTitle(getResources().getString(R.string.upload_image));
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        v().d(true);
-        v().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         adLayout = (LinearLayout) findViewById(R.id.ll_ad_image_upload);
         helper.showBannerAd(adLayout);
 
@@ -384,7 +384,7 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.o {
         // This keeps the horizontal language list from taking focus away from the text fields.
         recyclerView.setFocusable(false);
 
-        tagsTextView.a(',', 1);
+        tagsTextView.addChipTerminator(',', 1);
 
 
 

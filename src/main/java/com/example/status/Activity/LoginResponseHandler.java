@@ -65,11 +65,11 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
                         Login.rememberEditor.commit();
                     }
 
-                    com.onesignal.Nb.a("user_id", userId);
+                    com.onesignal.OneSignal.sendTag("user_id", userId);
 
-                    com.onesignal.db subscriptionState = com.onesignal.Nb.y();
-                    subscriptionState.a().a();
-                    com.onesignal.Nb.a("player_id", subscriptionState.b().b());
+                    com.onesignal.OSPermissionSubscriptionState subscriptionState = com.onesignal.OneSignal.getPermissionSubscriptionState();
+                    subscriptionState.getPermissionStatus().getEnabled();
+                    com.onesignal.OneSignal.sendTag("player_id", subscriptionState.getSubscriptionStatus().getUserId());
 
                     // updating login status into shared preferences
                     login.activityHelper.editor.putBoolean(login.activityHelper.loginFlagKey, true);

@@ -1,12 +1,12 @@
 package com.example.status.Activity;
 
-class LogoutCompleteListener implements c.d.b.d.l.c_2<Void> {
+class LogoutCompleteListener implements com.google.android.gms.tasks.OnCompleteListener<Void> {
     final DeleteAccountResponseHandler owner;
     LogoutCompleteListener(DeleteAccountResponseHandler owner){
         this.owner=owner;
     }
     @Override
-    public void a(c.d.b.d.l.h_2<Void> task) {
+    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
 
     }
 }

@@ -15,7 +15,7 @@ class LuckyWheelResultListener implements LuckyWheelView.LuckyRoundItemSelectedL
             index -= 1;
         }
 
-        int points = Integer.parseInt(host.spinner.wheelPrizes.get(index).a);
+        int points = Integer.parseInt(host.spinner.wheelPrizes.get(index).topText);
         if (points != 0) {
             Spinner.awardPoints(host.spinner,host.owner, points);
         }

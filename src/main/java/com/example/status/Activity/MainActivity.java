@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(f.a.a.a.h_2.a(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -172,21 +172,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         progressMain = findViewById(R.id.progressbar_main);
         final LinearLayout mainLayout = findViewById(R.id.linearLayout_main);
         bottomNavigation = findViewById(R.id.bottom_navigation);
-        bottomNavigation.a(savedInstanceState);
-        bottomNavigation.a(R.drawable.add_ic);
-        bottomNavigation.a(new SpaceItem(getResources().getString(R.string.home), R.drawable.home_white));
-        bottomNavigation.a(new SpaceItem(getResources().getString(R.string.reward), R.drawable.reward_white));
-        bottomNavigation.a(new SpaceItem(getResources().getString(R.string.reference_code), R.drawable.refen));
-        bottomNavigation.a(new SpaceItem(getResources().getString(R.string.profile), R.drawable.profile_white));
+        bottomNavigation.initWithSaveInstanceState(savedInstanceState);
+        bottomNavigation.setCentreButtonIcon(R.drawable.add_ic);
+        bottomNavigation.addSpaceItem(new SpaceItem(getResources().getString(R.string.home), R.drawable.home_white));
+        bottomNavigation.addSpaceItem(new SpaceItem(getResources().getString(R.string.reward), R.drawable.reward_white));
+        bottomNavigation.addSpaceItem(new SpaceItem(getResources().getString(R.string.reference_code), R.drawable.refen));
+        bottomNavigation.addSpaceItem(new SpaceItem(getResources().getString(R.string.profile), R.drawable.profile_white));
         drawerLayout = findViewById(R.id.drawer_layout);
         final ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
         toolbar.setNavigationIcon(R.drawable.ic_side_nav);
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        navHeaderName = navigationView.a(R.layout.nav_header_main).findViewById(R.id.textView_name_nav);
+        navHeaderName = navigationView.inflateHeaderView(R.layout.nav_header_main).findViewById(R.id.textView_name_nav);
         if (session.pref.getBoolean(session.prefLogin, false)) {
             // Drawer items are addressed by position: 0 home, 1 category, 2 persona, 3 upload, 4
             // reference code, 5 earn point, 6 setting, 7 login. Reordering the drawer menu breaks
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // type defaults to "", so these equals calls are safe when the launching intent had no
         // "type" extra.
         if (type.equals("payment_withdraw")) {
-            bottomNavigation.b(1);
+            bottomNavigation.changeCurrentItem(1);
         } else if (type.equals("category")) {
             checkMenuItem(1);
             resetBottomNav();
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView.getMenu().getItem(5).setVisible(false);
         bottomNavigation.setSpaceOnClickListener(new BottomNavigationClickListener(this));
         appnextBannerId = getResources().getString(R.string.appnextbanner);
-        FirebaseMessaging.getInstance().a("all");
+        FirebaseMessaging.getInstance().subscribeToTopic("all");
         preferences = getApplicationContext().getSharedPreferences(PreferenceKeys.prefName, Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         // StartupDelayRunnable runs 4000 ms after onCreate on this thread's looper.
@@ -303,8 +303,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     @SuppressLint("SourceLockedOrientationActivity")
     public void onBackPressed() {
-        if (drawerLayout.f(GravityCompat.START)) {
-            drawerLayout.a(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             if (backPressedOnce) {
                 super.onBackPressed();
@@ -312,8 +312,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // The current title is taken from the tag of the top back-stack entry. The fragments
             // added in this class use tags such as "Ad Wall" or the string resources, and those
             // tags become toolbar titles here.
-            if (q().b() != 0) {
-                final String tag = q().d().get(q().b() - 1).F();
+            if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
+                final String tag = getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getBackStackEntryCount() - 1).getTag();
                 if (tag != null) {
                     session.setFullScreen(false);
                     toolbar.setTitle(tag);
@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     final void dismissConsentForm() {
         if (consentForm != null) {
-            consentForm.b();
+            consentForm.show();
         }
     }
 
@@ -420,7 +420,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * If permission is not granted, a permission request is ensued
      */
     public void requestStoragePermission() {
-        if (androidx.core.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Below API 23, runtime requests do not exist and manifest permissions are granted at
             // install, so the flag is set directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -435,7 +435,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public void resetBottomNav() {
         if (bottomNavigation != null) {
-            bottomNavigation.b(-1);
+            bottomNavigation.changeCurrentItem(-1);
         }
     }
 
@@ -448,10 +448,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         consentForm = new ConsentForm.Builder(this, privacyUrl)
                 .withListener(new ConsentFormCallback(this))
-                .c()
-                .b()
-                .a();
-        consentForm.a();
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
+                .build();
+        consentForm.load();
     }
 
     public void openUploadStatus() {
@@ -472,9 +472,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 postStatusEvent();
                 clearFragmentBackStack();
                 final CategoryHostFragment catFragment = new CategoryHostFragment();
-                final FragmentTransaction catFT = q().a();
-                catFT.b(R.id.frameLayout_main, catFragment, getResources().getString(R.string.home));
-                catFT.b();
+                final FragmentTransaction catFT = getSupportFragmentManager().beginTransaction();
+                catFT.replace(R.id.frameLayout_main, catFragment, getResources().getString(R.string.home));
+                catFT.commit();
                 break;
             case 1:
                 updatePlayCount();
@@ -483,10 +483,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 final RewardPointFragment rewardPointFragment = new RewardPointFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("type", type);
-                rewardPointFragment.m(bundle);
-                final FragmentTransaction rfT = q().a();
-                rfT.b(R.id.frameLayout_main, rewardPointFragment, getResources().getString(R.string.reward_point));
-                rfT.a();
+                rewardPointFragment.setArguments(bundle);
+                final FragmentTransaction rfT = getSupportFragmentManager().beginTransaction();
+                rfT.replace(R.id.frameLayout_main, rewardPointFragment, getResources().getString(R.string.reward_point));
+                rfT.commitAllowingStateLoss();
                 // type comes from a notification intent. It is handed to the reward fragment once
                 // and then cleared, so later visits to this position do not reuse it.
                 type = "";
@@ -499,10 +499,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 final Fragment referenceCodeFragment = new ReferenceCodeFragment();
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("typeLayout", "Landscape");
-                referenceCodeFragment.m(bundle2);
-                final FragmentTransaction fR = q().a();
-                fR.b(R.id.frameLayout_main, referenceCodeFragment, getResources().getString(R.string.favorites));
-                fR.a();
+                referenceCodeFragment.setArguments(bundle2);
+                final FragmentTransaction fR = getSupportFragmentManager().beginTransaction();
+                fR.replace(R.id.frameLayout_main, referenceCodeFragment, getResources().getString(R.string.favorites));
+                fR.commitAllowingStateLoss();
 
                 break;
 
@@ -516,10 +516,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // The profile id may be null if it was never stored. The fragment receives it as
                 // it is.
                 profileFragmentBundle.putString("id", session.pref.getString(session.profileId, null));
-                profileFragment.m(profileFragmentBundle);
-                final FragmentTransaction fT = q().a();
-                fT.b(R.id.frameLayout_main, profileFragment, getResources().getString(R.string.profile));
-                fT.a();
+                profileFragment.setArguments(profileFragmentBundle);
+                final FragmentTransaction fT = getSupportFragmentManager().beginTransaction();
+                fT.replace(R.id.frameLayout_main, profileFragment, getResources().getString(R.string.profile));
+                fT.commitAllowingStateLoss();
                 break;
 
             default:
@@ -533,8 +533,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Clear the current stack from fragments to load a different one.
      */
     public void clearFragmentBackStack() {
-        for (int i = 0; i < q().b(); i++) {
-            q().e();
+        for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -557,8 +557,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The request body is the RequestSigner JSON plus method_name "app_settings". It is
         // Base64-encoded into the single "data" form field, and AppConfigHandler receives the
         // reply.
-        final c.d.d.x jsonParams = (c.d.d.x) new c.d.d.p().b(new RequestSigner(this));
-        jsonParams.a("method_name", "app_settings");
+        final com.google.gson.JsonObject jsonParams = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(this));
+        jsonParams.addProperty("method_name", "app_settings");
         params.put("data", RequestSigner.encodeBase64(jsonParams.toString()));
         final String baseUrl = AppConstants.serverUrl;
         client.post(baseUrl, params, new AppConfigHandler(this));
@@ -907,7 +907,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.activity_main_drawer, menu);
-        final MenuItem item = menu.findItem(com.appnext.R.id.home);
+        final MenuItem item = menu.findItem(R.id.home);
         item.setTitle(Html.fromHtml("<font color='#45cc58'>HOME</font>"));
         return true;
     }
@@ -920,12 +920,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         else
             item.setChecked(true);
 
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
         switch (item.getItemId()) {
-            case com.appnext.R.id.home:
+            case R.id.home:
                 updatePlayCount();
                 checkMenuItem(0);
-                bottomNavigation.b(0);
+                bottomNavigation.changeCurrentItem(0);
                 break;
             case R.id.reference_code:
                 updatePlayCount();
@@ -934,9 +934,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 postStatusEvent();
                 clearFragmentBackStack();
                 final Fragment referenceCodeFragment = new ReferenceCodeFragment();
-                final FragmentTransaction transactionRC = q().a();
-                transactionRC.b(R.id.frameLayout_main, referenceCodeFragment, getResources().getString(R.string.reference_code));
-                transactionRC.a();
+                final FragmentTransaction transactionRC = getSupportFragmentManager().beginTransaction();
+                transactionRC.replace(R.id.frameLayout_main, referenceCodeFragment, getResources().getString(R.string.reference_code));
+                transactionRC.commitAllowingStateLoss();
                 break;
             case R.id.upload:
                 updatePlayCount();
@@ -955,9 +955,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 postStatusEvent();
                 clearFragmentBackStack();
                 final HomeFragment homeFragment = new HomeFragment();
-                final FragmentTransaction transactionHomeFragment = q().a();
-                transactionHomeFragment.b(R.id.frameLayout_main, homeFragment, "Ad Wall");
-                transactionHomeFragment.a();
+                final FragmentTransaction transactionHomeFragment = getSupportFragmentManager().beginTransaction();
+                transactionHomeFragment.replace(R.id.frameLayout_main, homeFragment, "Ad Wall");
+                transactionHomeFragment.commitAllowingStateLoss();
                 break;
             case R.id.earn_point:
                 updatePlayCount();
@@ -976,10 +976,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 final Fragment categoryFragment = new CategoryFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "drawer_category");
-                categoryFragment.m(bundle);
-                final FragmentTransaction transactionDrawerCategory = q().a();
-                transactionDrawerCategory.b(R.id.frameLayout_main, categoryFragment, getResources().getString(R.string.category));
-                transactionDrawerCategory.a();
+                categoryFragment.setArguments(bundle);
+                final FragmentTransaction transactionDrawerCategory = getSupportFragmentManager().beginTransaction();
+                transactionDrawerCategory.replace(R.id.frameLayout_main, categoryFragment, getResources().getString(R.string.category));
+                transactionDrawerCategory.commitAllowingStateLoss();
                 break;
 
             case R.id.setting:
@@ -989,9 +989,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 postStatusEvent();
                 clearFragmentBackStack();
                 final Fragment settingFragment = new SettingFragment();
-                final FragmentTransaction fE = q().a();
-                fE.b(R.id.frameLayout_main, settingFragment, getResources().getString(R.string.setting));
-                fE.a();
+                final FragmentTransaction fE = getSupportFragmentManager().beginTransaction();
+                fE.replace(R.id.frameLayout_main, settingFragment, getResources().getString(R.string.setting));
+                fE.commitAllowingStateLoss();
                 break;
             case R.id.login:
                 updatePlayCount();
@@ -999,15 +999,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // When logged in, the sign-out path depends on the stored loginType. The Google
                 // branch hands the rest of the sign-out to GoogleSignOutListener.
                 if (session.pref.getBoolean(session.prefLogin, false)) {
-                    com.onesignal.Nb.a("user_id", session.pref.getString(session.profileId, null));
+                    com.onesignal.OneSignal.sendTag("user_id", session.pref.getString(session.profileId, null));
                     if (session.pref.getString(session.loginType, null).equals("google")) {
-                        final GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.f);
-                        gsoBuilder.b();
-                        final GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(this, gsoBuilder.a());
-                        mGoogleSignInClient.k().a(this, new GoogleSignOutListener(this));
+                        final GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+                        gsoBuilder.requestEmail();
+                        final GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(this, gsoBuilder.build());
+                        mGoogleSignInClient.signOut().addOnCompleteListener(this, new GoogleSignOutListener(this));
 
                     } else if (session.pref.getString(session.loginType, null).equals("facebook")) {
-                        com.facebook.login.J.a().b();
+                        com.facebook.login.LoginManager.getInstance().logOut();
                         // prefLogin and googlelog are cleared before Login starts. finishAffinity
                         // then closes this task's activities, so back does not return here.
                         session.editor.putBoolean(session.prefLogin, false);

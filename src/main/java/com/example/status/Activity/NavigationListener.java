@@ -3,12 +3,12 @@ package com.example.status.Activity;
 /**
  * Bottom navigation listener:
  * <ul>
- *   <li>{@link #b(int, String)} — swaps the shown fragment.</li>
- *   <li>{@link #a(int, String)} — also swaps the shown fragment.</li>
- *   <li>{@link #a()} — calls {@code postStatusEvent} and {@code openUploadStatus}.</li>
+ *   <li>{@link #onItemReselected(int, String)} — swaps the shown fragment.</li>
+ *   <li>{@link #onItemClick(int, String)} — also swaps the shown fragment.</li>
+ *   <li>{@link #onCentreButtonClick()} — calls {@code postStatusEvent} and {@code openUploadStatus}.</li>
  * </ul>
  */
-class NavigationListener implements com.irfaan008.irbottomnavigation.q {
+class NavigationListener implements com.irfaan008.irbottomnavigation.SpaceOnClickListener {
     final MainActivity activity;
 
     NavigationListener(MainActivity activity) {
@@ -16,22 +16,22 @@ class NavigationListener implements com.irfaan008.irbottomnavigation.q {
     }
 
     @Override
-    public void a() {
+    public void onCentreButtonClick() {
         // The event is posted before the upload screen opens.
         activity.postStatusEvent();
         activity.openUploadStatus();
     }
 
     /**
-     * Does the same as a(int, String). Both ignore name, and only id selects the fragment.
+     * Does the same as onItemClick(int, String). Both ignore name, and only id selects the fragment.
      */
     @Override
-    public void b(int id, String name) {
+    public void onItemReselected(int id, String name) {
         activity.showFragment(id);
     }
 
     @Override
-    public void a(int id, String name) {
+    public void onItemClick(int id, String name) {
         activity.showFragment(id);
     }
 }

@@ -12,7 +12,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
-public class PrivacyPolice extends androidx.appcompat.app.o {
+public class PrivacyPolice extends androidx.appcompat.app.AppCompatActivity {
 
     com.example.status.Util.AppSession session;
     WebView webView;
@@ -21,7 +21,7 @@ public class PrivacyPolice extends androidx.appcompat.app.o {
     
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(f.a.a.a.h_2.a(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
     
     @Override
@@ -37,9 +37,9 @@ public class PrivacyPolice extends androidx.appcompat.app.o {
         /* Toolbar */
         toolbar = findViewById(R.id.toolbar_privacy_policy);
         toolbar.setTitle(getResources().getString(R.string.privacy_policy));
-        a(toolbar);
-        v().d(true);
-        v().e(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         progressBar = findViewById(R.id.progressBar_privacy_policy);
         webView = findViewById(R.id.webView_privacy_policy);
@@ -57,7 +57,7 @@ public class PrivacyPolice extends androidx.appcompat.app.o {
     }
     
     @Override
-    public boolean x() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -68,10 +68,10 @@ public class PrivacyPolice extends androidx.appcompat.app.o {
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
-        c.d.d.x jsonPayload = (c.d.d.x) new c.d.d.p()
-                .b(new com.example.status.Util.RequestSigner(this));
+        com.google.gson.JsonObject jsonPayload = (com.google.gson.JsonObject) new com.google.gson.Gson()
+                .toJsonTree(new com.example.status.Util.RequestSigner(this));
         // Every request goes to the same url, so method_name tells the server which action to run.
-        jsonPayload.a("method_name", "app_privacy_policy");
+        jsonPayload.addProperty("method_name", "app_privacy_policy");
 
         // The JSON payload is sent Base64-encoded in the single form field "data".
         requestParams.put("data", com.example.status.Util.RequestSigner.encodeBase64(jsonPayload.toString()));

@@ -60,9 +60,9 @@ class ProfileResponseHandler extends AsyncHttpResponseHandler {
                     String total_following = jsonArray.getString("total_following");
                     String delete_note = jsonArray.getString("delete_note");
 
-                    com.bumptech.glide.b_2.a(account).a(user_image)
-                            .b(R.drawable.user_profile)
-                            .a(account.userImage);
+                    com.bumptech.glide.Glide.with(account).load(user_image)
+                            .placeholder(R.drawable.user_profile)
+                            .into(account.userImage);
                     account.nameText.setText(name);
                     if (is_verified.equals("true"))
                         {

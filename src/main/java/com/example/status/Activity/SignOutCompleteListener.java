@@ -1,6 +1,6 @@
 package com.example.status.Activity;
 
-class SignOutCompleteListener implements c.d.b.d.l.c_2<Void> {
+class SignOutCompleteListener implements com.google.android.gms.tasks.OnCompleteListener<Void> {
 
     final SignOutHandler owner;
 
@@ -10,7 +10,7 @@ class SignOutCompleteListener implements c.d.b.d.l.c_2<Void> {
     }
 
     @Override
-    public void a(c.d.b.d.l.h_2<Void> task) {
+    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
 
         // update login flag into shared preferences
         owner.activity.activityHelper.editor.putBoolean(owner.activity.activityHelper.loginFlagKey, false);

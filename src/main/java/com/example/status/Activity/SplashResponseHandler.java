@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.example.status.Util.ApiConstants;
-import com.facebook.b_2;
-import com.facebook.login.J;
-import com.google.android.gms.auth.api.signin.a_2;
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.onesignal.Nb;
-import com.onesignal.db;
+import com.onesignal.OneSignal;
+import com.onesignal.OSPermissionSubscriptionState;
 import com.rewardswin.R;
 
 import cz.msebera.android.httpclient.Header;
@@ -46,16 +46,16 @@ class SplashResponseHandler extends AsyncHttpResponseHandler
                 subObj.getString("msg");
 
                 if (success.equals("1")) {
-                    Nb.a("user_id", activity.util.pref.getString(activity.util.prefUserId, null));
+                    OneSignal.sendTag("user_id", activity.util.pref.getString(activity.util.prefUserId, null));
 
-                    db deviceState = Nb.y();
+                    OSPermissionSubscriptionState deviceState = OneSignal.getPermissionSubscriptionState();
 
-                    deviceState.a().a();
+                    deviceState.getPermissionStatus().getEnabled();
 
-                    Nb.a("player_id", deviceState.b().b());
+                    OneSignal.sendTag("player_id", deviceState.getSubscriptionStatus().getUserId());
 
                     if(this.loginType.equals("google")) {
-                        if (a_2.a(activity) != null) activity.openMain();
+                        if (GoogleSignIn.getLastSignedInAccount(activity) != null) activity.openMain();
                         else {
                             activity.util.editor.putBoolean(activity.util.prefLogin, false);
                             activity.util.editor.commit();
@@ -63,11 +63,11 @@ class SplashResponseHandler extends AsyncHttpResponseHandler
                             activity.finishAffinity();
                         }
                     }else if(this.loginType.equals("facebook")) {
-                        b_2 accessToken = b_2.h();
-                        boolean isLoggedIn = accessToken != null && !accessToken.t();
+                        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+                        boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
                         if(isLoggedIn) activity.openMain();
                         else{
-                            J.a().b();
+                            LoginManager.getInstance().logOut();
                             int boolGoogle = activity.settings.getInt("googlelog", 0);
                             if (boolGoogle == 1) {
                                 activity.openMain();
@@ -80,11 +80,11 @@ class SplashResponseHandler extends AsyncHttpResponseHandler
                         }
                     }else activity.openMain();
                 } else {
-                    Nb.a("user_id", activity.util.pref.getString(activity.util.prefUserId, null));
+                    OneSignal.sendTag("user_id", activity.util.pref.getString(activity.util.prefUserId, null));
                     if(this.loginType.equals("google")) {
-                        activity.googleSignInClient.k().a(activity, new SplashSignOutListener(this));
+                        activity.googleSignInClient.signOut().addOnCompleteListener(activity, new SplashSignOutListener(this));
                     }else if(this.loginType.equals("facebook")) {
-                        J.a().b();
+                        LoginManager.getInstance().logOut();
                     }
 
                     int boolGoogle = activity.settings.getInt("googlelog", 0);

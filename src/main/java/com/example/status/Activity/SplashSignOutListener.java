@@ -1,12 +1,12 @@
 package com.example.status.Activity;
 
-class SplashSignOutListener implements c.d.b.d.l.c_2<Void> {
+class SplashSignOutListener implements com.google.android.gms.tasks.OnCompleteListener<Void> {
     final SplashResponseHandler handler;
     SplashSignOutListener(SplashResponseHandler handler){
         this.handler=handler;
     }
     @Override
-    public void a(c.d.b.d.l.h_2<Void> task) {
+    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
 
     }
 }

@@ -58,7 +58,7 @@ class SuspendResponseHandler extends AsyncHttpResponseHandler{
 
                 // An empty image string skips loading and leaves profileImage as it was.
                 if (!userImage.equals("")){
-                    ((RequestBuilder) Glide.with(suspend).load(userImage).b(R.drawable.user_profile)).into(suspend.profileImage);
+                    ((RequestBuilder) Glide.with(suspend).load(userImage).placeholder(R.drawable.user_profile)).into(suspend.profileImage);
                 }
 
                 // Only "1" counts as active; any other value shows the suspended state.
@@ -82,16 +82,16 @@ class SuspendResponseHandler extends AsyncHttpResponseHandler{
                         // flag is still cleared below.
                         String provider = suspend.helper.preferences.getString(suspend.helper.providerKey,"");
                         if (provider.equals("google")){
-                            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                                    .b()
-                                    .a();
+                            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                                    .requestEmail()
+                                    .build();
                             // The preference changes below do not wait for this listener, which
                             // takes no action.
-                            GoogleSignIn.getClient(suspend, gso).k().a(suspend, new GoogleSignOutListener(this));
+                            GoogleSignIn.getClient(suspend, gso).signOut().addOnCompleteListener(suspend, new GoogleSignOutListener(this));
 
                         }
                         else if (provider.equals("facebook")){
-                            com.facebook.login.J.a().b();
+                            com.facebook.login.LoginManager.getInstance().logOut();
                         }
 
                         // With the flag cleared, a later suspended reply does not repeat the

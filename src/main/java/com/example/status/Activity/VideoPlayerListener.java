@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Reacts to player state changes on VideoPlayer.
  */
-class VideoPlayerListener extends c.d.b.b.V.b_2 {
+class VideoPlayerListener implements com.google.android.exoplayer2.Player.EventListener {
     final VideoPlayer player;
 
     VideoPlayerListener(VideoPlayer player) {
@@ -13,14 +13,14 @@ class VideoPlayerListener extends c.d.b.b.V.b_2 {
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // The loading view is hidden only when playWhenReady is true. A false value leaves it as
         // it is.
         if (playWhenReady) {
             player.loadingView.setVisibility(View.GONE);
         }
 
-        c.d.b.b.W.a(this, playWhenReady, playbackState);
+        com.google.android.exoplayer2.Player.EventListener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
 }
