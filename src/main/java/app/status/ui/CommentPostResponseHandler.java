@@ -33,7 +33,7 @@ class CommentPostResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        // Nothing runs once d() is null, so a late reply after the fragment is detached changes no
+        // Nothing runs once getActivity() is null, so a late reply after the fragment is detached changes no
         // views.
         if (this.fragment.getActivity() != null) {
             String str = new String(responseBody);
@@ -73,7 +73,7 @@ class CommentPostResponseHandler extends AsyncHttpResponseHandler {
                         } else {
                             this.fragment.commentLayout.setVisibility(0);
                             // The adapter is built on the first comment and kept; later comments
-                            // call e() on the existing one.
+                            // call notifyDataSetChanged() on the existing one.
                             if (this.fragment.commentsAdapter == null) {
                                 fragment.commentsAdapter = new CommentsAdapter(fragment.getActivity(), fragment.status.getComments());
                                 this.fragment.commentsRecyclerView.setAdapter(this.fragment.commentsAdapter);

@@ -32,7 +32,7 @@ class LikeResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        // When d() returns null the response is dropped without touching any views.
+        // When getActivity() returns null the response is dropped without touching any views.
         if (fragment.getActivity() != null) {
             String result = new String(responseBody);
             try {

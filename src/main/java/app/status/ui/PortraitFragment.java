@@ -60,7 +60,7 @@ public class PortraitFragment extends Fragment {
 	}
 
 	final void loadStatuses() {
-		// Nothing loads while d() is null or there is no network. A logged-out user is requested
+		// Nothing loads while getActivity() is null or there is no network. A logged-out user is requested
 		// as user id "0".
 		if (getActivity() != null) {
 			if (this.session.isNetworkAvailable()) {

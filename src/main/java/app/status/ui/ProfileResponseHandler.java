@@ -35,7 +35,7 @@ class ProfileResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        // When d() is null the body is ignored, but the progress bar below is still hidden.
+        // When getActivity() is null the body is ignored, but the progress bar below is still hidden.
         if (this.profileFragment.getActivity() != null) {
             // The bytes are decoded with the platform default charset.
             String str = new String(bArr);

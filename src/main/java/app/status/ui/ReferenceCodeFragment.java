@@ -110,7 +110,7 @@ public class ReferenceCodeFragment extends Fragment {
             userSession.showMessage(getResources().getString(R.string.internet_connection));
         }
 
-        // g(true) runs on every path before the view is returned.
+        // setHasOptionsMenu(true) runs on every path before the view is returned.
         setHasOptionsMenu(true);
         return view;
     }
@@ -120,7 +120,7 @@ public class ReferenceCodeFragment extends Fragment {
      * UserCodeResponseHandler.
      */
     public void loadProfile(String str) {
-        // The spinner is shown even when d() is null and no request is sent.
+        // The spinner is shown even when getActivity() is null and no request is sent.
         progressBar.setVisibility(View.VISIBLE);
         if (getActivity() != null) {
             AsyncHttpClient asyncHttpClient = new AsyncHttpClient();

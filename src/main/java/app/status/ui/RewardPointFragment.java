@@ -98,7 +98,7 @@ public class RewardPointFragment extends Fragment {
 
     /**
      * The progress bar is shown before the request and is left to the response handler to hide. No
-     * request is made when d() is null.
+     * request is made when getActivity() is null.
      */
     private void requestPoints(String user_id) {
         progressBar.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ class SearchResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        // When d() is null the body is dropped, but the progress bar is still hidden.
+        // When getActivity() is null the body is dropped, but the progress bar is still hidden.
         if (this.fragment.getActivity() != null) {
             String str = new String(bArr);
             try {

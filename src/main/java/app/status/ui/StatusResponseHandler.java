@@ -34,7 +34,7 @@ class StatusResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-		// The body is parsed only while d() is non-null; the progress bar is hidden either way.
+		// The body is parsed only while getActivity() is non-null; the progress bar is hidden either way.
 		if (fragment.getActivity() != null) {
 			JSONArray jsonArray;
 			String result = new String(response);

@@ -83,7 +83,7 @@ class VideoListResponseHandler extends AsyncHttpResponseHandler {
                         fragment.adapter.hideLoading();
                         fragment.isOver = true;
                     }
-                    // The adapter is created once; later pages only call e() on it.
+                    // The adapter is created once; later pages only call notifyDataSetChanged() on it.
                     if (fragment.adapter == null) {
                         if (fragment.statusList.size() == 0) {
                             fragment.emptyText.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ class ViewCountResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        // With a null d() nothing runs, so a reply that arrives after the fragment lost its host
+        // With a null getActivity() nothing runs, so a reply that arrives after the fragment lost its host
         // touches no views.
         if (this.fragment.getActivity() != null) {
             String str = new String(responseBody);
