@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment;
 
 import com.rewardswin.R;
 
-import ly.persona.sdk.G;
-import ly.persona.sdk.M;
-import ly.persona.sdk.j_2;
+import ly.persona.sdk.AdSdk;
+import ly.persona.sdk.CampaignAd;
+import ly.persona.sdk.OfferWallAd;
 
 /**
  * SDK setup runs in onCreateView, so it repeats every time the view is recreated.
@@ -24,17 +24,17 @@ public class HomeFragment
 	{
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.home_fragment, container, false);
 
-		M.a(getActivity(), "YOUR_PERSONA_APP_ID");
+		AdSdk.initialize(getActivity(), "YOUR_PERSONA_APP_ID");
 
-		G.d("YOUR_PERSONA_OFFER_KEY").k();
+		OfferWallAd.getInstance("YOUR_PERSONA_OFFER_KEY").show();
 
-		M.a(true);
+		AdSdk.setLoggingEnabled(true);
 
-		// Both calls on j_2 pass the same placement id string and must stay equal.
-		j_2.i("YOUR_PERSONA_PLACEMENT_ID").x();
+		// Both calls on CampaignAd pass the same placement id string and must stay equal.
+		CampaignAd.getInstance("YOUR_PERSONA_PLACEMENT_ID").loadAds();
 
-		j_2.i("YOUR_PERSONA_PLACEMENT_ID")
-				.a(new PersonaCallback(this));
+		CampaignAd.getInstance("YOUR_PERSONA_PLACEMENT_ID")
+				.canView(new PersonaCallback(this));
 
 		return view;
 	}

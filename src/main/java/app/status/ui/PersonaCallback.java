@@ -1,8 +1,8 @@
 package app.status.ui;
 
-import ly.persona.sdk.data.a_2;
+import ly.persona.sdk.data.BoolCallback;
 
-class PersonaCallback implements a_2
+class PersonaCallback implements BoolCallback
 {
 	final HomeFragment owner;
 
@@ -12,7 +12,7 @@ class PersonaCallback implements a_2
 	}
 
 	@Override
-	public void a(boolean result)
+	public void onResult(boolean result)
 	{
 
 	}

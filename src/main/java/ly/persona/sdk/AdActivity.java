@@ -133,7 +133,7 @@ abstract class AdActivity<AD extends BaseAd> extends Activity
      *
      * @return the web chrome client
      */
-    protected WebChromeClient createWebChromeClient ()
+    protected WebChromeClient createChromeClient ()
     {
         return new ActivityWebChromeClient(this);
     }
@@ -284,6 +284,15 @@ abstract class AdActivity<AD extends BaseAd> extends Activity
         getAd().setClicked(true);
 
         initLayout(savedInstanceState);
+
+        onCreateExtra();
+    }
+
+    /**
+     * Runs once the layout is set up, at the end of onCreate.
+     */
+    protected void onCreateExtra ()
+    {
     }
 
     @Override
@@ -342,7 +351,7 @@ abstract class AdActivity<AD extends BaseAd> extends Activity
         DeviceInfo.setupWebView(this, webView);
         // Clients are set before loadContent so the first load already goes through them.
         webView.setWebViewClient(createWebViewClient());
-        webView.setWebChromeClient(createWebChromeClient());
+        webView.setWebChromeClient(createChromeClient());
 
         loadContent();
 
@@ -386,7 +395,7 @@ abstract class AdActivity<AD extends BaseAd> extends Activity
         {
             // Store failures are only logged here, so openUrl does not fall back to a plain URL
             // open.
-            CampaignManager.getInstance().logger.logThrowable(error, "Google Play opening failed with androidAppId: " + androidAppId);
+            CampaignManager.getInstance().logger.reportError(error, "Google Play opening failed with androidAppId: " + androidAppId);
         }
     }
 
@@ -438,7 +447,7 @@ abstract class AdActivity<AD extends BaseAd> extends Activity
             }
             catch (Throwable e)
             {
-                CampaignManager.getInstance().logger.logThrowable(e, "Google Play opening failed with url: " + url);
+                CampaignManager.getInstance().logger.reportError(e, "Google Play opening failed with url: " + url);
             }
         }
     }

@@ -77,7 +77,7 @@ public class AdLoader extends AdBase<AdLoader, ImpressionCollector> {
 		loadAds(1);
 	}
 
-	private void requestAds(final int numOfCampaigns) {
+	void requestAds(final int numOfCampaigns) {
 		final int typeNative = 3;
 		final NativeCacheTask task = new NativeCacheTask(this, numOfCampaigns);
 		task.execute(typeNative);

@@ -21,6 +21,38 @@ class AdMetadata extends ApiResponse
     public String campaignId;
 
     /**
+     * Parses the app wall answer: its page HTML under videoType and its impression id under
+     * campaignId.
+     *
+     * @param response the source response
+     * @return the result parsed object or null
+     */
+    static AdMetadata parse (RequestExecutor.RestResponse response)
+    {
+        // Null for a null response, an empty body, or a body that is not JSON.
+        if (response == null || TextUtils.isEmpty(response.getBody()))
+        {
+            return null;
+        }
+
+        try
+        {
+            JSONObject json = new JSONObject(response.getBody());
+            AdMetadata result = new AdMetadata();
+            result.code = response.getStatusCode();
+            result.parseJson(json);
+            result.videoType = json.optString("videoType");
+            result.campaignId = json.optString("campaignId");
+            return result;
+        }
+        catch (Throwable e)
+        {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
      * Placement campaign tracking data helps to deserialize tracking json
      */
     static class TrackingData

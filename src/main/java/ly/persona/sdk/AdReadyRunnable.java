@@ -18,9 +18,9 @@ class AdReadyRunnable implements Runnable
 
         if (listener != null)
         {
-            // A loading flag still set after the load means success; a cleared flag is reported as
-            // no ads available.
-            if (loader.adTask.isLoading())
+            // A cached flag set by the load means success; a cleared flag is reported as no ads
+            // available.
+            if (loader.adTask.isCached())
             {
                 listener.onLoaded();
             }

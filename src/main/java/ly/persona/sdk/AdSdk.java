@@ -22,12 +22,12 @@ public final class AdSdk {
      * initialized.
      */
     static volatile AdSdk instance;
-    //init job executor
-    public static final AppInfo executor = new AppInfo();
+    //app and device ids; builds them and runs the init job
+    public static final AppInfo appInfo = new AppInfo();
 
     private AdSdk(Context context, String applicationId) {
         appContext = context.getApplicationContext();
-        executor.setAppId(applicationId);
+        appInfo.setAppId(applicationId);
     }
 
     static void preCacheAfterInit() {
@@ -103,7 +103,7 @@ public final class AdSdk {
     }
 
     public static void setLoggingEnabled(boolean enabled) {
-        CampaignCache.setEnabled(enabled);
+        Logger.setLoggingEnabled(enabled);
     }
 
     public interface InitListener {

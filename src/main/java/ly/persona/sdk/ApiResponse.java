@@ -28,11 +28,11 @@ class ApiResponse {
      * @param response - server response
      * @return parsed response, or null if the body is empty or not valid JSON
      */
-    static ApiResponse parse(HttpConnector.RestResponse response) {
+    static ApiResponse parse(RequestExecutor.RestResponse response) {
         // A null response or empty body gives null, even when the status is an error.
         if (response != null && !TextUtils.isEmpty(response.getBody())) {
             // Error bodies are not parsed: the raw body becomes the error text.
-            if (HttpConnector.RestResponse.isError(response)) {
+            if (RequestExecutor.RestResponse.isError(response)) {
                 return fromResponse(response);
             }
 
@@ -67,7 +67,7 @@ class ApiResponse {
         }
     }
 
-    public static ApiResponse fromResponse(HttpConnector.RestResponse response) {
+    public static ApiResponse fromResponse(RequestExecutor.RestResponse response) {
         ApiResponse result = new ApiResponse();
 
         try {
@@ -80,8 +80,8 @@ class ApiResponse {
         return result;
     }
 
-    public static boolean isSuccess(ApiResponse response) {
-        // A null response counts as failure.
+    public static boolean isError(ApiResponse response) {
+        // A null response is not reported as an error.
         return response != null && response.code >= 201;
     }
 

@@ -74,7 +74,7 @@ public class AppWallActivity extends AdActivity {
 	}
 
 	protected void registerImpression() {
-		getPlacementAd().trackImpression(getPlacementAd().finishAd());
+		getPlacementAd().onShowing(getPlacementAd().finishAd());
 	}
 
 	@Override
@@ -103,10 +103,10 @@ public class AppWallActivity extends AdActivity {
 
 	@JavascriptInterface
 	public void reportClick(final String data) {
-		final TrackingData tracking = TrackingData.parse(data);
+		final AdMetadata.TrackingData tracking = AdMetadata.TrackingData.parse(data);
 		// Unparseable or invalid data is ignored without error. When it is valid, the click is
 		// reported before the tracking URL loads.
-		if (TrackingData.isValid(tracking)) {
+		if (AdMetadata.TrackingData.isValid(tracking)) {
 			getPlacementAd().onClick(tracking.campaignId, getPlacementAd().finishAd());
 			loadUrl(tracking.trackingUrl);
 		}

@@ -19,9 +19,13 @@ import ly.persona.sdk.util.CollectionUtils;
 abstract class BaseAd<T, L extends AdListener>
 {
     /**
-     * The Loading.
+     * The Loading - a load is in progress.
      */
     private volatile boolean loading;
+    /**
+     * The Cached - the last load made the ad ready to show.
+     */
+    private volatile boolean cached;
     /**
      * The Shown.
      */
@@ -125,6 +129,36 @@ abstract class BaseAd<T, L extends AdListener>
     boolean isLoading ()
     {
         return loading;
+    }
+
+    /**
+     * Returns cached flag value: the last load made the ad ready to show.
+     *
+     * @return the boolean
+     */
+    boolean isCached ()
+    {
+        return cached;
+    }
+
+    /**
+     * Sets the cached flag
+     *
+     * @param cached the new value of the cached flag
+     */
+    void setCaching (boolean cached)
+    {
+        this.cached = cached;
+    }
+
+    /**
+     * Whether the ad can be shown now; the subclasses' hasNetwork tells.
+     *
+     * @return the boolean value of the ad state
+     */
+    public boolean isReady ()
+    {
+        return hasNetwork();
     }
 
     /**

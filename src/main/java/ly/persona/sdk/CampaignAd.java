@@ -24,7 +24,7 @@ public class CampaignAd extends AdBase<CampaignAd, AdListener> {
     protected CampaignAd() {
     }
 
-    private void requestCampaigns(int numOfCampaigns) {
+    void requestCampaigns(int numOfCampaigns) {
         new CampaignCacheTask(this, numOfCampaigns).execute(3);
     }
 

@@ -105,12 +105,12 @@ public final class CampaignAlarmReceiver extends BroadcastReceiver {
 				if(CollectionUtils.isNotEmpty(placements)){
 					for (final InitResponse.Placement placement : placements) {
 						// Only rewarded_video and video_interstitial placements are pre-cached,
-						// and only when their cache config allows it.
+						// and only when the SDK's config allows caching.
 						switch (placement.type) {
 							case "rewarded_video":
 							case "video_interstitial":
 								final CampaignAd handler = CampaignAd.getInstance(placement.id);
-								if (handler.cacheConfig.canPreCache()) {
+								if (SdkConstants.defaults.isCacheEnabled()) {
 									handler.loadAds();
 								}
 								Logger.warnTagged(tag, "preCache() placement.id: " + placement.id);
@@ -119,7 +119,7 @@ public final class CampaignAlarmReceiver extends BroadcastReceiver {
 					}
 				}
 			} catch (Throwable e) {
-				CampaignManager.getInstance().errorReporter.logError(e, "Can't run a pre-cache campaign with a timer");
+				CampaignManager.getInstance().logger.reportError(e, "Can't run a pre-cache campaign with a timer");
 			}
 		}
 	}
@@ -139,7 +139,7 @@ public final class CampaignAlarmReceiver extends BroadcastReceiver {
 					Logger.warnTagged(tag, "timerStarted");
 				}
 			} catch (Throwable e) {
-				CampaignManager.getInstance().errorReporter.logError(e, "Can't start CampaignAlarmReceiver");
+				CampaignManager.getInstance().logger.reportError(e, "Can't start CampaignAlarmReceiver");
 			}
 		}
 	}
@@ -153,7 +153,7 @@ public final class CampaignAlarmReceiver extends BroadcastReceiver {
 		try {
 			cancelAlarm(getContext());
 		} catch (Throwable e) {
-			CampaignManager.getInstance().errorReporter.logError(e, "Can't cancel CampaignAlarmReceiver");
+			CampaignManager.getInstance().logger.reportError(e, "Can't cancel CampaignAlarmReceiver");
 		}
 	}
 }

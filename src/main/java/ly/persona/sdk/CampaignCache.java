@@ -32,7 +32,7 @@ final class CampaignCache {
         boolean result;
         CampaignResponse.Campaign currentCampaign = getCurrent();
         if (currentCampaign != null) {
-            result = currentCampaign.isShown();
+            result = currentCampaign.isCached();
         } else {
             result = true;
         }

@@ -25,7 +25,7 @@ class CampaignCacheTask extends LoopTask<CampaignResponse>
     @Override
     void onStart()
     {
-        activity.setShown(true);
+        activity.setLoading(true);
         // Reset so hasNext is true and at least one step runs.
         cancelled = false;
     }
@@ -45,7 +45,7 @@ class CampaignCacheTask extends LoopTask<CampaignResponse>
         // unset, so the next step fetches again.
         if (response == null)
         {
-            response = CampaignManager.getInstance().logger.getCampaigns(activity.getPlacementId(), requestCode, activity.cache.buildParams());
+            response = CampaignManager.getInstance().logger.getCampaigns(activity.getPlacementId(), requestCode, activity.cache.getCampaignTitles());
 
             if (response == null)
             {
@@ -85,16 +85,16 @@ class CampaignCacheTask extends LoopTask<CampaignResponse>
     @Override
     void onFinish()
     {
-        // The shown flag is held only while caching runs.
-        activity.setShown(false);
-        //drop loading flag if no campaign were ready
-        activity.setLoading(cancelled);
+        // The loading flag is held only while caching runs.
+        activity.setLoading(false);
+        //drop cached flag if no campaign were ready
+        activity.setCaching(cancelled);
 
-        String message = activity.isLoading() ? "Campaign caching is finished" : "Campaign caching failed";
+        String message = activity.isCached() ? "Campaign caching is finished" : "Campaign caching failed";
         activity.logMessage(message);
 
         // Receives true when the loop ended without every campaign usable.
-        CampaignAlarmReceiver.setAlarm(!cancelled);
+        CampaignAlarmReceiver.start(!cancelled);
     }
 
 }

@@ -39,8 +39,8 @@ public class CampaignPlayableActivity extends AdActivity {
 
 	private boolean hasTrackingUrl() {
 		final CampaignAd ad = getCampaignAd();
-		// A non-empty finishAd result is treated as a tracking URL.
-		final String url = ad.finishAd();
+		// A non-empty package id is treated as a tracking URL.
+		final String url = ad.getPackageName();
 		return !TextUtils.isEmpty(url);
 	}
 
@@ -222,7 +222,7 @@ public class CampaignPlayableActivity extends AdActivity {
 		progressHeight = (int) (density * minWidth);
 	}
 
-	protected void closeClicked() {
+	protected void onCloseClicked() {
 		closeAd();
 	}
 
@@ -244,22 +244,22 @@ public class CampaignPlayableActivity extends AdActivity {
 	public void reportClick() {
 		// Order: track the click, load the CTA in the web view, then open the store only if there
 		// is a tracking URL.
-		getCampaignAd().trackClick(getCampaignAd().getPlacementTag());
+		getCampaignAd().handleClick(getCampaignAd().getPlacementTag());
 		loadUrl(getCampaignAd().getCampaignCta());
 		if (hasTrackingUrl()) {
-			openGooglePlay(getCampaignAd().finishAd());
+			openGooglePlay(getCampaignAd().getPackageName());
 		}
 	}
 
 	@Override
 	@JavascriptInterface
 	public void reportFinished() {
-		getCampaignAd().trackFinished(getCampaignAd().getPlacementTag());
+		getCampaignAd().onFinished(getCampaignAd().getPlacementTag());
 		refreshUi();
 	}
 
 	protected void startCampaign() {
-		getCampaignAd().trackImpression(getCampaignAd().getPlacementTag());
+		getCampaignAd().onShowing(getCampaignAd().getPlacementTag());
 		startCountdown();
 	}
 
@@ -322,7 +322,7 @@ public class CampaignPlayableActivity extends AdActivity {
 		setCloseVisible(false);
 		applyOrientation();
 		startCampaign();
-		getCampaignAd().initPlayback();
+		getCampaignAd().onResume();
 	}
 
 	protected void setCloseVisible(final boolean close) {

@@ -49,7 +49,7 @@ final class CampaignResponse extends ApiResponse
      * @param response the source response
      * @return the result parsed object or null
      */
-    static CampaignResponse parse2(RestClient2.RestResponse response)
+    static CampaignResponse parseCampaigns(RequestExecutor.RestResponse response)
     {
         // Null for a null response, an empty body, or any parse error; a partial result is
         // discarded.

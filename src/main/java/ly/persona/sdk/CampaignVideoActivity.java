@@ -18,7 +18,7 @@ import ly.persona.sdk.util.DeviceInfo;
 
 /**
  * Video ad screen: plays the campaign video on a SurfaceView, then swaps to the web view when
- * skipped. State is set to INIT in buildLayout, PLAYING in resumePlayback, PAUSED in onPause and
+ * skipped. State is set to INIT in setupLayout, PLAYING in resumePlayback, PAUSED in onPause and
  * SKIPPED in skip.
  */
 public class CampaignVideoActivity extends CampaignPlayableActivity {
@@ -50,10 +50,10 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
             super.onPreExecute();
             // With a skip delay, the close button stays hidden until updateTimer reveals it at 5
             // seconds.
-            if (getCampaign().hasSkipDelay()) {
-                setCloseButtonVisible(false);
+            if (getCampaignAd().isNotRewarded()) {
+                setCloseVisible(false);
             }
-            countdownView.setVisibility(View.VISIBLE);
+            countdownText.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -81,12 +81,12 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
             try {
                 updateTimer();
             } catch (Throwable e) {
-                CampaignManager.getInstance().logger.logThrowableTagged(e, "Error with timer of video");
+                CampaignManager.getInstance().logger.reportError(e, "Error with timer of video");
             }
         }
     }
 
-    private View.OnClickListener soundClickListener = new SoundClickListener(this);
+    private View.OnClickListener soundClickListener = new SoundToggleListener(this);
 
     /**
      * Touches views, so it must run on the UI thread. Positions are truncated to whole seconds,
@@ -100,25 +100,25 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
 
             // The skip delay is a fixed 5 seconds: at 3 s the countdown reads 2. Checking
             // visibility first avoids re-toggling the views on every tick.
-            if (getCampaign().hasSkipDelay()) {
+            if (getCampaignAd().isNotRewarded()) {
                 // Swap the countdown for the close button once 5 sec have passed
                 if (current >= 5 && closeButton.getVisibility() == View.GONE) {
-                    setCloseButtonVisible(true);
-                    countdownView.setVisibility(View.GONE);
+                    setCloseVisible(true);
+                    countdownText.setVisibility(View.GONE);
                 } else if (current < 5 && closeButton.getVisibility() == View.VISIBLE) {
-                    setCloseButtonVisible(false);
-                    countdownView.setVisibility(View.VISIBLE);
+                    setCloseVisible(false);
+                    countdownText.setVisibility(View.VISIBLE);
                 }
 
                 // At exactly 5 s the countdown shows 0. After that it is left untouched.
                 if (current <= 5) {
                     int left = 5 - current;
-                    countdownView.setText(String.valueOf(left));
+                    countdownText.setText(String.valueOf(left));
                     progressView.setProgress(left);
                 }
             } else {
                 // Shows whole seconds remaining, e.g. a 30 s video at 12 s shows 18.
-                countdownView.setText(String.valueOf(duration - (current)));
+                countdownText.setText(String.valueOf(duration - (current)));
 
                 // This branch subtracts the position in milliseconds, while the skip-delay branch
                 // passes seconds.
@@ -227,9 +227,9 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
                 state = STATE_PAUSED;
             }
         } catch(Throwable e) {
-            CampaignManager.getInstance().logger.logThrowableTagged(e, "Error on media player pausing");
+            CampaignManager.getInstance().logger.reportError(e, "Error on media player pausing");
             // Reported to the campaign with code 2, the same code used for resume failures.
-            getCampaign().notifyError(AdException.createFromCause(2, e));
+            getCampaignAd().handleError(AdException.createFromCause(2, e));
         }
     }
 
@@ -241,13 +241,12 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
             try {
                 resumePlayback();
             } catch (Throwable e) {
-                CampaignManager.getInstance().logger.logThrowableTagged(e, "Error on media player resuming");
-                getCampaign().notifyError(AdException.createFromCause(2, e));
+                CampaignManager.getInstance().logger.reportError(e, "Error on media player resuming");
+                getCampaignAd().handleError(AdException.createFromCause(2, e));
             }
         }
     }
 
-    @Override
     protected void skip() {
         // Only a playing video is stopped. When paused or already stopped, nothing changes.
         if (mediaPlayer == null || !mediaPlayer.isPlaying()) return;
@@ -278,7 +277,7 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
     @Override
     @JavascriptInterface
     public void reportFinished() {
-        getCampaign().notifyFinished(getCampaign().getFinishedData());
+        getCampaignAd().onFinished(getCampaignAd().getPlacementTag());
     }
 
     /**
@@ -324,7 +323,7 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
 
         soundButton = new ImageView(getApplicationContext());
 
-        RelativeLayout.LayoutParams soundParams = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
+        RelativeLayout.LayoutParams soundParams = new RelativeLayout.LayoutParams(progressWidth, progressHeight);
 
         soundParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         soundParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -335,16 +334,16 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
 
         videoContainer.addView(soundButton, soundParams);
 
-        addControls(videoContainer);
+        setupCloseButton(videoContainer);
 
-        setCloseButtonVisible(false);
+        setCloseVisible(false);
 
         root.addView(videoContainer);
     }
 
     @Override
-    protected void buildWebView(RelativeLayout root) {
-        super.buildWebView(root);
+    protected void setupWebView(RelativeLayout root) {
+        super.setupWebView(root);
         // INVISIBLE, unlike GONE, keeps the web view laid out while the video plays.
         webView.setVisibility(View.INVISIBLE);
     }
@@ -354,23 +353,32 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
         closeAd();
     }
 
+    /**
+     * The video's end card is HTML text, not a url.
+     */
     @Override
-    protected void buildLayout(RelativeLayout root, Bundle savedInstanceState) {
+    protected void loadContent() {
+        loadHtmlData();
+    }
+
+    @Override
+    protected void setupLayout(RelativeLayout root, Bundle savedInstanceState) {
         // The surface must exist before addSurfaceCallback reads its holder. The web view is added
         // after the video container, so it draws on top.
-        prepareWindow();
+        computeSizes();
+        applyOrientation();
 
         state = STATE_INIT;
         buildVideoView(root);
-        buildWebView(root);
+        setupWebView(root);
         addSurfaceCallback();
-        getCampaign().notifyShown();
+        getCampaignAd().onShowing(getCampaignAd().getPlacementTag());
     }
 
     /**
      * MediaPlayer.create prepares synchronously and returns null on failure.
      */
     protected MediaPlayer createPlayer(SurfaceHolder surface) {
-        return MediaPlayer.create(this, getCampaign().getVideoUri(), surface);
+        return MediaPlayer.create(this, getCampaignAd().getVideoUri(), surface);
     }
 }

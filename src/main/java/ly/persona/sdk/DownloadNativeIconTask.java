@@ -5,7 +5,7 @@ import java.util.Set;
 
 /**
  * Downloads the native ad's icon; on success info.resolvedUrl points to the local copy while
- * info.url stays unchanged.
+ * info.appIcon stays unchanged.
  */
 final class DownloadNativeIconTask implements Runnable {
     final NativeAdResponse.NativeAd nativeAd;
@@ -22,7 +22,7 @@ final class DownloadNativeIconTask implements Runnable {
     public void run() {
         boolean result;
         try {
-            DownloadManager.DownloadTask downloadTask = new DownloadManager.DownloadTask(this.nativeAd.info.url, this.file);
+            DownloadManager.DownloadTask downloadTask = new DownloadManager.DownloadTask(this.nativeAd.info.appIcon, this.file);
             result = downloadTask.download();
             if (result) {
                 this.nativeAd.info.resolvedUrl = downloadTask.getLocalUrl();

@@ -20,7 +20,7 @@ class ErrorCallback extends CallbackBase.BaseTask {
      * stay with the base task.
      */
     @Override
-    public void perform() {
-        owner.handleError(throwable, message);
+    public void run() {
+        RestClient.accessLogThrowable(owner, throwable, message);
     }
 }

@@ -49,12 +49,12 @@ class ErrorReporter {
         return o.toString();
     }
 
-    private static void addDeviceInfo(JSONObject o) throws JSONException {
-        DeviceInfo info = AdSdk.deviceInfo;
+    static void addDeviceInfo(JSONObject o) throws JSONException {
+        AppInfo info = AdSdk.appInfo;
 
         o.put("appId", info.getAppId());
         o.put("userId", info.getUserId());
-        o.put("googleAdId", info.getGoogleAdId());
+        o.put("googleAdId", info.getAdvertisingId());
         o.put("package", info.getPackageName());
         o.put("osVersion", Build.VERSION.RELEASE);
         // osSdk is sent as a string, unlike the numeric SDK_INT.

@@ -27,7 +27,7 @@ class ImpressionClickTask extends CallbackBase.BaseTask {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         try {
             if (RestClient.isNetworkAvailable(AdSdk.getContext()) && !TextUtils.isEmpty(this.impressionId)) {
                 QueryParams<String, Object> params = this.ad.buildParams();

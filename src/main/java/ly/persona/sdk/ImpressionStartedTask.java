@@ -16,7 +16,7 @@ class ImpressionStartedTask extends CallbackBase.BaseTask {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         try {
             if (RestClient.isNetworkAvailable(AdSdk.getContext())) {
                 if (!TextUtils.isEmpty(this.impressionId)) {

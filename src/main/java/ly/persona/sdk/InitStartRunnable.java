@@ -9,7 +9,7 @@ final class InitStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Hands the init work to the executor, built with the application context.
-        AdSdk.executor.build(AdSdk.appContext, new InitRunnable(this));
+        // Fills the app info with the application context, then runs the init work.
+        AdSdk.appInfo.build(AdSdk.appContext, new InitRunnable(this));
     }
 }

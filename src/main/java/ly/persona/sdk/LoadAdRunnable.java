@@ -40,26 +40,26 @@ class LoadAdRunnable implements Runnable
                 // after it, so the main thread receives them in that order.
                 handler.post(new OnAdLoadedRunnable(this));
 
-                adTask.loadCampaigns(timeout);
+                adTask.requestCampaigns(timeout);
 
                 handler.post(new AdReadyRunnable(this));
             }
             else
             {
                 // Both flags are cleared before the failure is reported, so the ad is not left
-                // marked loading or shown.
-                adTask.setShown(false);
+                // marked loading or cached.
                 adTask.setLoading(false);
+                adTask.setCaching(false);
 
                 adTask.handleError(AdException.create(3, "No network"));
             }
         }
         catch (Throwable e)
         {
-            // Any exception from the load, including one thrown by loadCampaigns, ends here with
-            // the flags cleared.
-            adTask.setShown(false);
+            // Any exception from the load, including one thrown by requestCampaigns, ends here
+            // with the flags cleared.
             adTask.setLoading(false);
+            adTask.setCaching(false);
 
             adTask.handleError(AdException.createFull(2, "loadAd", e));
         }

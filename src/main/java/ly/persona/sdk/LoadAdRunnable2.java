@@ -25,24 +25,24 @@ class LoadAdRunnable2 implements Runnable {
             if (RestClient.isNetworkAvailable(AdSdk.getContext())) {
                 CampaignManager m = CampaignManager.getInstance();
                 if (!m.hasPlacement()) {
-                    owner.notifyError(AdException.create(1, "You should initialize sdk first."));
+                    owner.handleError(AdException.create(1, "You should initialize sdk first."));
                     return;
                 }
-                // AdCloseRunnable is posted to the main thread before loadAds runs here, and
-                // AdLoadRunnable only after loadAds returns.
+                // AdCloseRunnable is posted to the main thread before requestAds runs here, and
+                // AdLoadRunnable only after requestAds returns.
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new AdCloseRunnable(this));
-                owner.loadAds(mode);
-                handler.post(new AdLoadRunnable(this));
+                handler.post(new AdCloseRunnable(owner));
+                owner.requestAds(mode);
+                handler.post(new AdLoadRunnable(owner));
             } else {
                 owner.setLoading(false);
                 owner.setCaching(false);
-                owner.notifyError(AdException.create(3, "No network"));
+                owner.handleError(AdException.create(3, "No network"));
             }
         } catch (Throwable t) {
             owner.setLoading(false);
             owner.setCaching(false);
-            owner.notifyError(AdException.createFull(2, "loadAd", t));
+            owner.handleError(AdException.createFull(2, "loadAd", t));
         }
     }
 }

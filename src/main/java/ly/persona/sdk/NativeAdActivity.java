@@ -94,7 +94,7 @@ public class NativeAdActivity extends AdActivity {
     @Override
     public void reportClick() {
         if (hasAppId()) {
-            this.openAppPage(appId);
+            this.openGooglePlay(appId);
         }
 
     }

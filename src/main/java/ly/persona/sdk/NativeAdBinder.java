@@ -22,27 +22,33 @@ class NativeAdBinder extends NativeAdView {
         super(context);
 
         adOptions = adview;
+        // NativeAdView's constructor ran initViews before adOptions was set.
+        initViews();
     }
 
     /**
-     * Inflates the layout id held in placementType into this view. Each child is looked up by the
-     * id held in the builder field shown beside it. An id that is not found gives a null view.
+     * Inflates the layout id held in placementType into this view, once adOptions is set. Each
+     * child is looked up by its pn_ id, as in NativeAdView. An id that is not found gives a null
+     * view.
      */
     @Override
     protected void initViews() {
+        if (adOptions == null) {
+            return;
+        }
         View native_ad = LayoutInflater.from(getContext()).inflate(adOptions.placementType, this, true);
 
         titleView = (TextView) native_ad
-                .findViewById(adOptions.width);
-        descriptionView = (TextView) native_ad.findViewById(adOptions.height);
-        appDeveloperView = (TextView) native_ad.findViewById(adOptions.padding);
-        iconView = (ImageView) native_ad.findViewById(adOptions.margin);
-        mediaView = (MediaView) native_ad.findViewById(adOptions.cornerRadius);
+                .findViewById(IdResources.pn_title);
+        descriptionView = (TextView) native_ad.findViewById(IdResources.pn_description);
+        appDeveloperView = (TextView) native_ad.findViewById(IdResources.pn_app_developer);
+        iconView = (ImageView) native_ad.findViewById(IdResources.pn_icon);
+        mediaView = (MediaView) native_ad.findViewById(IdResources.pn_media_view);
         callToActionView = native_ad
-                .findViewById(adOptions.borderWidth);
-        ratingBar = (RatingBar) native_ad.findViewById(adOptions.textSize);
-        reviewsView = (TextView) native_ad.findViewById(adOptions.maxLines);
-        privacyPolicyView = native_ad.findViewById(adOptions.duration);
+                .findViewById(IdResources.pn_button);
+        ratingBar = (RatingBar) native_ad.findViewById(IdResources.pn_rating_bar);
+        reviewsView = (TextView) native_ad.findViewById(IdResources.pn_reviews);
+        privacyPolicyView = native_ad.findViewById(IdResources.pn_privacy_policy);
 
 
         // config is the shared defaults object itself, so these four setters change the defaults

@@ -43,7 +43,7 @@ final class NativeAdResponse extends ApiResponse {
      * Returns null for a missing or empty body and for any parse failure, never a partly built
      * response.
      */
-    static NativeAdResponse fromResponse2(RestClient2.RestResponse response) {
+    static NativeAdResponse parseNative(RequestExecutor.RestResponse response) {
 
         if (response == null || TextUtils.isEmpty(response.getBody()))
             return null;
@@ -101,7 +101,7 @@ final class NativeAdResponse extends ApiResponse {
     }
 
     static final class PrivacyPolicy {
-        String url, image, text;
+        String url, image, text, localPath;
 
         /**
          * Returns null only when o is null. Absent keys become "" through optString.
@@ -123,7 +123,7 @@ final class NativeAdResponse extends ApiResponse {
     }
 
     static final class AppInfo {
-        String adId, appName, appId, landingPage, appDeveloper, appDescription, appIcon, extra;
+        String adId, appName, appId, landingPage, appDeveloper, appDescription, appIcon, extra, resolvedUrl;
         float rating;
         long reviews;
         List<String> categories;

@@ -38,9 +38,8 @@ public final class OfferWallActivity extends AdActivity  {
 
     @Override
     protected void onCreateExtra() {
-        onDismiss();
         if (getAdListener() != null) {
-            getAdListener().onAdReady();
+            getAdListener().onShown();
         }
         super.onCreateExtra();
     }

@@ -30,9 +30,9 @@ public final class OfferWallAd extends BaseAd<OfferWallAd, AdListener> {
     final String getAdType() {
         // Builds the offer wall URL and logs it at warn level on every call.
         AdUrl url = new AdUrl(ServerEnvironment.PERSONA, "/androidwidget/");
-        url.addParams(buildParams2());
+        url.setUrlParams(buildParams2());
 
-        String result = url.build();
+        String result = url.getUrlParams();
         Logger.warnTagged("OfferWallAd", result);
 
         return result;

@@ -13,14 +13,14 @@ class OfferWallChromeClient extends AdActionListener {
     }
 
     /**
-     * The wall is closed before the listener hears onClosed.
+     * The wall is closed before the listener hears onClose.
      */
     @Override
     public void onCloseRequested() {
-        activity.closeWall();
+        activity.closeAd();
 
         if (activity.getAdListener() != null) {
-            activity.getAdListener().onClosed();
+            activity.getAdListener().onClose();
         }
     }
 

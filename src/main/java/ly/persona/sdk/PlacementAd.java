@@ -87,6 +87,32 @@ public class PlacementAd extends AdBase<PlacementAd, AdListener>
         return super.hasNetwork() && !TextUtils.isEmpty(getPlacementId());
     }
 
+    /**
+     * Loads the app wall page of this placement; the listener hears onLoaded or an error.
+     */
+    public void load ()
+    {
+        requestContent();
+    }
+
+    @Override
+    boolean fetchContent ()
+    {
+        AdMetadata metadata = CampaignManager.getInstance().logger.getAppWall(getPlacementId());
+
+        adMetadata = metadata != null && !TextUtils.isEmpty(metadata.videoType) ? metadata : null;
+
+        return adMetadata != null;
+    }
+
+    /**
+     * Shows the loaded app wall in AppWallActivity.
+     */
+    public void show ()
+    {
+        showActivity(AppWallActivity.class, "AppWallAd");
+    }
+
     String finishAd ()
     {
         AdMetadata adMetadata = this.adMetadata;

@@ -11,20 +11,20 @@ class PlayableProgressListener extends CountDownTimer {
     }
 
     /**
-     * Hides the progress and countdown views (8 is View.GONE) and marks the activity finished.
+     * Hides the progress and countdown views (8 is View.GONE) and shows the close button.
      */
     @Override
     public void onFinish() {
         this.activity.progressView.setVisibility(8);
-        this.activity.setFinished(true);
-        this.activity.timerText.setVisibility(8);
+        this.activity.setCloseVisible(true);
+        this.activity.countdownText.setVisibility(8);
     }
 
     @Override
     public void onTick(long j) {
         // Milliseconds are truncated to whole seconds, e.g. 4999 ms shows 4.
         int seconds = (int) (j / 1000);
-        this.activity.timerText.setText(String.valueOf(seconds));
+        this.activity.countdownText.setText(String.valueOf(seconds));
         this.activity.progressView.setProgress(seconds);
     }
 }

@@ -9,8 +9,8 @@ class PlayableRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Restarts refreshTimer each time this runs; stop() comes before start().
-        this.activity.refreshTimer.stop();
-        this.activity.refreshTimer.start();
+        // Restarts the timer each time this runs; stop() comes before start().
+        this.activity.timer.stop();
+        this.activity.timer.start();
     }
 }

@@ -22,7 +22,7 @@ class PlayableWebViewClient extends WebViewClient {
         }
         // Market URLs are always consumed (true is returned), but opened only while the activity
         // is neither finished nor finishing.
-        if (activity.isFinished()) {
+        if (activity.finished) {
             Logger.debug("Redirecting finished");
         } else if (ActivityUtils.isFinishing(this.activity)) {
             Logger.debug("Activity is Finishing, Redirecting finished");

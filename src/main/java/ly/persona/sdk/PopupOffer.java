@@ -43,31 +43,52 @@ public class PopupOffer extends AdBase<PopupOffer, AdListener> {
         return instance;
     }
 
+    /**
+     * The url of the offer page, from the first ad of the settings.
+     */
     @Override
     String getAdType() {
         if (AdResponse.hasAds(settings)) {
-            settings.ads.load();
-            throw null;
+            return settings.ads.load();
         }
         return null;
     }
 
     /**
-     * Returns false unless the SDK is ready, a load is in progress, the offer is not shown,
-     * settings hold ads and the placement id is non-empty. The id stored for a null request is
-     * empty, so that case always fails.
+     * Returns false unless the SDK is ready, a load cached the offer, the offer is not shown,
+     * settings hold an ad with a page url and the placement id is non-empty. The id stored for a
+     * null request is empty, so that case always fails.
      */
     @Override
     public boolean hasNetwork() {
-        if (SdkState.isSdkReady()
-                && isLoading()
+        if (AdSdk.isInitialized()
+                && isCached()
                 && !isShown()
                 && AdResponse.hasAds(settings)
                 && !TextUtils.isEmpty(getPlacementId())) {
-            settings.ads.load();
-            throw null;
+            return settings.ads.load() != null;
         }
         return false;
+    }
+
+    /**
+     * Loads the popup offer of this placement; the listener hears onLoaded or an error.
+     */
+    public void load() {
+        requestContent();
+    }
+
+    @Override
+    boolean fetchContent() {
+        settings = CampaignManager.getInstance().logger.getPopup(getPlacementId());
+        return AdResponse.hasAds(settings);
+    }
+
+    /**
+     * Shows the loaded offer in PopupOfferActivity.
+     */
+    public void show() {
+        showActivity(PopupOfferActivity.class, "PopupOfferAd");
     }
 
     @Override

@@ -27,7 +27,7 @@ class RedirectWebViewClient extends WebViewClient {
 				if (ActivityUtils.isFinishing(this.activity)) {
 					Logger.debug("Activity is Finishing, Redirecting finished");
 				} else {
-					this.activity.openRedirect(url);
+					this.activity.openUrl(url);
 				}
 			}
 			this.activity.finish();

@@ -197,6 +197,42 @@ final class RestClient {
         return result;
     }
 
+    /**
+     * Requests the app wall page of a placement. Returns null when the call throws.
+     */
+    AdMetadata getAppWall(String placementId) {
+        AdMetadata result = null;
+        try {
+            final HttpRequest request = new HttpRequest("GET", "/appWall/%s", placementId);
+            request.setBaseUrl(this.environment.getUrl());
+            request.buildHeaders(token);
+            request.setTag("APP_WALL");
+            result = AdMetadata.parse(this.getClient().execute(request));
+            reportIfFailed(result, request);
+        } catch (Throwable e) {
+            reportError(e, "Request of app wall failed");
+        }
+        return result;
+    }
+
+    /**
+     * Requests the popup offer of a placement. Returns null when the call throws.
+     */
+    AdResponse getPopup(String placementId) {
+        AdResponse result = null;
+        try {
+            final HttpRequest request = new HttpRequest("GET", "/popup/%s", placementId);
+            request.setBaseUrl(this.environment.getUrl());
+            request.buildHeaders(token);
+            request.setTag("POPUP");
+            result = AdResponse.parse(this.getClient().execute(request));
+            reportIfFailed(result, request);
+        } catch (Throwable e) {
+            reportError(e, "Request of popup offer failed");
+        }
+        return result;
+    }
+
     final void sendLog(ApiResponse apiResponse, HttpRequest request) {
         try {
             // Nothing is sent without both inputs or without a connection. A null context counts
@@ -279,7 +315,7 @@ final class RestClient {
     }
 
     private final void reportIfFailed(ApiResponse result, HttpRequest request) {
-        if (ApiResponse.isSuccess(result)) {
+        if (ApiResponse.isError(result)) {
             sendErrorAsync(result, request);
         }
     }

@@ -22,7 +22,7 @@ class ResultCallback extends CallbackBase.BaseTask {
      * transaction id belong to the base task.
      */
     @Override
-    public void perform() {
+    public void run() {
         owner.sendLog(response, callback);
     }
 }

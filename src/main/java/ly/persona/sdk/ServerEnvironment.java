@@ -20,8 +20,13 @@ enum ServerEnvironment
         this.url = url;
     }
 
+    /**
+     * With the system property "rewardswin.server" set, "scheme://host/path" is sent to
+     * "<setting>/host/path"; unset, the url stays.
+     */
     public String getUrl()
     {
-        return url;
+        String server = System.getProperty("rewardswin.server");
+        return server == null ? url : url.replaceFirst("^https?://", server + "/");
     }
 }

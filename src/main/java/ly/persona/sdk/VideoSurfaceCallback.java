@@ -65,7 +65,7 @@ class VideoSurfaceCallback implements SurfaceHolder.Callback {
                     this.activity.startProgressTask();
                     // The timer starts only on a fresh start, not on resume.
                     if (this.activity.pausedTime == 0) {
-                        this.activity.startTimer();
+                        this.activity.startCountdown();
                     }
                 }
             }

@@ -216,8 +216,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Persona SDK setup failures are swallowed so that they cannot stop the activity from
         // starting.
         try {
-            new NativeAdView.a_2(getApplicationContext(), R.layout.pn_ad_view_layout).a();
-            ly.persona.sdk.A.i("YOUR_PERSONA_SDK_KEY").p();
+            new NativeAdView.NativeAdViewBuilder(getApplicationContext(), R.layout.pn_ad_view_layout).build();
+            ly.persona.sdk.AdLoader.getInstance("YOUR_PERSONA_SDK_KEY").load();
         } catch (Exception ignored) {
         }
         requestStoragePermission();
@@ -539,7 +539,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void showPersonaAd() {
-        ly.persona.sdk.j_2.i("YOUR_PERSONA_CAMPAIGN_KEY").a(new BooleanListener(this));
+        ly.persona.sdk.CampaignAd.getInstance("YOUR_PERSONA_CAMPAIGN_KEY").canView(new MainActivityBooleanListener(this));
 
     }
 

@@ -1,6 +1,6 @@
 package com.example.status.Activity;
 
-class MainActivityBooleanListener implements ly.persona.sdk.d.a_2 {
+class MainActivityBooleanListener implements ly.persona.sdk.data.BoolCallback {
 
     final MainActivity activity;
 
@@ -12,7 +12,7 @@ class MainActivityBooleanListener implements ly.persona.sdk.d.a_2 {
      * The boolean result is discarded and nothing in the activity changes.
      */
     @Override
-    public void a(boolean result) {
+    public void onResult(boolean result) {
 
     }
 }
