@@ -45,6 +45,10 @@ public final class StubServer {
         }
         contexts.clear();
         // each stand-in, registered under the host it stands in for
+        AdServer ads = new AdServer();
+        add("sdk.adnetwork.example", ads);
+        add("adnetwork.example", ads);
+        add("status.example", new LegacyServer());
         String url = "http://127.0.0.1:" + server.getAddress().getPort();
         System.setProperty(SETTING, url);
         return url;

@@ -812,7 +812,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @Override
         protected Void doInBackground(Void... params) {
 
-            final String requestUrl = "https://status.example/rcg/applogin.php?v=1";
+            final String requestUrl = app.data.AppConfig.local("https://status.example/rcg/applogin.php?v=1");
 
             try {
                 URL url = new URL(requestUrl);
