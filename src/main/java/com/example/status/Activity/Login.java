@@ -1,0 +1,165 @@
+package com.example.status.Activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.example.status.Util.ApiConstants;
+import com.example.status.Util.AppSession;
+import com.example.status.Util.RequestSigner;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.rewardswin.R;
+
+import cn.refactor.library.SmoothCheckBox;
+
+/**
+ * Email login with remember-me (LoginSubmitListener → saveRememberMe → LoginResponseHandler),
+ * Google (performLogin) and Facebook sign-in, whose identity goes to login() and SignOutHandler.
+ * Links to Register, ForgetPassword, and on to MainActivity or back to the screen that asked.
+ */
+public class Login extends AppCompatActivity {
+    private static final int GOOGLE_SIGN_IN = 9001;
+
+    /** The remember-me store: pref_email, pref_password, pref_check. */
+    static SharedPreferences.Editor rememberEditor;
+    EditText emailInput, passwordInput;
+    String savedEmail, savedPassword;
+    ProgressDialog progressDialog;
+    AppSession activityHelper;
+    GoogleSignInClient googleSignInClient;
+    CallbackManager callbackManager;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        activityHelper = new AppSession(this);
+        activityHelper.initialize();
+        progressDialog = new ProgressDialog(this);
+
+        SharedPreferences remember = getSharedPreferences("remember_me", Context.MODE_PRIVATE);
+        rememberEditor = remember.edit();
+
+        emailInput = findViewById(R.id.editText_email_login);
+        passwordInput = findViewById(R.id.editText_password_login);
+        SmoothCheckBox rememberBox = findViewById(R.id.checkbox_login);
+        if (remember.getBoolean("pref_check", false)) {
+            emailInput.setText(remember.getString("pref_email", ""));
+            passwordInput.setText(remember.getString("pref_password", ""));
+            rememberBox.setChecked(true);
+        }
+        rememberBox.setOnCheckedChangeListener(new RememberMeListener(this));
+
+        googleSignInClient = GoogleSignIn.getClient(this,
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build());
+        FacebookSdk.setApplicationId(getString(R.string.facebook_app_id));
+        FacebookSdk.setClientToken(getString(R.string.facebook_client_token));
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
+
+        FrameLayout facebookLayout = findViewById(R.id.frameLayout_facebook_login);
+        facebookLayout.setOnClickListener(new FacebookLoginClickListener(this, facebookLayout));
+        findViewById(R.id.frameLayout_google_login).setOnClickListener(new LoginButtonListener(this));
+        findViewById(R.id.button_login).setOnClickListener(new LoginSubmitListener(this, rememberBox));
+        findViewById(R.id.textView_forget_password_login).setOnClickListener(new ForgotPasswordClickListener(this));
+        findViewById(R.id.textView_register_login).setOnClickListener(new RegisterButtonListener(this));
+        findViewById(R.id.textView_skip_login).setOnClickListener(new BackOrMainClickListener(this));
+    }
+
+    /** Google sign-in; the account comes back in onActivityResult. */
+    void performLogin() {
+        startActivityForResult(googleSignInClient.getSignInIntent(), GOOGLE_SIGN_IN);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == GOOGLE_SIGN_IN) {
+            try {
+                GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
+                login(account.getId(), account.getDisplayName(), account.getEmail(), "google");
+            } catch (ApiException e) {
+                activityHelper.showMessage(getResources().getString(R.string.failed_try_again));
+            }
+        } else {
+            callbackManager.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** Asks Facebook for the user's id, name and email; FacebookProfileCallback goes on to login(). */
+    static void handleFacebookLogin(Login login, LoginResult result) {
+        GraphRequest request = GraphRequest.newMeRequest(result.getAccessToken(), new FacebookProfileCallback(login));
+        Bundle parameters = new Bundle();
+        parameters.putString("fields", "id,name,email");
+        request.setParameters(parameters);
+        request.executeAsync();
+    }
+
+    /** Checks the typed email and password (savedEmail, savedPassword), then posts the email login. */
+    void saveRememberMe(SmoothCheckBox rememberBox) {
+        emailInput.setError(null);
+        passwordInput.setError(null);
+        if (savedEmail.isEmpty() || !android.util.Patterns.EMAIL_ADDRESS.matcher(savedEmail).matches()) {
+            emailInput.requestFocus();
+            emailInput.setError(getResources().getString(R.string.please_enter_email));
+        } else if (savedPassword.isEmpty()) {
+            passwordInput.requestFocus();
+            passwordInput.setError(getResources().getString(R.string.please_enter_password));
+        } else if (activityHelper.isNetworkAvailable()) {
+            JsonObject request = signedRequest("normal", "", "", savedEmail);
+            request.addProperty("password", savedPassword);
+            post(request, new LoginResponseHandler(this, rememberBox, savedEmail, savedPassword));
+        } else {
+            activityHelper.showMessage(getResources().getString(R.string.internet_connection));
+        }
+    }
+
+    /** The app's own login of a Google or Facebook identity; SignOutHandler takes the reply. */
+    void login(String id, String name, String email, String type) {
+        post(signedRequest(type, id, name, email), new SignOutHandler(this, id, name, email, type));
+    }
+
+    private JsonObject signedRequest(String type, String id, String name, String email) {
+        JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSigner(this));
+        request.addProperty("method_name", "user_login");
+        request.addProperty("type", type);
+        request.addProperty("auth_id", id);
+        request.addProperty("name", name);
+        request.addProperty("email", email);
+        return request;
+    }
+
+    private void post(JsonObject request, com.loopj.android.http.AsyncHttpResponseHandler handler) {
+        progressDialog.setMessage(getResources().getString(R.string.loading));
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        RequestParams params = new RequestParams();
+        params.put("data", RequestSigner.encodeBase64(request.toString()));
+        new AsyncHttpClient().post(ApiConstants.BASE_URL, params, handler);
+    }
+}

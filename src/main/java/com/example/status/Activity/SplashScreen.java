@@ -1,0 +1,112 @@
+package com.example.status.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.example.status.Util.ApiConstants;
+import com.example.status.Util.AppSession;
+import com.example.status.Util.RequestSigner;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.rewardswin.R;
+
+import app.data.AppConfig;
+
+/**
+ * The start screen: after a short pause SplashNavigator routes by the notification that opened
+ * the app (extras "type" and "id") or by the session: a logged-in user is logged in again in the
+ * background (SplashResponseHandler), a pending registration goes to Verification, a first launch
+ * to Login, anyone else to MainActivity.
+ */
+public class SplashScreen extends AppCompatActivity {
+    boolean isPaused;
+    String notificationType, suspendId;
+    AppSession util;
+    SharedPreferences settings;
+    ProgressBar progressBar;
+    GoogleSignInClient googleSignInClient;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final SplashNavigator navigator = new SplashNavigator(this);
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash_screen);
+        util = new AppSession(this);
+        settings = getApplicationContext().getSharedPreferences(AppConfig.sharedValueKey, Context.MODE_PRIVATE);
+        progressBar = findViewById(R.id.progressBar_splash);
+        googleSignInClient = GoogleSignIn.getClient(this,
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build());
+
+        notificationType = getIntent().getStringExtra("type");
+        if (notificationType == null) {
+            notificationType = "";
+        }
+        suspendId = getIntent().getStringExtra("id");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isPaused = false;
+        handler.postDelayed(navigator, 1500);
+    }
+
+    @Override
+    protected void onPause() {
+        isPaused = true;
+        handler.removeCallbacks(navigator);
+        super.onPause();
+    }
+
+    void openMain() {
+        startActivity(new Intent(this, MainActivity.class));
+        finishAffinity();
+    }
+
+    /** Logs the Google user in again with the identity stored at the last login. */
+    void googleLogin() {
+        login(util.pref.getString(util.prefLoginId, null), util.pref.getString(util.prefUserName, ""),
+                util.pref.getString(util.prefEmail, null), "google");
+    }
+
+    /** Logs the Facebook user in again with the identity stored at the last login. */
+    void facebookLogin() {
+        login(util.pref.getString(util.prefLoginId, null), util.pref.getString(util.prefUserName, ""),
+                util.pref.getString(util.prefEmail, null), "facebook");
+    }
+
+    /** Posts "user_login" of the stored session (type normal sends the stored password). */
+    void login(String id, String name, String email, String type) {
+        progressBar.setVisibility(View.VISIBLE);
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSigner(this));
+        request.addProperty("method_name", "user_login");
+        request.addProperty("type", type);
+        request.addProperty("auth_id", id);
+        request.addProperty("name", name);
+        request.addProperty("email", email);
+        request.addProperty("password", util.pref.getString(util.prefPassword, ""));
+        params.put("data", RequestSigner.encodeBase64(request.toString()));
+        client.post(ApiConstants.BASE_URL, params, new SplashResponseHandler(this, type));
+    }
+}
