@@ -66,7 +66,7 @@ public class ForgetPassword extends androidx.appcompat.app.AppCompatActivity {
         return true;
     }
 
-    private boolean isValidEmail(String email) {
+    boolean isValidEmail(String email) {
         return android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 

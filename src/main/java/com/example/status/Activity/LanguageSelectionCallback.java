@@ -14,14 +14,14 @@ class LanguageSelectionCallback implements LanguageListener {
     public void onLanguageSelected(String lid, String lang, int position, boolean isSelection) {
         // A selection adds the id at once; a deselection goes through RemoveLanguageTask instead.
         if (isSelection) {
-            owner.selectedLanguageIds.add(lid);
-            // Only the welcome flow swaps Continue and Skip. type must not be null.
-            if (owner.type.equals("welcome")) {
-                if (owner.selectedLanguageIds.size() == 0) {
-                    owner.continueButton.setVisibility(View.GONE);
+            owner.selectedIds.add(lid);
+            // Only the welcome flow swaps Continue and Skip. source must not be null.
+            if (owner.source.equals("welcome")) {
+                if (owner.selectedIds.size() == 0) {
+                    owner.nextButton.setVisibility(View.GONE);
                     owner.skipButton.setVisibility(View.VISIBLE);
                 } else {
-                    owner.continueButton.setVisibility(View.VISIBLE);
+                    owner.nextButton.setVisibility(View.VISIBLE);
                     owner.skipButton.setVisibility(View.GONE);
                 }
             }

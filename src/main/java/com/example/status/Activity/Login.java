@@ -40,7 +40,7 @@ public class Login extends AppCompatActivity {
     private static final int GOOGLE_SIGN_IN = 9001;
 
     /** The remember-me store: pref_email, pref_password, pref_check. */
-    static SharedPreferences.Editor rememberEditor;
+    static SharedPreferences.Editor preferencesEditor;
     EditText emailInput, passwordInput;
     String savedEmail, savedPassword;
     ProgressDialog progressDialog;
@@ -62,7 +62,7 @@ public class Login extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
 
         SharedPreferences remember = getSharedPreferences("remember_me", Context.MODE_PRIVATE);
-        rememberEditor = remember.edit();
+        preferencesEditor = remember.edit();
 
         emailInput = findViewById(R.id.editText_email_login);
         passwordInput = findViewById(R.id.editText_password_login);

@@ -59,10 +59,10 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
 
                     // if remember me checked
                     if (rememberCheckBox.isChecked()) {
-                        Login.rememberEditor.putString("pref_email", login.emailInput.getText().toString());
-                        Login.rememberEditor.putString("pref_password", login.passwordInput.getText().toString());
-                        Login.rememberEditor.putBoolean("pref_check", true);
-                        Login.rememberEditor.commit();
+                        Login.preferencesEditor.putString("pref_email", login.emailInput.getText().toString());
+                        Login.preferencesEditor.putString("pref_password", login.passwordInput.getText().toString());
+                        Login.preferencesEditor.putBoolean("pref_check", true);
+                        Login.preferencesEditor.commit();
                     }
 
                     com.onesignal.OneSignal.sendTag("user_id", userId);

@@ -45,7 +45,7 @@ class SaveLanguagesClickListener implements View.OnClickListener {
                 UrlHolder urlHolder = new UrlHolder(handler.language.source);
                 EventBusHolder.getEventBus().post(urlHolder);
             } else {
-                handler.language.proceed();
+                handler.language.goNext();
             }
         }
     }

@@ -1,0 +1,64 @@
+package com.example.status.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.example.status.Util.AppSession;
+import com.rewardswin.run.Idle;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import stubs.server.StubServer;
+
+/** First launch: WelcomeActivity's slides, the language choice, SplashScreen, Login. */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstLaunchGoesThroughLanguageAndSplashToLogin() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(com.rewardswin.R.id.textView_skip).performClick();
+        Intent toLanguage = next();
+        assertEquals(Language.class.getName(), toLanguage.getComponent().getClassName());
+        assertEquals("welcome", toLanguage.getStringExtra("type"));
+
+        Language language = Robolectric.buildActivity(Language.class, toLanguage).setup().get();
+        Idle.until(() -> language.recyclerView.getAdapter() != null);
+        assertEquals(3, language.languageItems.size());
+        language.listener.onLanguageSelected("2", "Hindi", 1, true);
+        assertEquals(View.VISIBLE, language.nextButton.getVisibility());
+        language.nextButton.performClick();
+        assertEquals("2", new AppSession(language).pref.getString(new AppSession(language).prefLangIds, null));
+        Intent toSplash = next();
+        assertEquals(SplashScreen.class.getName(), toSplash.getComponent().getClassName());
+
+        Robolectric.buildActivity(SplashScreen.class, toSplash).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Login.class.getName(), next().getComponent().getClassName());
+
+        // the slides are shown once: the next start goes straight to SplashScreen
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertTrue(next().getComponent().getClassName().endsWith("SplashScreen"));
+    }
+}
