@@ -47,8 +47,8 @@ class SuspendResponseHandler extends AsyncHttpResponseHandler{
                 suspend.loadingLayout.setVisibility(View.GONE);
                 suspend.contentLayout.setVisibility(View.VISIBLE);
 
-                // Unlike the other handlers, fields come from the top level rather than a data
-                // object; any missing one aborts the rest of the update.
+                // The fields come from the data object; any missing one aborts the rest of the update.
+                jsonObject = jsonObject.getJSONObject(ApiConstants.DATA_KEY);
                 String success = jsonObject.getString("success");
                 String userImage = jsonObject.getString("user_image");
                 String name = jsonObject.getString("user_name");
