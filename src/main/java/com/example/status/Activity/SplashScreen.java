@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
+import com.onesignal.OneSignal;
 import com.rewardswin.R;
 
 import app.data.AppConfig;
@@ -50,6 +51,8 @@ public class SplashScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
+        // the push client every start of the app goes through here; its user is tagged at login
+        OneSignal.startInit(getApplicationContext()).init();
         util = new AppSession(this);
         settings = getApplicationContext().getSharedPreferences(AppConfig.sharedValueKey, Context.MODE_PRIVATE);
         progressBar = findViewById(R.id.progressBar_splash);

@@ -39,6 +39,8 @@ public class AccountScreensTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
+        // the push client, as SplashScreen starts it before any of these screens
+        com.onesignal.OneSignal.startInit(org.robolectric.RuntimeEnvironment.getApplication()).init();
         session = new AppSession(Robolectric.buildActivity(android.app.Activity.class).setup().get());
     }
 

@@ -27,6 +27,8 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
+        // the push client, as SplashScreen starts it before any of these screens
+        com.onesignal.OneSignal.startInit(org.robolectric.RuntimeEnvironment.getApplication()).init();
     }
 
     static Login submit(Login login, String email, String password) {

@@ -28,6 +28,8 @@ public class RegisterTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
+        // the push client, as SplashScreen starts it before any of these screens
+        com.onesignal.OneSignal.startInit(org.robolectric.RuntimeEnvironment.getApplication()).init();
     }
 
     static Register register(String name, String email) {
