@@ -1,7 +1,10 @@
 // Stand-in for Mp4Composer-android (com.daasuu.mp4compose.composer.Mp4Composer): the library is not
 // served. Composes srcPath into destPath on a worker thread, reporting progress (0..1) and then
-// completion, cancellation or failure; the stand-in copies the video stream as it is.
+// completion, cancellation or failure; the stand-in copies the video stream as it is (a filter is
+// carried, not rendered: no video renderer is rebuilt here).
 package com.daasuu.mp4compose.composer;
+
+import com.daasuu.mp4compose.filter.GlFilter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,11 +17,17 @@ public class Mp4Composer {
     private final String srcPath;
     private final String destPath;
     private Listener listener;
+    private GlFilter filter;
     private volatile boolean canceled;
 
     public Mp4Composer(String srcPath, String destPath) {
         this.srcPath = srcPath;
         this.destPath = destPath;
+    }
+
+    public Mp4Composer filter(GlFilter filter) {
+        this.filter = filter;
+        return this;
     }
 
     public Mp4Composer listener(Listener listener) {
