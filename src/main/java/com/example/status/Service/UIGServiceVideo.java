@@ -66,7 +66,7 @@ public class UIGServiceVideo extends Service {
         notificationViews.setProgressBar(R.id.progress, 100, 0, false);
         notificationViews.setTextViewText(R.id.nf_percentage, getResources().getString(R.string.upload_image) + " (0%)");
 
-        Intent stopIntent = new Intent(this, UIGServiceVideo.class);
+        Intent stopIntent = new Intent(this, getClass());
         stopIntent.setAction("com.uig.action.STOP");
         PendingIntent pendingIntent = PendingIntent.getService(this, 0, stopIntent, PendingIntent.FLAG_IMMUTABLE);
         notificationViews.setOnClickPendingIntent(R.id.relativeLayout_nf, pendingIntent);
@@ -79,7 +79,7 @@ public class UIGServiceVideo extends Service {
 
         startForeground(notificationId, notificationBuilder.build());
 
-        handler = new Handler(new UIGVideoHandler(this));
+        handler = new Handler(handlerCallback());
     }
 
     @Override
@@ -98,7 +98,7 @@ public class UIGServiceVideo extends Service {
             imageFile = intent.getStringExtra("image_file");
             statusType = intent.getStringExtra("status_type");
 
-            uploadThread = new Thread(new UIGVideoUploader(this));
+            uploadThread = new Thread(uploader());
             uploadThread.start();
         }
 
@@ -125,5 +125,15 @@ public class UIGServiceVideo extends Service {
             AppSession.cancelled = true;
         }
         return START_STICKY;
+    }
+
+    /** Shows the upload's progress in the notification and stops the service when it ends. */
+    Handler.Callback handlerCallback() {
+        return new UIGVideoHandler(this);
+    }
+
+    /** Builds and sends the multipart upload. */
+    Runnable uploader() {
+        return new UIGVideoUploader(this);
     }
 }
