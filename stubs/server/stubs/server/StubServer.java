@@ -45,6 +45,7 @@ public final class StubServer {
         }
         contexts.clear();
         // each stand-in, registered under the host it stands in for
+        add("service.example", new ApiServer(data("api.json")));
         String url = "http://127.0.0.1:" + server.getAddress().getPort();
         System.setProperty(SETTING, url);
         return url;

@@ -19,7 +19,7 @@ class CategoryClickListener implements View.OnClickListener {
         // onBindViewHolder compares against this index to choose the highlight colour.
         parent.selectedIndex = position;
         parent.e();
-        parent.helper.onItemClick(position, parent.categories.get(position).getName(), parent.languageCode,
+        parent.helper.openItem(position, parent.categories.get(position).getName(), parent.languageCode,
                 "", parent.categories.get(position).getId(),
                 "");
     }

@@ -24,10 +24,10 @@ class FavoriteClickListener implements View.OnClickListener{
 
         // Logged-in users toggle with their stored id, or "" if none is stored. Guests are sent to
         // Login with loginRequested set.
-        if(adapter.session.preferences.getBoolean(adapter.session.loggedInKey, false)) {
+        if(adapter.session.pref.getBoolean(adapter.session.prefLogin, false)) {
             FavoriteResultCallback callback = new FavoriteResultCallback(this);
-            adapter.session.toggleFavorite(adapter.items.get(position).getId(),
-                    adapter.session.preferences.getString(adapter.session.userIdKey, ""),
+            adapter.session.toggleFavourite(adapter.items.get(position).getId(),
+                    adapter.session.pref.getString(adapter.session.prefUserId, ""),
                     adapter.items.get(position).getStatusType(), callback);
         }
         else {

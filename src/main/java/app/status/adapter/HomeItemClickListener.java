@@ -15,7 +15,7 @@ class HomeItemClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Opens the status at the captured position. The status id fills both the second and the
         // fifth argument.
-        adapter.session.openStatus(position, adapter.items.get(position).getId(),
+        adapter.session.openItem(position, adapter.items.get(position).getId(),
                 adapter.userId, adapter.items.get(position).getStatusType(),
                 adapter.items.get(position).getId(), "");
     }

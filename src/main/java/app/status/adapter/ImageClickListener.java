@@ -14,6 +14,6 @@ class ImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only the position and language code are passed. Every other argument is empty.
-        parent.helper.onItemClick(position, "", parent.languageCode, "", "","");
+        parent.helper.openItem(position, "", parent.languageCode, "", "","");
     }
 }

@@ -13,7 +13,7 @@ class ItemTapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        outer.helper.onItemClick(position, outer.items.get(position).getTitle(),
+        outer.helper.openItem(position, outer.items.get(position).getTitle(),
                 outer.filter,
                 outer.items.get(position).getStatusType(),
                 outer.items.get(position).getId(),

@@ -26,8 +26,8 @@ class PortraitFavoriteClick implements View.OnClickListener {
         this.holder.favIcon.startAnimation(this.adapter.bounceAnimation);
         // Without login no request is made. loginRequested is set and the Login screen opens
         // instead.
-        if (this.adapter.session.prefs.getBoolean(this.adapter.session.loggedInKey, false)) {
-            this.adapter.session.favorite(this.adapter.items.get(this.position).getId(), this.adapter.session.prefs.getString(this.adapter.session.userIdKey, ""), this.adapter.items.get(this.position).getType(), new FavoriteResultCallback2(this));
+        if (this.adapter.session.pref.getBoolean(this.adapter.session.prefLogin, false)) {
+            this.adapter.session.toggleFavourite(this.adapter.items.get(this.position).getId(), this.adapter.session.pref.getString(this.adapter.session.prefUserId, ""), this.adapter.items.get(this.position).getType(), new FavoriteResultCallback2(this));
             return;
         }
         AppSession.loginRequested = true;

@@ -15,7 +15,7 @@ class PortraitPreviewClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Opens the status at the captured position with this adapter's userId and an empty last
         // argument.
-        adapter.session.openStatus(position, adapter.items.get(position).getStatusLayout(), adapter.userId,
+        adapter.session.openItem(position, adapter.items.get(position).getStatusLayout(), adapter.userId,
                 adapter.items.get(position).getStatusType() , adapter.items.get(position).getId(),"");
     }
 }

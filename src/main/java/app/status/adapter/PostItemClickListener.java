@@ -15,7 +15,7 @@ class PostItemClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Opens the status at the captured position, passing the adapter's sectionTitle where
         // other lists pass a user id.
-        adapter.session.openStatus(position, adapter.items.get(position).getStatusLayout(),
+        adapter.session.openItem(position, adapter.items.get(position).getStatusLayout(),
                 adapter.sectionTitle, adapter.items.get(position).getStatusType(),
                 adapter.items.get(position).getId(), "");
     }

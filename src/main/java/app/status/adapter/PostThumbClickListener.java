@@ -15,7 +15,7 @@ class PostThumbClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Opens the same target as PostItemClickListener: the status at the captured position,
         // with the adapter's sectionTitle.
-        adapter.session.openStatus(position, adapter.items.get(position).getStatusLayout(),
+        adapter.session.openItem(position, adapter.items.get(position).getStatusLayout(),
                 adapter.sectionTitle, adapter.items.get(position).getStatusType(),
                 adapter.items.get(position).getId(), "");
     }

@@ -127,7 +127,7 @@ public class RelatedAdapter extends RecyclerView.Adapter {
             // set, the outline icon follows the session's dark theme.
             if (this.items.get(i).getFavorite().equals("true")) {
                 relatedPostViewHolder.favIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_fav_hov));
-            } else if (this.session.isDarkTheme()) {
+            } else if (this.session.isDarkMode()) {
                 relatedPostViewHolder.favIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.fav_white_ic));
             } else {
                 relatedPostViewHolder.favIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_fav));
@@ -142,7 +142,7 @@ public class RelatedAdapter extends RecyclerView.Adapter {
             RelatedQuoteViewHolder relatedQuoteViewHolder = (RelatedQuoteViewHolder) viewHolder;
             if (this.items.get(i).getFavorite().equals("true")) {
                 relatedQuoteViewHolder.typeIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_fav_hov));
-            } else if (this.session.isDarkTheme()) {
+            } else if (this.session.isDarkMode()) {
                 relatedQuoteViewHolder.typeIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.fav_white_ic));
             } else {
                 relatedQuoteViewHolder.typeIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_fav));

@@ -26,8 +26,8 @@ class RelatedPreviewClick implements View.OnClickListener {
         this.holder.typeIcon.startAnimation(this.adapter.bounceAnimation);
         // Only a logged-in user sends the favorite request. Otherwise loginRequested is set and
         // the Login screen is started.
-        if (this.adapter.session.prefs.getBoolean(this.adapter.session.loggedInKey, false)) {
-            this.adapter.session.favorite(this.adapter.items.get(this.position).getId(), this.adapter.session.prefs.getString(this.adapter.session.userIdKey, ""), this.adapter.items.get(this.position).getType(), new PostThumbResultCallback(this));
+        if (this.adapter.session.pref.getBoolean(this.adapter.session.prefLogin, false)) {
+            this.adapter.session.toggleFavourite(this.adapter.items.get(this.position).getId(), this.adapter.session.pref.getString(this.adapter.session.prefUserId, ""), this.adapter.items.get(this.position).getType(), new PostThumbResultCallback(this));
             return;
         }
         AppSession.loginRequested = true;

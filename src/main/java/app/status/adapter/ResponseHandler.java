@@ -31,16 +31,16 @@ class ResponseHandler extends AsyncHttpResponseHandler {
         String response = new String(responseBody);
         try {
             JSONObject object = new JSONObject(response);
-            if (object.has(ApiConstants.statusKey)) {
+            if (object.has(ApiConstants.STATUS_KEY)) {
                 String status = object.getString("status");
                 String message = object.getString("message");
                 if (status.equals("-2")) {
-                    this.adapter.session.showAlert(message);
+                    this.adapter.session.showStatusMessage(message);
                 } else {
                     this.adapter.session.showMessage(message);
                 }
             } else {
-                JSONObject object1 = object.getJSONObject(ApiConstants.responseKey);
+                JSONObject object1 = object.getJSONObject(ApiConstants.DATA_KEY);
 
                 String msg = object1.getString("msg");
                 if (object1.getString("success").equals("1")) {

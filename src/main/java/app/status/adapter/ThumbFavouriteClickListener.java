@@ -38,7 +38,7 @@ class ThumbFavouriteClickListener implements View.OnClickListener {
                     outer.items.get(position).getStatusType(), favouriteResultCallback);
         } else {
             // The static flag is set before the login screen starts.
-            AppSession.loginRedirect = true;
+            AppSession.loginRequested = true;
             Intent loginIntent = new Intent(outer.activity, Login.class);
             outer.activity.startActivity(loginIntent);
         }

@@ -36,13 +36,13 @@ class CategoriesResponseHandler extends AsyncHttpResponseHandler {
                 JSONObject object = new JSONObject(response);
                 // The error key marks a failed response. Status "-2" shows an alert, and any other
                 // status shows a toast.
-                if (object.has(ApiConstants.ERROR_KEY)) {
+                if (object.has(ApiConstants.STATUS_KEY)) {
                     String resStatus = object.getString("status");
                     String resMsg = object.getString("message");
                     if (resStatus.equals("-2")) {
-                        owner.messenger.showAlert(resMsg);
+                        owner.messenger.showStatusMessage(resMsg);
                     } else {
-                        owner.messenger.showToast(resMsg);
+                        owner.messenger.showMessage(resMsg);
                     }
                 } else {
                     JSONArray jsonArray = object.getJSONArray(ApiConstants.DATA_KEY);
@@ -73,7 +73,7 @@ class CategoriesResponseHandler extends AsyncHttpResponseHandler {
             } catch (JSONException e) {
                 e.printStackTrace();
                 // Malformed JSON gets the same generic failure toast as a network error.
-                owner.messenger.showToast(owner.getResources().getString(R.string.failed_try_again));
+                owner.messenger.showMessage(owner.getResources().getString(R.string.failed_try_again));
             }
         }
 
@@ -84,6 +84,6 @@ class CategoriesResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
         owner.progressBar.setVisibility(View.GONE);
-        owner.messenger.showToast(owner.getResources().getString(R.string.failed_try_again));
+        owner.messenger.showMessage(owner.getResources().getString(R.string.failed_try_again));
     }
 }

@@ -36,7 +36,7 @@ class CategoryResponseHandler extends AsyncHttpResponseHandler {
                 JSONObject response = new JSONObject(response1);
                 // Any body carrying the error key is handled as an error, whatever else it holds.
                 // Status "-2" goes to showStatusMessage and any other status goes to showMessage.
-                if (response.has(ApiConstants.ERROR_KEY)) {
+                if (response.has(ApiConstants.STATUS_KEY)) {
                     String error = response.getString("status");
                     String msg = response.getString("message");
                     if (error.equals("-2")) {

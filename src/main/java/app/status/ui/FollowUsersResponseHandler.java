@@ -41,13 +41,13 @@ class FollowUsersResponseHandler extends AsyncHttpResponseHandler {
             String Result = new String(bytes);
             try {
                 JSONObject mainJson = new JSONObject(Result);
-                if (mainJson.has(ApiConstants.ERROR_KEY)) {
+                if (mainJson.has(ApiConstants.STATUS_KEY)) {
                     String status = mainJson.getString("status");
                     String msg = mainJson.getString("message");
-                    // A status of "-2" goes to showError. Any other response carrying the error
+                    // A status of "-2" goes to showStatusMessage. Any other response carrying the error
                     // key is shown as a plain message.
                     if (status.equals("-2")) {
-                        fragment.util.showError(msg);
+                        fragment.util.showStatusMessage(msg);
                     } else {
                         fragment.util.showMessage(msg);
                     }

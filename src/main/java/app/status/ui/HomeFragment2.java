@@ -154,15 +154,15 @@ public class HomeFragment2 extends Fragment {
      * Logged-out users are sent as user id "0". A logged-in user with no stored id sends null.
      */
     private void loadHome() {
-        if (session.isConnected()) {
+        if (session.isNetworkAvailable()) {
 
-            if (session.prefs.getBoolean(session.keyLoggedIn, false))
-                fetchHome(session.prefs.getString(session.keyUserId, null));
+            if (session.pref.getBoolean(session.prefLogin, false))
+                fetchHome(session.pref.getString(session.prefUserId, null));
             else
                 fetchHome("0");
 
         } else {
-            session.showToast(getResources().getString(R.string.internet_connection));
+            session.showMessage(getResources().getString(R.string.internet_connection));
         }
     }
 
@@ -170,15 +170,15 @@ public class HomeFragment2 extends Fragment {
         // Fragment.getResources needs an attached activity, so a detached fragment does nothing
         // here.
         if (getActivity()!=null) {
-            if (session.isConnected()) {
+            if (session.isNetworkAvailable()) {
 
-                if (session.prefs.getBoolean(session.keyLoggedIn, false))
-                    fetchLandscape(session.prefs.getString(session.keyUserId, null));
+                if (session.pref.getBoolean(session.prefLogin, false))
+                    fetchLandscape(session.pref.getString(session.prefUserId, null));
                 else
                     fetchLandscape("0");
 
             } else {
-                session.showToast(getResources().getString(R.string.internet_connection));
+                session.showMessage(getResources().getString(R.string.internet_connection));
             }
         }
     }
@@ -286,7 +286,7 @@ public class HomeFragment2 extends Fragment {
             c.d.d.x payload = (c.d.d.x) builder.b(new RequestSigner(getActivity()));
 
             payload.a("user_id", userId);
-            payload.a("lang_ids", session.prefs.getString(session.keyLangIds, ""));
+            payload.a("lang_ids", session.pref.getString(session.prefLangIds, ""));
             payload.a("method_name", "home");
 
             // The built payload is sent Base64-encoded as the single form field "data".
@@ -319,7 +319,7 @@ public class HomeFragment2 extends Fragment {
             payload.a("user_id", userId);
             payload.a("page", Integer.valueOf(pageNumber));
             payload.a("method_name", "landscape_status");
-            payload.a("lang_ids", session.prefs.getString(session.keyLangIds, ""));
+            payload.a("lang_ids", session.pref.getString(session.prefLangIds, ""));
 
             client.cancelAllRequests(true);
 

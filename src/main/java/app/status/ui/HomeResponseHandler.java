@@ -5,7 +5,7 @@ import android.view.View;
 import app.status.adapter.CategoryAdapter2;
 import app.status.model.StatusItem;
 
-import com.example.status.Util.Constant;
+import com.example.status.Util.ApiConstants;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.rewardswin.R;
 
@@ -39,7 +39,7 @@ class HomeResponseHandler extends AsyncHttpResponseHandler
 			{
 				JSONObject json = new JSONObject(jsonString);
 
-				if(json.has(Constant.STATUS_KEY))
+				if(json.has(ApiConstants.STATUS_KEY))
 				{
 					String statusCode1 = json.getString("status");
 					String errorMsg = json.getString("message");
@@ -47,16 +47,16 @@ class HomeResponseHandler extends AsyncHttpResponseHandler
 					// Status "-2" shows a dialog; any other status code shows a toast.
 					if(statusCode1.equals("-2"))
 					{
-						owner.session.showDialog(errorMsg);
+						owner.session.showStatusMessage(errorMsg);
 					}
 					else
 					{
-						owner.session.showToast(errorMsg);
+						owner.session.showMessage(errorMsg);
 					}
 				}
 				else
 				{
-					JSONArray array = json.getJSONArray(Constant.DATA_KEY);
+					JSONArray array = json.getJSONArray(ApiConstants.DATA_KEY);
 
 					// A missing key throws JSONException and stops the parse. Entries added before
 					// it stay in the list.
@@ -120,7 +120,7 @@ class HomeResponseHandler extends AsyncHttpResponseHandler
 			catch(JSONException e)
 			{
 				e.printStackTrace();
-				owner.session.showToast(owner.getResources().getString(R.string.failed_try_again));
+				owner.session.showMessage(owner.getResources().getString(R.string.failed_try_again));
 			}
 		}
 
@@ -132,6 +132,6 @@ class HomeResponseHandler extends AsyncHttpResponseHandler
 	public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e)
 	{
 		owner.landscapeProgress.setVisibility(View.GONE);
-		owner.session.showToast(owner.getResources().getString(R.string.failed_try_again));
+		owner.session.showMessage(owner.getResources().getString(R.string.failed_try_again));
 	}
 }

@@ -42,8 +42,8 @@ class MediaActionListener implements View.OnClickListener {
 		} else if (mediaType.equals("video")) {
 			if (canDownloadVideo) {
 				// If this download reaches the limit, the player is released first. For example,
-				// with actionCount 4 and actionLimit 5, 4 + 1 == 5.
-				if (ApiConstants.actionCount + 1 == ApiConstants.actionLimit) {
+				// with adClickCount 4 and interstitialAdClick 5, 4 + 1 == 5.
+				if (ApiConstants.adClickCount + 1 == ApiConstants.interstitialAdClick) {
 					parent.fragment.releasePlayer();
 					parent.fragment.showDetailLayout();
 				}

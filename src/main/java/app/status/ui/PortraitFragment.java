@@ -65,9 +65,9 @@ public class PortraitFragment extends Fragment {
 		if (d() != null) {
 			if (this.session.isNetworkAvailable()) {
 				AppSession appSession = session;
-				if (appSession.preferences.getBoolean(appSession.prefLogin,false)) {
+				if (appSession.pref.getBoolean(appSession.prefLogin,false)) {
 					AppSession session = this.session;
-					requestStatuses(session.preferences.getString(session.prefUserId, null));
+					requestStatuses(session.pref.getString(session.prefUserId, null));
 				} else {
 					requestStatuses("0");
 				}
@@ -112,12 +112,12 @@ public class PortraitFragment extends Fragment {
 			js.a("user_id", userId);
 			AppSession appSession = this.session;
 			// lang_ids falls back to "" when no language preference is stored.
-			js.a("lang_ids", appSession.preferences.getString(appSession.prefLanguageIds, ""));
+			js.a("lang_ids", appSession.pref.getString(appSession.prefLangIds, ""));
 			js.a("page", page);
 			client.cancelAllRequests(true);
 			// The signed JSON is Base64-encoded and sent as the single "data" form field.
 			params.put("data", RequestSigner.encodeBase64(js.toString()));
-			client.post(ApiConstants.apiUrl, params, new StatusResponseHandler(this));
+			client.post(ApiConstants.BASE_URL, params, new StatusResponseHandler(this));
 		}
 	}
 

@@ -22,7 +22,7 @@ import app.status.model.StatusItem;
 
 import com.example.status.Activity.MainActivity;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.Constant;
+import com.example.status.Util.ApiConstants;
 import com.example.status.Util.EventBusHolder;
 import com.example.status.Util.FavoriteEvent;
 import com.example.status.Util.RequestSigner;
@@ -103,11 +103,11 @@ public class PortraitFragment2 extends Fragment
 			payload.addProperty("page", page);
 			payload.addProperty("filter_value", typeLayout);
 			// Sends an empty string when no language preference is saved.
-			payload.addProperty("lang_ids", util.prefs.getString(util.langIdsKey, ""));
+			payload.addProperty("lang_ids", util.pref.getString(util.prefLangIds, ""));
 
 			requestParams.put("data", RequestSigner.encodeBase64(payload.toString()));
 
-			client.post(Constant.BASE_URL, requestParams, new StatusListResponseHandler(this));
+			client.post(ApiConstants.BASE_URL, requestParams, new StatusListResponseHandler(this));
 		}
 	}
 
@@ -117,9 +117,9 @@ public class PortraitFragment2 extends Fragment
 		{
 			if(util.isNetworkAvailable())
 			{
-				if(util.prefs.getBoolean(util.loggedInKey, false))
+				if(util.pref.getBoolean(util.prefLogin, false))
 				{
-					String userId = util.prefs.getString(util.userIdKey, null);
+					String userId = util.pref.getString(util.prefUserId, null);
 					requestStatuses(userId, postId, catId, typeLayout);
 				}
 				else
@@ -131,7 +131,7 @@ public class PortraitFragment2 extends Fragment
 			else
 			{
 				// Offline: only a toast is shown, no request is made, and page stays unchanged.
-				util.showToast(getResources().getString(R.string.internet_connection));
+				util.showMessage(getResources().getString(R.string.internet_connection));
 			}
 		}
 	}

@@ -112,13 +112,13 @@ public class RelatedStatusFragment extends Fragment {
     final void loadRelatedStatuses() {
         if (getActivity() != null) {
             if (session.isNetworkAvailable()) {
-                if (session.prefs.getBoolean(session.loggedInKey, false)) {
-                    fetchRelatedStatuses(session.prefs.getString(session.userIdKey, null), postId, catId, typeLayout);
+                if (session.pref.getBoolean(session.prefLogin, false)) {
+                    fetchRelatedStatuses(session.pref.getString(session.prefUserId, null), postId, catId, typeLayout);
                 } else {
                     fetchRelatedStatuses("0", postId, catId, typeLayout);
                 }
             } else {
-                session.showToast(getResources().getString(R.string.internet_connection));
+                session.showMessage(getResources().getString(R.string.internet_connection));
 
             }
         }
@@ -172,13 +172,13 @@ public class RelatedStatusFragment extends Fragment {
             // Page numbering starts at 1.
             object.a("page", Integer.valueOf(page));
             object.a("filter_value", filterValue);
-            object.a("lang_ids", session.prefs.getString(session.langIdsKey, ""));
+            object.a("lang_ids", session.pref.getString(session.prefLangIds, ""));
 
             httpClient.cancelAllRequests(true);
             // The whole payload travels as one Base64 "data" field.
             params.put("data", RequestSigner.encodeBase64(object.toString()));
 
-            httpClient.post(ApiConstants.URL, params, new StatusResponseHandler3(this));
+            httpClient.post(ApiConstants.BASE_URL, params, new StatusResponseHandler3(this));
 
         }
 

@@ -80,9 +80,9 @@ public class RewardPointFragment extends Fragment {
      */
     public void loadPoints() {
         if (dataManager.isNetworkAvailable()) {
-            if (dataManager.preferences.getBoolean(dataManager.loginKey, false)) {
+            if (dataManager.pref.getBoolean(dataManager.prefLogin, false)) {
                 // The stored user id falls back to null when absent and is sent as it is.
-                requestPoints(dataManager.preferences.getString(dataManager.userIdKey, null));
+                requestPoints(dataManager.pref.getString(dataManager.prefUserId, null));
             } else {
                 contentLayout.setVisibility(View.GONE);
                 noDataText.setText(z().getString(R.string.you_have_not_login));
@@ -106,13 +106,13 @@ public class RewardPointFragment extends Fragment {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
             // The payload starts from RequestSigner's fields, then the method name and user id are
-            // added. The whole JSON string goes through RequestSigner.sign and is sent as the
+            // added. The whole JSON string goes through RequestSigner.encodeBase64 and is sent as the
             // "data" parameter.
             JsonPayload jsonParams = (JsonPayload) new JsonBuilder().toTree(new RequestSigner(d()));
             jsonParams.put("method_name", "reward_points");
             jsonParams.put("user_id", user_id);
-            params.put("data", RequestSigner.sign(jsonParams.toString()));
-            client.post(ApiConstants.apiUrl, params, new PointsResponseHandler(this));
+            params.put("data", RequestSigner.encodeBase64(jsonParams.toString()));
+            client.post(ApiConstants.BASE_URL, params, new PointsResponseHandler(this));
         }
     }
 

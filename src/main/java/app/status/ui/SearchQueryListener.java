@@ -29,7 +29,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener{
             fragmentTransaction.add(R.id.frameLayout_main, fragment, item);
             fragmentTransaction.commit();
         } else {
-            owner.messenger.showToast(owner.getResources().getString(R.string.internet_connection));
+            owner.messenger.showMessage(owner.getResources().getString(R.string.internet_connection));
         }
 
         // Returning false lets SearchView also run its default submit action.

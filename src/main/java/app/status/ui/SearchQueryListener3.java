@@ -21,14 +21,14 @@ class SearchQueryListener3 implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextSubmit(String str) {
         // Offline or logged-out users only get a message, and no fragment is opened.
-        if (!this.fragment.session.isOnline()) {
+        if (!this.fragment.session.isNetworkAvailable()) {
             this.fragment.session.showMessage(this.fragment.z().getString(R.string.internet_connection));
-        } else if (this.fragment.session.prefs.getBoolean(this.fragment.session.loggedInKey, false)) {
+        } else if (this.fragment.session.pref.getBoolean(this.fragment.session.prefLogin, false)) {
             Fragment searchResultFragment = new SearchResultFragment();
             Bundle bundle = new Bundle();
             // The new fragment gets type search_user, the stored user id and the raw query text.
             bundle.putString("type", "search_user");
-            bundle.putString("user_id", this.fragment.session.prefs.getString(this.fragment.session.userIdKey, null));
+            bundle.putString("user_id", this.fragment.session.pref.getString(this.fragment.session.prefUserId, null));
             bundle.putString("search", str);
             searchResultFragment.m(bundle);
             FragmentTransaction transaction = this.fragment.d().q().a();

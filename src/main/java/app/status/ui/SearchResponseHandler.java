@@ -40,18 +40,18 @@ class SearchResponseHandler extends AsyncHttpResponseHandler {
             try {
                 JSONObject jSONObject3 = new JSONObject(str);
                 // The API reports errors with a status code and a message
-                if (jSONObject3.has(ApiConstants.errorKey)) {
+                if (jSONObject3.has(ApiConstants.STATUS_KEY)) {
                     String string = jSONObject3.getString("status");
                     String string2 = jSONObject3.getString("message");
                     if (string.equals("-2")) {
-                        this.fragment.session.showErrorMessage(string2);
+                        this.fragment.session.showStatusMessage(string2);
                     } else {
                         this.fragment.session.showMessage(string2);
                     }
                 } else {
-                    // An array is expected under dataKey. A missing or different value throws and
+                    // An array is expected under DATA_KEY. A missing or different value throws and
                     // shows the retry message.
-                    JSONArray jSONArray = jSONObject3.getJSONArray(ApiConstants.dataKey);
+                    JSONArray jSONArray = jSONObject3.getJSONArray(ApiConstants.DATA_KEY);
                     for (int i2 = 0; i2 < jSONArray.length(); i2++) {
                         JSONObject jSONObject4 = jSONArray.getJSONObject(i2);
                         // Every field is required. A missing one throws and stops the loop, but

@@ -5,7 +5,7 @@ import android.view.View;
 import app.status.adapter.PortraitAdapter;
 import app.status.model.StatusItem;
 
-import com.example.status.Util.Constant;
+import com.example.status.Util.ApiConstants;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.rewardswin.R;
 
@@ -38,24 +38,24 @@ class SearchResponseHandler2 extends AsyncHttpResponseHandler
 			{
 				JSONObject json = new JSONObject(jsonString);
 
-				if(json.has(Constant.STATUS_KEY))
+				if(json.has(ApiConstants.STATUS_KEY))
 				{
 					String statusCode1 = json.getString("status");
 					String errorMsg = json.getString("message");
 
 					if(statusCode1.equals("-2"))
 					{
-						owner.util.showDialog(errorMsg);
+						owner.util.showStatusMessage(errorMsg);
 					}
 					else
 					{
-						owner.util.showToast(errorMsg);
+						owner.util.showMessage(errorMsg);
 					}
 				}
 				else
 				{
 					// Here "data" is an array, unlike the slider response, where it is an object.
-					JSONArray array = json.getJSONArray(Constant.DATA_KEY);
+					JSONArray array = json.getJSONArray(ApiConstants.DATA_KEY);
 
 					for(int i = 0; i < array.length(); i++)
 					{
@@ -110,7 +110,7 @@ class SearchResponseHandler2 extends AsyncHttpResponseHandler
 			catch(JSONException e)
 			{
 				e.printStackTrace();
-				owner.util.showToast(owner.getResources().getString(R.string.failed_try_again));
+				owner.util.showMessage(owner.getResources().getString(R.string.failed_try_again));
 			}
 		}
 
@@ -122,6 +122,6 @@ class SearchResponseHandler2 extends AsyncHttpResponseHandler
 	public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e)
 	{
 		owner.progressBar.setVisibility(View.GONE);
-		owner.util.showToast(owner.getResources().getString(R.string.failed_try_again));
+		owner.util.showMessage(owner.getResources().getString(R.string.failed_try_again));
 	}
 }

@@ -38,7 +38,7 @@ class SearchSubmitListener2 implements SearchView.OnQueryTextListener {
                     query);
             transaction.commit();
         } else {
-            owner.helper.showToast(owner.getResources().getString
+            owner.helper.showMessage(owner.getResources().getString
                     (R.string.internet_connection));
         }
         // Returning false lets the SearchView also run its default submit action.

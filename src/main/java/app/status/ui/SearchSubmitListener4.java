@@ -21,7 +21,7 @@ class SearchSubmitListener4 implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        if (fragment.session.isConnected()) {
+        if (fragment.session.isNetworkAvailable()) {
 
             // The back stack is cleared first so results do not pile on earlier screens.
             fragment.popAllBackStack();
@@ -36,7 +36,7 @@ class SearchSubmitListener4 implements SearchView.OnQueryTextListener {
             transaction.commit();
 
         } else
-            fragment.session.showToast(fragment.getResources().getString(R.string.internet_connection));
+            fragment.session.showMessage(fragment.getResources().getString(R.string.internet_connection));
 
         // Returning false lets SearchView also run its default submit handling.
         return false;

@@ -6,7 +6,7 @@ import app.status.adapter.HomeAdapter;
 import app.status.adapter.SliderAdapter;
 import app.status.model.StatusItem;
 
-import com.example.status.Util.Constant;
+import com.example.status.Util.ApiConstants;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.rewardswin.R;
 
@@ -45,7 +45,7 @@ class SliderResponseHandler extends AsyncHttpResponseHandler
 			{
 				JSONObject json = new JSONObject(jsonString);
 
-				if(json.has(Constant.STATUS_KEY))
+				if(json.has(ApiConstants.STATUS_KEY))
 				{
 					String statusCode1 = json.getString("status");
 					String errorMsg = json.getString("message");
@@ -53,16 +53,16 @@ class SliderResponseHandler extends AsyncHttpResponseHandler
 					// Status "-2" shows a dialog; any other status code shows a toast.
 					if(statusCode1.equals("-2"))
 					{
-						owner.session.showDialog(errorMsg);
+						owner.session.showStatusMessage(errorMsg);
 					}
 					else
 					{
-						owner.session.showToast(errorMsg);
+						owner.session.showMessage(errorMsg);
 					}
 				}
 				else
 				{
-					JSONObject object = json.getJSONObject(Constant.DATA_KEY);
+					JSONObject object = json.getJSONObject(ApiConstants.DATA_KEY);
 
 					JSONArray array = object.getJSONArray("slider_status");
 
@@ -146,7 +146,7 @@ class SliderResponseHandler extends AsyncHttpResponseHandler
 			catch(JSONException e)
 			{
 				e.printStackTrace();
-				owner.session.showToast(owner.getResources().getString(R.string.failed_try_again));
+				owner.session.showMessage(owner.getResources().getString(R.string.failed_try_again));
 			}
 		}
 
@@ -158,6 +158,6 @@ class SliderResponseHandler extends AsyncHttpResponseHandler
 	public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e)
 	{
 		owner.portraitProgress.setVisibility(View.GONE);
-		owner.session.showToast(owner.getResources().getString(R.string.failed_try_again));
+		owner.session.showMessage(owner.getResources().getString(R.string.failed_try_again));
 	}
 }

@@ -215,8 +215,8 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
 
         // Guests are sent the user id "0". A logged-in session with no stored id sends null.
         if (session.isNetworkAvailable()) {
-            if (session.preferences.getBoolean(session.prefLogin, false)) {
-                loadStatus(statusId, session.preferences.getString(session.prefUserId, null), mediaType);
+            if (session.pref.getBoolean(session.prefLogin, false)) {
+                loadStatus(statusId, session.pref.getString(session.prefUserId, null), mediaType);
             } else {
                 loadStatus(statusId, "0", mediaType);
             }
@@ -387,7 +387,7 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
             userNameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_verification, 0);
 
         // Guests always see "follow", whatever the status reports.
-        if (session.preferences.getBoolean(session.prefLogin, false)) {
+        if (session.pref.getBoolean(session.prefLogin, false)) {
             if (status.getAlreadyFollow().equals("true"))
                 followText.setText(z().getString(R.string.unfollow));
             else
@@ -414,11 +414,11 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
             jsonObject.a("user_id", userId);
             jsonObject.a("type", type);
             jsonObject.a("lang_ids", type);
-            jsonObject.a("lang_ids", session.preferences.getString(session.prefLangIds, ""));
+            jsonObject.a("lang_ids", session.pref.getString(session.prefLangIds, ""));
             // The whole JSON text is Base64-encoded into a single form field named "data". The
             // other request builders in this class use the same shape.
             requestParams.put("data", RequestSigner.encodeBase64(jsonObject.toString()));
-            client.post(ApiConstants.url, requestParams, new StatusResponseHandler2(this));
+            client.post(ApiConstants.BASE_URL, requestParams, new StatusResponseHandler2(this));
         }
     }
 
@@ -436,14 +436,14 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
             jsonObject.a("post_id", status.getId());
             jsonObject.a("type", status.getStatusType());
             requestParams.put("data", RequestSigner.encodeBase64(jsonObject.toString()));
-            client.post(ApiConstants.url, requestParams, new CommentPostResponseHandler(this));
+            client.post(ApiConstants.BASE_URL, requestParams, new CommentPostResponseHandler(this));
         }
     }
 
     final void sendLike() {
         if (d() != null) {
             // A guest has no stored id, so null is sent as user_id.
-            String userId = session.preferences.getString(session.prefUserId, null);
+            String userId = session.pref.getString(session.prefUserId, null);
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
             c.d.d.x jsonObject = (c.d.d.x) new c.d.d.p().b(new RequestSigner(d()));
@@ -452,7 +452,7 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
             jsonObject.a("post_id", status.getId());
             jsonObject.a("type", status.getStatusType());
             requestParams.put("data", RequestSigner.encodeBase64(jsonObject.toString()));
-            client.post(ApiConstants.url, requestParams, new LikeResponseHandler(this));
+            client.post(ApiConstants.BASE_URL, requestParams, new LikeResponseHandler(this));
         }
     }
 
@@ -469,7 +469,7 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
             jsonObject.a("owner_id", status.getUserId());
             jsonObject.a("type", status.getStatusType());
             requestParams.put("data", RequestSigner.encodeBase64(jsonObject.toString()));
-            client.post(ApiConstants.url, requestParams, new ViewCountResponseHandler(this));
+            client.post(ApiConstants.BASE_URL, requestParams, new ViewCountResponseHandler(this));
         }
     }
 
@@ -640,7 +640,7 @@ public class StatusDetailFragment extends androidx.fragment.app.i_2 {
             jsonObject.a("user_id", userId);
             jsonObject.a("follower_id", followId);
             requestParams.put("data", RequestSigner.encodeBase64(jsonObject.toString()));
-            client.post(ApiConstants.url, requestParams, new FollowResponseHandler(this));
+            client.post(ApiConstants.BASE_URL, requestParams, new FollowResponseHandler(this));
         }
     }
 

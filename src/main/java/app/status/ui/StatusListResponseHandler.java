@@ -42,13 +42,13 @@ class StatusListResponseHandler extends AsyncHttpResponseHandler {
             String Result = new String(bytes);
             try {
                 JSONObject mainJson = new JSONObject(Result);
-                if (mainJson.has(ApiConstants.ERROR_KEY)) {
+                if (mainJson.has(ApiConstants.STATUS_KEY)) {
                     String status = mainJson.getString("status");
                     String msg = mainJson.getString("message");
-                    // A status of "-2" goes to showError, and any other error status is shown as a
+                    // A status of "-2" goes to showStatusMessage, and any other error status is shown as a
                     // message.
                     if (status.equals("-2")) {
-                        fragment.util.showError(msg);
+                        fragment.util.showStatusMessage(msg);
                     } else {
                         fragment.util.showMessage(msg);
                     }

@@ -35,18 +35,18 @@ class StatusLoadHandler extends AsyncHttpResponseHandler {
                 JSONObject jsonObj = new JSONObject(res);
                 // A result key marks a message reply instead of data. Status "-2" shows a dialog;
                 // any other status shows a toast.
-                if (jsonObj.has(ApiConstants.resultKey)) {
+                if (jsonObj.has(ApiConstants.STATUS_KEY)) {
                     String status = jsonObj.getString("status");
                     String message = jsonObj.getString("message");
                     if (status.equals("-2")) {
-                        owner.helper.showDialog(message);
+                        owner.helper.showStatusMessage(message);
                     } else {
-                        owner.helper.showToast(message);
+                        owner.helper.showMessage(message);
                     }
                 } else {
                     // Every field read below is required. A missing key throws, and the page is
                     // reported as failed, though items added before it stay in the list.
-                    JSONArray jsonArray = jsonObj.getJSONArray(ApiConstants.dataKey);
+                    JSONArray jsonArray = jsonObj.getJSONArray(ApiConstants.DATA_KEY);
 
                     for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -117,7 +117,7 @@ class StatusLoadHandler extends AsyncHttpResponseHandler {
             } catch (JSONException exp) {
                 // Any parse failure ends in a generic retry toast.
                 exp.printStackTrace();
-                owner.helper.showToast(owner.getResources().getString(R.string
+                owner.helper.showMessage(owner.getResources().getString(R.string
                         .failed_try_again));
             }
         }
@@ -129,6 +129,6 @@ class StatusLoadHandler extends AsyncHttpResponseHandler {
                           byte[] response, Throwable throwable) {
         // A network failure also hides the progress bar, so the spinner never stays up.
         owner.progressBar.setVisibility(View.GONE);
-        owner.helper.showToast(owner.getResources().getString(R.string.failed_try_again));
+        owner.helper.showMessage(owner.getResources().getString(R.string.failed_try_again));
     }
 }

@@ -40,18 +40,18 @@ class StatusResponseHandler extends AsyncHttpResponseHandler {
 			String result = new String(response);
 			try {
 				JSONObject jsonObject = new JSONObject(result);
-				// A body carrying ApiConstants.statusTag holds a message, not a list. Status "-2"
+				// A body carrying ApiConstants.STATUS_KEY holds a message, not a list. Status "-2"
 				// shows an alert; any other value shows a plain message.
-				if (jsonObject.has(ApiConstants.statusTag)) {
+				if (jsonObject.has(ApiConstants.STATUS_KEY)) {
 					String optString = jsonObject.getString("status");
 					String string = jsonObject.getString("message");
 					if (optString.equals("-2")) {
-						fragment.session.showStatusAlert(string);
+						fragment.session.showStatusMessage(string);
 					} else {
 						fragment.session.showMessage(string);
 					}
 				} else {
-					jsonArray = jsonObject.getJSONArray(ApiConstants.arrayName);
+					jsonArray = jsonObject.getJSONArray(ApiConstants.DATA_KEY);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject leagueObj = jsonArray.getJSONObject(i);
 						String statusId = leagueObj.getString("id");

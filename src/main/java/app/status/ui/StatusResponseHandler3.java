@@ -31,7 +31,7 @@ class StatusResponseHandler3 extends AsyncHttpResponseHandler {
 
         // The list is left unchanged on failure, so a retry appends to what is already shown.
         fragment.progressBar.setVisibility(View.GONE);
-        fragment.session.showToast(fragment.getResources().getString(R.string.failed_try_again));
+        fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
 
     }
 
@@ -49,20 +49,20 @@ class StatusResponseHandler3 extends AsyncHttpResponseHandler {
 
                 // The error key alone selects this branch. Status "-2" is shown as an alert, and
                 // anything else as a toast.
-                if (json.has(ApiConstants.KEY_ERROR)) {
+                if (json.has(ApiConstants.STATUS_KEY)) {
 
                     String status = json.getString("status");
                     String msg = json.getString("message");
 
                     if (status.equals("-2"))
-                        fragment.session.showAlert(msg);
+                        fragment.session.showStatusMessage(msg);
                     else
-                        fragment.session.showToast(msg);
+                        fragment.session.showMessage(msg);
                 }
 
                 else {
 
-                    JSONArray jsonArray = json.getJSONArray(ApiConstants.KEY_DATA);
+                    JSONArray jsonArray = json.getJSONArray(ApiConstants.DATA_KEY);
 
                     for (int j = 0; j < jsonArray.length(); j++) {
 
@@ -115,7 +115,7 @@ class StatusResponseHandler3 extends AsyncHttpResponseHandler {
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                fragment.session.showToast(fragment.getResources().getString(R.string.failed_try_again));
+                fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
             }
         }
         // Runs on every success path, including when detached or when parsing fails.

@@ -29,9 +29,9 @@ class AccountVerificationResponseHandler extends AsyncHttpResponseHandler {
         try {
             JSONObject mainJson = new JSONObject(result);
 
-            if (!mainJson.has(ApiConstants.errorKey)) {
+            if (!mainJson.has(ApiConstants.STATUS_KEY)) {
 
-                JSONObject dataJson = mainJson.getJSONObject(ApiConstants.dataKey);
+                JSONObject dataJson = mainJson.getJSONObject(ApiConstants.DATA_KEY);
                 String verificationMsg = dataJson.getString("msg");
                 String verificationStatus = dataJson.getString("success");
 
@@ -60,14 +60,14 @@ class AccountVerificationResponseHandler extends AsyncHttpResponseHandler {
                 String error = mainJson.getString("status");
                 String errorMsg = mainJson.getString("message");
                 if (error.equals("-2")) {
-                    verification.activityHelper.showError(errorMsg);
+                    verification.activityHelper.showStatusMessage(errorMsg);
                 } else {
-                    verification.activityHelper.showToast(errorMsg);
+                    verification.activityHelper.showMessage(errorMsg);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            verification.activityHelper.showToast(verification.getResources().getString(R.string.failed_try_again));
+            verification.activityHelper.showMessage(verification.getResources().getString(R.string.failed_try_again));
         }
 
         // hide progress dialog
@@ -79,6 +79,6 @@ class AccountVerificationResponseHandler extends AsyncHttpResponseHandler {
 
         // hide progress dialog
         verification.progressDialog.dismiss();
-        verification.activityHelper.showToast(verification.getResources().getString(R.string.failed_try_again));
+        verification.activityHelper.showMessage(verification.getResources().getString(R.string.failed_try_again));
     }
 }

@@ -14,9 +14,9 @@ class AdSpinnerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (value.equals("true")) {
-            host.spinner.helper.trackEvent("spinner", "view_ad");
+            host.spinner.helper.triggerAction("spinner", "view_ad");
         } else {
-            host.spinner.helper.trackEvent("spinner", "");
+            host.spinner.helper.triggerAction("spinner", "");
         }
     }
 }

@@ -14,8 +14,8 @@ class BackOrMainClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (AppSession.returnToCaller) {
-            AppSession.returnToCaller = false;
+        if (AppSession.loginRequested) {
+            AppSession.loginRequested = false;
             login.onBackPressed();
         } else {
             // Go to home activity

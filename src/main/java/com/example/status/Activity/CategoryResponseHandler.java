@@ -37,7 +37,7 @@ class CategoryResponseHandler extends AsyncHttpResponseHandler {
         try {
             JSONObject jsonObject = new JSONObject(response);
 
-            if (jsonObject.has(ApiConstants.ERROR_KEY)) {
+            if (jsonObject.has(ApiConstants.STATUS_KEY)) {
                 String status = jsonObject.getString("status");
                 String message = jsonObject.getString("message");
                 if (status.equals("-2"))

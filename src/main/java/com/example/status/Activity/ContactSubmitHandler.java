@@ -22,7 +22,7 @@ class ContactSubmitHandler extends AsyncHttpResponseHandler {
         try {
             JSONObject object = new JSONObject(resultString);
 
-            if (object.has(ApiConstants.ERROR_KEY)) {
+            if (object.has(ApiConstants.STATUS_KEY)) {
                 String status = object.getString("status");
                 String msg = object.getString("message");
 

@@ -29,7 +29,7 @@ class ContactTypesHandler extends AsyncHttpResponseHandler {
         try {
             JSONObject object = new JSONObject(resultString);
 
-            if (object.has(ApiConstants.ERROR_KEY)) {
+            if (object.has(ApiConstants.STATUS_KEY)) {
                 String status = object.getString("status");
                 String msg = object.getString("message");
 

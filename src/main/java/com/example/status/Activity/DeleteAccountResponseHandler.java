@@ -41,7 +41,7 @@ class DeleteAccountResponseHandler extends AsyncHttpResponseHandler {
                 // Only status "-2" is shown as an error. Every other status is shown as a plain
                 // message.
                 if (code.equals("-2")) {
-                    owner.session.showErrorMessage(msg);
+                    owner.session.showStatusMessage(msg);
                 } else {
                     owner.session.showMessage(msg);
                 }
@@ -52,8 +52,8 @@ class DeleteAccountResponseHandler extends AsyncHttpResponseHandler {
                 // Only success "1" logs the user out. The msg toast below is shown for both
                 // outcomes.
                 if (success.equals("1")) {
-                    Nb.a("user_id", owner.session.prefs.getString(owner.session.userIdKey, null));
-                    String loginType = owner.session.prefs.getString(owner.session.loginTypeKey, "");
+                    Nb.a("user_id", owner.session.pref.getString(owner.session.prefUserId, null));
+                    String loginType = owner.session.pref.getString(owner.session.prefLoginType, "");
                     if (loginType.equals("google")) {
                         owner.googleAuth.k().a(owner, new LogoutCompleteListener(this));
                     } else if (loginType.equals("facebook")) {
@@ -61,8 +61,8 @@ class DeleteAccountResponseHandler extends AsyncHttpResponseHandler {
                     }
                     // commit writes synchronously, so the logged-out flag is stored before Login
                     // starts.
-                    owner.session.prefsEditor.putBoolean(owner.session.loggedInKey, false);
-                    owner.session.prefsEditor.commit();
+                    owner.session.editor.putBoolean(owner.session.prefLogin, false);
+                    owner.session.editor.commit();
                     owner.startActivity(new Intent(owner, Login.class));
                     // Clears this task's activities so Back cannot return to the deleted account's
                     // screens.

@@ -39,14 +39,14 @@ class EarnPointResponseHandler extends AsyncHttpResponseHandler {
         String jsonString = new String(response);
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
-            if (jsonObject.has(ApiConstants.error)) {
+            if (jsonObject.has(ApiConstants.STATUS_KEY)) {
                 // The value is discarded, but a missing "status" throws into the catch block, so
                 // the server message is then not shown.
                 jsonObject.getString("status");
                 String message = jsonObject.getString("message");
                 earnPoint.helper.showMessage(message);
             } else {
-                JSONArray dataArray = jsonObject.getJSONArray(ApiConstants.data);
+                JSONArray dataArray = jsonObject.getJSONArray(ApiConstants.DATA_KEY);
                 for (int i2 = 0; i2 < dataArray.length(); i2++) {
                     JSONObject obj = dataArray.getJSONObject(i2);
                     String title = obj.getString("title");

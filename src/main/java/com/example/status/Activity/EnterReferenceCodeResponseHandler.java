@@ -29,7 +29,7 @@ class EnterReferenceCodeResponseHandler extends AsyncHttpResponseHandler{
             JSONObject jsonObject = new JSONObject(responseString);
             // An error reply carries "status" and "message" at the top level, not inside the data
             // object.
-            if (jsonObject.has(ApiConstants.errorKey)){
+            if (jsonObject.has(ApiConstants.STATUS_KEY)){
                 String status = jsonObject.getString("status");
                 String message = jsonObject.getString("message");
                 // Status "-2" goes to showStatusMessage; any other status uses the plain message.
@@ -41,7 +41,7 @@ class EnterReferenceCodeResponseHandler extends AsyncHttpResponseHandler{
                 }
             }
             else {
-                JSONObject dataObject = jsonObject.getJSONObject(ApiConstants.dataKey);
+                JSONObject dataObject = jsonObject.getJSONObject(ApiConstants.DATA_KEY);
                 String success = dataObject.getString("success");
                 String msg = dataObject.getString("msg");
                 if (success.equals("1")){

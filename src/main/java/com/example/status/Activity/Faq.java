@@ -39,7 +39,7 @@ public class Faq extends androidx.appcompat.app.o {
         setContentView(R.layout.activity_faq);
         helper = new AppSession(this);
         // init() runs before any other helper call below.
-        helper.init();
+        helper.initialize();
 
         toolbar = findViewById(R.id.toolbar_faq);
         toolbar.setTitle(getResources().getString(R.string.faq));
@@ -52,7 +52,7 @@ public class Faq extends androidx.appcompat.app.o {
         progressBar = findViewById(R.id.progressBar_faq);
         noDataText = findViewById(R.id.textView_noData_found_faq);
         // Runs after contentLayout is looked up, because that view is passed in.
-        helper.setupLayout(contentLayout);
+        helper.showBannerAd(contentLayout);
 
         if (helper.isNetworkAvailable()) {
             loadFaq();
@@ -80,6 +80,6 @@ public class Faq extends androidx.appcompat.app.o {
         c.d.d.x requestPayload = (c.d.d.x) new c.d.d.p().b(new RequestSigner(Faq.this));
         requestPayload.a("method_name","app_faq");
         params.put("data", RequestSigner.encodeBase64(requestPayload.toString()));
-        client.post(ApiConstants.baseUrl, params, new FaqResponseHandler(this));
+        client.post(ApiConstants.BASE_URL, params, new FaqResponseHandler(this));
     }
 }

@@ -13,7 +13,7 @@ class ForgotPasswordClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        AppSession.loginFlag = false;
+        AppSession.loginRequested = false;
         this.activity.startActivity(new Intent(this.activity, ForgetPassword.class));
     }
 }

@@ -176,7 +176,7 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.o {
                             }
 
                             startUploadService(
-                                    helper.sharedPreferences.getString(helper.prefUserId, null),
+                                    helper.pref.getString(helper.prefUserId, null),
                                     categoryId,
                                     languages,
                                     tags,
@@ -184,18 +184,18 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.o {
                                     imagePath,youtube);
 
                         } else {
-                            helper.showToast(getResources().getString(R.string.internet_connection));
+                            helper.showMessage(getResources().getString(R.string.internet_connection));
                         }
                     } else {
-                        helper.showToast(getResources().getString(R.string.please_select_image_type));
+                        helper.showMessage(getResources().getString(R.string.please_select_image_type));
                     }
                 } else {
-                    helper.showToast(getResources().getString(R.string.please_select_category));
+                    helper.showMessage(getResources().getString(R.string.please_select_category));
                     if (youtube.equals("") || youtube.isEmpty()){
-                        helper.showToast("Enter Youtube Link");}
+                        helper.showMessage("Enter Youtube Link");}
                 }
             } else {
-                helper.showToast(getResources().getString(R.string.please_select_image));
+                helper.showMessage(getResources().getString(R.string.please_select_image));
             }
         } else {
             titleEditText.requestFocus();
@@ -319,7 +319,7 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.o {
         c.d.d.x jsonRequest = (c.d.d.x) new c.d.d.p().b(new RequestSigner(this));
         jsonRequest.a("method_name", "get_cat_lang_list");
         params.put("data", RequestSigner.encodeBase64(jsonRequest.toString()));
-        client.post(ApiConstants.API_URL, params, new ImageCategoryResponseHandler(this));
+        client.post(ApiConstants.BASE_URL, params, new ImageCategoryResponseHandler(this));
     }
 
     AppSession helper;
@@ -396,7 +396,7 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.o {
         if (helper.isNetworkAvailable()) {
             loadCategories();
         } else {
-            helper.showToast(getResources().getString(R.string.internet_connection));
+            helper.showMessage(getResources().getString(R.string.internet_connection));
         }
     }
 

@@ -36,9 +36,9 @@ class LanguageResponseHandler extends AsyncHttpResponseHandler {
             JSONObject mainJson = new JSONObject(result);
 
             // if no error in json
-            if (!mainJson.has(ApiConstants.errorKey)) {
+            if (!mainJson.has(ApiConstants.STATUS_KEY)) {
 
-                JSONArray jsonArray = mainJson.getJSONArray(ApiConstants.dataKey);
+                JSONArray jsonArray = mainJson.getJSONArray(ApiConstants.DATA_KEY);
 
                 // looping through All languages
                 for (int j = 0; j < jsonArray.length(); j++) {
@@ -97,14 +97,14 @@ class LanguageResponseHandler extends AsyncHttpResponseHandler {
                 String error = mainJson.getString("status");
                 String errorMsg = mainJson.getString("message");
                 if (error.equals("-2")) {
-                    language.activityHelper.showError(errorMsg);
+                    language.activityHelper.showStatusMessage(errorMsg);
                 } else {
-                    language.activityHelper.showToast(errorMsg);
+                    language.activityHelper.showMessage(errorMsg);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            language.activityHelper.showToast(language.getResources().getString(R.string.failed_try_again));
+            language.activityHelper.showMessage(language.getResources().getString(R.string.failed_try_again));
         }
 
         // hide progress bar
@@ -116,6 +116,6 @@ class LanguageResponseHandler extends AsyncHttpResponseHandler {
 
         // hide progress bar
         language.progressBar.setVisibility(View.GONE);
-        language.activityHelper.showToast(language.getResources().getString(R.string.failed_try_again));
+        language.activityHelper.showMessage(language.getResources().getString(R.string.failed_try_again));
     }
 }

@@ -23,11 +23,11 @@ class LoginCheckListener implements UploadListener {
 
     @Override
     public void onUpload(String uploadType) {
-        SharedPreferences sp = status.session.preferences;
+        SharedPreferences sp = status.session.pref;
         // The login flag defaults to false, so a missing key counts as logged out.
-        if (sp.getBoolean(status.session.loginKey, false)) {
+        if (sp.getBoolean(status.session.prefLogin, false)) {
             // This may be null if the id key was never saved, and it is passed on unchecked.
-            String userId = sp.getString(status.session.userIdKey, null);
+            String userId = sp.getString(status.session.prefUserId, null);
             status.startUpload(userId, uploadType);
         } else {
             // Set before startActivity, so it is already true when Login starts.

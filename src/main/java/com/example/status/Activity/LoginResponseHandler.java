@@ -44,9 +44,9 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
             JSONObject mainJson = new JSONObject(result);
 
             // if no error in json
-            if (!mainJson.has(ApiConstants.errorKey)) {
+            if (!mainJson.has(ApiConstants.STATUS_KEY)) {
 
-                JSONObject dataJson = mainJson.getJSONObject(ApiConstants.dataKey);
+                JSONObject dataJson = mainJson.getJSONObject(ApiConstants.DATA_KEY);
                 String loginStatus = dataJson.getString("success");
                 String loginMsg = dataJson.getString("msg");
 
@@ -72,12 +72,12 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
                     com.onesignal.Nb.a("player_id", subscriptionState.b().b());
 
                     // updating login status into shared preferences
-                    login.activityHelper.editor.putBoolean(login.activityHelper.loginFlagKey, true);
-                    login.activityHelper.editor.putString(login.activityHelper.userIdKey, userId);
-                    login.activityHelper.editor.putString(login.activityHelper.userNameKey, userName);
-                    login.activityHelper.editor.putString(login.activityHelper.emailKey, email);
-                    login.activityHelper.editor.putString(login.activityHelper.passwordKey, password);
-                    login.activityHelper.editor.putString(login.activityHelper.userTypeKey, "normal");
+                    login.activityHelper.editor.putBoolean(login.activityHelper.prefLogin, true);
+                    login.activityHelper.editor.putString(login.activityHelper.prefUserId, userId);
+                    login.activityHelper.editor.putString(login.activityHelper.prefUserName, userName);
+                    login.activityHelper.editor.putString(login.activityHelper.prefEmail, email);
+                    login.activityHelper.editor.putString(login.activityHelper.prefPassword, password);
+                    login.activityHelper.editor.putString(login.activityHelper.prefLoginType, "normal");
                     login.activityHelper.editor.commit();
 
                     // clear edit text
@@ -85,10 +85,10 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
                     login.passwordInput.setText("");
 
                     // if pending return case
-                    if (AppSession.pendingReturn) {
+                    if (AppSession.loginRequested) {
                         MessageHolder messageHolder = new MessageHolder("");
                         EventBusHolder.getEventBus().a(messageHolder);
-                        AppSession.pendingReturn = false;
+                        AppSession.loginRequested = false;
                         login.onBackPressed();
                     } else {
 
@@ -102,7 +102,7 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
 
                 // showing login error by toast
                 else {
-                    login.activityHelper.showToast(loginMsg);
+                    login.activityHelper.showMessage(loginMsg);
                 }
             }
 
@@ -111,9 +111,9 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
                 String error = mainJson.getString("status");
                 String errorMsg = mainJson.getString("message");
                 if (error.equals("-2")) {
-                    login.activityHelper.showToast(errorMsg);
+                    login.activityHelper.showMessage(errorMsg);
                 } else {
-                    login.activityHelper.showToast(errorMsg);
+                    login.activityHelper.showMessage(errorMsg);
                 }
             }
 
@@ -122,7 +122,7 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            login.activityHelper.showToast(login.getResources().getString(R.string.failed_try_again));
+            login.activityHelper.showMessage(login.getResources().getString(R.string.failed_try_again));
         }
         // hide progress dialog
         login.progressDialog.dismiss();
@@ -133,6 +133,6 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
 
         // hide progress dialog
         login.progressDialog.dismiss();
-        login.activityHelper.showToast(login.getResources().getString(R.string.failed_try_again));
+        login.activityHelper.showMessage(login.getResources().getString(R.string.failed_try_again));
     }
 }

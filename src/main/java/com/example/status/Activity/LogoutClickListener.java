@@ -16,7 +16,7 @@ class LogoutClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // update login flag into shared preferences
-        register.activityHelper.editor.putBoolean(register.activityHelper.loggedInKey, false);
+        register.activityHelper.editor.putBoolean(register.activityHelper.prefLogin, false);
         register.activityHelper.editor.commit();
 
         // navigate to Login screen

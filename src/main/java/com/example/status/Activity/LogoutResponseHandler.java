@@ -33,14 +33,14 @@ class LogoutResponseHandler extends AsyncHttpResponseHandler {
             JSONObject mainJson = new JSONObject(result);
 
             // if no error in json
-            if (!mainJson.has(ApiConstants.errorKey)) {
+            if (!mainJson.has(ApiConstants.STATUS_KEY)) {
 
-                JSONObject dataJson = mainJson.getJSONObject(ApiConstants.dataKey);
+                JSONObject dataJson = mainJson.getJSONObject(ApiConstants.DATA_KEY);
                 String logoutMsg = dataJson.getString("msg");
                 String logoutStatus = dataJson.getString("success");
 
                 // updating login flag into shared preferences
-                register.activityHelper.editor.putBoolean(register.activityHelper.loggedInKey, false);
+                register.activityHelper.editor.putBoolean(register.activityHelper.prefLogin, false);
                 register.activityHelper.editor.commit();
 
                 // when logout success
@@ -60,14 +60,14 @@ class LogoutResponseHandler extends AsyncHttpResponseHandler {
                 String error = mainJson.getString("status");
                 String errorMsg = mainJson.getString("message");
                 if (error.equals("-2")) {
-                    register.activityHelper.showToast(errorMsg);
+                    register.activityHelper.showMessage(errorMsg);
                 } else {
-                    register.activityHelper.showToast(errorMsg);
+                    register.activityHelper.showMessage(errorMsg);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            register.activityHelper.showToast(register.getResources().getString(R.string.failed_try_again));
+            register.activityHelper.showMessage(register.getResources().getString(R.string.failed_try_again));
         }
 
         // hide progress dialog
@@ -79,6 +79,6 @@ class LogoutResponseHandler extends AsyncHttpResponseHandler {
 
         // hide progress dialog
         register.progressDialog.dismiss();
-        register.activityHelper.showToast(register.getResources().getString(R.string.failed_try_again));
+        register.activityHelper.showMessage(register.getResources().getString(R.string.failed_try_again));
     }
 }

@@ -54,7 +54,7 @@ import app.status.ui.RewardPointFragment;
 import app.status.ui.SettingFragment;
 
 import com.appnext.ads.interstitial.Interstitial;
-import com.example.status.Util.AppConstants;
+import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.GlobalBus;
 import com.example.status.Util.KeyHolder;
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (q().b() != 0) {
                 final String tag = q().d().get(q().b() - 1).F();
                 if (tag != null) {
-                    session.setFullScreen(false);
+                    session.setFullscreen(false);
                     toolbar.setTitle(tag);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public void requestConsentInfo() {
         final ConsentInformation consentInformation = ConsentInformation.getInstance(this);
-        final String[] publisherIds = {AppConstants.adConfig.getPublisherId()};
+        final String[] publisherIds = {ApiConstants.appConfig.getPublisherId()};
         consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoListener(this));
     }
 
@@ -515,7 +515,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 profileFragmentBundle.putString("type", "user");
                 // The profile id may be null if it was never stored. The fragment receives it as
                 // it is.
-                profileFragmentBundle.putString("id", session.pref.getString(session.profileId, null));
+                profileFragmentBundle.putString("id", session.pref.getString(session.prefUserId, null));
                 profileFragment.m(profileFragmentBundle);
                 final FragmentTransaction fT = q().a();
                 fT.b(R.id.frameLayout_main, profileFragment, getResources().getString(R.string.profile));
@@ -560,7 +560,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         final c.d.d.x jsonParams = (c.d.d.x) new c.d.d.p().b(new RequestSigner(this));
         jsonParams.a("method_name", "app_settings");
         params.put("data", RequestSigner.encodeBase64(jsonParams.toString()));
-        final String baseUrl = AppConstants.serverUrl;
+        final String baseUrl = ApiConstants.BASE_URL;
         client.post(baseUrl, params, new AppConfigHandler(this));
     }
 
@@ -999,14 +999,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // When logged in, the sign-out path depends on the stored loginType. The Google
                 // branch hands the rest of the sign-out to GoogleSignOutListener.
                 if (session.pref.getBoolean(session.prefLogin, false)) {
-                    com.onesignal.Nb.a("user_id", session.pref.getString(session.profileId, null));
-                    if (session.pref.getString(session.loginType, null).equals("google")) {
+                    com.onesignal.Nb.a("user_id", session.pref.getString(session.prefUserId, null));
+                    if (session.pref.getString(session.prefLoginType, null).equals("google")) {
                         final GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.f);
                         gsoBuilder.b();
                         final GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(this, gsoBuilder.a());
                         mGoogleSignInClient.k().a(this, new GoogleSignOutListener(this));
 
-                    } else if (session.pref.getString(session.loginType, null).equals("facebook")) {
+                    } else if (session.pref.getString(session.prefLoginType, null).equals("facebook")) {
                         com.facebook.login.J.a().b();
                         // prefLogin and googlelog are cleared before Login starts. finishAffinity
                         // then closes this task's activities, so back does not return here.

@@ -28,12 +28,12 @@ class PointClaimSpinnerHandler extends AsyncHttpResponseHandler {
         String resultString = new String(bytes);
         try {
             JSONObject object = new JSONObject(resultString);
-            if (object.has(ApiConstants.ERROR_KEY)) {
+            if (object.has(ApiConstants.STATUS_KEY)) {
                 String status = object.getString("status");
                 String msg = object.getString("message");
 
                 if (status.equals("-2")) {
-                    claim.activityHelper.showAlert(msg);
+                    claim.activityHelper.showStatusMessage(msg);
                 } else {
                     claim.activityHelper.showMessage(msg);
                 }

@@ -33,7 +33,7 @@ class PrivacyPolicyResponseHandler extends AsyncHttpResponseHandler {
 
             // An error object carries status and message. Status "-2" goes to showStatusMessage
             // and any other status to showMessage.
-            if (jsonObject.has(ApiConstants.ERROR_KEY)) {
+            if (jsonObject.has(ApiConstants.STATUS_KEY)) {
                 String status = jsonObject.getString("status");
                 String message = jsonObject.getString("message");
                 if (status.equals("-2"))
@@ -54,7 +54,7 @@ class PrivacyPolicyResponseHandler extends AsyncHttpResponseHandler {
                     // Wraps the policy HTML with a font from the app's assets. Text is white in
                     // the dark theme and grey otherwise; line-height 1.6 spaces the lines.
                     String text = "<html><head>"
-                            + "<style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/montserrat_regular.ttf\")}body{font-family: MyFont;color: " + (activity.alerts.isDarkTheme() ? "#FFFFFF;" : "#8b8b8b;") + "line-height:1.6}"
+                            + "<style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/montserrat_regular.ttf\")}body{font-family: MyFont;color: " + (activity.alerts.isDarkMode() ? "#FFFFFF;" : "#8b8b8b;") + "line-height:1.6}"
                             + "</style></head>"
                             + "<body>"
                             + about

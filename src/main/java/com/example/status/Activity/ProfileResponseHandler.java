@@ -31,15 +31,15 @@ class ProfileResponseHandler extends AsyncHttpResponseHandler {
         try {
             JSONObject jsonObject = new JSONObject(resp);
 
-            if (jsonObject.has(ApiConstants.statusKey)) {
+            if (jsonObject.has(ApiConstants.STATUS_KEY)) {
                 String status = jsonObject.getString("status");
                 String message = jsonObject.getString("message");
 
-                if (status.equals("-2")) account.util.showStatusDialog(message);
+                if (status.equals("-2")) account.util.showStatusMessage(message);
                 else account.util.showMessage(message);
             } else {
 
-                JSONObject jsonArray = jsonObject.getJSONObject(ApiConstants.dataKey);
+                JSONObject jsonArray = jsonObject.getJSONObject(ApiConstants.DATA_KEY);
 
                 String success = jsonArray.getString("success");
                 if (success.equals("1")) {

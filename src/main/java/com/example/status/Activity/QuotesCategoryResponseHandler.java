@@ -37,7 +37,7 @@ class QuotesCategoryResponseHandler extends AsyncHttpResponseHandler {
             JSONObject obj = new JSONObject(response);
             // A status key means a server message instead of data; "-2" is shown through
             // showStatusMessage.
-            if (obj.has(ApiConstants.statusKey)) {
+            if (obj.has(ApiConstants.STATUS_KEY)) {
                 String status = obj.getString("status");
                 String message = obj.getString("message");
                 if (status.equals("-2")) {
@@ -46,7 +46,7 @@ class QuotesCategoryResponseHandler extends AsyncHttpResponseHandler {
                     owner.helper.showMessage(message);
                 }
             } else {
-                JSONObject jsonObject = obj.getJSONObject(ApiConstants.resultKey);
+                JSONObject jsonObject = obj.getJSONObject(ApiConstants.DATA_KEY);
                 JSONArray jsonArray = jsonObject.getJSONArray("category_list");
                 for (int x = 0; x < jsonArray.length(); x++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(x);

@@ -27,7 +27,7 @@ class QuotesSubmitResponseHandler extends AsyncHttpResponseHandler {
         String response = new String(responseBody);
         try {
             JSONObject obj = new JSONObject(response);
-            if (obj.has(ApiConstants.statusKey)) {
+            if (obj.has(ApiConstants.STATUS_KEY)) {
                 String status = obj.getString("status");
                 String message = obj.getString("message");
                 if (status.equals("-2")) {
@@ -36,7 +36,7 @@ class QuotesSubmitResponseHandler extends AsyncHttpResponseHandler {
                     owner.helper.showMessage(message);
                 }
             } else {
-                JSONObject jsonObject = obj.getJSONObject(ApiConstants.resultKey);
+                JSONObject jsonObject = obj.getJSONObject(ApiConstants.DATA_KEY);
                 String message = jsonObject.getString("msg");
                 String flag = jsonObject.getString("success");
                 // Only "1" clears the form. categoryId "" and spinner row 0 both match the

@@ -15,7 +15,7 @@ class RegisterButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        AppSession.returnToCaller = false;
+        AppSession.loginRequested = false;
         Intent registerIntent = new Intent(login, Register.class);
         login.startActivity(registerIntent);
     }

@@ -30,9 +30,9 @@ class RegisterOtpResponseHandler extends AsyncHttpResponseHandler {
             JSONObject mainJson = new JSONObject(result);
 
             // if no error in json
-            if (!mainJson.has(ApiConstants.errorKey)) {
+            if (!mainJson.has(ApiConstants.STATUS_KEY)) {
 
-                JSONObject dataJson = mainJson.getJSONObject(ApiConstants.dataKey);
+                JSONObject dataJson = mainJson.getJSONObject(ApiConstants.DATA_KEY);
                 String otpStatus = dataJson.getString("otp_status");
 
                 // register with the received otp status on click
@@ -44,14 +44,14 @@ class RegisterOtpResponseHandler extends AsyncHttpResponseHandler {
                 String error = mainJson.getString("status");
                 String errorMsg = mainJson.getString("message");
                 if (error.equals("-2")) {
-                    register.activityHelper.showToast(errorMsg);
+                    register.activityHelper.showMessage(errorMsg);
                 } else {
-                    register.activityHelper.showToast(errorMsg);
+                    register.activityHelper.showMessage(errorMsg);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            register.activityHelper.showToast(register.getResources().getString(R.string.failed_try_again));
+            register.activityHelper.showMessage(register.getResources().getString(R.string.failed_try_again));
         }
 
         // hide progress dialog
@@ -62,7 +62,7 @@ class RegisterOtpResponseHandler extends AsyncHttpResponseHandler {
     public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable e) {
 
         // showing network connection error message
-        register.activityHelper.showToast(register.getResources().getString(R.string.server_time_out));
+        register.activityHelper.showMessage(register.getResources().getString(R.string.server_time_out));
 
         // hide progress dialog
         register.progressDialog.dismiss();

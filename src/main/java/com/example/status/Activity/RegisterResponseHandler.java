@@ -36,9 +36,9 @@ class RegisterResponseHandler extends AsyncHttpResponseHandler {
             JSONObject mainJson = new JSONObject(result);
 
             // if no error in json
-            if (!mainJson.has(ApiConstants.errorKey)) {
+            if (!mainJson.has(ApiConstants.STATUS_KEY)) {
 
-                JSONObject dataJson = mainJson.getJSONObject(ApiConstants.dataKey);
+                JSONObject dataJson = mainJson.getJSONObject(ApiConstants.DATA_KEY);
                 String registerMsg = dataJson.getString("msg");
                 String registerStatus = dataJson.getString("success");
 
@@ -49,10 +49,10 @@ class RegisterResponseHandler extends AsyncHttpResponseHandler {
                     Toast.makeText(register, registerMsg, Toast.LENGTH_SHORT).show();
 
                     // updating registration data into shared preferences
-                    register.activityHelper.editor.putBoolean(register.activityHelper.loggedInKey, true);
-                    register.activityHelper.editor.putString(register.activityHelper.nameKey, register.name);
-                    register.activityHelper.editor.putString(register.activityHelper.registerEmailKey, register.email);
-                    register.activityHelper.editor.putString(register.activityHelper.registerPasswordKey, register.password);
+                    register.activityHelper.editor.putBoolean(register.activityHelper.prefLogin, true);
+                    register.activityHelper.editor.putString(register.activityHelper.prefUserName, register.name);
+                    register.activityHelper.editor.putString(register.activityHelper.prefEmail, register.email);
+                    register.activityHelper.editor.putString(register.activityHelper.prefPassword, register.password);
                     register.activityHelper.editor.putString(register.activityHelper.phoneKey, register.phone);
                     register.activityHelper.editor.putString(register.activityHelper.referenceKey, register.reference);
                     register.activityHelper.editor.putString(register.activityHelper.tokenKey, userToken);
@@ -79,7 +79,7 @@ class RegisterResponseHandler extends AsyncHttpResponseHandler {
 
                 // showing register error by toast
                 else {
-                    register.activityHelper.showToast(registerMsg);
+                    register.activityHelper.showMessage(registerMsg);
                 }
             }
 
@@ -88,14 +88,14 @@ class RegisterResponseHandler extends AsyncHttpResponseHandler {
                 String error = mainJson.getString("status");
                 String errorMsg = mainJson.getString("message");
                 if (error.equals("-2")) {
-                    register.activityHelper.showToast(errorMsg);
+                    register.activityHelper.showMessage(errorMsg);
                 } else {
-                    register.activityHelper.showToast(errorMsg);
+                    register.activityHelper.showMessage(errorMsg);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            register.activityHelper.showToast(register.getResources().getString(R.string.failed_try_again));
+            register.activityHelper.showMessage(register.getResources().getString(R.string.failed_try_again));
         }
 
         // hide progress dialog
@@ -106,7 +106,7 @@ class RegisterResponseHandler extends AsyncHttpResponseHandler {
     public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable e) {
 
         // showing network connection error message
-        register.activityHelper.showToast(register.getResources().getString(R.string.server_time_out));
+        register.activityHelper.showMessage(register.getResources().getString(R.string.server_time_out));
 
         // hide progress dialog
         register.progressDialog.dismiss();

@@ -18,7 +18,7 @@ class SaveLanguagesClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // clear previous selected languages
-        handler.language.activityHelper.editor.putString(handler.language.activityHelper.languagesKey, "");
+        handler.language.activityHelper.editor.putString(handler.language.activityHelper.prefLangIds, "");
 
         // join selected language ids with commas
         for (int i = 0; i < handler.language.selectedIds.size(); i++) {
@@ -30,7 +30,7 @@ class SaveLanguagesClickListener implements View.OnClickListener {
             }
         }
 
-        handler.language.activityHelper.editor.putString(handler.language.activityHelper.languagesKey, handler.language.selectedLanguages);
+        handler.language.activityHelper.editor.putString(handler.language.activityHelper.prefLangIds, handler.language.selectedLanguages);
         handler.language.activityHelper.editor.commit();
 
         // go back

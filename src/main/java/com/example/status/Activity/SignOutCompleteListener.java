@@ -13,7 +13,7 @@ class SignOutCompleteListener implements c.d.b.d.l.c_2<Void> {
     public void a(c.d.b.d.l.h_2<Void> task) {
 
         // update login flag into shared preferences
-        owner.activity.activityHelper.editor.putBoolean(owner.activity.activityHelper.loginFlagKey, false);
+        owner.activity.activityHelper.editor.putBoolean(owner.activity.activityHelper.prefLogin, false);
         owner.activity.activityHelper.editor.commit();
     }
 }

@@ -30,13 +30,13 @@ class SpinResponseHandler extends AsyncHttpResponseHandler {
         String resp = new String(responseBody);
         try {
             JSONObject jsonObject = new JSONObject(resp);
-            if (jsonObject.has(ApiConstants.statusKey)) {
+            if (jsonObject.has(ApiConstants.STATUS_KEY)) {
                 String status = jsonObject.getString("status");
                 String message = jsonObject.getString("message");
-                if (status.equals("-2")) activity.util.showStatusDialog(message);
+                if (status.equals("-2")) activity.util.showStatusMessage(message);
                 else activity.util.showMessage(message);
             } else {
-                JSONArray jsonArray = jsonObject.getJSONArray(ApiConstants.dataKey);
+                JSONArray jsonArray = jsonObject.getJSONArray(ApiConstants.DATA_KEY);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject subObj = jsonArray.getJSONObject(i);
                     String msg = subObj.getString("msg");

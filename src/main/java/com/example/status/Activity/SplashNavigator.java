@@ -33,7 +33,7 @@ class SplashNavigator implements Runnable {
                             activity.facebookLogin();
                         else {
                             String id = activity.util.pref.getString(activity.util.prefLoginId, null);
-                            String userName = activity.util.pref.getString(activity.util.prefLoginEmail, null);
+                            String userName = activity.util.pref.getString(activity.util.prefEmail, null);
                             activity.login(id, "", userName, "normal");
                         }
                     } else if (activity.util.pref.getBoolean(activity.util.prefVerification, false)) {

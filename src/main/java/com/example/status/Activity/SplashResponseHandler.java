@@ -35,13 +35,13 @@ class SplashResponseHandler extends AsyncHttpResponseHandler
         String resp = new String(responseBody);
         try {
             JSONObject jsonObject = new JSONObject(resp);
-            if (jsonObject.has(ApiConstants.statusKey)) {
+            if (jsonObject.has(ApiConstants.STATUS_KEY)) {
                 String status = jsonObject.getString("status");
                 String message = jsonObject.getString("message");
                 if (status.equals("-2")) activity.util.showStatusDialog(message);
                 else activity.util.showMessage(message);
             } else {
-                JSONObject subObj = jsonObject.getJSONObject(ApiConstants.dataKey);
+                JSONObject subObj = jsonObject.getJSONObject(ApiConstants.DATA_KEY);
                 String success=subObj.getString("success");
                 subObj.getString("msg");
 

@@ -35,7 +35,7 @@ class SuspendResponseHandler extends AsyncHttpResponseHandler{
             JSONObject jsonObject = new JSONObject(responseString);
             // Error replies only show the message, and the loading layout stays visible because
             // the layouts are swapped only in the else branch.
-            if (jsonObject.has(ApiConstants.errorKey)){
+            if (jsonObject.has(ApiConstants.STATUS_KEY)){
                 String status = jsonObject.getString("status");
                 String message = jsonObject.getString("message");
                 suspend.helper.showMessage(message);
@@ -77,10 +77,10 @@ class SuspendResponseHandler extends AsyncHttpResponseHandler{
                     suspend.messageText.setTextColor(suspend.getResources().getColor(R.color.red));
 
                     // A suspended user is signed out of the provider used for the social login
-                    if (suspend.helper.preferences.getBoolean(suspend.helper.socialLoginKey,false)){
+                    if (suspend.helper.pref.getBoolean(suspend.helper.socialLoginKey,false)){
                         // An absent provider reads as "" and matches neither branch, but the login
                         // flag is still cleared below.
-                        String provider = suspend.helper.preferences.getString(suspend.helper.providerKey,"");
+                        String provider = suspend.helper.pref.getString(suspend.helper.providerKey,"");
                         if (provider.equals("google")){
                             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
                                     .b()
@@ -96,10 +96,10 @@ class SuspendResponseHandler extends AsyncHttpResponseHandler{
 
                         // With the flag cleared, a later suspended reply does not repeat the
                         // sign-out.
-                        suspend.helper.preferencesEditor.putBoolean(suspend.helper.socialLoginKey,false);
+                        suspend.helper.editor.putBoolean(suspend.helper.socialLoginKey,false);
                         // commit writes synchronously, so the cleared flag is stored before the
                         // guest-login event is posted.
-                        suspend.helper.preferencesEditor.commit();
+                        suspend.helper.editor.commit();
                         EventBusGuestLogin eventBusGuestLogin = new EventBusGuestLogin("");
                         EventBusHolder.getEventBus().a(eventBusGuestLogin);
                     }

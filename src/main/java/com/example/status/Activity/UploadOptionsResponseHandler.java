@@ -37,19 +37,19 @@ class UploadOptionsResponseHandler extends AsyncHttpResponseHandler {
             JSONObject jsonObject = new JSONObject(jsonResponse);
             // A status key marks an error-style reply, and data is read only when that key is
             // absent.
-            if (jsonObject.has(com.example.status.Util.ApiConstants.statusKey)) {
+            if (jsonObject.has(com.example.status.Util.ApiConstants.STATUS_KEY)) {
                 String info = jsonObject.getString("status");
                 String message = jsonObject.getString("message");
                 // Status "-2" gets a dialog, and any other status gets a short message.
                 if (info.equals("-2")) {
-                    status.session.showDialog(message);
+                    status.session.showStatusMessage(message);
                 } else {
                     status.session.showMessage(message);
                 }
             } else {
                 // Any missing key throws JSONException, which is caught below and shown as a retry
                 // message.
-                JSONObject siteUrl = jsonObject.getJSONObject(com.example.status.Util.ApiConstants.dataKey);
+                JSONObject siteUrl = jsonObject.getJSONObject(com.example.status.Util.ApiConstants.DATA_KEY);
                 // A success value other than "1" adds no items and builds no adapter.
                 if (siteUrl.getString("success").equals("1")) {
                     String videoUploadOpt = siteUrl.getString("video_upload_opt");

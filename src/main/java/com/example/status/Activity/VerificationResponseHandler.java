@@ -35,17 +35,17 @@ class VerificationResponseHandler extends AsyncHttpResponseHandler {
         String str = new String(bArr);
         try {
             JSONObject jSONObject = new JSONObject(str);
-            if (jSONObject.has(ApiConstants.statusTag)) {
+            if (jSONObject.has(ApiConstants.STATUS_KEY)) {
                 // Only the message reaches the user. The status value does not change the outcome.
                 jSONObject.getString("status");
                 String string = jSONObject.getString("message");
-                verification.session.showAlert(string);
+                verification.session.showStatusMessage(string);
             } else {
-                JSONObject jSONObject2 = jSONObject.getJSONObject(ApiConstants.dataTag);
+                JSONObject jSONObject2 = jSONObject.getJSONObject(ApiConstants.DATA_KEY);
                 String string2 = jSONObject2.getString("msg");
                 String string3 = jSONObject2.getString("success");
                 // The flag is cleared and committed before navigating, whatever the success value.
-                verification.session.editor.putBoolean(verification.session.prefKey, false);
+                verification.session.editor.putBoolean(verification.session.prefVerification, false);
                 verification.session.editor.commit();
                 if (string3.equals("1")) {
                     verification.startActivity(new Intent(verification, Login.class));
@@ -61,7 +61,7 @@ class VerificationResponseHandler extends AsyncHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            verification.session.showAlert(verification.getResources().getString(R.string.failed_try_again));
+            verification.session.showStatusMessage(verification.getResources().getString(R.string.failed_try_again));
         }
         // Runs on every path, including after the catch.
         verification.progressDialog.dismiss();

@@ -39,7 +39,7 @@ class VideoCategoryResponseHandler extends AsyncHttpResponseHandler {
             // A status key means the server sent a message instead of data. "-2" goes to
             // showStatusMessage and any other status to showMessage. A missing "message" ends in
             // the JSON catch.
-            if (obj.has(ApiConstants.statusKey)) {
+            if (obj.has(ApiConstants.STATUS_KEY)) {
                 String status = obj.getString("status");
                 String message = obj.getString("message");
                 if (status.equals("-2")) {
@@ -48,7 +48,7 @@ class VideoCategoryResponseHandler extends AsyncHttpResponseHandler {
                     owner.helper.showMessage(message);
                 }
             } else {
-                JSONObject jsonObject = obj.getJSONObject(ApiConstants.resultKey);
+                JSONObject jsonObject = obj.getJSONObject(ApiConstants.DATA_KEY);
                 JSONArray jsonArray = jsonObject.getJSONArray("category_list");
                 for (int x = 0; x < jsonArray.length(); x++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(x);

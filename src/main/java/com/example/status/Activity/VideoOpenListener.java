@@ -19,7 +19,7 @@ class VideoOpenListener implements AdapterCallback {
         Activity activity = detail;
         Intent intent = new Intent(activity, VideoPlayer.class)
                 .putExtra("Video_url",
-                        "file://" + ApiConstants.downloadedVideos.get(position).toString())
+                        "file://" + ApiConstants.downloadFiles.get(position).toString())
                 .putExtra("video_type", "abcd");
         activity.startActivity(intent);
     }

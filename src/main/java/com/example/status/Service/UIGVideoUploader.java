@@ -12,7 +12,7 @@ import com.example.status.Util.RequestSigner;
 
 /**
  * Builds the multipart upload for UIGServiceVideo and starts it with UIGVideoUploadCallback. The
- * request goes to ApiConstants.baseUrl with tag "c_uig".
+ * request goes to ApiConstants.BASE_URL with tag "c_uig".
  */
 class UIGVideoUploader implements Runnable {
     final UIGServiceVideo service;
@@ -25,7 +25,7 @@ class UIGVideoUploader implements Runnable {
     public void run() {
         this.service.uploadController = new E();
         H.a_2 builder = new H.a_2();
-        builder.b(ApiConstants.baseUrl);
+        builder.b(ApiConstants.BASE_URL);
         builder.a((Object) "c_uig");
         File file = new File(this.service.imageFile);
         C.a_2 builder2 = new C.a_2();

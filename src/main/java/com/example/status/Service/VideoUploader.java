@@ -12,7 +12,7 @@ import com.example.status.Util.RequestSigner;
 
 /**
  * Builds the multipart video upload for VideoUploadService and starts it with VideoUploadCallback.
- * The request goes to ApiConstants.baseUrl with tag "c_vu".
+ * The request goes to ApiConstants.BASE_URL with tag "c_vu".
  */
 class VideoUploader implements Runnable {
     final VideoUploadService service;
@@ -25,7 +25,7 @@ class VideoUploader implements Runnable {
     public void run() {
         this.service.uploadController = new E();
         H.a_2 builder = new H.a_2();
-        builder.b(ApiConstants.baseUrl);
+        builder.b(ApiConstants.BASE_URL);
         builder.a((Object) "c_vu");
         File file = new File(this.service.videoLocal);
         File file2 = new File(this.service.videoThumbnail);

@@ -1,6 +1,6 @@
 package com.example.status.Util;
 
-class AdTaskListener implements c.d.b.d.l.c_2<Void> {
+class AdTaskListener implements com.google.android.gms.tasks.OnCompleteListener<Void> {
 
     AdTaskListener(AppSession appSession) {
         this.owner = appSession;
@@ -9,7 +9,7 @@ class AdTaskListener implements c.d.b.d.l.c_2<Void> {
     final AppSession owner;
 
     @Override
-    public void a(c.d.b.d.l.h_2<Void> task) {
+    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
 
     }
 

@@ -8,7 +8,7 @@ import com.rewardswin.R;
 
 import cz.msebera.android.httpclient.Header;
 
-import app.core.api.callback.ResultCallback;
+import app.status.callback.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,7 +52,7 @@ class ApiResponseHandler extends AsyncHttpResponseHandler {
                 }
                 this.callback.onResult("", "");
             } else {
-                JSONObject result = response.getJSONObject(ApiConstants.RESULT_KEY);
+                JSONObject result = response.getJSONObject(ApiConstants.DATA_KEY);
                 String success = result.getString("success");
                 String msg = result.getString("msg");
                 // Only success "1" passes is_favourite back. Any other value gives an empty string

@@ -22,7 +22,7 @@ class DismissAndOpenListener implements View.OnClickListener {
 
         dialog.dismiss();
 
-        if (ApiConstants.settings.isActive()) {
+        if (ApiConstants.appConfig.isRewardedVideoAds()) {
             owner.processTarget(target);
         } else {
             owner.handleTarget(target);

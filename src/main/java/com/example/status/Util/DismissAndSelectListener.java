@@ -22,7 +22,7 @@ class DismissAndSelectListener implements View.OnClickListener {
 
         dialog.dismiss();
 
-        owner.select(searchTerm);
+        owner.handleTarget(searchTerm);
 
     }
 

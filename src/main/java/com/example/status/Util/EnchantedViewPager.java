@@ -28,7 +28,7 @@ public class EnchantedViewPager extends ViewPager {
     private void init() {
         enableEnchant();
         applyPadding();
-        a(new PageScaleListener(this));
+        addOnPageChangeListener(new PageScaleListener(this));
     }
 
     public void disableEnchant() {
@@ -54,7 +54,7 @@ public class EnchantedViewPager extends ViewPager {
         if (!enchantActive)
             return super.onTouchEvent(event);
 
-        final int action = b.h.i.i_2.a(event);
+        final int action = androidx.core.view.MotionEventCompat.getActionMasked(event);
         final View currentView = findViewWithTag("ENCHANTED_VIEWPAGER_POSITION" + getCurrentItem());
         // If no tagged view exists for the current item, the pager falls back to normal paging.
         if (currentView == null)

@@ -45,14 +45,14 @@ class FacebookInterstitialListener implements InterstitialAdListener {
         // Finishing on dismissal, not on display, keeps the wallpaper action behind the ad until
         // the user closes it.
         this.progressDialog.dismiss();
-        this.host.adFinishListener.onAdFinished(this.position, this.userId, this.wallpaperFile, this.wallpaperId, this.wallpaperCategoryId, this.wallpaperUrl);
+        this.host.adFinishListener.onItemClick(this.position, this.userId, this.wallpaperFile, this.wallpaperId, this.wallpaperCategoryId, this.wallpaperUrl);
         Log.e("fb_ad", "Interstitial ad dismissed.");
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
         // A failed load must still finish the action, or the user's request would be dropped.
-        this.host.adFinishListener.onAdFinished(this.position, this.userId, this.wallpaperFile, this.wallpaperId, this.wallpaperCategoryId, this.wallpaperUrl);
+        this.host.adFinishListener.onItemClick(this.position, this.userId, this.wallpaperFile, this.wallpaperId, this.wallpaperCategoryId, this.wallpaperUrl);
         this.progressDialog.dismiss();
         Log.e("fb_ad", "Interstitial ad failed to load: " + adError.getErrorMessage());
     }

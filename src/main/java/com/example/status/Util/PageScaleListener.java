@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-class PageScaleListener implements ViewPager.f_2 {
+class PageScaleListener implements ViewPager.OnPageChangeListener {
 
     PageScaleListener(EnchantedViewPager viewPager) {
         this.viewPager = viewPager;
@@ -13,7 +13,7 @@ class PageScaleListener implements ViewPager.f_2 {
     final EnchantedViewPager viewPager;
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         if(!(positionOffset >= 0 && positionOffset <= 1)){
             return;
@@ -67,12 +67,12 @@ class PageScaleListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -12,14 +12,14 @@ public class RequestSigner
 
 {
 
-    @c.d.d.a.c_2("salt")
+    @com.google.gson.annotations.SerializedName("salt")
 
     private String salt = "" + generateSalt();
 
-    @c.d.d.a.c_2("sign")
+    @com.google.gson.annotations.SerializedName("sign")
     private String sign = computeMd5("YOUR_SIGN_SECRET" + salt);
 
-    @c.d.d.a.c_2("package_name")
+    @com.google.gson.annotations.SerializedName("package_name")
     private String packageName;
 
 

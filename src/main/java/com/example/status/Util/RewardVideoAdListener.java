@@ -3,9 +3,9 @@ package com.example.status.Util;
 import android.app.ProgressDialog;
 import android.util.Log;
 
-class RewardVideoAdListener implements com.google.android.gms.ads.f.d_2 {
+class RewardVideoAdListener implements com.google.android.gms.ads.reward.RewardedVideoAdListener {
 
-    RewardVideoAdListener(AppSession owner, String target, ProgressDialog progressDialog, com.google.android.gms.ads.f.c_2 rewardedAd) {
+    RewardVideoAdListener(AppSession owner, String target, ProgressDialog progressDialog, com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd) {
         this.owner = owner;
         this.target = target;
         this.progressDialog = progressDialog;
@@ -18,15 +18,15 @@ class RewardVideoAdListener implements com.google.android.gms.ads.f.d_2 {
 
     final ProgressDialog progressDialog;
 
-    final com.google.android.gms.ads.f.c_2 rewardedAd;
+    final com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
 
     @Override
-    public void a(com.google.android.gms.ads.f.b_2 reward) {
+    public void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
         Log.d("reward_video_ad", "reward");
     }
 
     @Override
-    public void r() {
+    public void onRewardedVideoStarted() {
         Log.d("reward_video_ad", "start");
     }
 
@@ -36,25 +36,25 @@ class RewardVideoAdListener implements com.google.android.gms.ads.f.d_2 {
     }
 
     @Override
-    public void Z() {
+    public void onRewardedVideoAdOpened() {
         Log.d("reward_video_ad", "open");
     }
 
     @Override
-    public void Y() {
+    public void onRewardedVideoAdClosed() {
         owner.handleTarget(target);
         Log.d("reward_video_ad", "close");
     }
 
     @Override
-    public void e(int errorCode) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         owner.handleTarget(target);
         progressDialog.dismiss();
         Log.d("reward_video_ad", "Failed");
     }
 
     @Override
-    public void ca() {
+    public void onRewardedVideoAdLoaded() {
         rewardedAd.show();
         progressDialog.dismiss();
         Log.d("reward_video_ad", "load");
@@ -62,7 +62,7 @@ class RewardVideoAdListener implements com.google.android.gms.ads.f.d_2 {
 
 
     @Override
-    public void T() {
+    public void onRewardedVideoAdLeftApplication() {
         Log.d("reward_video_ad", "AdLeftApplication");
     }
 }
