@@ -54,7 +54,7 @@ import app.status.ui.RewardPointFragment;
 import app.status.ui.SettingFragment;
 
 import com.appnext.ads.interstitial.Interstitial;
-import com.example.status.Util.AppConstants;
+import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.EventBusHolder;
 import com.example.status.Util.KeyHolder;
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
                 final String tag = getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getBackStackEntryCount() - 1).getTag();
                 if (tag != null) {
-                    session.setFullScreen(false);
+                    session.setFullscreen(false);
                     toolbar.setTitle(tag);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public void requestConsentInfo() {
         final ConsentInformation consentInformation = ConsentInformation.getInstance(this);
-        final String[] publisherIds = {AppConstants.adConfig.getPublisherId()};
+        final String[] publisherIds = {ApiConstants.appConfig.getPublisherId()};
         consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoListener(this));
     }
 
@@ -515,7 +515,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 profileFragmentBundle.putString("type", "user");
                 // The profile id may be null if it was never stored. The fragment receives it as
                 // it is.
-                profileFragmentBundle.putString("id", session.pref.getString(session.profileId, null));
+                profileFragmentBundle.putString("id", session.pref.getString(session.prefUserId, null));
                 profileFragment.setArguments(profileFragmentBundle);
                 final FragmentTransaction fT = getSupportFragmentManager().beginTransaction();
                 fT.replace(R.id.frameLayout_main, profileFragment, getResources().getString(R.string.profile));
@@ -560,7 +560,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         final com.google.gson.JsonObject jsonParams = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(this));
         jsonParams.addProperty("method_name", "app_settings");
         params.put("data", RequestSigner.encodeBase64(jsonParams.toString()));
-        final String baseUrl = AppConstants.serverUrl;
+        final String baseUrl = ApiConstants.BASE_URL;
         client.post(baseUrl, params, new AppConfigHandler(this));
     }
 
@@ -999,14 +999,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // When logged in, the sign-out path depends on the stored loginType. The Google
                 // branch hands the rest of the sign-out to GoogleSignOutListener.
                 if (session.pref.getBoolean(session.prefLogin, false)) {
-                    com.onesignal.OneSignal.sendTag("user_id", session.pref.getString(session.profileId, null));
-                    if (session.pref.getString(session.loginType, null).equals("google")) {
+                    com.onesignal.OneSignal.sendTag("user_id", session.pref.getString(session.prefUserId, null));
+                    if (session.pref.getString(session.prefLoginType, null).equals("google")) {
                         final GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
                         gsoBuilder.requestEmail();
                         final GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(this, gsoBuilder.build());
                         mGoogleSignInClient.signOut().addOnCompleteListener(this, new GoogleSignOutListener(this));
 
-                    } else if (session.pref.getString(session.loginType, null).equals("facebook")) {
+                    } else if (session.pref.getString(session.prefLoginType, null).equals("facebook")) {
                         com.facebook.login.LoginManager.getInstance().logOut();
                         // prefLogin and googlelog are cleared before Login starts. finishAffinity
                         // then closes this task's activities, so back does not return here.
