@@ -49,6 +49,7 @@ public final class StubServer {
         add("sdk.adnetwork.example", ads);
         add("adnetwork.example", ads);
         add("status.example", new LegacyServer());
+        add("service.example", new ApiServer(data("api.json")));
         String url = "http://127.0.0.1:" + server.getAddress().getPort();
         System.setProperty(SETTING, url);
         return url;
