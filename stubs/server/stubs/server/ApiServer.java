@@ -81,6 +81,7 @@ public class ApiServer implements HttpHandler {
         on("app_faq", this::appFaq);
         on("app_privacy_policy", this::appPrivacyPolicy);
         on("user_status_favourite", this::userStatusFavourite);
+        accountMethods();
     }
 
     /** Registers the answer of one method_name. */
@@ -138,6 +139,246 @@ public class ApiServer implements HttpHandler {
         out.addProperty("msg", found != null ? "Removed from favourites" : "Added to favourites");
         out.addProperty("is_favourite", String.valueOf(found == null));
         return out;
+    }
+
+    // ---- account (Login, Register, Verification, ForgetPassword, Language, Suspend, DeleteAccount,
+    //      AccountVerification, AVStatus) -----------------------------------------------------
+
+    /** What the server would have mailed: {email, text}, newest last (the OTP of a registration). */
+    public static final java.util.List<String[]> outbox = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+
+    private void accountMethods() {
+        on("user_login", this::userLogin);
+        on("otp_status", r -> single("otp_status", data.get("otp_status").getAsString()));
+        on("user_register", this::userRegister);
+        on("user_verification", this::userVerification);
+        on("forgot_pass", this::forgotPass);
+        on("language_list", this::languageList);
+        on("user_suspend", this::userSuspend);
+        on("user_delete_profile", this::userDeleteProfile);
+        on("user_account_delete", this::userAccountDelete);
+        on("user_verification_request", this::userVerificationRequest);
+        on("profile_status", this::profileStatus);
+    }
+
+    /** Email login (type "normal": email and password), or the login of a Google/Facebook identity
+     *  (auth_id, name, email), which makes an account on its first login. */
+    JsonElement userLogin(Request r) throws Failure {
+        String type = r.field("type");
+        String email = r.field("email");
+        JsonObject user;
+        if ("normal".equals(type)) {
+            user = find("users", "email", email);
+            if (user == null || !user.get("password").getAsString().equals(r.field("password"))) {
+                return result("0", "Invalid email or password");
+            }
+        } else {
+            user = email == null || email.isEmpty() ? find("users", "auth_id", r.field("auth_id")) : find("users", "email", email);
+            if (user == null) {
+                user = newUser(r.field("name"), email, "", "");
+                user.addProperty("auth_id", r.field("auth_id"));
+                user.addProperty("login_type", type);
+            }
+        }
+        activeUser(user.get("id").getAsString());
+        JsonObject out = result("1", "Login successful");
+        out.addProperty("user_id", user.get("id").getAsString());
+        out.addProperty("name", user.get("name").getAsString());
+        return out;
+    }
+
+    /** First step of a registration: a taken email is refused; otherwise the details wait under
+     *  the app's token for the code mailed to the user (none when otp_status is "false"). */
+    JsonElement userRegister(Request r) {
+        String email = r.field("email");
+        if (find("users", "email", email) != null) {
+            return result("0", "This email is already registered");
+        }
+        String code = "true".equals(r.field("otp_status")) ? String.format("%04d", new java.security.SecureRandom().nextInt(10000)) : "";
+        JsonObject pending = r.json.deepCopy();
+        pending.addProperty("code", code);
+        data.getAsJsonArray("pending_registrations").add(pending);
+        if (!code.isEmpty()) {
+            outbox.add(new String[]{email, code});
+        }
+        return result("1", code.isEmpty() ? "Please confirm your registration" : "We sent a verification code to " + email);
+    }
+
+    /** Second step: the code for the token makes the account. */
+    JsonElement userVerification(Request r) {
+        JsonObject pending = find("pending_registrations", "token", r.field("token"));
+        if (pending == null) {
+            return result("0", "Registration not found, please register again");
+        }
+        if (!pending.get("code").getAsString().equals(r.field("verification_code"))
+                && !pending.get("code").getAsString().isEmpty()) {
+            return result("0", "Wrong verification code");
+        }
+        data.getAsJsonArray("pending_registrations").remove(pending);
+        if (find("users", "email", pending.get("email").getAsString()) != null) {
+            return result("0", "This email is already registered");
+        }
+        newUser(pending.get("name").getAsString(), pending.get("email").getAsString(),
+                pending.get("password").getAsString(), pending.get("phone").getAsString());
+        return result("1", "Registration complete, please log in");
+    }
+
+    /** Mails the password of a known email. */
+    JsonElement forgotPass(Request r) {
+        JsonObject user = find("users", "email", r.field("email"));
+        if (user == null) {
+            return result("0", "Email not found");
+        }
+        outbox.add(new String[]{user.get("email").getAsString(), user.get("password").getAsString()});
+        return result("1", "Password sent to your email");
+    }
+
+    /** The languages; is_selected marks those among lang_ids (the ids the app saved). */
+    JsonElement languageList(Request r) {
+        java.util.List<String> chosen = java.util.Arrays.asList(String.valueOf(r.field("lang_ids")).split(","));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("languages")) {
+            JsonObject language = e.getAsJsonObject().deepCopy();
+            language.addProperty("language_image", "");
+            language.addProperty("language_image_thumb", "");
+            language.addProperty("is_selected", String.valueOf(chosen.contains(language.get("language_id").getAsString())));
+            out.add(language);
+        }
+        return out;
+    }
+
+    /** The account-status notice: success "1" when active, with the user's name, picture and the
+     *  date and reason of a suspension. */
+    JsonElement userSuspend(Request r) throws Failure {
+        JsonObject user = find("users", "id", r.field("user_id"));
+        if (user == null) {
+            throw new Failure("-1", "User not found");
+        }
+        boolean suspended = user.get("suspended").getAsBoolean();
+        JsonObject out = result(suspended ? "0" : "1", suspended ? text(user, "suspend_reason") : "Your account is active");
+        out.addProperty("user_image", text(user, "user_image"));
+        out.addProperty("user_name", user.get("name").getAsString());
+        out.addProperty("is_verified", text(user, "is_verified"));
+        out.addProperty("date", text(user, "suspended_on"));
+        return out;
+    }
+
+    /** The profile summary shown before an account is deleted, with the server's note. */
+    JsonElement userDeleteProfile(Request r) throws Failure {
+        JsonObject user = activeUser(r.field("user_id"));
+        String id = user.get("id").getAsString();
+        JsonObject out = result("1", "");
+        for (String key : new String[]{"name", "is_verified", "email", "phone", "user_image", "user_code"}) {
+            out.addProperty(key, text(user, key));
+        }
+        out.addProperty("user_id", id);
+        out.addProperty("total_point", text(user, "points"));
+        out.addProperty("pending_point", text(user, "pending_points"));
+        for (String type : new String[]{"video", "image", "gif", "quote"}) {
+            int count = 0;
+            for (JsonElement e : data.getAsJsonArray("statuses")) {
+                JsonObject s = e.getAsJsonObject();
+                count += s.get("user_id").getAsString().equals(id) && s.get("status_type").getAsString().equals(type) ? 1 : 0;
+            }
+            out.addProperty("total_" + type, String.valueOf(count));
+        }
+        int followers = 0, following = 0;
+        for (JsonElement e : data.has("follows") ? data.getAsJsonArray("follows") : new JsonArray()) {
+            JsonObject f = e.getAsJsonObject();
+            followers += f.get("follow_id").getAsString().equals(id) ? 1 : 0;
+            following += f.get("user_id").getAsString().equals(id) ? 1 : 0;
+        }
+        out.addProperty("total_followers", String.valueOf(followers));
+        out.addProperty("total_following", String.valueOf(following));
+        out.addProperty("delete_note", data.get("delete_note").getAsString());
+        return out;
+    }
+
+    /** Deletes the account when the email confirms it, with its favourites. */
+    JsonElement userAccountDelete(Request r) throws Failure {
+        JsonObject user = activeUser(r.field("user_id"));
+        if (!user.get("email").getAsString().equalsIgnoreCase(r.field("email"))) {
+            return result("0", "The email does not match your account");
+        }
+        data.getAsJsonArray("users").remove(user);
+        JsonArray favourites = data.getAsJsonArray("favourites");
+        for (int i = favourites.size() - 1; i >= 0; i--) {
+            if (favourites.get(i).getAsJsonObject().get("user_id").getAsString().equals(r.field("user_id"))) {
+                favourites.remove(i);
+            }
+        }
+        return result("1", "Your account has been deleted");
+    }
+
+    /** Stores a verification request with its document; it waits with status "0" (pending). */
+    JsonElement userVerificationRequest(Request r) throws Failure {
+        JsonObject user = activeUser(r.field("user_id"));
+        if (!r.files.containsKey("document")) {
+            return result("0", "Please add a picture of your document");
+        }
+        JsonObject request = new JsonObject();
+        request.addProperty("user_id", user.get("id").getAsString());
+        request.addProperty("full_name", r.field("full_name"));
+        request.addProperty("user_name", r.field("user_name"));
+        request.addProperty("user_message", r.field("user_message"));
+        request.addProperty("document_size", r.files.get("document").length);
+        request.addProperty("status", "0");
+        JsonObject old = find("verification_requests", "user_id", user.get("id").getAsString());
+        if (old != null) {
+            data.getAsJsonArray("verification_requests").remove(old);
+        }
+        data.getAsJsonArray("verification_requests").add(request);
+        return result("1", "Your request has been sent");
+    }
+
+    /** The user's verification status: "0" pending, "1" verified, "2" rejected, "3" no request. */
+    JsonElement profileStatus(Request r) throws Failure {
+        JsonObject user = activeUser(r.field("user_id"));
+        JsonObject request = find("verification_requests", "user_id", user.get("id").getAsString());
+        String status = "true".equals(text(user, "is_verified")) ? "1" : request == null ? "3" : request.get("status").getAsString();
+        String[] messages = {"Your request is being reviewed", "Your account is verified", "Your request was rejected", "Send a request to verify your account"};
+        JsonObject out = result("1", "");
+        out.addProperty("status", status);
+        out.addProperty("message", messages[Integer.parseInt(status)]);
+        return out;
+    }
+
+    private JsonObject newUser(String name, String email, String password, String phone) {
+        JsonArray users = data.getAsJsonArray("users");
+        int id = 0;
+        for (JsonElement e : users) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("id", String.valueOf(id + 1));
+        user.addProperty("name", name);
+        user.addProperty("email", email);
+        user.addProperty("password", password);
+        user.addProperty("phone", phone);
+        user.addProperty("user_image", "");
+        user.addProperty("user_code", "U" + (id + 1));
+        user.addProperty("is_verified", "false");
+        user.addProperty("suspended", false);
+        user.addProperty("points", "0");
+        users.add(user);
+        return user;
+    }
+
+    private static JsonObject result(String success, String msg) {
+        JsonObject out = new JsonObject();
+        out.addProperty("success", success);
+        out.addProperty("msg", msg);
+        return out;
+    }
+
+    private static JsonObject single(String key, String value) {
+        JsonObject out = new JsonObject();
+        out.addProperty(key, value);
+        return out;
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     // ---- data helpers ----------------------------------------------------------------------

@@ -41,9 +41,9 @@ class DeleteAccountResponseHandler extends AsyncHttpResponseHandler {
                 // Only status "-2" is shown as an error. Every other status is shown as a plain
                 // message.
                 if (code.equals("-2")) {
-                    owner.session.showStatusMessage(msg);
+                    owner.util.showStatusMessage(msg);
                 } else {
-                    owner.session.showMessage(msg);
+                    owner.util.showMessage(msg);
                 }
             } else {
                 JSONObject resp = envelope.getJSONObject(ApiConstants.DATA_KEY);
@@ -52,8 +52,8 @@ class DeleteAccountResponseHandler extends AsyncHttpResponseHandler {
                 // Only success "1" logs the user out. The msg toast below is shown for both
                 // outcomes.
                 if (success.equals("1")) {
-                    OneSignal.sendTag("user_id", owner.session.pref.getString(owner.session.prefUserId, null));
-                    String loginType = owner.session.pref.getString(owner.session.prefLoginType, "");
+                    OneSignal.sendTag("user_id", owner.util.pref.getString(owner.util.prefUserId, null));
+                    String loginType = owner.util.pref.getString(owner.util.prefLoginType, "");
                     if (loginType.equals("google")) {
                         owner.googleAuth.signOut().addOnCompleteListener(owner, new LogoutCompleteListener(this));
                     } else if (loginType.equals("facebook")) {
@@ -61,8 +61,8 @@ class DeleteAccountResponseHandler extends AsyncHttpResponseHandler {
                     }
                     // commit writes synchronously, so the logged-out flag is stored before Login
                     // starts.
-                    owner.session.editor.putBoolean(owner.session.prefLogin, false);
-                    owner.session.editor.commit();
+                    owner.util.editor.putBoolean(owner.util.prefLogin, false);
+                    owner.util.editor.commit();
                     owner.startActivity(new Intent(owner, Login.class));
                     // Clears this task's activities so Back cannot return to the deleted account's
                     // screens.
@@ -74,7 +74,7 @@ class DeleteAccountResponseHandler extends AsyncHttpResponseHandler {
             e.printStackTrace();
             // A missing key makes getString throw too, so any malformed reply ends here with the
             // generic retry message.
-            owner.session.showMessage(owner.getResources().getString(R.string.failed_try_again));
+            owner.util.showMessage(owner.getResources().getString(R.string.failed_try_again));
         }
         owner.loading.setVisibility(View.GONE);
     }
@@ -82,6 +82,6 @@ class DeleteAccountResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         owner.loading.setVisibility(View.GONE);
-        owner.session.showMessage(owner.getResources().getString(R.string.failed_try_again));
+        owner.util.showMessage(owner.getResources().getString(R.string.failed_try_again));
     }
 }

@@ -49,7 +49,7 @@ class RegisterResponseHandler extends AsyncHttpResponseHandler {
                     Toast.makeText(register, registerMsg, Toast.LENGTH_SHORT).show();
 
                     // updating registration data into shared preferences
-                    register.activityHelper.editor.putBoolean(register.activityHelper.prefLogin, true);
+                    register.activityHelper.editor.putBoolean(register.activityHelper.prefVerification, true);
                     register.activityHelper.editor.putString(register.activityHelper.prefUserName, register.name);
                     register.activityHelper.editor.putString(register.activityHelper.prefEmail, register.email);
                     register.activityHelper.editor.putString(register.activityHelper.prefPassword, register.password);
