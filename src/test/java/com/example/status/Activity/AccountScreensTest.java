@@ -95,6 +95,7 @@ public class AccountScreensTest {
         AccountVerification form = Robolectric.buildActivity(AccountVerification.class).setup().get();
         File document = File.createTempFile("document", ".jpg");
         Files.write(document.toPath(), new byte[]{1, 2, 3});
+        form.fieldOne.setText("Ben Okafor");
         form.fieldTwo.setText("ben");
         form.fieldThree.setText("Please verify me");
         form.thumbnailPath = document.getPath();
