@@ -35,11 +35,7 @@ final class AdCatalog {
     final Map<String, JsonObject> offerWalls = new LinkedHashMap<>();
     /** Creative files by their path below /files/. */
     final Map<String, byte[]> files = new TreeMap<>();
-    /** Address of the creative files, end cards and click tracking. */
-    private final String base;
-
-    AdCatalog(String base) throws IOException {
-        this.base = base;
+    AdCatalog() throws IOException {
         JsonObject data = JsonParser.parseString(StubServer.data("ads.json")).getAsJsonObject();
         for (JsonElement app : data.getAsJsonArray("apps")) {
             apps.put(str(app.getAsJsonObject(), "appId"), app.getAsJsonObject());
@@ -109,29 +105,42 @@ final class AdCatalog {
         return null;
     }
 
+    /** A native ad by its id, or null. */
+    JsonObject nativeAd(String adId) {
+        for (JsonObject ad : nativeAds) {
+            if (str(ad, "adId").equals(adId)) {
+                return ad;
+            }
+        }
+        return null;
+    }
+
     /** The page of the market a campaign or native ad leads to. */
     static String storeUrl(JsonObject item) {
         String pkg = item.has("androidPackageId") ? str(item, "androidPackageId") : str(item, "appId");
         return "market://details?id=" + pkg;
     }
 
-    String trackingUrl(String impressionId) {
+    static String trackingUrl(String base, String impressionId) {
         return base + "/track/" + impressionId;
     }
 
-    String endCardUrl(String campaignId) {
+    static String endCardUrl(String base, String campaignId) {
         return base + "/endcards/" + campaignId;
     }
 
-    String fileUrl(String name) {
+    static String fileUrl(String base, String name) {
         return base + "/files/" + name;
     }
+
+    /* base, in what follows: the address the SDK reached this stand-in at (AdServer.base), so
+     * that the files, end cards and tracking links it is handed reach the stand-in too. */
 
     /**
      * A campaign as the SDK's campaign parser reads it, for one impression on a placement of the
      * given type ("rewarded_video" makes it a rewarded one).
      */
-    JsonObject campaignJson(JsonObject campaign, String impressionId, String placementType) {
+    JsonObject campaignJson(String base, JsonObject campaign, String impressionId, String placementType) {
         String id = str(campaign, "campaignId");
         boolean playable = "playable".equals(str(campaign, "type"));
         String creative = playable ? str(campaign, "playable") + ".zip" : str(campaign, "video");
@@ -139,14 +148,14 @@ final class AdCatalog {
         o.addProperty("impressionId", impressionId);
         o.addProperty("campaignId", id);
         o.addProperty("hash", md5(id.getBytes(StandardCharsets.UTF_8)));
-        o.addProperty("videoUrl", playable ? "" : fileUrl(creative));
-        o.addProperty("zippedUrl", playable ? fileUrl(creative) : "");
+        o.addProperty("videoUrl", playable ? "" : fileUrl(base, creative));
+        o.addProperty("zippedUrl", playable ? fileUrl(base, creative) : "");
         o.addProperty("md5", md5(files.get(creative)));
         o.addProperty("type", str(campaign, "type"));
-        o.addProperty("trackingUrl", trackingUrl(impressionId));
-        o.addProperty("preparedTrackingUrl", trackingUrl(impressionId));
+        o.addProperty("trackingUrl", trackingUrl(base, impressionId));
+        o.addProperty("preparedTrackingUrl", trackingUrl(base, impressionId));
         o.addProperty("tag", "<div data-impression=\"{{impressionId}}\"><h1>" + StubHttp.html(str(campaign, "title"))
-                + "</h1><a href=\"" + trackingUrl(impressionId) + "\">Install</a></div>");
+                + "</h1><a href=\"" + trackingUrl(base, impressionId) + "\">Install</a></div>");
         o.addProperty("androidPackageId", str(campaign, "androidPackageId"));
         o.addProperty("adUnitType", placementType);
         o.addProperty("rewardAmount", campaign.get("rewardAmount").getAsInt());
@@ -154,7 +163,7 @@ final class AdCatalog {
         o.addProperty("orientation", str(campaign, "orientation"));
         JsonArray assets = new JsonArray();
         if (playable) {
-            o.addProperty("baseUrl", fileUrl(str(campaign, "playable") + "/"));
+            o.addProperty("baseUrl", fileUrl(base, str(campaign, "playable") + "/"));
             for (String name : files.keySet()) {
                 if (name.startsWith(str(campaign, "playable") + "/")) {
                     assets.add(name.substring(name.indexOf('/') + 1));
@@ -168,10 +177,10 @@ final class AdCatalog {
         JsonArray endAssets = new JsonArray();
         if (campaign.has("endCard")) {
             JsonObject endCard = campaign.getAsJsonObject("endCard");
-            o.addProperty("customImage", fileUrl(str(endCard, "customImage")));
-            endUrl.add(endCardUrl(id));
+            o.addProperty("customImage", fileUrl(base, str(endCard, "customImage")));
+            endUrl.add(endCardUrl(base, id));
             JsonArray urls = new JsonArray();
-            endCard.getAsJsonArray("assets").forEach(a -> urls.add(fileUrl(a.getAsString())));
+            endCard.getAsJsonArray("assets").forEach(a -> urls.add(fileUrl(base, a.getAsString())));
             endAssets.add(urls);
         } else {
             o.addProperty("customImage", "");
@@ -183,21 +192,21 @@ final class AdCatalog {
 
     /** A campaign's end card page: its template with the title, store link and asset addresses
      *  filled in; "{{customImage}}" is left for the SDK, which puts its local copy there. */
-    String endCard(JsonObject campaign) {
+    String endCard(String base, JsonObject campaign) {
         JsonObject endCard = campaign.getAsJsonObject("endCard");
         String page = new String(files.get(str(endCard, "template")), StandardCharsets.UTF_8)
                 .replace("{{title}}", StubHttp.html(str(campaign, "title")))
                 .replace("{{storeUrl}}", storeUrl(campaign));
         JsonArray assets = endCard.getAsJsonArray("assets");
         for (int i = 0; i < assets.size(); i++) {
-            page = page.replace("{{asset" + i + "}}", fileUrl(assets.get(i).getAsString()));
+            page = page.replace("{{asset" + i + "}}", fileUrl(base, assets.get(i).getAsString()));
         }
         return page;
     }
 
     /** A native ad as the SDK's native parser reads it, with only the assets of the creative type
      *  asked for ("image", "video", or null for both). */
-    JsonObject nativeJson(JsonObject ad, String impressionId, String creativeType) {
+    JsonObject nativeJson(String base, JsonObject ad, String impressionId, String creativeType) {
         JsonObject info = new JsonObject();
         info.addProperty("adId", str(ad, "adId"));
         info.addProperty("appName", str(ad, "appName"));
@@ -207,24 +216,24 @@ final class AdCatalog {
         info.addProperty("reviews", ad.get("reviews").getAsLong());
         info.addProperty("appDeveloper", str(ad, "appDeveloper"));
         info.addProperty("appDescription", str(ad, "appDescription"));
-        info.addProperty("appIcon", fileUrl(str(ad, "icon")));
+        info.addProperty("appIcon", fileUrl(base, str(ad, "icon")));
         info.add("categories", ad.getAsJsonArray("categories"));
         JsonObject privacy = new JsonObject();
         privacy.addProperty("url", str(ad.getAsJsonObject("privacyPolicy"), "url"));
-        privacy.addProperty("image", fileUrl(str(ad.getAsJsonObject("privacyPolicy"), "image")));
+        privacy.addProperty("image", fileUrl(base, str(ad.getAsJsonObject("privacyPolicy"), "image")));
         JsonArray assets = new JsonArray();
         if (ad.has("image") && !"video".equals(creativeType)) {
             byte[] png = files.get(str(ad, "image"));
-            assets.add(asset(str(ad, "adId") + "-image", str(ad, "image"), pngInt(png, 16), pngInt(png, 20), "image"));
+            assets.add(asset(base, str(ad, "adId") + "-image", str(ad, "image"), pngInt(png, 16), pngInt(png, 20), "image"));
         }
         if (ad.has("video") && !"image".equals(creativeType)) {
             JsonObject video = ad.getAsJsonObject("video");
-            assets.add(asset(str(ad, "adId") + "-video", str(video, "file"),
+            assets.add(asset(base, str(ad, "adId") + "-video", str(video, "file"),
                     video.get("width").getAsInt(), video.get("height").getAsInt(), "video"));
         }
         JsonObject o = new JsonObject();
         o.addProperty("impressionId", impressionId);
-        o.addProperty("trackingUrl", trackingUrl(impressionId));
+        o.addProperty("trackingUrl", trackingUrl(base, impressionId));
         o.addProperty("cta", str(ad, "cta"));
         o.add("info", info);
         o.add("privacyPolicy", privacy);
@@ -237,10 +246,10 @@ final class AdCatalog {
         return creativeType == null || ad.has(creativeType);
     }
 
-    private JsonObject asset(String id, String file, int width, int height, String type) {
+    private static JsonObject asset(String base, String id, String file, int width, int height, String type) {
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
-        o.addProperty("url", fileUrl(file));
+        o.addProperty("url", fileUrl(base, file));
         o.addProperty("width", width);
         o.addProperty("height", height);
         o.addProperty("type", type);

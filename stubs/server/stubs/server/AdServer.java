@@ -28,10 +28,12 @@ import java.util.UUID;
  * <ul>
  * <li>https://sdk.adnetwork.example/api: POST /init (body {"appId", "userId"?} gives a token and
  * the app's placements; every other call carries "Authorization: Bearer token"), GET /campaigns,
- * GET /sdk/native, GET /canView/{placementId}, GET /canReward/{placementId}, POST
- * /impressions/{id}, /impressions/{id}/click and /impressions/{id}/finished, POST /logError;
- * and on the same host the creative files (/files/...), end cards (/endcards/{campaignId}) and
- * the click tracking links (/track/{impressionId}, to the market page);</li>
+ * GET /sdk/native, GET /canView/{placementId}, GET /canReward/{placementId}, GET
+ * /appWall/{placementId} (the wall's page), GET /popup/{placementId} (the offer's page address),
+ * POST /impressions/{id}, /impressions/{id}/click and /impressions/{id}/finished, POST /logError;
+ * and on the same host the creative files (/files/...), end cards (/endcards/{campaignId}), the
+ * popup pages (/popups/{impressionId}) and the click tracking links (/track/{impressionId}[?adId],
+ * to the market page), each handed out under the address the SDK reached this server at;</li>
  * <li>https://adnetwork.example/androidwidget/?appid=..&amp;userid=..&amp;locale=..: the offer
  * wall page.</li>
  * </ul>
@@ -68,7 +70,7 @@ public final class AdServer implements HttpHandler {
     }
 
     public AdServer() throws IOException {
-        catalog = new AdCatalog("https://" + API_HOST);
+        catalog = new AdCatalog();
     }
 
     @Override
@@ -90,8 +92,10 @@ public final class AdServer implements HttpHandler {
                 if (campaign == null || !campaign.has("endCard")) {
                     error(exchange, 404, "No end card: " + path);
                 } else {
-                    StubHttp.text(exchange, 200, "text/html", catalog.endCard(campaign));
+                    StubHttp.text(exchange, 200, "text/html", catalog.endCard(base(exchange), campaign));
                 }
+            } else if (path.startsWith("/popups/")) {
+                popupPage(exchange, path.substring("/popups/".length()));
             } else if (path.startsWith("/track/")) {
                 track(exchange, path.substring("/track/".length()));
             } else {
@@ -127,6 +131,10 @@ public final class AdServer implements HttpHandler {
             if (allowed(exchange, method, "GET")) StubHttp.text(exchange, 200, "text/plain", String.valueOf(canView(user, parts[1])));
         } else if (parts.length == 2 && parts[0].equals("canReward")) {
             if (allowed(exchange, method, "GET")) StubHttp.text(exchange, 200, "text/plain", String.valueOf(canReward(user, parts[1])));
+        } else if (parts.length == 2 && parts[0].equals("appWall")) {
+            if (allowed(exchange, method, "GET")) appWall(exchange, user, parts[1]);
+        } else if (parts.length == 2 && parts[0].equals("popup")) {
+            if (allowed(exchange, method, "GET")) popup(exchange, user, parts[1]);
         } else if (parts[0].equals("impressions") && (parts.length == 2 || parts.length == 3)) {
             if (allowed(exchange, method, "POST")) impression(exchange, user, parts[1], parts.length == 3 ? parts[2] : "");
         } else {
@@ -175,7 +183,7 @@ public final class AdServer implements HttpHandler {
                 for (JsonObject campaign : catalog.campaigns) {
                     if (data.size() < limit && AdCatalog.onPlacement(campaign, placementId)
                             && !cached.contains(AdCatalog.id(campaign)) && underCap(user, campaign)) {
-                        data.add(catalog.campaignJson(campaign, serve(user, placementId, campaign), type));
+                        data.add(catalog.campaignJson(base(exchange), campaign, serve(user, placementId, campaign), type));
                     }
                 }
             }
@@ -207,7 +215,7 @@ public final class AdServer implements HttpHandler {
                 for (JsonObject ad : catalog.nativeAds) {
                     if (result.size() < limit && AdCatalog.onPlacement(ad, placementId) && AdCatalog.hasCreative(ad, creativeType)
                             && !cached.contains(AdCatalog.id(ad)) && underCap(user, ad)) {
-                        result.add(catalog.nativeJson(ad, serve(user, placementId, ad), creativeType));
+                        result.add(catalog.nativeJson(base(exchange), ad, serve(user, placementId, ad), creativeType));
                     }
                 }
             }
@@ -223,7 +231,7 @@ public final class AdServer implements HttpHandler {
         if (type == null) {
             return false;
         }
-        for (JsonObject item : type.equals("native_ad") ? catalog.nativeAds : catalog.campaigns) {
+        for (JsonObject item : type.endsWith("video") || type.endsWith("interstitial") ? catalog.campaigns : catalog.nativeAds) {
             if (AdCatalog.onPlacement(item, placementId) && underCap(user, item)) {
                 return true;
             }
@@ -320,7 +328,9 @@ public final class AdServer implements HttpHandler {
         if (impression == null) {
             error(exchange, 404, "Unknown impression: " + impressionId);
         } else {
-            exchange.getResponseHeaders().set("Location", AdCatalog.storeUrl(impression.item));
+            // on an app wall, the ad of the entry clicked
+            JsonObject ad = catalog.nativeAd(StubHttp.param(StubHttp.query(exchange), "adId"));
+            exchange.getResponseHeaders().set("Location", AdCatalog.storeUrl(ad != null ? ad : impression.item));
             StubHttp.send(exchange, 302, "text/plain", new byte[0]);
         }
     }
@@ -355,6 +365,100 @@ public final class AdServer implements HttpHandler {
             page.append("<p>No offers available now</p>\n");
         }
         StubHttp.text(exchange, 200, "text/html", page.append("</body></html>\n").toString());
+    }
+
+    /** GET /appWall/{placementId}: one impression of the wall, whose page lists the native ads of
+     *  the placement under their cap; an entry's click goes to the SDK's reportClick(json). */
+    private void appWall(HttpExchange exchange, String user, String placementId) throws IOException {
+        if (!"app_wall".equals(placementType(user, placementId))) {
+            error(exchange, 404, "Not an app wall placement: " + placementId);
+            return;
+        }
+        String base = base(exchange);
+        StringBuilder page = new StringBuilder("<!DOCTYPE html>\n<html><head><meta name=\"viewport\" content=\"width=device-width\"></head><body>\n<ul>\n");
+        String impressionId;
+        int shown = 0;
+        synchronized (this) {
+            JsonObject wall = new JsonObject();
+            wall.addProperty("appWall", placementId);
+            impressionId = serve(user, placementId, wall);
+            for (JsonObject ad : catalog.nativeAds) {
+                if (AdCatalog.onPlacement(ad, placementId) && underCap(user, ad)) {
+                    JsonObject click = new JsonObject();
+                    click.addProperty("campaignId", AdCatalog.id(ad));
+                    click.addProperty("trackingUrl", AdCatalog.trackingUrl(base, impressionId) + "?adId=" + AdCatalog.id(ad));
+                    page.append("<li><img src=\"").append(AdCatalog.fileUrl(base, AdCatalog.str(ad, "icon"))).append("\" alt=\"\"> ")
+                            .append(StubHttp.html(AdCatalog.str(ad, "appName"))).append(" <button onclick=\"")
+                            .append(StubHttp.html("Android.reportClick('" + click + "')")).append("\">")
+                            .append(StubHttp.html(AdCatalog.str(ad, "cta"))).append("</button></li>\n");
+                    shown++;
+                }
+            }
+        }
+        if (shown == 0) {
+            error(exchange, 404, "No ads on the app wall now");
+            return;
+        }
+        JsonObject answer = ok();
+        answer.addProperty("videoType", page.append("</ul>\n</body></html>\n").toString());
+        answer.addProperty("campaignId", impressionId);
+        StubHttp.json(exchange, 200, answer);
+    }
+
+    /** GET /popup/{placementId}: the first native ad of the placement under its cap, as a new
+     *  impression: placementId is the impression's id (the SDK reports its start and click under
+     *  it), requestId its click tracking link, ads.items the address of its page. */
+    private void popup(HttpExchange exchange, String user, String placementId) throws IOException {
+        if (!"popup".equals(placementType(user, placementId))) {
+            error(exchange, 404, "Not a popup placement: " + placementId);
+            return;
+        }
+        String impressionId = null;
+        synchronized (this) {
+            for (JsonObject ad : catalog.nativeAds) {
+                if (impressionId == null && AdCatalog.onPlacement(ad, placementId) && underCap(user, ad)) {
+                    impressionId = serve(user, placementId, ad);
+                }
+            }
+        }
+        if (impressionId == null) {
+            error(exchange, 404, "No popup offer now");
+            return;
+        }
+        JsonObject answer = ok();
+        answer.addProperty("placementId", impressionId);
+        answer.addProperty("requestId", AdCatalog.trackingUrl(base(exchange), impressionId));
+        JsonObject ads = new JsonObject();
+        JsonArray items = new JsonArray();
+        items.add(base(exchange) + "/popups/" + impressionId);
+        ads.add("items", items);
+        answer.add("ads", ads);
+        StubHttp.json(exchange, 200, answer);
+    }
+
+    /** GET /popups/{impressionId}: the page of a popup offer; its button calls the SDK's click(). */
+    private void popupPage(HttpExchange exchange, String impressionId) throws IOException {
+        Impression impression;
+        synchronized (this) {
+            impression = impressions.get(impressionId);
+        }
+        if (impression == null || !impression.item.has("adId")) {
+            error(exchange, 404, "Unknown impression: " + impressionId);
+            return;
+        }
+        JsonObject ad = impression.item;
+        String base = base(exchange);
+        String image = ad.has("image") ? AdCatalog.str(ad, "image") : AdCatalog.str(ad, "icon");
+        StubHttp.text(exchange, 200, "text/html", "<!DOCTYPE html>\n<html><head><meta name=\"viewport\" content=\"width=device-width\"></head><body>\n<img src=\""
+                + AdCatalog.fileUrl(base, image) + "\" alt=\"\">\n<h1>" + StubHttp.html(AdCatalog.str(ad, "appName")) + "</h1>\n<p>"
+                + StubHttp.html(AdCatalog.str(ad, "appDescription")) + "</p>\n<button onclick=\"Android.click()\">"
+                + StubHttp.html(AdCatalog.str(ad, "cta")) + "</button> <button onclick=\"Android.closeAd()\">Close</button>\n</body></html>\n");
+    }
+
+    /** The address the SDK reached this server at, for the links it hands out: the request's Host
+     *  under the API host's prefix of the server setting. */
+    private static String base(HttpExchange exchange) {
+        return "http://" + exchange.getRequestHeaders().getFirst("Host") + "/" + API_HOST;
     }
 
     /** Records a new impression of an ad for the user and returns its id. */

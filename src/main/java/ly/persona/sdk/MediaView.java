@@ -1,7 +1,9 @@
 package ly.persona.sdk;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +53,27 @@ public final class MediaView extends FrameLayout {
             } catch (Throwable e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    /**
+     * Shows a native ad's local image, else its local video, whose player the sound button then
+     * mutes.
+     */
+    final void setMedia(String imageUrl, String videoUrl) {
+        imageView.setVisibility(imageUrl != null ? VISIBLE : GONE);
+        videoContainer.setVisibility(imageUrl == null && videoUrl != null ? VISIBLE : GONE);
+        if (imageUrl != null) {
+            imageView.setImageBitmap(BitmapFactory.decodeFile(Uri.parse(imageUrl).getPath()));
+        } else if (videoUrl != null) {
+            videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    mediaPlayer = player;
+                }
+            });
+            videoView.setVideoURI(Uri.parse(videoUrl));
+            videoView.start();
         }
     }
 

@@ -1,6 +1,9 @@
 package ly.persona.sdk;
 
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ly.persona.sdk.data.AdConfig;
+import ly.persona.sdk.data.AdItem;
 
 /**
  * A RelativeLayout that inflates the SDK's native ad layout into itself and exposes each child
@@ -62,6 +66,34 @@ public class NativeAdView extends RelativeLayout implements SdkConstants {
         reviewsView = (TextView) rootView.findViewById(IdResources.pn_reviews);
         ratingBar = (RatingBar) rootView.findViewById(IdResources.pn_rating_bar);
         privacyPolicyView = rootView.findViewById(IdResources.pn_privacy_policy);
+    }
+
+    /**
+     * Puts a loaded native ad (an item of AdLoader.finishAd()) into this view's children and
+     * starts its impression; the call to action reports the click and opens the ad in
+     * NativeAdActivity.
+     */
+    public void setNativeAd(AdItem item) {
+        final NativeAdResponse.NativeAd ad = (NativeAdResponse.NativeAd) item;
+        final AdLoader loader = AdLoader.getInstance(ad.placementId);
+        if (titleView != null) titleView.setText(ad.info.appName);
+        if (descriptionView != null) descriptionView.setText(ad.info.appDescription);
+        if (appDeveloperView != null) appDeveloperView.setText(ad.info.appDeveloper);
+        if (reviewsView != null) reviewsView.setText(String.valueOf(ad.info.reviews));
+        if (ratingBar != null) ratingBar.setRating(ad.info.rating);
+        if (iconView != null && ad.info.resolvedUrl != null) iconView.setImageBitmap(BitmapFactory.decodeFile(Uri.parse(ad.info.resolvedUrl).getPath()));
+        if (mediaView != null) mediaView.setMedia(ad.getImageUrl(), ad.getVideoUrl());
+        if (callToActionView instanceof TextView) ((TextView) callToActionView).setText(ad.cta);
+        if (callToActionView != null) callToActionView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                loader.handleClick(ad.impressionId);
+                Intent intent = new Intent(getContext(), NativeAdActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("trackingUrl", ad.trackingUrl).putExtra("appId", ad.info.appId).putExtra("placementId", ad.placementId);
+                getContext().startActivity(intent);
+            }
+        });
+        loader.onShowing(ad.impressionId);
     }
 
     public TextView getAppDeveloperTextView() {
