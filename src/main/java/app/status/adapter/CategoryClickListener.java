@@ -19,7 +19,7 @@ class CategoryClickListener implements View.OnClickListener {
         // onBindViewHolder compares against this index to choose the highlight colour.
         parent.selectedIndex = position;
         parent.notifyDataSetChanged();
-        parent.helper.onItemClick(position, parent.categories.get(position).getCategoryName(), parent.languageCode,
+        parent.helper.openItem(position, parent.categories.get(position).getCategoryName(), parent.languageCode,
                 "", parent.categories.get(position).getCategoryId(),
                 "");
     }
