@@ -112,9 +112,11 @@ public class AdSdkJobsTest {
         return heard;
     }
 
-    private static <A extends BaseAd<?, ?>> Heard listen(A ad) {
+    /** Sets the ad's listener (the SDK has no public setter). */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static Heard listen(BaseAd ad) {
         Heard heard = new Heard();
-        ((BaseAd) ad).listener = heard;
+        ad.listener = heard;
         return heard;
     }
 
@@ -158,6 +160,28 @@ public class AdSdkJobsTest {
         assertTrue(heard.started);
         assertEquals("No ads available now", heard.error.getMessage());
         assertFalse(ad.isReady());
+    }
+
+    @Test
+    public void aCachedCampaignMustBeShownBeforeMoreLoadAndUnloadedContentIsNoAds() {
+        init(APP);
+        CampaignAd ad = CampaignAd.getInstance(REWARDED);
+        Heard first = listen(ad);
+        ad.loadAds();
+        Idle.until(first::done);
+        Heard second = listen(ad);
+        ad.loadAds();
+        Idle.until(second::done);
+        assertEquals(121, ((AdException) second.error).getCode());
+
+        Heard wall = listen(PlacementAd.getInstance("YOUR_PERSONA_APP_WALL_KEY"));
+        PlacementAd.getInstance("YOUR_PERSONA_APP_WALL_KEY").show();
+        Heard popup = listen(PopupOffer.getInstance("YOUR_PERSONA_POPUP_KEY"));
+        PopupOffer.getInstance("YOUR_PERSONA_POPUP_KEY").show();
+        Idle.until(() -> wall.done() && popup.done());
+        assertEquals(4, ((AdException) wall.error).getCode());
+        assertEquals(4, ((AdException) popup.error).getCode());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     /** Loads the first campaign of a placement and shows it. */
