@@ -82,6 +82,7 @@ public class NativeAdView extends RelativeLayout implements SdkConstants {
         if (reviewsView != null) reviewsView.setText(String.valueOf(ad.info.reviews));
         if (ratingBar != null) ratingBar.setRating(ad.info.rating);
         if (iconView != null && ad.info.resolvedUrl != null) iconView.setImageBitmap(BitmapFactory.decodeFile(Uri.parse(ad.info.resolvedUrl).getPath()));
+        if (privacyPolicyView instanceof ImageView && ad.privacyPolicy != null && ad.privacyPolicy.localPath != null) ((ImageView) privacyPolicyView).setImageBitmap(BitmapFactory.decodeFile(Uri.parse(ad.privacyPolicy.localPath).getPath()));
         if (mediaView != null) mediaView.setMedia(ad.getImageUrl(), ad.getVideoUrl());
         if (callToActionView instanceof TextView) ((TextView) callToActionView).setText(ad.cta);
         if (callToActionView != null) callToActionView.setOnClickListener(new OnClickListener() {

@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.rewardswin.R;
 import com.rewardswin.run.Idle;
@@ -298,7 +299,8 @@ public class AdSdkJobsTest {
         assertEquals("Spin Wheel Deluxe", view.getTitleTextView().getText().toString());
         assertEquals("Example Games", view.getAppDeveloperTextView().getText().toString());
         assertEquals(4.5f, view.getRatingBar().getRating(), 0.01f);
-        assertEquals(View.VISIBLE, view.getMediaView().getImageView().getVisibility());
+        assertNotNull(((ImageView) view.getPrivacyPolicyView()).getDrawable());
+        assertNotNull(view.getMediaView().getImageView().getDrawable());
         assertEquals(View.GONE, ((View) view.getMediaView().getVideoView().getParent()).getVisibility());
 
         view.getCallToActionView().performClick();
