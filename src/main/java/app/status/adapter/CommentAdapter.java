@@ -116,7 +116,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         requestObj.addProperty("comment_id", commentId);
 
         params.put("data", RequestSigner.encodeBase64(requestObj.toString()));
-        client.post(ApiConstants.API_URL, params, new DeleteCommentHandler(this, position, postId, commentId));
+        client.post(ApiConstants.BASE_URL, params, new DeleteCommentHandler(this, position, postId, commentId));
     }
 
     @Override
@@ -148,8 +148,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
             // Delete shows only for a logged-in user whose stored user id equals the comment's
             // user id. The stored id is read with a null default, so a logged-in user is expected
             // to have one.
-            if (session.prefs.getBoolean(session.loggedInKey, false)) {
-                if (session.prefs.getString(session.userIdKey, null).equals(comments.get(i).getUserId())) {
+            if (session.pref.getBoolean(session.prefLogin, false)) {
+                if (session.pref.getString(session.prefUserId, null).equals(comments.get(i).getUserId())) {
                     commentViewHolder.deleteView.setVisibility(View.VISIBLE);
                 } else {
                     commentViewHolder.deleteView.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.rewardswin.R;
 
-import app.common.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Delete button on a comment row. It plays the animation and asks for confirmation; nothing is
@@ -24,7 +24,7 @@ class DeleteClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         commentsViewHolder.deleteButton.startAnimation(adapter.animation);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(adapter.activity, R.style.DialogTitleTextStyle);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(adapter.activity, R.style.DialogTitleTextStyle);
         builder.setTitle(adapter.activity.getResources().getString(R.string.delete_comment));
         // Not cancelable, so only Delete or Cancel closes the dialog, not back or an outside tap.
         builder.setCancelable(false);

@@ -34,7 +34,7 @@ class DeleteCommentHandler extends AsyncHttpResponseHandler {
         // On a transport failure the list stays unchanged. Only the dialog closes and a retry
         // toast shows.
         this.adapter.progressDialog.dismiss();
-        this.adapter.session.showToast(this.adapter.activity.getResources().getString(R.string.failed_try_again));
+        this.adapter.session.showMessage(this.adapter.activity.getResources().getString(R.string.failed_try_again));
     }
 
     @Override
@@ -47,9 +47,9 @@ class DeleteCommentHandler extends AsyncHttpResponseHandler {
                 String string = jsonObject.getString("status");
                 String string2 = jsonObject.getString("message");
                 if (string.equals("-2")) {
-                    this.adapter.session.showError(string2);
+                    this.adapter.session.showMessage(string2);
                 } else {
-                    this.adapter.session.showToast(string2);
+                    this.adapter.session.showMessage(string2);
                 }
             } else {
                 String string3 = jsonObject.getString("msg");
@@ -64,12 +64,12 @@ class DeleteCommentHandler extends AsyncHttpResponseHandler {
                     this.adapter.notifyDataSetChanged();
                     EventBusHolder.getEventBus().post(new CommentCountEvent(string5, this.postId, this.commentId, "all_comment"));
                 } else {
-                    this.adapter.session.showToast(string3);
+                    this.adapter.session.showMessage(string3);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            this.adapter.session.showToast(this.adapter.activity.getResources().getString(R.string.failed_try_again));
+            this.adapter.session.showMessage(this.adapter.activity.getResources().getString(R.string.failed_try_again));
         }
         // Reached on every path through onSuccess, including after a JSONException.
         this.adapter.progressDialog.dismiss();

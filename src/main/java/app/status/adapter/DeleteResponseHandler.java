@@ -31,19 +31,19 @@ class DeleteResponseHandler extends AsyncHttpResponseHandler {
             JSONObject jsonObject = new JSONObject(result);
             // A reply with the error key is an error: status "-2" shows the status alert, and any
             // other status shows the generic error.
-            if(jsonObject.has(ApiConstants.ERROR_KEY)) {
+            if(jsonObject.has(ApiConstants.STATUS_KEY)) {
                 String statusCode1 = jsonObject.getString("status");
                 String errorMessage = jsonObject.getString("message");
 
                 if(statusCode1.equals("-2")) {
-                    adapter.session.showStatusAlert(errorMessage);
+                    adapter.session.showStatusMessage(errorMessage);
                 }
                 else {
-                    adapter.session.showError(errorMessage);
+                    adapter.session.showMessage(errorMessage);
                 }
             }
             else {
-                JSONObject resultObject = jsonObject.getJSONObject(ApiConstants.RESULT_KEY);
+                JSONObject resultObject = jsonObject.getJSONObject(ApiConstants.DATA_KEY);
                 String message = resultObject.getString("msg");
                 String success = resultObject.getString("success");
 
@@ -63,7 +63,7 @@ class DeleteResponseHandler extends AsyncHttpResponseHandler {
         } catch (JSONException e) {
             e.printStackTrace();
             adapter.progressDialog.dismiss();
-            adapter.session.showError(adapter.activity.getResources().getString(R.string.failed_try_again));
+            adapter.session.showMessage(adapter.activity.getResources().getString(R.string.failed_try_again));
         }
 
     }
@@ -71,6 +71,6 @@ class DeleteResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         adapter.progressDialog.dismiss();
-        adapter.session.showError(adapter.activity.getResources().getString(R.string.failed_try_again));
+        adapter.session.showMessage(adapter.activity.getResources().getString(R.string.failed_try_again));
     }
 }

@@ -101,7 +101,7 @@ public class MyStatusAdapter extends RecyclerView.Adapter {
 
         // The whole payload is sent Base64-encoded as the single data parameter.
         params.put("data", RequestSigner.encodeBase64(payload.toString()));
-        client.post(ApiConstants.API_URL, params, new DeleteResponseHandler(this, position));
+        client.post(ApiConstants.BASE_URL, params, new DeleteResponseHandler(this, position));
     }
 
     @Override
@@ -135,7 +135,7 @@ public class MyStatusAdapter extends RecyclerView.Adapter {
 
             // The review badge is shown only when this list belongs to the stored user. If no id
             // is stored, the lookup gives null and never matches.
-            if (userId.equals(session.preferences.getString(session.userIdKey, null))) {
+            if (userId.equals(session.pref.getString(session.prefUserId, null))) {
                 myHolder.reviewLayout.setVisibility(View.VISIBLE);
                 myHolder.reviewCard.setVisibility(View.VISIBLE);
                 // Any approved value other than "true" shows as on review.

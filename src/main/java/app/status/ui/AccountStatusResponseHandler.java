@@ -34,13 +34,13 @@ class AccountStatusResponseHandler extends AsyncHttpResponseHandler{
                 JSONObject object = new JSONObject(response);
                 // Follows the same error convention: "-2" shows an alert and other statuses show a
                 // toast.
-                if (object.has(ApiConstants.ERROR_KEY)) {
+                if (object.has(ApiConstants.STATUS_KEY)) {
                     String resStatus = object.getString("status");
                     String resMsg = object.getString("message");
                     if (resStatus.equals("-2")) {
-                        owner.prefs.showAlert(resMsg);
+                        owner.prefs.showStatusMessage(resMsg);
                     } else {
-                        owner.prefs.showToast(resMsg);
+                        owner.prefs.showMessage(resMsg);
                     }
                 } else {
                     JSONObject dataObj = object.getJSONObject(ApiConstants.DATA_KEY);
@@ -70,12 +70,12 @@ class AccountStatusResponseHandler extends AsyncHttpResponseHandler{
                                 break;
                         }
                     } else {
-                        owner.prefs.showToast(owner.getResources().getString(R.string.wrong));
+                        owner.prefs.showMessage(owner.getResources().getString(R.string.wrong));
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                owner.prefs.showToast(owner.getResources().getString(R.string.failed_try_again));
+                owner.prefs.showMessage(owner.getResources().getString(R.string.failed_try_again));
             }
         }
         // Dismissed even when detached, so the dialog cannot stay on screen.
@@ -85,6 +85,6 @@ class AccountStatusResponseHandler extends AsyncHttpResponseHandler{
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
         owner.progressDialog.dismiss();
-        owner.prefs.showToast(owner.getResources().getString(R.string.failed_try_again));
+        owner.prefs.showMessage(owner.getResources().getString(R.string.failed_try_again));
     }
 }

@@ -39,7 +39,7 @@ class CommentPostResponseHandler extends AsyncHttpResponseHandler {
             String str = new String(responseBody);
             try {
                 JSONObject json = new JSONObject(str);
-                if (json.has(ApiConstants.ERROR_FIELD)) {
+                if (json.has(ApiConstants.STATUS_KEY)) {
                     String resultStatus = json.getString("status");
                     String message = json.getString("message");
                     // Error status "-2" uses showStatusMessage; any other error status shows the

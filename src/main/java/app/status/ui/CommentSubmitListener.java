@@ -22,7 +22,7 @@ class CommentSubmitListener implements View.OnClickListener {
 	public void onClick(View view) {
 		parent.fragment.showDetailLayout();
 		parent.fragment.releasePlayer();
-		if (parent.fragment.session.preferences.getBoolean(parent.fragment.session.prefLogin,false)) {
+		if (parent.fragment.session.pref.getBoolean(parent.fragment.session.prefLogin,false)) {
 			// The old error is cleared first so it does not remain after a valid submit.
 			parent.fragment.commentInput.setError(null);
 			String postComment = parent.fragment.commentInput.getText().toString();
@@ -35,7 +35,7 @@ class CommentSubmitListener implements View.OnClickListener {
 				parent.fragment.inputMethodManager.hideSoftInputFromWindow(parent.fragment.commentInput.getWindowToken(), 0);
 				StatusDetailFragment statusDetailFragment = parent.fragment;
 				// The user id comes from preferences and is null if none was stored.
-				StatusDetailFragment.postComment(statusDetailFragment, statusDetailFragment.session.preferences.getString(parent.fragment.session.prefUserId, null), postComment);
+				statusDetailFragment.postComment(statusDetailFragment.session.pref.getString(parent.fragment.session.prefUserId, null), postComment);
 			} else {
 				parent.fragment.session.showMessage(parent.fragment.getResources().getString(R.string.internet_connection));
 			}

@@ -15,10 +15,10 @@ class DeleteAccountClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if (owner.prefs.prefs.getBoolean(owner.prefs.loggedInKey, false)) {
+        if (owner.prefs.pref.getBoolean(owner.prefs.prefLogin, false)) {
             owner.startActivity(new Intent(owner.getActivity(), DeleteAccount.class));
         } else {
-            owner.prefs.showToast(owner.getResources().getString(R.string.you_have_not_login));
+            owner.prefs.showMessage(owner.getResources().getString(R.string.you_have_not_login));
         }
     }
 }

@@ -21,15 +21,15 @@ class FavouriteClickListener implements View.OnClickListener {
         owner.fragment.favIcon.startAnimation(owner.fragment.bounceAnimation);
         // Logged-in users toggle the favourite through the session. The callback then updates the
         // icon and broadcasts the change.
-        if (owner.fragment.session.preferences.getBoolean
-                (owner.fragment.session.loginKey, false)) {
+        if (owner.fragment.session.pref.getBoolean
+                (owner.fragment.session.prefLogin, false)) {
             ResultCallback callback =
                     new FavouriteResultCallback(this);
 
             // A missing user id is sent as an empty string.
             owner.fragment.session
-                    .sendFavourite(owner.fragment.status.getId(),
-                            owner.fragment.session.preferences.getString(owner.fragment.session.userIdKey, ""),
+                    .toggleFavourite(owner.fragment.status.getId(),
+                            owner.fragment.session.pref.getString(owner.fragment.session.prefUserId, ""),
                             owner.fragment.status.getStatusType(), callback);
         } else {
             // loginRequested is set before the Login screen starts.

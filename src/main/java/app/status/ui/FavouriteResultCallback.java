@@ -22,7 +22,7 @@ class FavouriteResultCallback implements ResultCallback {
             if (result.equals("true")) {
                 owner.owner.fragment.favIcon.setImageDrawable(owner.owner.fragment.getResources().getDrawable(R.drawable.ic_fav_hov));
             } else {
-                if (owner.owner.fragment.session.isDarkTheme()) {
+                if (owner.owner.fragment.session.isDarkMode()) {
                     owner.owner.fragment.favIcon.setImageDrawable(owner.owner.fragment.getResources().getDrawable(R.drawable.fav_white_ic));
                 } else {
                     owner.owner.fragment.favIcon.setImageDrawable(owner.owner.fragment.getResources().getDrawable(R.drawable.ic_fav));

@@ -33,7 +33,7 @@ class FollowResponseHandler extends AsyncHttpResponseHandler {
             String str = new String(responseBody);
             try {
                 JSONObject json = new JSONObject(str);
-                if (json.has(ApiConstants.ERROR_FIELD)) {
+                if (json.has(ApiConstants.STATUS_KEY)) {
                     String resultStatus = json.getString("status");
                     String message = json.getString("message");
                     // Error status "-2" uses showStatusMessage; others show the plain message.
@@ -43,7 +43,7 @@ class FollowResponseHandler extends AsyncHttpResponseHandler {
                         this.fragment.session.showMessage(message);
                     }
                 } else {
-                    JSONObject data = json.getJSONObject(ApiConstants.DATA_FIELD);
+                    JSONObject data = json.getJSONObject(ApiConstants.DATA_KEY);
                     String msg = data.getString("msg");
                     if (data.getString("success").equals("1")) {
                         // activity_status "1" sets the label to unfollow; any other value sets

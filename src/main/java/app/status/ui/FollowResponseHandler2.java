@@ -44,12 +44,12 @@ class FollowResponseHandler2 extends AsyncHttpResponseHandler {
 
                 // Any reply carrying the status key shows its message, whatever the status value
                 // is.
-                if (responseObject.has(ApiConstants.statusKey)) {
+                if (responseObject.has(ApiConstants.STATUS_KEY)) {
                     responseObject.getString("status");
                     String str_message = responseObject.getString("message");
                     fragment.session.showMessage(str_message);
                 } else {
-                    JSONObject membersObjects = responseObject.getJSONObject(ApiConstants.dataKey);
+                    JSONObject membersObjects = responseObject.getJSONObject(ApiConstants.DATA_KEY);
                     String str_msg = membersObjects.getString("msg");
                     String str_result = membersObjects.getString("success");
                     if (str_result.equals("1")) {

@@ -21,7 +21,7 @@ class InstagramLinkClickListener implements View.OnClickListener {
         String instagram = owner.fragment.userInfo.getUserInstagram();
         // An empty link means the user set none, so only a toast is shown.
         if (instagram.equals("")) {
-            owner.fragment.helper.showToast(owner.fragment.getResources().getString
+            owner.fragment.helper.showMessage(owner.fragment.getResources().getString
                     (R.string.user_not_instagram_link));
         } else {
             Uri uri = Uri.parse(instagram);
@@ -39,7 +39,7 @@ class InstagramLinkClickListener implements View.OnClickListener {
                     owner.fragment.startActivity(viewIntent);
                 } catch (Exception ex) {
                     // If the fallback fails too, a generic error toast is shown.
-                    owner.fragment.helper.showToast(owner.fragment.getResources().getString(R.string.wrong));
+                    owner.fragment.helper.showMessage(owner.fragment.getResources().getString(R.string.wrong));
                 }
             }
         }

@@ -32,31 +32,31 @@ class LikeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.fragment.likeIcon.startAnimation(owner.fragment.bounceAnimation);
-        boolean isLogin = owner.fragment.session.preferences.getBoolean
-                (owner.fragment.session.loginKey, false);
+        boolean isLogin = owner.fragment.session.pref.getBoolean
+                (owner.fragment.session.prefLogin, false);
         if (isLogin) {
             // A null id never equals the status owner's id, so the like path below is still taken.
-            String userid = owner.fragment.session.preferences.getString
-                    (owner.fragment.session.userIdKey, null);
+            String userid = owner.fragment.session.pref.getString
+                    (owner.fragment.session.prefUserId, null);
             // Users cannot like their own status
             if (!owner.fragment.status.getUserId().equals(userid)) {
                 // Any type other than image, gif or quote is handled as video.
                 if (type.equals("image")) {
                     // An item already liked only logs an event, and no second like is sent.
                     if (imageLiked) {
-                        owner.fragment.session.logEvent("like", "");
+                        owner.fragment.session.triggerAction("like", "");
                     } else {
                         owner.fragment.sendLike();
                     }
                 } else if (type.equals("gif")) {
                     if (gifLiked) {
-                        owner.fragment.session.logEvent("like", "");
+                        owner.fragment.session.triggerAction("like", "");
                     } else {
                         owner.fragment.sendLike();
                     }
                 } else if (type.equals("quote")) {
                     if (quoteLiked) {
-                        owner.fragment.session.logEvent("like", "");
+                        owner.fragment.session.triggerAction("like", "");
                     } else {
                         owner.fragment.sendLike();
                     }
@@ -64,18 +64,18 @@ class LikeClickListener implements View.OnClickListener {
                     if (videoLiked) {
                         // When one more like would reach likeLimit (count 4, limit 5), the player
                         // is released and the detail layout shown before the event is logged.
-                        if (ApiConstants.likeCount + 1 == ApiConstants.likeLimit) {
+                        if (ApiConstants.adClickCount + 1 == ApiConstants.interstitialAdClick) {
                             // Release Video player
                             owner.fragment.releasePlayer();
                             owner.fragment.showDetailLayout();
                         }
-                        owner.fragment.session.logEvent("like", "");
+                        owner.fragment.session.triggerAction("like", "");
                     } else {
                         owner.fragment.sendLike();
                     }
                 }
             } else {
-                owner.fragment.session.showToast(owner.fragment.getResources().getString(R.string
+                owner.fragment.session.showMessage(owner.fragment.getResources().getString(R.string
                         .you_have_not_like_video));
             }
         } else {

@@ -39,16 +39,16 @@ class LikeResponseHandler extends AsyncHttpResponseHandler {
                 JSONObject response = new JSONObject(result);
                 // A top-level status key carries a server message instead of data. "-2" shows a
                 // dialog, and any other value a plain message.
-                if (response.has(ApiConstants.statusKey)) {
+                if (response.has(ApiConstants.STATUS_KEY)) {
                     String status = response.getString("status");
                     String message = response.getString("message");
                     if (status.equals("-2")) {
-                        fragment.session.showStatusDialog(message);
+                        fragment.session.showStatusMessage(message);
                     } else {
                         fragment.session.showMessage(message);
                     }
                 } else {
-                    JSONObject jobj = response.getJSONObject(ApiConstants.dataKey);
+                    JSONObject jobj = response.getJSONObject(ApiConstants.DATA_KEY);
                     String msg = jobj.getString("msg");
                     String suc = jobj.getString("success");
                     // Only success "1" changes anything. Any other value updates nothing and shows
@@ -80,7 +80,7 @@ class LikeResponseHandler extends AsyncHttpResponseHandler {
                         // otherwise the normal one.
                         if (active.equals("1")) {
                             fragment.likeIcon.setImageDrawable(fragment.getResources().getDrawable(R.drawable.like_hov));
-                        } else if (fragment.session.isDarkTheme()) {
+                        } else if (fragment.session.isDarkMode()) {
                             fragment.likeIcon.setImageDrawable(fragment.getResources().getDrawable(R.drawable.like_white));
                         } else {
                             fragment.likeIcon.setImageDrawable(fragment.getResources().getDrawable(R.drawable.like_ic));

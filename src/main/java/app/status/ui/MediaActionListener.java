@@ -43,7 +43,7 @@ class MediaActionListener implements View.OnClickListener {
 			if (canDownloadVideo) {
 				// If this download reaches the limit, the player is released first. For example,
 				// with actionCount 4 and actionLimit 5, 4 + 1 == 5.
-				if (ApiConstants.actionCount + 1 == ApiConstants.actionLimit) {
+				if (ApiConstants.adClickCount + 1 == ApiConstants.interstitialAdClick) {
 					parent.fragment.releasePlayer();
 					parent.fragment.showDetailLayout();
 				}

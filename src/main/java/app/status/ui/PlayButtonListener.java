@@ -21,7 +21,7 @@ class PlayButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.fragment.playIcon.startAnimation(owner.fragment.bounceAnimation);
         if (playVideo) {
-            owner.fragment.session.logEvent("video_play", "");
+            owner.fragment.session.triggerAction("video_play", "");
         } else {
             owner.fragment.initListeners();
         }

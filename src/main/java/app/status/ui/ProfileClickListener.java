@@ -14,13 +14,13 @@ class ProfileClickListener implements View.OnClickListener{
     public void onClick(View v) {
 
         if (owner.prefs.isNetworkAvailable()) {
-            if (owner.prefs.prefs.getBoolean(owner.prefs.loggedInKey, false)) {
-                owner.loadProfile(owner.prefs.prefs.getString(owner.prefs.userIdKey, null));
+            if (owner.prefs.pref.getBoolean(owner.prefs.prefLogin, false)) {
+                owner.loadProfile(owner.prefs.pref.getString(owner.prefs.prefUserId, null));
             } else {
-                owner.prefs.showToast(owner.getResources().getString(R.string.you_have_not_login));
+                owner.prefs.showMessage(owner.getResources().getString(R.string.you_have_not_login));
             }
         } else {
-            owner.prefs.showToast(owner.getResources().getString(R.string.internet_connection));
+            owner.prefs.showMessage(owner.getResources().getString(R.string.internet_connection));
         }
     }
 }

@@ -42,18 +42,18 @@ class ProfileResponseHandler extends AsyncHttpResponseHandler {
             try {
                 JSONObject jSONObject = new JSONObject(str);
                 // The API reports errors with a status code and a message
-                if (jSONObject.has(ApiConstants.errorKey)) {
+                if (jSONObject.has(ApiConstants.STATUS_KEY)) {
                     String string = jSONObject.getString("status");
                     String string2 = jSONObject.getString("message");
                     // Status "-2" goes through showErrorMessage. Any other status goes through
                     // showMessage.
                     if (string.equals("-2")) {
-                        this.profileFragment.session.showErrorMessage(string2);
+                        this.profileFragment.session.showStatusMessage(string2);
                     } else {
                         this.profileFragment.session.showMessage(string2);
                     }
                 } else {
-                    JSONObject jSONObject2 = jSONObject.getJSONObject(ApiConstants.dataKey);
+                    JSONObject jSONObject2 = jSONObject.getJSONObject(ApiConstants.DATA_KEY);
                     String string3 = jSONObject2.getString("msg");
                     // Only "1" counts as success. Any other value just shows msg in a toast.
                     if (jSONObject2.getString("success").equals("1")) {
@@ -63,7 +63,7 @@ class ProfileResponseHandler extends AsyncHttpResponseHandler {
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "user");
                         // The stored user id is passed as it is, and is null if none was saved.
-                        bundle.putString("id", this.profileFragment.session.prefs.getString(this.profileFragment.session.userIdKey, null));
+                        bundle.putString("id", this.profileFragment.session.pref.getString(this.profileFragment.session.prefUserId, null));
                         myPostDetailFragment.setArguments(bundle);
                         FragmentTransaction transaction = this.profileFragment.getActivity().getSupportFragmentManager().beginTransaction();
                         transaction.replace(R.id.frameLayout_main, myPostDetailFragment, this.profileFragment.getResources().getString(R.string.profile));

@@ -72,7 +72,7 @@ public class ReferenceCodeFragment extends Fragment {
         menuInflater.inflate(R.menu.share_menu, menu);
         MenuItem shareItem = menu.findItem(R.id.action_share);
         // The share item is visible only to logged-in users.
-        if (userSession.prefs.getBoolean(userSession.loggedInKey, false)) {
+        if (userSession.pref.getBoolean(userSession.prefLogin, false)) {
             shareItem.setVisible(true);
         } else {
             shareItem.setVisible(false);
@@ -94,10 +94,10 @@ public class ReferenceCodeFragment extends Fragment {
         // There are three states. Offline shows no-data text and a connectivity message. Online
         // but logged out shows the login prompt. Otherwise the empty view is hidden and the
         // profile loads. In the first two states the content and the progress bar are hidden.
-        if (userSession.isOnline()) {
-            if (userSession.prefs.getBoolean(userSession.loggedInKey, false)) {
+        if (userSession.isNetworkAvailable()) {
+            if (userSession.pref.getBoolean(userSession.prefLogin, false)) {
                 emptyView.setVisibility(View.GONE);
-                loadProfile(userSession.prefs.getString(userSession.userIdKey, null));
+                loadProfile(userSession.pref.getString(userSession.prefUserId, null));
             } else {
                 emptyView.setText(getResources().getString(R.string.you_have_not_login));
                 contentLayout.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class ReferenceCodeFragment extends Fragment {
 
             // The whole request travels in this single "data" parameter.
             requestParams.put("data", sign);
-            asyncHttpClient.post(ApiConstants.baseUrl, requestParams, new UserCodeResponseHandler(this));
+            asyncHttpClient.post(ApiConstants.BASE_URL, requestParams, new UserCodeResponseHandler(this));
         }
     }
 }

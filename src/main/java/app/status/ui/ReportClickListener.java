@@ -25,7 +25,7 @@ class ReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        boolean isLogin = owner.session.preferences.getBoolean(owner.session.loginKey, false);
+        boolean isLogin = owner.session.pref.getBoolean(owner.session.prefLogin, false);
         if (isLogin) {
             // A new dialog is created on each click and stored on the fragment, replacing any
             // earlier reference.
@@ -49,7 +49,7 @@ class ReportClickListener implements View.OnClickListener {
             button.setOnClickListener(new ReportSendClickListener(this));
             owner.reportDialog.show();
         } else {
-            owner.session.showToast(owner.getResources().getString(R.string.you_have_not_login));
+            owner.session.showMessage(owner.getResources().getString(R.string.you_have_not_login));
         }
     }
 }

@@ -80,9 +80,9 @@ public class RewardPointFragment extends Fragment {
      */
     public void loadPoints() {
         if (dataManager.isNetworkAvailable()) {
-            if (dataManager.preferences.getBoolean(dataManager.loginKey, false)) {
+            if (dataManager.pref.getBoolean(dataManager.prefLogin, false)) {
                 // The stored user id falls back to null when absent and is sent as it is.
-                requestPoints(dataManager.preferences.getString(dataManager.userIdKey, null));
+                requestPoints(dataManager.pref.getString(dataManager.prefUserId, null));
             } else {
                 contentLayout.setVisibility(View.GONE);
                 noDataText.setText(getResources().getString(R.string.you_have_not_login));
@@ -112,7 +112,7 @@ public class RewardPointFragment extends Fragment {
             jsonParams.put("method_name", "reward_points");
             jsonParams.put("user_id", user_id);
             params.put("data", RequestSigner.sign(jsonParams.toString()));
-            client.post(ApiConstants.apiUrl, params, new PointsResponseHandler(this));
+            client.post(ApiConstants.BASE_URL, params, new PointsResponseHandler(this));
         }
     }
 

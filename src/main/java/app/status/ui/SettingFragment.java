@@ -94,7 +94,7 @@ public class SettingFragment extends Fragment {
         ImageView clearCacheImage = (ImageView) view.findViewById(R.id.imageView_clear_setting);
         // Delete-account and verification rows and their dividers show only when loginKey is true;
         // the default false keeps them hidden.
-        if (this.prefs.preferences.getBoolean(this.prefs.loginKey, false)) {
+        if (this.prefs.pref.getBoolean(this.prefs.prefLogin, false)) {
             deleteAccountText.setVisibility(0);
             deleteAccountDivider.setVisibility(0);
             verificationText.setVisibility(0);
@@ -126,7 +126,7 @@ public class SettingFragment extends Fragment {
         sizeText.setText(getResources().getString(R.string.size) + " " + new DecimalFormat("##.##").format(cacheSize) + " " + getResources().getString(R.string.mb));
         clearCacheImage.setOnClickListener(new CacheClearListener(this, sizeText));
         // Notifications count as on when notificationKey was never saved.
-        if (this.prefs.preferences.getBoolean(this.prefs.notificationKey, true)) {
+        if (this.prefs.pref.getBoolean(this.prefs.notificationKey, true)) {
             notificationSwitch.setChecked(true);
         } else {
             notificationSwitch.setChecked(false);

@@ -217,8 +217,8 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
 
         // Guests are sent the user id "0". A logged-in session with no stored id sends null.
         if (session.isNetworkAvailable()) {
-            if (session.preferences.getBoolean(session.prefLogin, false)) {
-                loadStatus(statusId, session.preferences.getString(session.prefUserId, null), mediaType);
+            if (session.pref.getBoolean(session.prefLogin, false)) {
+                loadStatus(statusId, session.pref.getString(session.prefUserId, null), mediaType);
             } else {
                 loadStatus(statusId, "0", mediaType);
             }
@@ -389,7 +389,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
             userNameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_verification, 0);
 
         // Guests always see "follow", whatever the status reports.
-        if (session.preferences.getBoolean(session.prefLogin, false)) {
+        if (session.pref.getBoolean(session.prefLogin, false)) {
             if (status.getAlreadyFollow().equals("true"))
                 followText.setText(getResources().getString(R.string.unfollow));
             else
@@ -416,18 +416,18 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
             jsonObject.addProperty("user_id", userId);
             jsonObject.addProperty("type", type);
             jsonObject.addProperty("lang_ids", type);
-            jsonObject.addProperty("lang_ids", session.preferences.getString(session.prefLangIds, ""));
+            jsonObject.addProperty("lang_ids", session.pref.getString(session.prefLangIds, ""));
             // The whole JSON text is Base64-encoded into a single form field named "data". The
             // other request builders in this class use the same shape.
             requestParams.put("data", RequestSigner.encodeBase64(jsonObject.toString()));
-            client.post(ApiConstants.url, requestParams, new StatusResponseHandler2(this));
+            client.post(ApiConstants.BASE_URL, requestParams, new StatusResponseHandler2(this));
         }
     }
 
     /**
      * This reads status fields, so the status must already have loaded.
      */
-    private void addComment(String userId, String comment) {
+    void postComment(String userId, String comment) {
         if (getActivity() != null) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
@@ -438,14 +438,14 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
             jsonObject.addProperty("post_id", status.getId());
             jsonObject.addProperty("type", status.getStatusType());
             requestParams.put("data", RequestSigner.encodeBase64(jsonObject.toString()));
-            client.post(ApiConstants.url, requestParams, new CommentPostResponseHandler(this));
+            client.post(ApiConstants.BASE_URL, requestParams, new CommentPostResponseHandler(this));
         }
     }
 
     final void sendLike() {
         if (getActivity() != null) {
             // A guest has no stored id, so null is sent as user_id.
-            String userId = session.preferences.getString(session.prefUserId, null);
+            String userId = session.pref.getString(session.prefUserId, null);
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
             com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(getActivity()));
@@ -454,11 +454,11 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
             jsonObject.addProperty("post_id", status.getId());
             jsonObject.addProperty("type", status.getStatusType());
             requestParams.put("data", RequestSigner.encodeBase64(jsonObject.toString()));
-            client.post(ApiConstants.url, requestParams, new LikeResponseHandler(this));
+            client.post(ApiConstants.BASE_URL, requestParams, new LikeResponseHandler(this));
         }
     }
 
-    private void recordViewCount(String userId) {
+    void statusLiked(String userId) {
         if (getActivity() != null) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
@@ -471,11 +471,11 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
             jsonObject.addProperty("owner_id", status.getUserId());
             jsonObject.addProperty("type", status.getStatusType());
             requestParams.put("data", RequestSigner.encodeBase64(jsonObject.toString()));
-            client.post(ApiConstants.url, requestParams, new ViewCountResponseHandler(this));
+            client.post(ApiConstants.BASE_URL, requestParams, new ViewCountResponseHandler(this));
         }
     }
 
-    private void shareStatus(String platform) {
+    void sendIntent(String platform) {
         // Sharing first leaves the player view. The message uses the displayed user name and
         // videoId, so an unset videoId puts "null" into the link.
         showDetailLayout();
@@ -627,7 +627,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
     final void noop() {
     }
 
-    private void followUser(String followId, String userId) {
+    void followUnFollow(String followId, String userId) {
         progressDialog.show();
         progressDialog.setMessage(getResources().getString(R.string.loading));
         // The dialog cannot be dismissed while the follow request is pending.
@@ -642,7 +642,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
             jsonObject.addProperty("user_id", userId);
             jsonObject.addProperty("follower_id", followId);
             requestParams.put("data", RequestSigner.encodeBase64(jsonObject.toString()));
-            client.post(ApiConstants.url, requestParams, new FollowResponseHandler(this));
+            client.post(ApiConstants.BASE_URL, requestParams, new FollowResponseHandler(this));
         }
     }
 

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 class StatusResponseHandler2 extends AsyncHttpResponseHandler {
 
-    private final StatusDetailFragment fragment;
+    final StatusDetailFragment fragment;
 
     StatusResponseHandler2(StatusDetailFragment fragment) {
         this.fragment = fragment;
@@ -77,7 +77,7 @@ class StatusResponseHandler2 extends AsyncHttpResponseHandler {
 
             // A reply carrying the status key is treated as an error, and its data object is never
             // read.
-            if (responseObject.has(ApiConstants.statusKey)) {
+            if (responseObject.has(ApiConstants.STATUS_KEY)) {
                 // API returned an error status.
                 String str_status = responseObject.getString("status");
                 String str_message = responseObject.getString("message");
@@ -92,7 +92,7 @@ class StatusResponseHandler2 extends AsyncHttpResponseHandler {
 
             } else {
                 // Successful response – extract fields.
-                JSONObject membersObjects = responseObject.getJSONObject(ApiConstants.dataKey);
+                JSONObject membersObjects = responseObject.getJSONObject(ApiConstants.DATA_KEY);
                 String str_result = membersObjects.getString("success");
 
                 // A success value other than "1" shows nothing at all; the spinner is hidden and

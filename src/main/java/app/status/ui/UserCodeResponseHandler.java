@@ -31,7 +31,7 @@ class UserCodeResponseHandler extends AsyncHttpResponseHandler {
                 JSONObject response = new JSONObject(response1);
                 // The error key takes precedence. Status "-2" goes to showStatusMessage and any
                 // other status goes to showMessage.
-                if (response.has(ApiConstants.ERROR_KEY)) {
+                if (response.has(ApiConstants.STATUS_KEY)) {
                     String error = response.getString("status");
                     String msg = response.getString("message");
                     if (error.equals("-2")) {

@@ -23,7 +23,7 @@ class UserSearchSubmitListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextSubmit(String query) {
         if (owner.helper.isNetworkAvailable()) {
-            boolean isLogin = owner.helper.preferences.getBoolean(owner.helper.loginKey,
+            boolean isLogin = owner.helper.pref.getBoolean(owner.helper.prefLogin,
                     false);
             if (isLogin) {
                 Fragment newFragment = new SearchResultFragment();
@@ -31,8 +31,8 @@ class UserSearchSubmitListener implements SearchView.OnQueryTextListener {
                 bundle.putString("type",
                         "search_user");
                 // This is null when no user id is stored, and it is passed on as is.
-                String userId = owner.helper.preferences.getString
-                        (owner.helper.userIdKey, null);
+                String userId = owner.helper.pref.getString
+                        (owner.helper.prefUserId, null);
                 bundle.putString("user_id", userId);
                 bundle.putString("search", query);
                 newFragment.setArguments(bundle);
@@ -48,11 +48,11 @@ class UserSearchSubmitListener implements SearchView.OnQueryTextListener {
                 transaction.commit();
 
             } else {
-                owner.helper.showToast(owner.getResources()
+                owner.helper.showMessage(owner.getResources()
                         .getString(R.string.you_have_not_login));
             }
         } else {
-            owner.helper.showToast(owner.getResources().getString(R.string
+            owner.helper.showMessage(owner.getResources().getString(R.string
                     .internet_connection));
         }
         // Returning false lets the SearchView also run its default submit action.

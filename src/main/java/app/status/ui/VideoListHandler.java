@@ -45,20 +45,20 @@ class VideoListHandler extends AsyncHttpResponseHandler {
                 JSONObject object = new JSONObject(response);
                 // A response with the error key is shown rather than parsed. Status "-2" goes to
                 // showErrorMessage; any other status goes to showMessage.
-                if (object.has(ApiConstants.KEY_ERROR)) {
+                if (object.has(ApiConstants.STATUS_KEY)) {
 
                     String status = object.getString("status");
                     String msg = object.getString("message");
 
                     if (status.equals("-2")) {
-                        fragment.session.showErrorMessage(msg);
+                        fragment.session.showStatusMessage(msg);
                     } else {
                         fragment.session.showMessage(msg);
                     }
                 } else {
                     // Every entry needs all seven keys. One missing key throws JSONException and
                     // ends the loop, but items already added stay in the list.
-                    JSONArray jsonArray = object.getJSONArray(ApiConstants.KEY_DATA);
+                    JSONArray jsonArray = object.getJSONArray(ApiConstants.DATA_KEY);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject obj = jsonArray.getJSONObject(i);
                         String id = obj.getString("id");

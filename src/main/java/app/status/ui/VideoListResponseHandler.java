@@ -47,18 +47,18 @@ class VideoListResponseHandler extends AsyncHttpResponseHandler {
                 JSONObject response = new JSONObject(result);
                 // A top-level status key carries a server message instead of data. "-2" shows a
                 // dialog, and any other value a plain message.
-                if (response.has(ApiConstants.statusKey)) {
+                if (response.has(ApiConstants.STATUS_KEY)) {
                     String status = response.getString("status");
                     String message = response.getString("message");
                     if (status.equals("-2")) {
-                        fragment.dataManager.showStatusDialog(message);
+                        fragment.dataManager.showStatusMessage(message);
                     } else {
                         fragment.dataManager.showMessage(message);
                     }
                 } else {
                     // Every field read below is required. A missing one throws JSONException and
                     // abandons the page partway, and items already added stay in the list.
-                    JSONArray array = response.getJSONArray(ApiConstants.dataKey);
+                    JSONArray array = response.getJSONArray(ApiConstants.DATA_KEY);
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
                         String id = object.getString("id");

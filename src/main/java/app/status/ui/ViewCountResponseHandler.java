@@ -36,7 +36,7 @@ class ViewCountResponseHandler extends AsyncHttpResponseHandler {
             String str = new String(responseBody);
             try {
                 JSONObject json = new JSONObject(str);
-                if (json.has(ApiConstants.ERROR_FIELD)) {
+                if (json.has(ApiConstants.STATUS_KEY)) {
                     String resultStatus = json.getString("status");
                     String message = json.getString("message");
                     // Error status "-2" goes through showStatusMessage; every other error status
@@ -47,7 +47,7 @@ class ViewCountResponseHandler extends AsyncHttpResponseHandler {
                         this.fragment.session.showMessage(message);
                     }
                 } else {
-                    JSONObject data = json.getJSONObject(ApiConstants.DATA_FIELD);
+                    JSONObject data = json.getJSONObject(ApiConstants.DATA_KEY);
                     data.getString("msg");
                     if (data.getString("success").equals("1")) {
                         // The count is stored as a string and bumped locally, e.g. "41" becomes

@@ -20,7 +20,7 @@ class YoutubeLinkClickListener implements View.OnClickListener {
         String youtube = owner.fragment.userInfo.getUserYoutube();
         // An empty link means the user set none, so only a toast is shown.
         if (youtube.equals("")) {
-            owner.fragment.helper.showToast(owner.fragment.getResources().getString
+            owner.fragment.helper.showMessage(owner.fragment.getResources().getString
                     (R.string.user_not_youtube_link));
         } else {
             // Any failure to start a viewer, such as no app for the URI, ends in a generic error
@@ -30,7 +30,7 @@ class YoutubeLinkClickListener implements View.OnClickListener {
                 intent.setData(Uri.parse(youtube));
                 owner.fragment.startActivity(intent);
             } catch (Exception e) {
-                owner.fragment.helper.showToast(owner.fragment.getResources().getString(R.string.wrong));
+                owner.fragment.helper.showMessage(owner.fragment.getResources().getString(R.string.wrong));
             }
         }
     }
