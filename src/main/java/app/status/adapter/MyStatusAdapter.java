@@ -84,7 +84,7 @@ public class MyStatusAdapter extends RecyclerView.Adapter {
      * The progress dialog cannot be cancelled. DeleteResponseHandler dismisses it when the request
      * ends.
      */
-    private void deleteStatus(final int position, final String userId){
+    void delete(final int position, final String userId){
         progressDialog.setMessage(activity.getResources().getString(R.string.delete));
         progressDialog.setCancelable(false);
         progressDialog.show();

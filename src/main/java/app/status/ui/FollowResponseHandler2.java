@@ -31,7 +31,7 @@ class FollowResponseHandler2 extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         fragment.progressDialog.dismiss();
-        fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
+        fragment.helper.showMessage(fragment.getResources().getString(R.string.failed_try_again));
     }
 
     @Override
@@ -47,7 +47,7 @@ class FollowResponseHandler2 extends AsyncHttpResponseHandler {
                 if (responseObject.has(ApiConstants.STATUS_KEY)) {
                     responseObject.getString("status");
                     String str_message = responseObject.getString("message");
-                    fragment.session.showMessage(str_message);
+                    fragment.helper.showMessage(str_message);
                 } else {
                     JSONObject membersObjects = responseObject.getJSONObject(ApiConstants.DATA_KEY);
                     String str_msg = membersObjects.getString("msg");
@@ -67,13 +67,13 @@ class FollowResponseHandler2 extends AsyncHttpResponseHandler {
                     } else {
                         // A success other than "1" shows the server's msg text and leaves the
                         // button unchanged.
-                        fragment.session.showMessage(str_msg);
+                        fragment.helper.showMessage(str_msg);
                     }
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
+                fragment.helper.showMessage(fragment.getResources().getString(R.string.failed_try_again));
             }
         }
         // Dismissed after every success callback, attached or not. onFailure dismisses it too.

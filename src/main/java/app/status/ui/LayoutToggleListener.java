@@ -40,7 +40,7 @@ class LayoutToggleListener implements View.OnClickListener {
 		}
 		fragment.isPortrait = true;
 		fragment.layoutToggleIcon.setImageDrawable(fragment.getResources().getDrawable(R.drawable.landscape_ic));
-		Fragment fragment2 = new PortraitVideoListFragment();
+		Fragment fragment2 = new VideoListFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("typeLayout", "Portrait");
 		bundle.putString("type", "profile_video");

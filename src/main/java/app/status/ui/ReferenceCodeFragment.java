@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.json.JsonBuilder;
-import app.json.JsonPayload;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.example.status.Activity.MainActivity;
 import com.example.status.Util.ApiConstants;
@@ -126,12 +126,12 @@ public class ReferenceCodeFragment extends Fragment {
             AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
             RequestSigner requestSigner = new RequestSigner(getActivity());
-            JsonBuilder behaviorParser = new JsonBuilder();
-            JsonPayload build = (JsonPayload) behaviorParser.build(requestSigner);
-            build.put("method_name", "user_profile");
-            build.put("user_id", str);
+            Gson behaviorParser = new Gson();
+            JsonObject build = (JsonObject) behaviorParser.toJsonTree(requestSigner);
+            build.addProperty("method_name", "user_profile");
+            build.addProperty("user_id", str);
             // The JSON payload is encoded before it is posted as "data"
-            String sign = RequestSigner.sign(build.toString());
+            String sign = RequestSigner.encodeBase64(build.toString());
 
             // The whole request travels in this single "data" parameter.
             requestParams.put("data", sign);

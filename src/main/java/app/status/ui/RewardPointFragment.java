@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.json.tree.JsonBuilder;
-import app.json.tree.JsonPayload;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.example.status.Activity.MainActivity;
 import com.example.status.Util.ApiConstants;
@@ -106,12 +106,12 @@ public class RewardPointFragment extends Fragment {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
             // The payload starts from RequestSigner's fields, then the method name and user id are
-            // added. The whole JSON string goes through RequestSigner.sign and is sent as the
+            // added. The whole JSON string goes through RequestSigner.encodeBase64 and is sent as the
             // "data" parameter.
-            JsonPayload jsonParams = (JsonPayload) new JsonBuilder().toTree(new RequestSigner(getActivity()));
-            jsonParams.put("method_name", "reward_points");
-            jsonParams.put("user_id", user_id);
-            params.put("data", RequestSigner.sign(jsonParams.toString()));
+            JsonObject jsonParams = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
+            jsonParams.addProperty("method_name", "reward_points");
+            jsonParams.addProperty("user_id", user_id);
+            params.put("data", RequestSigner.encodeBase64(jsonParams.toString()));
             client.post(ApiConstants.BASE_URL, params, new PointsResponseHandler(this));
         }
     }
@@ -120,7 +120,7 @@ public class RewardPointFragment extends Fragment {
      * Both menu labels are hidden. The count text receives pointCount only once a value has been
      * loaded.
      */
-    private void setupMenuPoints(Menu menu) {
+    void setupMenuPoints(Menu menu) {
         View action_point = menu.findItem(R.id.action_point).getActionView();
         pointCountText = (MaterialTextView) action_point.findViewById(R.id.textView_menu_point_count_layout);
         pointText = (MaterialTextView) action_point.findViewById(R.id.textView_menu_point_layout);

@@ -88,10 +88,10 @@ public class StatusListFragment extends Fragment {
         // Status images are looked up under external storage; downloads use the folder path
         // exactly as given.
         if (type.equals("status")) {
-            String pathname = Environment.getExternalStorageDirectory() + "/" + ApiConstants.statusFolder;
+            String pathname = Environment.getExternalStorageDirectory() + "/" + ApiConstants.STATUS_DIR;
             ApiConstants.statusFiles = listImages(new File(pathname));
         } else {
-            ApiConstants.downloadFiles = listImages(new File(ApiConstants.downloadFolder));
+            ApiConstants.downloadFiles = listImages(new File(ApiConstants.DOWNLOAD_DIR));
         }
         // With an empty list no adapter is built, so setAdapter below receives null and only the
         // empty text shows.

@@ -79,21 +79,21 @@ class VideoListHandler extends AsyncHttpResponseHandler {
                     // empty first page is left to the branch below.
                     if (jsonArray.length() == 0 && fragment.adapter != null) {
                         fragment.adapter.hideLoader();
-                        fragment.allLoaded = true;
+                        fragment.isOver = true;
                     }
                     // An empty first page shows the empty view and leaves adapter null, so the
                     // next successful response tries to create it again.
                     if (fragment.adapter == null) {
                         if (fragment.statusList.size() == 0) {
-                            fragment.emptyView.setVisibility(View.VISIBLE);
+                            fragment.emptyText.setVisibility(View.VISIBLE);
                         } else {
-                            fragment.emptyView.setVisibility(View.GONE);
+                            fragment.emptyText.setVisibility(View.GONE);
                             fragment.adapter = new MyStatusAdapter(fragment.getActivity(), fragment.statusList, type, "my_video", fragment.itemListener);
                             fragment.recyclerView.setAdapter(fragment.adapter);
                             fragment.recyclerView.setLayoutAnimation(fragment.layoutAnimation);
                         }
                     } else {
-                        fragment.adapter.refresh();
+                        fragment.adapter.notifyDataSetChanged();
                     }
                 }
             } catch (JSONException e) {

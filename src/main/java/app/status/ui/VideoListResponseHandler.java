@@ -5,7 +5,7 @@ import android.view.View;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.rewardswin.R;
 
-import app.status.adapter.SearchAdapter;
+import app.status.adapter.MyStatusAdapter;
 import app.status.model.StatusItem;
 
 import com.example.status.Util.ApiConstants;
@@ -36,7 +36,7 @@ class VideoListResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         fragment.progressBar.setVisibility(View.GONE);
-        fragment.dataManager.showMessage(fragment.getResources().getString(R.string.failed_try_again));
+        fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
     }
 
     @Override
@@ -51,9 +51,9 @@ class VideoListResponseHandler extends AsyncHttpResponseHandler {
                     String status = response.getString("status");
                     String message = response.getString("message");
                     if (status.equals("-2")) {
-                        fragment.dataManager.showStatusMessage(message);
+                        fragment.session.showStatusMessage(message);
                     } else {
-                        fragment.dataManager.showMessage(message);
+                        fragment.session.showMessage(message);
                     }
                 } else {
                     // Every field read below is required. A missing one throws JSONException and
@@ -80,7 +80,7 @@ class VideoListResponseHandler extends AsyncHttpResponseHandler {
                     // An empty page marks the end of paging, but only once an adapter exists. An
                     // empty first page just shows the empty text.
                     if (array.length() == 0 && fragment.adapter != null) {
-                        fragment.adapter.hideLoading();
+                        fragment.adapter.hideLoader();
                         fragment.isOver = true;
                     }
                     // The adapter is created once; later pages only call notifyDataSetChanged() on it.
@@ -89,7 +89,7 @@ class VideoListResponseHandler extends AsyncHttpResponseHandler {
                             fragment.emptyText.setVisibility(View.VISIBLE);
                         } else {
                             fragment.emptyText.setVisibility(View.GONE);
-                            fragment.adapter = new SearchAdapter(fragment.getActivity(), fragment.statusList, type, "my_video", fragment.itemListener);
+                            fragment.adapter = new MyStatusAdapter(fragment.getActivity(), fragment.statusList, type, "my_video", fragment.itemListener);
                             fragment.recyclerView.setAdapter(fragment.adapter);
                             fragment.recyclerView.setLayoutAnimation(fragment.layoutAnimation);
                         }
@@ -99,7 +99,7 @@ class VideoListResponseHandler extends AsyncHttpResponseHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                fragment.dataManager.showMessage(fragment.getResources().getString(R.string.failed_try_again));
+                fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
             }
         }
         // Runs after every success path, including ignored responses, server messages and parse

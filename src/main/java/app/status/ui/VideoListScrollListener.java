@@ -22,7 +22,7 @@ class VideoListScrollListener extends com.example.status.Util.EndlessScrollListe
         if (!fragment.isOver) {
             new Handler().postDelayed(new DelayedLoadRunnable(this), 1000);
         } else {
-            fragment.adapter.hideLoading();
+            fragment.adapter.hideLoader();
         }
     }
 }

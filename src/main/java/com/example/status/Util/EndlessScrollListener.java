@@ -3,7 +3,7 @@ package com.example.status.Util;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class EndlessScrollListener extends RecyclerView.n {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
     // The minimum amount of items to have below your current scroll position
     // before loading more.
     private int visibleThreshold = 1;
@@ -23,9 +23,9 @@ public abstract class EndlessScrollListener extends RecyclerView.n {
     }
 
     @Override
-    public void a(RecyclerView view, int dx, int dy) {
-        int lastVisibleItem = layoutManager.H();
-        int totalItemCount = layoutManager.j();
+    public void onScrolled(RecyclerView view, int dx, int dy) {
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+        int totalItemCount = layoutManager.getItemCount();
         
         // The dataset shrank, so the list was reset to its initial state.
         if (totalItemCount < previousTotal) {
