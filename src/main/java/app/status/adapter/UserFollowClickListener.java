@@ -17,6 +17,6 @@ class UserFollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.adapter.helper.onItemClick(this.position, "", this.adapter.tag, "", this.adapter.items.get(this.position).getId(), "");
+        this.adapter.helper.openItem(this.position, "", this.adapter.tag, "", this.adapter.items.get(this.position).getId(), "");
     }
 }
