@@ -41,13 +41,13 @@ class DeleteCommentHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
         try {
             JSONObject jsonObject = new JSONObject(new String(bArr));
-            // A reply with the status key is an error envelope. Status "-2" goes to showError, and
+            // A reply with the status key is an error envelope. Status "-2" goes to showStatusMessage, and
             // any other status only to a toast.
             if (jsonObject.has(ApiConstants.STATUS_KEY)) {
                 String string = jsonObject.getString("status");
                 String string2 = jsonObject.getString("message");
                 if (string.equals("-2")) {
-                    this.adapter.session.showMessage(string2);
+                    this.adapter.session.showStatusMessage(string2);
                 } else {
                     this.adapter.session.showMessage(string2);
                 }

@@ -45,7 +45,7 @@ class ProfileResponseHandler extends AsyncHttpResponseHandler {
                 if (jSONObject.has(ApiConstants.STATUS_KEY)) {
                     String string = jSONObject.getString("status");
                     String string2 = jSONObject.getString("message");
-                    // Status "-2" goes through showErrorMessage. Any other status goes through
+                    // Status "-2" goes through showStatusMessage. Any other status goes through
                     // showMessage.
                     if (string.equals("-2")) {
                         this.profileFragment.session.showStatusMessage(string2);

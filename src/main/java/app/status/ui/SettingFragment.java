@@ -92,7 +92,7 @@ public class SettingFragment extends Fragment {
         View verificationDivider = view.findViewById(R.id.view_verification_setting);
         MaterialTextView sizeText = (MaterialTextView) view.findViewById(R.id.textView_size_setting);
         ImageView clearCacheImage = (ImageView) view.findViewById(R.id.imageView_clear_setting);
-        // Delete-account and verification rows and their dividers show only when loginKey is true;
+        // Delete-account and verification rows and their dividers show only when prefLogin is true;
         // the default false keeps them hidden.
         if (this.prefs.pref.getBoolean(this.prefs.prefLogin, false)) {
             deleteAccountText.setVisibility(0);

@@ -44,7 +44,7 @@ class VideoListHandler extends AsyncHttpResponseHandler {
             try {
                 JSONObject object = new JSONObject(response);
                 // A response with the error key is shown rather than parsed. Status "-2" goes to
-                // showErrorMessage; any other status goes to showMessage.
+                // showStatusMessage; any other status goes to showMessage.
                 if (object.has(ApiConstants.STATUS_KEY)) {
 
                     String status = object.getString("status");

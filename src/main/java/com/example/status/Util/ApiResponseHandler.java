@@ -52,7 +52,7 @@ class ApiResponseHandler extends AsyncHttpResponseHandler {
                 }
                 this.callback.onResult("", "");
             } else {
-                JSONObject result = response.getJSONObject(ApiConstants.RESULT_KEY);
+                JSONObject result = response.getJSONObject(ApiConstants.DATA_KEY);
                 String success = result.getString("success");
                 String msg = result.getString("msg");
                 // Only success "1" passes is_favourite back. Any other value gives an empty string

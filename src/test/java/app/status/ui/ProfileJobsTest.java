@@ -1,0 +1,120 @@
+package app.status.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.example.status.Util.AppSession;
+import com.example.status.Util.EventBusHolder;
+import com.example.status.Util.StatusEvent;
+import com.rewardswin.R;
+import com.rewardswin.run.Idle;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Status detail, profile and reward jobs, each through its own screen against the stand-in API server. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+    AppCompatActivity activity;
+    final List<StatusEvent> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout frame = new FrameLayout(activity);
+        frame.setId(R.id.frameLayout_main);
+        activity.setContentView(frame);
+    }
+
+    private void logIn(String userId) {
+        AppSession session = new AppSession(activity);
+        session.editor.putBoolean(session.prefLogin, true).putString(session.prefUserId, userId).commit();
+    }
+
+    private <F extends Fragment> F open(F fragment, String... args) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < args.length; i += 2) bundle.putString(args[i], args[i + 1]);
+        fragment.setArguments(bundle);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.frameLayout_main, fragment).commitNow();
+        return fragment;
+    }
+
+    private StatusDetailFragment openStatus(String id) {
+        StatusDetailFragment f = open(new StatusDetailFragment(), "id", id, "type", "image", "status_type", "image");
+        Idle.until(() -> f.status != null && f.progressBar.getVisibility() == View.GONE);
+        return f;
+    }
+
+    @Subscribe
+    public void onStatus(StatusEvent event) {
+        events.add(event);
+    }
+
+    @Test
+    public void openingAStatusFillsTheDetailAndCountsTheViewOnce() {
+        logIn("2");
+        StatusDetailFragment first = openStatus("1");
+        assertEquals("Lake at dawn", first.status.getStatusTitle());
+        assertEquals("Anna", first.userNameText.getText().toString());
+        Idle.until(() -> first.status.getTotalViews().equals("11"));
+        StatusDetailFragment again = openStatus("1");
+        assertEquals("11", again.status.getTotalViews());
+    }
+
+    @Test
+    public void likeAndUnlikeChangeTheCountAndPostStatusEvent() {
+        logIn("2");
+        EventBusHolder.getEventBus().register(this);
+        StatusDetailFragment f = openStatus("1");
+        f.likeIcon.performClick();
+        Idle.until(() -> f.status.getAlreadyLike().equals("true"));
+        assertEquals("6", f.status.getTotalLikes());
+        f.likeIcon.performClick();
+        Idle.until(() -> f.status.getAlreadyLike().equals("false"));
+        assertEquals("5", f.status.getTotalLikes());
+        EventBusHolder.getEventBus().unregister(this);
+        assertTrue(events.stream().anyMatch(e -> e.getAction().equals("like") && e.getTotalLikes().equals("6")));
+    }
+
+    @Test
+    public void followAndUnfollowAnotherUserFromTheProfile() {
+        logIn("2");
+        ProfileDetailFragment f = open(new ProfileDetailFragment(), "type", "other_user", "id", "1");
+        Idle.until(() -> f.userInfo != null);
+        assertEquals("Anna", f.nameText.getText().toString());
+        assertEquals("Follow", f.followButton.getText().toString());
+        String followers = f.followersText.getText().toString();
+        f.followButton.performClick();
+        Idle.until(() -> f.followButton.getText().toString().equals("Unfollow"));
+        assertEquals(String.valueOf(Integer.parseInt(followers) + 1), f.followersText.getText().toString());
+        f.followButton.performClick();
+        Idle.until(() -> f.followButton.getText().toString().equals("Follow"));
+        assertEquals(followers, f.followersText.getText().toString());
+    }
+
+    @Test
+    public void aGuestWhoLikesIsSentToLogin() {
+        StatusDetailFragment f = openStatus("1");
+        f.likeIcon.performClick();
+        assertEquals("com.example.status.Activity.Login",
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
