@@ -81,6 +81,7 @@ public class ApiServer implements HttpHandler {
         on("app_faq", this::appFaq);
         on("app_privacy_policy", this::appPrivacyPolicy);
         on("user_status_favourite", this::userStatusFavourite);
+        profileMethods();
     }
 
     /** Registers the answer of one method_name. */
@@ -140,6 +141,397 @@ public class ApiServer implements HttpHandler {
         return out;
     }
 
+    // ---- status detail, profile, follow and reward methods -------------------------------------
+
+    /** Methods whose payload is the reply itself, not put under DATA_KEY (the comment handlers read it so). */
+    private final java.util.Set<String> bare = new java.util.HashSet<>();
+
+    private void profileMethods() {
+        on("single_status", this::singleStatus);
+        on("single_status_view_count", this::singleStatusViewCount);
+        on("user_status_like", this::userStatusLike);
+        on("add_status_comment", this::addStatusComment);
+        on("delete_comment", this::deleteComment);
+        bare.add("add_status_comment");
+        bare.add("delete_comment");
+        on("user_follow", this::userFollow);
+        on("user_profile", this::userProfile);
+        on("edit_profile", this::editProfile);
+        on("profile_status", this::profileStatus);
+        on("user_status_list", this::userStatusList);
+        on("user_status_delete", this::userStatusDelete);
+        on("user_comment_status", this::userCommentStatus);
+        on("status_report", this::statusReport);
+        on("reward_points", this::rewardPoints);
+        on("user_point_list", this::userPointList);
+        on("user_redeem_history", this::userRedeemHistory);
+        on("redeem_details", this::redeemDetails);
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static JsonObject result(String success, String msg) {
+        JsonObject out = new JsonObject();
+        out.addProperty("success", success);
+        out.addProperty("msg", msg);
+        return out;
+    }
+
+    /** Entries of data[list] whose keys have the given values (key, value, key, value...). */
+    private java.util.List<JsonObject> where(String list, String... keyValues) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray(list)) {
+            JsonObject o = e.getAsJsonObject();
+            boolean match = true;
+            for (int i = 0; i < keyValues.length; i += 2) {
+                match &= str(o, keyValues[i]).equals(keyValues[i + 1] == null ? "" : keyValues[i + 1]);
+            }
+            if (match) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject entry(String... keyValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            o.addProperty(keyValues[i], keyValues[i + 1]);
+        }
+        return o;
+    }
+
+    private JsonObject userOrNull(String id) {
+        return id == null ? null : find("users", "id", id);
+    }
+
+    /** A status as the lists show it, with the viewer's like and favourite marks. */
+    private JsonObject listItem(JsonObject s, String viewerId) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"id", "status_type", "status_title", "status_layout", "status_thumbnail_b",
+                "status_thumbnail_s", "total_likes", "total_viewer", "quote_bg", "quote_font"}) {
+            o.addProperty(k, str(s, k));
+        }
+        JsonObject category = find("categories", "cid", str(s, "cat_id"));
+        o.addProperty("category_name", category == null ? "" : str(category, "category_name"));
+        o.addProperty("already_like", String.valueOf(!where("likes", "user_id", viewerId, "post_id", str(s, "id"), "type", str(s, "status_type")).isEmpty()));
+        o.addProperty("is_favourite", String.valueOf(!where("favourites", "user_id", viewerId, "post_id", str(s, "id"), "type", str(s, "status_type")).isEmpty()));
+        o.addProperty("is_reviewed", s.has("is_reviewed") ? str(s, "is_reviewed") : "1");
+        return o;
+    }
+
+    private JsonObject commentJson(JsonObject c) {
+        JsonObject user = userOrNull(str(c, "user_id"));
+        JsonObject o = entry("comment_id", str(c, "comment_id"), "user_id", str(c, "user_id"),
+                "user_name", user == null ? "" : str(user, "name"), "user_image", user == null ? "" : str(user, "user_image"),
+                "post_id", str(c, "post_id"), "status_type", str(c, "type"), "comment_text", str(c, "comment_text"),
+                "comment_date", str(c, "comment_date"));
+        return o;
+    }
+
+    /** One status with its owner, counts, the viewer's marks, related statuses and latest comments. */
+    JsonElement singleStatus(Request r) {
+        JsonObject s = status(r.field("status_id"), r.field("type"));
+        if (s == null) {
+            return result("0", "Status not found");
+        }
+        String viewer = r.field("user_id");
+        JsonObject out = listItem(s, viewer);
+        JsonObject owner = userOrNull(str(s, "user_id"));
+        out.addProperty("cat_id", str(s, "cat_id"));
+        out.addProperty("video_url", str(s, "video_url"));
+        out.addProperty("total_download", str(s, "total_download"));
+        out.addProperty("user_id", str(s, "user_id"));
+        out.addProperty("user_name", owner == null ? "" : str(owner, "name"));
+        out.addProperty("user_image", owner == null ? "" : str(owner, "user_image"));
+        out.addProperty("is_verified", owner == null ? "false" : str(owner, "is_verified"));
+        out.addProperty("already_follow", String.valueOf(!where("follows", "user_id", str(s, "user_id"), "follower_id", viewer).isEmpty()));
+        java.util.List<JsonObject> comments = where("comments", "post_id", str(s, "id"), "type", str(s, "status_type"));
+        out.addProperty("total_comment", String.valueOf(comments.size()));
+        out.addProperty("watermark_image", "");
+        out.addProperty("watermark_on_off", "false");
+        for (String ad : new String[]{"video_views_status_ad", "like_video_status_ad", "download_video_status_ad",
+                "like_image_status_ad", "download_image_status_ad", "like_gif_points_status_ad",
+                "download_gif_status_ad", "like_quotes_status_ad"}) {
+            out.addProperty(ad, "false");
+        }
+        JsonArray related = new JsonArray();
+        for (JsonObject other : where("statuses", "cat_id", str(s, "cat_id"))) {
+            if (other != s) {
+                related.add(listItem(other, viewer));
+            }
+        }
+        out.add("related", related);
+        JsonArray latest = new JsonArray();
+        for (int i = comments.size() - 1; i >= 0 && latest.size() < 3; i--) {
+            latest.add(commentJson(comments.get(i)));
+        }
+        out.add("user_comments", latest);
+        out.addProperty("success", "1");
+        return out;
+    }
+
+    /** Counts the viewer's view of a status once; a repeat view is answered with success "0". */
+    JsonElement singleStatusViewCount(Request r) throws Failure {
+        activeUser(r.field("user_id"));
+        JsonObject s = status(r.field("post_id"), r.field("type"));
+        if (s == null) {
+            return result("0", "Status not found");
+        }
+        if (!where("views", "user_id", r.field("user_id"), "post_id", r.field("post_id"), "type", r.field("type")).isEmpty()) {
+            return result("0", "Already viewed");
+        }
+        data.getAsJsonArray("views").add(entry("user_id", r.field("user_id"), "post_id", r.field("post_id"), "type", r.field("type")));
+        s.addProperty("total_viewer", String.valueOf(Long.parseLong(str(s, "total_viewer")) + 1));
+        return result("1", "View counted");
+    }
+
+    /** Likes a status, or takes the like back; activity_status "1" when it is liked now. */
+    JsonElement userStatusLike(Request r) throws Failure {
+        JsonObject user = activeUser(r.field("user_id"));
+        JsonObject s = status(r.field("post_id"), r.field("type"));
+        if (s == null) {
+            return result("0", "Status not found");
+        }
+        java.util.List<JsonObject> mine = where("likes", "user_id", str(user, "id"), "post_id", r.field("post_id"), "type", r.field("type"));
+        long likes = Long.parseLong(str(s, "total_likes"));
+        JsonObject out;
+        if (mine.isEmpty()) {
+            data.getAsJsonArray("likes").add(entry("user_id", str(user, "id"), "post_id", r.field("post_id"), "type", r.field("type")));
+            likes++;
+            out = result("1", "You like this status");
+            out.addProperty("activity_status", "1");
+        } else {
+            data.getAsJsonArray("likes").remove(mine.get(0));
+            likes--;
+            out = result("1", "You unliked this status");
+            out.addProperty("activity_status", "0");
+        }
+        s.addProperty("total_likes", String.valueOf(likes));
+        out.addProperty("total_likes", String.valueOf(likes));
+        return out;
+    }
+
+    /** Adds a comment; answered at the top level with the comment and the new count. */
+    JsonElement addStatusComment(Request r) throws Failure {
+        JsonObject user = activeUser(r.field("user_id"));
+        String text = r.field("comment_text");
+        if (status(r.field("post_id"), r.field("type")) == null || text == null || text.trim().isEmpty()) {
+            return result("0", "Comment not added");
+        }
+        int next = 1;
+        for (JsonObject c : where("comments")) {
+            next = Math.max(next, Integer.parseInt(str(c, "comment_id")) + 1);
+        }
+        JsonObject comment = entry("comment_id", String.valueOf(next), "user_id", str(user, "id"), "post_id", r.field("post_id"),
+                "type", r.field("type"), "comment_text", text.trim(), "comment_date", java.time.LocalDate.now().toString());
+        data.getAsJsonArray("comments").add(comment);
+        JsonObject out = commentJson(comment);
+        out.addProperty("success", "1");
+        out.addProperty("msg", "Comment added");
+        out.addProperty("total_comment", String.valueOf(where("comments", "post_id", r.field("post_id"), "type", r.field("type")).size()));
+        return out;
+    }
+
+    /** Deletes a comment; the reply carries the next comment not yet shown inline (comment_status "1"). */
+    JsonElement deleteComment(Request r) {
+        java.util.List<JsonObject> found = where("comments", "comment_id", r.field("comment_id"), "post_id", r.field("post_id"), "type", r.field("type"));
+        if (found.isEmpty()) {
+            return result("0", "Comment not found");
+        }
+        data.getAsJsonArray("comments").remove(found.get(0));
+        java.util.List<JsonObject> rest = where("comments", "post_id", r.field("post_id"), "type", r.field("type"));
+        JsonObject out = result("1", "Comment deleted");
+        out.addProperty("total_comment", String.valueOf(rest.size()));
+        if (rest.size() >= 3) {
+            JsonObject shown = commentJson(rest.get(rest.size() - 3));
+            for (String k : shown.keySet()) {
+                out.add(k, shown.get(k));
+            }
+            out.addProperty("comment_status", "1");
+        } else {
+            out.addProperty("comment_status", "0");
+        }
+        return out;
+    }
+
+    /** follower_id follows user_id, or stops; activity_status "1" when following now. */
+    JsonElement userFollow(Request r) throws Failure {
+        JsonObject follower = activeUser(r.field("follower_id"));
+        JsonObject followed = activeUser(r.field("user_id"));
+        if (str(follower, "id").equals(str(followed, "id"))) {
+            return result("0", "You cannot follow yourself");
+        }
+        java.util.List<JsonObject> found = where("follows", "user_id", str(followed, "id"), "follower_id", str(follower, "id"));
+        JsonObject out;
+        if (found.isEmpty()) {
+            data.getAsJsonArray("follows").add(entry("user_id", str(followed, "id"), "follower_id", str(follower, "id")));
+            out = result("1", "You follow " + str(followed, "name"));
+            out.addProperty("activity_status", "1");
+        } else {
+            data.getAsJsonArray("follows").remove(found.get(0));
+            out = result("1", "You unfollowed " + str(followed, "name"));
+            out.addProperty("activity_status", "0");
+        }
+        return out;
+    }
+
+    /** A user's profile: details, counts, points and links; already_follow is the viewer's (login_user_id). */
+    JsonElement userProfile(Request r) throws Failure {
+        JsonObject user = activeUser(r.field("user_id"));
+        String id = str(user, "id");
+        JsonObject out = entry("success", "1", "user_id", id, "name", str(user, "name"), "is_verified", str(user, "is_verified"),
+                "email", str(user, "email"), "phone", str(user, "phone"), "user_image", str(user, "user_image"),
+                "user_code", str(user, "user_code"), "total_point", str(user, "points"),
+                "user_youtube", str(user, "user_youtube"), "user_instagram", str(user, "user_instagram"),
+                "delete_note", "<p>Deleting your account removes your statuses, comments and points.</p>");
+        int pending = 0;
+        for (JsonObject redeem : where("redeems", "user_id", id, "status", "0")) {
+            pending += Integer.parseInt(str(redeem, "user_points"));
+        }
+        out.addProperty("pending_point", String.valueOf(pending));
+        for (String type : new String[]{"video", "image", "gif", "quote"}) {
+            out.addProperty("total_" + type, String.valueOf(where("statuses", "user_id", id, "status_type", type).size()));
+        }
+        out.addProperty("total_status", String.valueOf(where("statuses", "user_id", id).size()));
+        out.addProperty("total_followers", String.valueOf(where("follows", "user_id", id).size()));
+        out.addProperty("total_following", String.valueOf(where("follows", "follower_id", id).size()));
+        out.addProperty("already_follow", String.valueOf(!where("follows", "user_id", id, "follower_id", r.field("login_user_id")).isEmpty()));
+        return out;
+    }
+
+    /** Changes the user's name and links; an empty name is refused. */
+    JsonElement editProfile(Request r) throws Failure {
+        JsonObject user = activeUser(r.field("user_id"));
+        String name = r.field("name");
+        if (name == null || name.trim().isEmpty()) {
+            return result("0", "Name is required");
+        }
+        user.addProperty("name", name.trim());
+        user.addProperty("user_youtube", r.field("user_youtube") == null ? "" : r.field("user_youtube"));
+        user.addProperty("user_instagram", r.field("user_instagram") == null ? "" : r.field("user_instagram"));
+        return result("1", "Profile updated");
+    }
+
+    /** The account verification state: "0".."2" a request under way or decided, "3" none asked yet. */
+    JsonElement profileStatus(Request r) throws Failure {
+        JsonObject user = activeUser(r.field("user_id"));
+        JsonObject out = result("1", "");
+        out.addProperty("status", user.has("verification_status") ? str(user, "verification_status") : "3");
+        out.addProperty("message", "");
+        return out;
+    }
+
+    /** The statuses a user uploaded, of one layout, ten a page; an empty page ends the list. */
+    JsonElement userStatusList(Request r) throws Failure {
+        activeUser(r.field("user_id"));
+        String layout = r.field("filter_value");
+        int page = r.field("page") == null ? 1 : Integer.parseInt(r.field("page"));
+        JsonArray out = new JsonArray();
+        java.util.List<JsonObject> all = where("statuses", "user_id", r.field("user_id"));
+        int index = 0;
+        for (JsonObject s : all) {
+            if (layout == null || str(s, "status_layout").equals(layout)) {
+                if (index >= (page - 1) * 10 && index < page * 10) {
+                    out.add(listItem(s, r.field("login_user_id")));
+                }
+                index++;
+            }
+        }
+        return out;
+    }
+
+    /** Deletes one of the user's own statuses. */
+    JsonElement userStatusDelete(Request r) throws Failure {
+        JsonObject user = activeUser(r.field("user_id"));
+        JsonObject s = status(r.field("post_id"), r.field("type"));
+        if (s == null || !str(s, "user_id").equals(str(user, "id"))) {
+            return result("0", "Status not found");
+        }
+        data.getAsJsonArray("statuses").remove(s);
+        return result("1", "Status deleted");
+    }
+
+    /** The statuses the user has commented on, each once. */
+    JsonElement userCommentStatus(Request r) throws Failure {
+        JsonObject user = activeUser(r.field("user_id"));
+        JsonArray out = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonObject c : where("comments", "user_id", str(user, "id"))) {
+            JsonObject s = status(str(c, "post_id"), str(c, "type"));
+            if (s != null && seen.add(str(c, "type") + "/" + str(c, "post_id"))) {
+                out.add(listItem(s, str(user, "id")));
+            }
+        }
+        return out;
+    }
+
+    /** Records a report of a status; the type and the text are both required. */
+    JsonElement statusReport(Request r) throws Failure {
+        JsonObject user = activeUser(r.field("user_id"));
+        String type = r.field("report_type");
+        String text = r.field("report_text");
+        if (status(r.field("post_id"), r.field("type")) == null || type == null || type.isEmpty() || text == null || text.trim().isEmpty()) {
+            return result("0", "Report not sent");
+        }
+        data.getAsJsonArray("reports").add(entry("user_id", str(user, "id"), "post_id", r.field("post_id"),
+                "type", r.field("type"), "report_type", type, "report_text", text.trim()));
+        return result("1", "Thank you, the status was reported");
+    }
+
+    /** The user's points, what they are worth and the least that can be claimed. */
+    JsonElement rewardPoints(Request r) throws Failure {
+        JsonObject user = activeUser(r.field("user_id"));
+        JsonObject rules = data.getAsJsonObject("reward_settings");
+        long points = Long.parseLong(str(user, "points"));
+        JsonObject out = result("1", "");
+        out.addProperty("total_point", String.valueOf(points));
+        out.addProperty("redeem_money", new java.math.BigDecimal(str(rules, "money_per_point"))
+                .multiply(java.math.BigDecimal.valueOf(points)).setScale(2, java.math.RoundingMode.DOWN).toPlainString());
+        out.addProperty("minimum_redeem_points", str(rules, "minimum_redeem_points"));
+        return out;
+    }
+
+    /** The entries that earned the user points, newest first. */
+    JsonElement userPointList(Request r) throws Failure {
+        JsonObject user = activeUser(r.field("user_id"));
+        JsonArray out = new JsonArray();
+        java.util.List<JsonObject> list = where("point_history", "user_id", str(user, "id"));
+        for (int i = list.size() - 1; i >= 0; i--) {
+            JsonObject p = list.get(i).deepCopy();
+            p.remove("user_id");
+            out.add(p);
+        }
+        return out;
+    }
+
+    /** The user's redeem requests with their state ("0" pending, "1" paid, "2" rejected). */
+    JsonElement userRedeemHistory(Request r) throws Failure {
+        JsonObject user = activeUser(r.field("user_id"));
+        JsonArray out = new JsonArray();
+        for (JsonObject redeem : where("redeems", "user_id", str(user, "id"))) {
+            out.add(entry("redeem_id", str(redeem, "redeem_id"), "user_points", str(redeem, "user_points"),
+                    "redeem_price", str(redeem, "redeem_price"), "request_date", str(redeem, "request_date"),
+                    "status", str(redeem, "status")));
+        }
+        return out;
+    }
+
+    /** One of the user's redeem requests in full, with the point entries it was paid from. */
+    JsonElement redeemDetails(Request r) throws Failure {
+        JsonObject user = activeUser(r.field("user_id"));
+        java.util.List<JsonObject> found = where("redeems", "user_id", str(user, "id"), "redeem_id", r.field("redeem_id"));
+        if (found.isEmpty()) {
+            throw new Failure("-1", "Redeem request not found");
+        }
+        JsonObject out = found.get(0).deepCopy();
+        out.remove("user_id");
+        out.addProperty("success", "1");
+        return out;
+    }
+
     // ---- data helpers ----------------------------------------------------------------------
 
     private static JsonObject page(String key, String text) {
@@ -189,8 +581,7 @@ public class ApiServer implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         JsonObject reply;
         try {
-            reply = new JsonObject();
-            reply.add(DATA_KEY, dispatch(exchange));
+            reply = dispatch(exchange);
         } catch (Failure f) {
             reply = new JsonObject();
             reply.addProperty(STATUS_KEY, f.status);
@@ -204,7 +595,7 @@ public class ApiServer implements HttpHandler {
         }
     }
 
-    private synchronized JsonElement dispatch(HttpExchange exchange) throws IOException, Failure {
+    private synchronized JsonObject dispatch(HttpExchange exchange) throws IOException, Failure {
         if (!exchange.getRequestMethod().equals("POST")) {
             throw new Failure("-1", "POST only");
         }
@@ -236,7 +627,13 @@ public class ApiServer implements HttpHandler {
         if (method == null) {
             throw new Failure("-1", "Unknown method_name");
         }
-        return method.answer(request);
+        JsonElement payload = method.answer(request);
+        if (bare.contains(request.field("method_name"))) {
+            return payload.getAsJsonObject();
+        }
+        JsonObject reply = new JsonObject();
+        reply.add(DATA_KEY, payload);
+        return reply;
     }
 
     private static void parseForm(String body, Map<String, String> fields) {
