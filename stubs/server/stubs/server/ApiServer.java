@@ -162,6 +162,8 @@ public class ApiServer implements HttpHandler {
         on("user_status_delete", this::userStatusDelete);
         on("user_comment_status", this::userCommentStatus);
         on("status_report", this::statusReport);
+        on("user_followers", r -> followList(r, "user_id", "follower_id"));
+        on("user_following", r -> followList(r, "follower_id", "user_id"));
         on("reward_points", this::rewardPoints);
         on("user_point_list", this::userPointList);
         on("user_redeem_history", this::userRedeemHistory);
@@ -374,6 +376,22 @@ public class ApiServer implements HttpHandler {
             data.getAsJsonArray("follows").remove(found.get(0));
             out = result("1", "You unfollowed " + str(followed, "name"));
             out.addProperty("activity_status", "0");
+        }
+        return out;
+    }
+
+    /** The users following user_id (or followed by it), ten a page, with the fields of a user row. */
+    JsonElement followList(Request r, String side, String other) throws Failure {
+        JsonObject user = activeUser(r.field("user_id"));
+        int page = r.field("page") == null ? 1 : Integer.parseInt(r.field("page"));
+        java.util.List<JsonObject> follows = where("follows", side, str(user, "id"));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(follows.size(), page * 10); i++) {
+            JsonObject u = userOrNull(str(follows.get(i), other));
+            if (u != null) {
+                out.add(entry("user_id", str(u, "id"), "user_name", str(u, "name"), "user_image", str(u, "user_image"),
+                        "is_verified", str(u, "is_verified")));
+            }
         }
         return out;
     }

@@ -20,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.StubServer;
 
@@ -71,27 +73,30 @@ public class ProfileJobsTest {
     @Test
     public void openingAStatusFillsTheDetailAndCountsTheViewOnce() {
         logIn("2");
-        StatusDetailFragment first = openStatus("1");
-        assertEquals("Lake at dawn", first.status.getStatusTitle());
-        assertEquals("Anna", first.userNameText.getText().toString());
-        Idle.until(() -> first.status.getTotalViews().equals("11"));
-        StatusDetailFragment again = openStatus("1");
-        assertEquals("11", again.status.getTotalViews());
+        StatusDetailFragment first = openStatus("201");
+        assertEquals("Roses", first.status.getTitle());
+        assertEquals("Asha Rao", first.userNameText.getText().toString());
+        assertEquals(2, first.commentsAdapter.getItemCount());
+        Idle.until(() -> first.status.getTotalViews().equals("91"));
+        StatusDetailFragment again = openStatus("201");
+        assertEquals("91", again.status.getTotalViews());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("91", again.status.getTotalViews());
     }
 
     @Test
     public void likeAndUnlikeChangeTheCountAndPostStatusEvent() {
         logIn("2");
         EventBusHolder.getEventBus().register(this);
-        StatusDetailFragment f = openStatus("1");
+        StatusDetailFragment f = openStatus("201");
         f.likeIcon.performClick();
         Idle.until(() -> f.status.getAlreadyLike().equals("true"));
-        assertEquals("6", f.status.getTotalLikes());
+        assertEquals("8", f.status.getTotalLikes());
         f.likeIcon.performClick();
         Idle.until(() -> f.status.getAlreadyLike().equals("false"));
-        assertEquals("5", f.status.getTotalLikes());
+        assertEquals("7", f.status.getTotalLikes());
         EventBusHolder.getEventBus().unregister(this);
-        assertTrue(events.stream().anyMatch(e -> e.getAction().equals("like") && e.getTotalLikes().equals("6")));
+        assertTrue(events.stream().anyMatch(e -> e.getAction().equals("like") && e.getTotalLikes().equals("8")));
     }
 
     @Test
@@ -99,7 +104,7 @@ public class ProfileJobsTest {
         logIn("2");
         ProfileDetailFragment f = open(new ProfileDetailFragment(), "type", "other_user", "id", "1");
         Idle.until(() -> f.userInfo != null);
-        assertEquals("Anna", f.nameText.getText().toString());
+        assertEquals("Asha Rao", f.nameText.getText().toString());
         assertEquals("Follow", f.followButton.getText().toString());
         String followers = f.followersText.getText().toString();
         f.followButton.performClick();
@@ -111,8 +116,36 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void aCommentIsAddedToTheDetailAndAnEmptyOneIsRefused() {
+        logIn("2");
+        StatusDetailFragment f = openStatus("201");
+        f.commentIcon.performClick();
+        assertEquals(activity.getString(R.string.please_enter_comment), String.valueOf(f.commentInput.getError()));
+        f.commentInput.setText("Lovely");
+        f.commentIcon.performClick();
+        Idle.until(() -> f.commentsAdapter.getItemCount() == 3);
+        assertEquals("Lovely", f.status.getCommentList().get(0).getComment());
+        assertEquals("3", openStatus("201").status.getTotalComment());
+    }
+
+    @Test
+    public void rewardTabsListTheUsersPointsAndRedeemRequests() {
+        logIn("1");
+        PendingFragment points = open(new PendingFragment());
+        Idle.until(() -> points.recyclerView.getAdapter() != null);
+        assertEquals(2, points.recyclerView.getAdapter().getItemCount());
+        HistoryFragment history = open(new HistoryFragment());
+        Idle.until(() -> history.recyclerView.getAdapter() != null);
+        assertEquals(2, history.recyclerView.getAdapter().getItemCount());
+        RedeemTdDetailFragment detail = open(new RedeemTdDetailFragment(), "redeem_id", "1");
+        Idle.until(() -> detail.transactionText.getText().length() > 0);
+        assertEquals("TX-1001", detail.transactionText.getText().toString());
+        assertEquals(activity.getString(R.string.approve), detail.statusText.getText().toString());
+    }
+
+    @Test
     public void aGuestWhoLikesIsSentToLogin() {
-        StatusDetailFragment f = openStatus("1");
+        StatusDetailFragment f = openStatus("201");
         f.likeIcon.performClick();
         assertEquals("com.example.status.Activity.Login",
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
