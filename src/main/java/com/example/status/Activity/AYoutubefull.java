@@ -71,7 +71,7 @@ public class AYoutubefull extends AppCompatActivity {
         webView = (WebView) findViewById(R.id.webweb);
         progressBar = findViewById(R.id.progressBar1);
         // Sends the stored "song1" id, or an empty id if none was saved.
-        webView.loadUrl("https://status.example/you.php?id="+ prefs.getString("song1", ""));
+        webView.loadUrl(AppConfig.local("https://status.example/you.php?id=")+ prefs.getString("song1", ""));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.setVerticalScrollBarEnabled(false);

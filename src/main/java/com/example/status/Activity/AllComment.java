@@ -59,9 +59,9 @@ public class AllComment extends AppCompatActivity {
      */
     final void loadComments() {
         if (activityHelper.isNetworkAvailable()) {
-            if (activityHelper.prefs.getBoolean(activityHelper.loggedInKey, false)) {
+            if (activityHelper.pref.getBoolean(activityHelper.prefLogin, false)) {
                 // Can be null if the id was never stored.
-                String userId = activityHelper.prefs.getString(activityHelper.userIdKey, null);
+                String userId = activityHelper.pref.getString(activityHelper.prefUserId, null);
                 fetchComments(postId, userId, commentType);
             } else {
                 fetchComments(postId, "0", commentType);
@@ -130,11 +130,11 @@ public class AllComment extends AppCompatActivity {
         LinearLayout banner = findViewById(R.id.linearLayout_adView_all_comment);
 
         //load banner ads
-        activityHelper.loadAdBanner(banner);
+        activityHelper.showBannerAd(banner);
 
         //set profile image
-        if (activityHelper.prefs.getBoolean(activityHelper.loggedInKey, false)) {
-            String profilePic = activityHelper.prefs.getString(activityHelper.profileImageKey, null);
+        if (activityHelper.pref.getBoolean(activityHelper.prefLogin, false)) {
+            String profilePic = activityHelper.pref.getString(activityHelper.prefUserImage, null);
             // A null or empty picture keeps the layout's default image.
             if (profilePic != null && !profilePic.equals("")) {
                 // user has profile picture show that
@@ -176,7 +176,7 @@ public class AllComment extends AppCompatActivity {
 
         // The whole payload travels base64-encoded in one "data" form field.
         params.put("data", RequestSigner.encodeBase64(request.toString()));
-        client.post(ApiConstants.API_URL, params, new CommentListHandler(this));
+        client.post(ApiConstants.BASE_URL, params, new CommentListHandler(this));
     }
 
     /**
@@ -194,6 +194,6 @@ public class AllComment extends AppCompatActivity {
         request.addProperty("type", type);
 
         params.put("data", RequestSigner.encodeBase64(request.toString()));
-        client.post(ApiConstants.API_URL, params, new PostCommentResponseHandler(this));
+        client.post(ApiConstants.BASE_URL, params, new PostCommentResponseHandler(this));
     }
 }

@@ -10,9 +10,9 @@ import com.example.status.Util.ApiConstants;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.rewardswin.R;
 
-import app.status.core.model.AppConfig;
+import app.status.model.AppConfig;
 import app.status.ui.CategoryHostFragment;
-import app.status.core.ui.CategoryStatusFragment;
+import app.status.ui.CategoryStatusFragment;
 import app.status.ui.RewardPointFragment;
 import app.status.ui.StatusDetailFragment;
 
@@ -37,7 +37,7 @@ class AppConfigHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
         activity.progressMain.setVisibility(View.GONE);
-        activity.session.showAlert(activity.getResources().getString(R.string.failed_try_again));
+        activity.session.showStatusMessage(activity.getResources().getString(R.string.failed_try_again));
     }
 
     @Override
@@ -48,18 +48,18 @@ class AppConfigHandler extends AsyncHttpResponseHandler {
             JSONObject jSONObject = new JSONObject(str);
             // A response carrying the status tag applies no config and opens no screen. Status
             // "-2" gets the account alert, and any other value gets a plain alert.
-            if (jSONObject.has(ApiConstants.statusTag)) {
+            if (jSONObject.has(ApiConstants.STATUS_KEY)) {
                 String string = jSONObject.getString("status");
                 String string2 = jSONObject.getString("message");
                 if (string.equals("-2")) {
-                    activity.session.showAccountAlert(string2);
+                    activity.session.showStatusMessage(string2);
                 } else {
-                    activity.session.showAlert(string2);
+                    activity.session.showStatusMessage(string2);
                 }
             } else {
                 // A missing data object or field throws JSONException, which the catch below turns
                 // into the retry alert.
-                JSONObject jSONObject2 = jSONObject.getJSONObject(ApiConstants.dataTag);
+                JSONObject jSONObject2 = jSONObject.getJSONObject(ApiConstants.DATA_KEY);
                 // Any success value other than "1" leaves the config unchanged and opens no
                 // screen.
                 if (jSONObject2.getString("success").equals("1")) {
@@ -168,7 +168,7 @@ class AppConfigHandler extends AsyncHttpResponseHandler {
         } catch (JSONException e) {
             e.printStackTrace();
             // This alert covers malformed JSON and any missing data field.
-            activity.session.showAlert(activity.getResources().getString(R.string.failed_try_again));
+            activity.session.showStatusMessage(activity.getResources().getString(R.string.failed_try_again));
         }
         // Runs after every branch and after the catch, so every successful HTTP response hides the
         // progress bar.

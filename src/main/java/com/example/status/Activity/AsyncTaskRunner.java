@@ -3,7 +3,7 @@ package com.example.status.Activity;
 import android.widget.Toast;
 
 /**
- * Runnable that executes a fresh {@link MainActivity.SessionTask}. If that
+ * Runnable that executes a fresh {@link MainActivity.FetchLoginTask}. If that
  * throws, the error is shown in a Toast.
  */
 class AsyncTaskRunner implements Runnable {
@@ -16,8 +16,8 @@ class AsyncTaskRunner implements Runnable {
     @Override
     public void run() {
         try {
-            // Creates a new SessionTask on each run, because an AsyncTask can execute only once.
-            activity.new SessionTask().execute(new Void[0]);
+            // Creates a new FetchLoginTask on each run, because an AsyncTask can execute only once.
+            activity.new FetchLoginTask().execute(new Void[0]);
         } catch (Exception e) {
             // Only exceptions thrown while starting the task land here, not those raised inside
             // its background work.

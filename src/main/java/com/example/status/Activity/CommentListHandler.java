@@ -28,12 +28,12 @@ class CommentListHandler extends AsyncHttpResponseHandler {
         try {
             JSONObject object = new JSONObject(result);
 
-            if (object.has(ApiConstants.ERROR_KEY)) {
+            if (object.has(ApiConstants.STATUS_KEY)) {
                 String status = object.getString("status");
                 String msg = object.getString("message");
 
                 if (status.equals("-2")) {
-                    comment.activityHelper.showAlert(msg);
+                    comment.activityHelper.showStatusMessage(msg);
                 } else {
                     comment.activityHelper.showMessage(msg);
                 }
@@ -74,7 +74,7 @@ class CommentListHandler extends AsyncHttpResponseHandler {
                         comment.recyclerView.setAdapter(comment.commentAdapter);
                     }
                 } else {
-                    comment.commentAdapter.refresh();
+                    comment.commentAdapter.notifyDataSetChanged();
                 }
             }
         } catch (JSONException e) {

@@ -16,7 +16,7 @@ class CommentSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if ((comment.activityHelper.preferences.getBoolean(comment.activityHelper.loggedInKey, false))) {
+        if ((comment.activityHelper.pref.getBoolean(comment.activityHelper.prefLogin, false))) {
             comment.commentInput.setError(null);
             String commentText = comment.commentInput.getText().toString();
 
@@ -25,7 +25,7 @@ class CommentSubmitListener implements View.OnClickListener {
                     comment.commentInput.clearFocus();
                     comment.inputMethodManager
                             .hideSoftInputFromWindow(comment.commentInput.getWindowToken(), 0);
-                    comment.postComment(comment.activityHelper.preferences.getString(comment.activityHelper.userIdKey, null),
+                    comment.postComment(comment.activityHelper.pref.getString(comment.activityHelper.prefUserId, null),
                             commentText, comment.postId, comment.commentType);
                 } else {
                     Toast.makeText(comment, comment.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
@@ -35,7 +35,7 @@ class CommentSubmitListener implements View.OnClickListener {
                 comment.commentInput.setError(comment.getResources().getString(R.string.please_enter_comment));
             }
         } else {
-            AppSession.returnToCaller = true;
+            AppSession.loginRequested = true;
             comment.startActivity(new Intent(comment, Login.class));
         }
     }

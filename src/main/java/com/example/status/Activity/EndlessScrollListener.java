@@ -23,7 +23,7 @@ class EndlessScrollListener extends com.example.status.Util.EndlessScrollListene
             final Handler handler = new Handler();
             handler.postDelayed(new LoadMoreRunnable(this), 1000);
         } else {
-            comment.commentAdapter.hideLoading();
+            comment.commentAdapter.hideLoadingIndicator();
         }
     }
 }

@@ -38,8 +38,8 @@ public class Faq extends androidx.appcompat.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
         helper = new AppSession(this);
-        // init() runs before any other helper call below.
-        helper.init();
+        // initialize() runs before any other helper call below.
+        helper.initialize();
 
         toolbar = findViewById(R.id.toolbar_faq);
         toolbar.setTitle(getResources().getString(R.string.faq));
@@ -52,7 +52,7 @@ public class Faq extends androidx.appcompat.app.AppCompatActivity {
         progressBar = findViewById(R.id.progressBar_faq);
         noDataText = findViewById(R.id.textView_noData_found_faq);
         // Runs after contentLayout is looked up, because that view is passed in.
-        helper.setupLayout(contentLayout);
+        helper.showBannerAd(contentLayout);
 
         if (helper.isNetworkAvailable()) {
             loadFaq();
@@ -80,6 +80,6 @@ public class Faq extends androidx.appcompat.app.AppCompatActivity {
         com.google.gson.JsonObject requestPayload = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(Faq.this));
         requestPayload.addProperty("method_name","app_faq");
         params.put("data", RequestSigner.encodeBase64(requestPayload.toString()));
-        client.post(ApiConstants.baseUrl, params, new FaqResponseHandler(this));
+        client.post(ApiConstants.BASE_URL, params, new FaqResponseHandler(this));
     }
 }

@@ -26,7 +26,7 @@ class FaqResponseHandler extends AsyncHttpResponseHandler {
         String responseString = new String(responseBody);
         try {
             JSONObject jsonObject = new JSONObject(responseString);
-            if (jsonObject.has(ApiConstants.errorKey)){
+            if (jsonObject.has(ApiConstants.STATUS_KEY)){
                 String status = jsonObject.getString("status");
                 String message = jsonObject.getString("message");
                 // Status "-2" goes to showStatusMessage; other statuses get the plain message.
@@ -38,7 +38,7 @@ class FaqResponseHandler extends AsyncHttpResponseHandler {
                 }
             }
             else {
-                JSONObject dataObject = jsonObject.getJSONObject(ApiConstants.dataKey);
+                JSONObject dataObject = jsonObject.getJSONObject(ApiConstants.DATA_KEY);
                 String success = dataObject.getString("success");
                 if (success.equals("1")){
                     faq.noDataText.setVisibility(View.GONE);

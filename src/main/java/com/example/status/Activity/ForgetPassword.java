@@ -39,7 +39,7 @@ public class ForgetPassword extends androidx.appcompat.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_password);
         helper = new AppSession(this);
-        helper.init();
+        helper.initialize();
 
         progressDialog = new ProgressDialog(this);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -66,7 +66,7 @@ public class ForgetPassword extends androidx.appcompat.app.AppCompatActivity {
         return true;
     }
 
-    private boolean isValidEmail(String email) {
+    boolean isValidEmail(String email) {
         return android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
@@ -88,6 +88,6 @@ public class ForgetPassword extends androidx.appcompat.app.AppCompatActivity {
         requestPayload.addProperty("method_name", "forgot_pass");
         requestPayload.addProperty("email", email);
         params.put("data", RequestSigner.encodeBase64(requestPayload.toString()));
-        client.post(ApiConstants.baseUrl, params, new ForgetPasswordResponseHandler(this));
+        client.post(ApiConstants.BASE_URL, params, new ForgetPasswordResponseHandler(this));
     }
 }

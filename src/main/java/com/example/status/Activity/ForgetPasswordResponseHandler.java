@@ -28,13 +28,13 @@ class ForgetPasswordResponseHandler extends AsyncHttpResponseHandler{
             JSONObject jsonObject = new JSONObject(responseString);
             // Error replies show the server message whatever the status; "-2" gets no special case
             // here.
-            if (jsonObject.has(ApiConstants.errorKey)){
+            if (jsonObject.has(ApiConstants.STATUS_KEY)){
                 String status = jsonObject.getString("status");
                 String message = jsonObject.getString("message");
                 forgetPassword.helper.showMessage(message);
             }
             else {
-                JSONObject dataObject = jsonObject.getJSONObject(ApiConstants.dataKey);
+                JSONObject dataObject = jsonObject.getJSONObject(ApiConstants.DATA_KEY);
                 String msg = dataObject.getString("msg");
                 String success = dataObject.getString("success");
                 // Only a success of "1" clears the email field; the server msg is shown in either

@@ -43,7 +43,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.data.DatabaseHelper;
-import app.status.data.PreferenceKeys;
+import app.data.AppConfig;
 import app.data.StringHolder;
 import app.status.ui.CategoryFragment;
 import app.status.ui.CategoryHostFragment;
@@ -54,7 +54,7 @@ import app.status.ui.RewardPointFragment;
 import app.status.ui.SettingFragment;
 
 import com.appnext.ads.interstitial.Interstitial;
-import com.example.status.Util.AppConstants;
+import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.EventBusHolder;
 import com.example.status.Util.KeyHolder;
@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         EventBusHolder.getEventBus().register(this);
-        final AppSessionCallback sessionCallback = new AppSessionCallback(this);
+        final MainActivityToggleListener sessionCallback = new MainActivityToggleListener(this);
         session = new AppSession(this, null, null, sessionCallback);
         session.initialize();
         if (getIntent().hasExtra("type")) {
@@ -206,13 +206,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         // Position 5 (earn point) is hidden from the drawer on every start.
         navigationView.getMenu().getItem(5).setVisible(false);
-        bottomNavigation.setSpaceOnClickListener(new BottomNavigationClickListener(this));
+        bottomNavigation.setSpaceOnClickListener(new NavigationListener(this));
         appnextBannerId = getResources().getString(R.string.appnextbanner);
         FirebaseMessaging.getInstance().subscribeToTopic("all");
-        preferences = getApplicationContext().getSharedPreferences(PreferenceKeys.prefName, Context.MODE_PRIVATE);
+        preferences = getApplicationContext().getSharedPreferences(AppConfig.sharedValueKey, Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
-        // StartupDelayRunnable runs 4000 ms after onCreate on this thread's looper.
-        new Handler().postDelayed(new StartupDelayRunnable(this), 4000L);
+        // AsyncTaskRunner runs 4000 ms after onCreate on this thread's looper.
+        new Handler().postDelayed(new AsyncTaskRunner(this), 4000L);
         // Persona SDK setup failures are swallowed so that they cannot stop the activity from
         // starting.
         try {
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
                 final String tag = getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getBackStackEntryCount() - 1).getTag();
                 if (tag != null) {
-                    session.setFullScreen(false);
+                    session.setFullscreen(false);
                     toolbar.setTitle(tag);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public void requestConsentInfo() {
         final ConsentInformation consentInformation = ConsentInformation.getInstance(this);
-        final String[] publisherIds = {AppConstants.adConfig.getPublisherId()};
+        final String[] publisherIds = {ApiConstants.appConfig.getPublisherId()};
         consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoListener(this));
     }
 
@@ -447,7 +447,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             e.printStackTrace();
         }
         consentForm = new ConsentForm.Builder(this, privacyUrl)
-                .withListener(new ConsentFormCallback(this))
+                .withListener(new MainConsentListener(this))
                 .withPersonalizedAdsOption()
                 .withNonPersonalizedAdsOption()
                 .build();
@@ -515,7 +515,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 profileFragmentBundle.putString("type", "user");
                 // The profile id may be null if it was never stored. The fragment receives it as
                 // it is.
-                profileFragmentBundle.putString("id", session.pref.getString(session.profileId, null));
+                profileFragmentBundle.putString("id", session.pref.getString(session.prefUserId, null));
                 profileFragment.setArguments(profileFragmentBundle);
                 final FragmentTransaction fT = getSupportFragmentManager().beginTransaction();
                 fT.replace(R.id.frameLayout_main, profileFragment, getResources().getString(R.string.profile));
@@ -560,7 +560,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         final com.google.gson.JsonObject jsonParams = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(this));
         jsonParams.addProperty("method_name", "app_settings");
         params.put("data", RequestSigner.encodeBase64(jsonParams.toString()));
-        final String baseUrl = AppConstants.serverUrl;
+        final String baseUrl = ApiConstants.BASE_URL;
         client.post(baseUrl, params, new AppConfigHandler(this));
     }
 
@@ -997,16 +997,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 updatePlayCount();
                 postStatusEvent();
                 // When logged in, the sign-out path depends on the stored loginType. The Google
-                // branch hands the rest of the sign-out to GoogleSignOutListener.
+                // branch hands the rest of the sign-out to MainSignOutListener.
                 if (session.pref.getBoolean(session.prefLogin, false)) {
-                    com.onesignal.OneSignal.sendTag("user_id", session.pref.getString(session.profileId, null));
-                    if (session.pref.getString(session.loginType, null).equals("google")) {
+                    com.onesignal.OneSignal.sendTag("user_id", session.pref.getString(session.prefUserId, null));
+                    if (session.pref.getString(session.prefLoginType, null).equals("google")) {
                         final GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
                         gsoBuilder.requestEmail();
                         final GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(this, gsoBuilder.build());
-                        mGoogleSignInClient.signOut().addOnCompleteListener(this, new GoogleSignOutListener(this));
+                        mGoogleSignInClient.signOut().addOnCompleteListener(this, new MainSignOutListener(this));
 
-                    } else if (session.pref.getString(session.loginType, null).equals("facebook")) {
+                    } else if (session.pref.getString(session.prefLoginType, null).equals("facebook")) {
                         com.facebook.login.LoginManager.getInstance().logOut();
                         // prefLogin and googlelog are cleared before Login starts. finishAffinity
                         // then closes this task's activities, so back does not return here.
@@ -1198,11 +1198,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void showAppnextInterstitial() {
         final Interstitial interstitial = new Interstitial(getApplicationContext(), appnextBannerId);
         interstitial.showAd();
-        interstitial.setOnAdLoadedCallback(new InterstitialLoadedListener(this));
-        interstitial.setOnAdOpenedCallback(new InterstitialOpenedListener(this));
-        interstitial.setOnAdClickedCallback(new InterstitialClickedListener(this));
-        interstitial.setOnAdClosedCallback(new InterstitialClosedListener(this));
-        interstitial.setOnAdErrorCallback(new InterstitialErrorListener(this));
+        interstitial.setOnAdLoadedCallback(new MainActivityAdLoadedListener(this));
+        interstitial.setOnAdOpenedCallback(new MainActivityAdOpenedListener(this));
+        interstitial.setOnAdClickedCallback(new MainActivityAdClickedListener(this));
+        interstitial.setOnAdClosedCallback(new AdClosedListener(this));
+        interstitial.setOnAdErrorCallback(new AdErrorListener(this));
     }
 
     @Override

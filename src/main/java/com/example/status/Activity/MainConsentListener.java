@@ -44,7 +44,7 @@ class MainConsentListener extends ConsentFormListener {
         }
         // Runs for every status after the flag is set, so the ad layout always gets the final
         // value.
-        activity.session.setConsent(activity.adViewLayout);
+        activity.session.showBannerAd(activity.adViewLayout);
     }
 
     @Override

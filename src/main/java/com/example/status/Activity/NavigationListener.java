@@ -27,11 +27,11 @@ class NavigationListener implements com.irfaan008.irbottomnavigation.SpaceOnClic
      */
     @Override
     public void onItemReselected(int id, String name) {
-        activity.showFragment(id);
+        MainActivity.selectFragment(activity, id);
     }
 
     @Override
     public void onItemClick(int id, String name) {
-        activity.showFragment(id);
+        MainActivity.selectFragment(activity, id);
     }
 }

@@ -45,7 +45,7 @@ public class PrivacyPolice extends androidx.appcompat.app.AppCompatActivity {
         webView = findViewById(R.id.webView_privacy_policy);
 
         LinearLayout linearLayout = findViewById(R.id.linearLayout_privacy_policy);
-        session.setupLayout(linearLayout);
+        session.showBannerAd(linearLayout);
 
         // Without a network no request is sent, so the only output is a message and the page stays
         // empty.
@@ -76,6 +76,6 @@ public class PrivacyPolice extends androidx.appcompat.app.AppCompatActivity {
         // The JSON payload is sent Base64-encoded in the single form field "data".
         requestParams.put("data", com.example.status.Util.RequestSigner.encodeBase64(jsonPayload.toString()));
         // The response is handled asynchronously by PrivacyPolicyResponseHandler.
-        client.post(com.example.status.Util.ApiConstants.url, requestParams, new PrivacyPolicyResponseHandler(this));
+        client.post(com.example.status.Util.ApiConstants.BASE_URL, requestParams, new PrivacyPolicyResponseHandler(this));
     }
 }

@@ -33,13 +33,13 @@ class PrivacyPolicyResponseHandler extends AsyncHttpResponseHandler {
 
             // An error object carries status and message. Status "-2" goes to showStatusMessage
             // and any other status to showMessage.
-            if (jsonObject.has(ApiConstants.ERROR_KEY)) {
+            if (jsonObject.has(ApiConstants.STATUS_KEY)) {
                 String status = jsonObject.getString("status");
                 String message = jsonObject.getString("message");
                 if (status.equals("-2"))
-                    activity.alerts.showStatusMessage(message);
+                    activity.session.showStatusMessage(message);
                 else
-                    activity.alerts.showMessage(message);
+                    activity.session.showMessage(message);
             } else {
                 JSONObject dataObjects = jsonObject.getJSONObject(ApiConstants.DATA_KEY);
                 String success = dataObjects.getString("success");
@@ -54,7 +54,7 @@ class PrivacyPolicyResponseHandler extends AsyncHttpResponseHandler {
                     // Wraps the policy HTML with a font from the app's assets. Text is white in
                     // the dark theme and grey otherwise; line-height 1.6 spaces the lines.
                     String text = "<html><head>"
-                            + "<style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/montserrat_regular.ttf\")}body{font-family: MyFont;color: " + (activity.alerts.isDarkTheme() ? "#FFFFFF;" : "#8b8b8b;") + "line-height:1.6}"
+                            + "<style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/montserrat_regular.ttf\")}body{font-family: MyFont;color: " + (activity.session.isDarkMode() ? "#FFFFFF;" : "#8b8b8b;") + "line-height:1.6}"
                             + "</style></head>"
                             + "<body>"
                             + about
@@ -66,7 +66,7 @@ class PrivacyPolicyResponseHandler extends AsyncHttpResponseHandler {
             // A missing key or malformed JSON ends parsing here and shows the generic retry
             // message.
             e.printStackTrace();
-            activity.alerts.showMessage(activity.getResources().getString(R.string.failed_try_again));
+            activity.session.showMessage(activity.getResources().getString(R.string.failed_try_again));
         }
         // Reached on every onSuccess path, including API errors and parse failures, so the spinner
         // never stays up.
@@ -76,6 +76,6 @@ class PrivacyPolicyResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
         activity.progressBar.setVisibility(View.GONE);
-        activity.alerts.showMessage(activity.getResources().getString(R.string.failed_try_again));
+        activity.session.showMessage(activity.getResources().getString(R.string.failed_try_again));
     }
 }
