@@ -26,10 +26,17 @@ import java.util.Map;
  * other fields and the player address.
  */
 public final class LegacyServer implements HttpHandler {
+    private static LegacyServer running;
     private final JsonObject state;
 
     public LegacyServer() throws IOException {
         state = JsonParser.parseString(StubServer.data("legacy.json")).getAsJsonObject();
+        running = this;
+    }
+
+    /** The state of the stand-in StubServer.start() made last, which a test may change. */
+    public static JsonObject state() {
+        return running.state;
     }
 
     @Override
