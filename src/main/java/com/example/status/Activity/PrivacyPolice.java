@@ -30,7 +30,7 @@ public class PrivacyPolice extends androidx.appcompat.app.AppCompatActivity {
         setContentView(R.layout.activity_privacy_policy);
 
         session = new com.example.status.Util.AppSession(this);
-        // The session must be initialized before setupLayout, isNetworkAvailable and showMessage
+        // The session must be initialized before showBannerAd, isNetworkAvailable and showMessage
         // use it.
         session.initialize();
         
