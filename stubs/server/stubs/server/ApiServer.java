@@ -81,6 +81,10 @@ public class ApiServer implements HttpHandler {
         on("app_faq", this::appFaq);
         on("app_privacy_policy", this::appPrivacyPolicy);
         on("user_status_favourite", this::userStatusFavourite);
+        on("get_all_comments", this::getAllComments);
+        on("add_status_comment", this::addStatusComment);
+        on("delete_comment", this::deleteComment);
+        on("forgot_pass", this::forgotPass);
     }
 
     /** Registers the answer of one method_name. */
@@ -137,6 +141,108 @@ public class ApiServer implements HttpHandler {
         out.addProperty("success", "1");
         out.addProperty("msg", found != null ? "Removed from favourites" : "Added to favourites");
         out.addProperty("is_favourite", String.valueOf(found == null));
+        return out;
+    }
+
+    // ---- comments and password reset (AllComment, CommentAdapter, StatusDetailFragment, ForgetPassword)
+
+    /** A status's comments, newest first, ten a page (page counts from 1). */
+    JsonElement getAllComments(Request r) {
+        java.util.List<JsonObject> found = comments(r.field("post_id"), r.field("type"));
+        int page = Math.max(1, Integer.parseInt(r.field("page")));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(found.size(), page * 10); i++) {
+            out.add(commentItem(found.get(i)));
+        }
+        return out;
+    }
+
+    /** Adds the user's comment to the status; answers it with the status's new comment count. */
+    JsonElement addStatusComment(Request r) throws Failure {
+        JsonObject user = activeUser(r.field("user_id"));
+        String postId = r.field("post_id");
+        String type = r.field("type");
+        String text = r.field("comment_text");
+        JsonObject out = new JsonObject();
+        if (status(postId, type) == null || text == null || text.trim().isEmpty()) {
+            out.addProperty("success", "0");
+            out.addProperty("msg", text == null || text.trim().isEmpty() ? "Please enter a comment" : "Status not found");
+            return out;
+        }
+        int next = 1;
+        for (JsonElement e : data.getAsJsonArray("comments")) {
+            next = Math.max(next, e.getAsJsonObject().get("comment_id").getAsInt() + 1);
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("comment_id", String.valueOf(next));
+        c.addProperty("user_id", user.get("id").getAsString());
+        c.addProperty("post_id", postId);
+        c.addProperty("type", type);
+        c.addProperty("comment_text", text);
+        c.addProperty("comment_date", java.time.LocalDate.now().toString());
+        data.getAsJsonArray("comments").add(c);
+        out = commentItem(c);
+        out.addProperty("success", "1");
+        out.addProperty("msg", "Comment added");
+        out.addProperty("total_comment", String.valueOf(comments(postId, type).size()));
+        return out;
+    }
+
+    /** Removes a comment of the status; answers the status's comment count left. */
+    JsonElement deleteComment(Request r) {
+        String postId = r.field("post_id");
+        String type = r.field("type");
+        JsonObject found = null;
+        for (JsonObject c : comments(postId, type)) {
+            if (c.get("comment_id").getAsString().equals(r.field("comment_id"))) {
+                found = c;
+            }
+        }
+        JsonObject out = new JsonObject();
+        if (found != null) {
+            data.getAsJsonArray("comments").remove(found);
+        }
+        out.addProperty("success", found != null ? "1" : "0");
+        out.addProperty("msg", found != null ? "Comment deleted" : "Comment not found");
+        out.addProperty("comment_status", found != null ? "deleted" : "");
+        out.addProperty("total_comment", String.valueOf(comments(postId, type).size()));
+        return out;
+    }
+
+    /** Sends the password of the account with that email to it. */
+    JsonElement forgotPass(Request r) {
+        JsonObject user = find("users", "email", r.field("email"));
+        JsonObject out = new JsonObject();
+        out.addProperty("success", user != null ? "1" : "0");
+        out.addProperty("msg", user != null ? "Your password has been sent to " + user.get("email").getAsString()
+                : "No account uses this email");
+        return out;
+    }
+
+    /** The comments of a status, newest first. */
+    private java.util.List<JsonObject> comments(String postId, String type) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("comments")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("post_id").getAsString().equals(postId) && c.get("type").getAsString().equals(type)) {
+                out.add(0, c);
+            }
+        }
+        return out;
+    }
+
+    /** A comment as the app reads it, with its author's name and picture. */
+    private JsonObject commentItem(JsonObject c) {
+        JsonObject user = find("users", "id", c.get("user_id").getAsString());
+        JsonObject out = new JsonObject();
+        out.addProperty("comment_id", c.get("comment_id").getAsString());
+        out.addProperty("user_id", c.get("user_id").getAsString());
+        out.addProperty("user_name", user == null ? "" : user.get("name").getAsString());
+        out.addProperty("user_image", user == null ? "" : user.get("user_image").getAsString());
+        out.addProperty("post_id", c.get("post_id").getAsString());
+        out.addProperty("status_type", c.get("type").getAsString());
+        out.addProperty("comment_text", c.get("comment_text").getAsString());
+        out.addProperty("comment_date", c.get("comment_date").getAsString());
         return out;
     }
 

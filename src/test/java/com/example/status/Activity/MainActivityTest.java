@@ -53,6 +53,7 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         Idle.until(() -> dialogSaying("Back online at 6 pm") != null);
         dialogSaying("Back online at 6 pm").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
     }
 
