@@ -38,7 +38,7 @@ class PostCommentResponseHandler extends AsyncHttpResponseHandler {
                     comment.activityHelper.showMessage(msg);
                 }
             } else {
-                JSONObject data = object.getJSONObject(ApiConstants.DATA_KEY);
+                JSONObject data = object; // add_status_comment answers at the top level
                 if (data.getString("success").equals("1")) {
                     comment.commentInput.setText("");
                     comment.comments.add(0, new CommentItem(data.getString("comment_id"), data.getString("user_id"),

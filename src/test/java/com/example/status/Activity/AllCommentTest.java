@@ -28,7 +28,7 @@ public class AllCommentTest {
 
     private AllComment open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllComment.class)
-                .putExtra("post_id", "101").putExtra("type", "video");
+                .putExtra("post_id", "201").putExtra("type", "image");
         AllComment activity = Robolectric.buildActivity(AllComment.class, intent).setup().get();
         Idle.until(() -> activity.commentAdapter != null);
         return activity;
@@ -38,7 +38,7 @@ public class AllCommentTest {
     public void listsTheStatusCommentsNewestFirst() {
         AllComment activity = open();
         assertEquals(2, activity.comments.size());
-        assertEquals("Where was this shot?", activity.comments.get(0).getComment());
+        assertEquals("Thank you!", activity.comments.get(0).getComment());
     }
 
     @Test

@@ -67,7 +67,7 @@ public class InfoPagesTest {
         activity.findViewById(R.id.button_fp).performClick();
         assertTrue(activity.progressDialog.isShowing());
         Idle.until(() -> !activity.progressDialog.isShowing());
-        assertEquals("Your password has been sent to asha@example.com", ShadowToast.getTextOfLatestToast());
+        assertEquals("Password sent to your email", ShadowToast.getTextOfLatestToast());
         assertEquals("", activity.emailInput.getText().toString());
     }
 }
