@@ -391,6 +391,18 @@ public class ApiServer implements HttpHandler {
         on("user_point_list", this::userPointList);
         on("user_redeem_history", this::userRedeemHistory);
         on("redeem_details", this::redeemDetails);
+        on("get_all_comments", this::getAllComments);
+    }
+
+    /** A status's comments, newest first, ten a page (page counts from 1). */
+    JsonElement getAllComments(Request r) {
+        java.util.List<JsonObject> found = where("comments", "post_id", r.field("post_id"), "type", r.field("type"));
+        int page = Math.max(1, Integer.parseInt(r.field("page")));
+        JsonArray out = new JsonArray();
+        for (int i = found.size() - 1 - (page - 1) * 10; i >= 0 && i > found.size() - 1 - page * 10; i--) {
+            out.add(commentJson(found.get(i)));
+        }
+        return out;
     }
 
     private static String str(JsonObject o, String key) {

@@ -74,7 +74,7 @@ class CommentListHandler extends AsyncHttpResponseHandler {
                         comment.recyclerView.setAdapter(comment.commentAdapter);
                     }
                 } else {
-                    comment.commentAdapter.refresh();
+                    comment.commentAdapter.notifyDataSetChanged();
                 }
             }
         } catch (JSONException e) {

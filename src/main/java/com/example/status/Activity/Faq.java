@@ -38,7 +38,7 @@ public class Faq extends androidx.appcompat.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
         helper = new AppSession(this);
-        // init() runs before any other helper call below.
+        // initialize() runs before any other helper call below.
         helper.initialize();
 
         toolbar = findViewById(R.id.toolbar_faq);
