@@ -223,7 +223,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             quoteHolder.viewsText.setText(helper.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getTotalViews()))));
             quoteHolder.likesText.setText(helper.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getTotalLikes()))));
 
-            quoteHolder.quotesLayout.setOnClickListener(new SecondaryItemClickListener(this, position));
+            quoteHolder.quotesLayout.setOnClickListener(new ItemTapListener(this, position));
 
             quoteHolder.favIcon.setOnClickListener(new ThumbFavouriteClickListener(this, quoteHolder, position));
         }

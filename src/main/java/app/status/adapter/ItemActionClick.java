@@ -15,6 +15,6 @@ class ItemActionClick implements View.OnClickListener {
     public void onClick(View view) {
         // Passes the category name second and its id fifth, with empty strings in the other text
         // slots.
-        this.adapter.screen.openItem(this.position, this.adapter.items.get(this.position).getCategoryName(), this.adapter.titleText, "", this.adapter.items.get(this.position).getCategoryId(), "");
+        this.adapter.screen.openItem(this.position, this.adapter.items.get(this.position).getCategoryName(), this.adapter.title, "", this.adapter.items.get(this.position).getCategoryId(), "");
     }
 }

@@ -15,7 +15,7 @@ class SecondaryItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sends the tapped search result's title, status type and id with the adapter's filter.
         // The last argument is always empty.
-        outer.helper.onItemClick(position, outer.items.get(position).getTitle(),
+        outer.session.openItem(position, outer.items.get(position).getTitle(),
                 outer.filter,
                 outer.items.get(position).getStatusType(),
                 outer.items.get(position).getId(),

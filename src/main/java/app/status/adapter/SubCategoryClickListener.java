@@ -17,7 +17,7 @@ class SubCategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.listener.onItemClick(this.position, this.owner.items.get(this.position).getTitle(), this.owner.query, this.owner.items.get(this.position).getStatusType(), this.owner.items.get(this.position).getId(), "");
+        owner.listener.onItemClick(this.position, this.owner.items.get(this.position).getTitle(), this.owner.filter, this.owner.items.get(this.position).getStatusType(), this.owner.items.get(this.position).getId(), "");
 
     }
 }

@@ -20,7 +20,7 @@ class CategoryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // typeLayout is always "Landscape" here, whatever layout the host shows. The category name
         // also serves as the fragment tag.
-        Fragment fragment = new CategoryFragment();
+        Fragment fragment = new CategoryStatusFragment();
         Bundle arg = new Bundle();
         arg.putString("id", host.categoryId);
         arg.putString("category_name", host.categoryName);

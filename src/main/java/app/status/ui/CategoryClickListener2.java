@@ -9,10 +9,10 @@ import androidx.fragment.app.FragmentTransaction;
 import com.rewardswin.R;
 
 class CategoryClickListener2 implements View.OnClickListener {
-	final CategoryFragment fragment;
+	final CategoryStatusFragment fragment;
 
 
-	CategoryClickListener2(CategoryFragment categoryFragment) {
+	CategoryClickListener2(CategoryStatusFragment categoryFragment) {
 		fragment = categoryFragment;
 	}
 

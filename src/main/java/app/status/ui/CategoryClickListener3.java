@@ -28,7 +28,7 @@ class CategoryClickListener3 implements AdapterCallback {
         // empty list this index is -1, so no tap matches.
         if (position == fragment.categories.size()-1) {
 
-            CategoryListFragment localFragment = new CategoryListFragment();
+            CategoryFragment localFragment = new CategoryFragment();
             Bundle bundle = new Bundle();
             bundle.putString("type", "home_category");
             localFragment.setArguments(bundle);
@@ -41,7 +41,7 @@ class CategoryClickListener3 implements AdapterCallback {
 
             // Other entries open inside the home frame through the child manager. Only id and
             // category_name from the callback are used.
-            SubCategoryFragment localFragment = new SubCategoryFragment();
+            CategoryStatusFragment localFragment = new CategoryStatusFragment();
             Bundle bundle = new Bundle();
             bundle.putString("id", id);
             bundle.putString("category_name", category_name);

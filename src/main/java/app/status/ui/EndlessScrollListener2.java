@@ -10,9 +10,9 @@ import com.example.status.Util.EndlessScrollListener;
  * Feed paging hook built on the shared EndlessScrollListener with the feed's LinearLayoutManager.
  */
 class EndlessScrollListener2 extends EndlessScrollListener {
-    final FeedFragment fragment;
+    final SubCategoryFragment fragment;
 
-    EndlessScrollListener2(FeedFragment feedFragment, LinearLayoutManager linearLayoutManager) {
+    EndlessScrollListener2(SubCategoryFragment feedFragment, LinearLayoutManager linearLayoutManager) {
         super(linearLayoutManager);
         this.fragment = feedFragment;
     }
@@ -21,10 +21,10 @@ class EndlessScrollListener2 extends EndlessScrollListener {
     public void onLoadMore(int page, int totalItemsCount) {
         // While pages remain, the next load is delayed by one second; once reachedEnd is set, only
         // the adapter's f() runs.
-        if (!this.fragment.reachedEnd) {
+        if (!this.fragment.allLoaded) {
             new Handler().postDelayed(new LoadMoreRunnable(this), 1000);
         } else {
-            this.fragment.adapter.f();
+            this.fragment.adapter.hideLoader();
         }
     }
 }

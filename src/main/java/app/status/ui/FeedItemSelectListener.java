@@ -14,9 +14,9 @@ import com.rewardswin.R;
  * position as arguments.
  */
 class FeedItemSelectListener implements AdapterCallback {
-    final FeedFragment fragment;
+    final SubCategoryFragment fragment;
 
-    FeedItemSelectListener(FeedFragment feedFragment) {
+    FeedItemSelectListener(SubCategoryFragment feedFragment) {
         this.fragment = feedFragment;
     }
 

@@ -3,9 +3,9 @@ package app.status.ui;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 class FeedSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
-    final FeedFragment fragment;
+    final SubCategoryFragment fragment;
 
-    FeedSpanSizeLookup(FeedFragment feedFragment) {
+    FeedSpanSizeLookup(SubCategoryFragment feedFragment) {
         this.fragment = feedFragment;
     }
 

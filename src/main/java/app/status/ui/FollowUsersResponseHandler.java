@@ -31,7 +31,7 @@ class FollowUsersResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         fragment.progressBar.setVisibility(View.GONE);
-        fragment.util.showMessage(fragment.getResources().getString(R.string.failed_try_again));
+        fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
     }
 
     @Override
@@ -47,9 +47,9 @@ class FollowUsersResponseHandler extends AsyncHttpResponseHandler {
                     // A status of "-2" goes to showError. Any other response carrying the error
                     // key is shown as a plain message.
                     if (status.equals("-2")) {
-                        fragment.util.showError(msg);
+                        fragment.session.showError(msg);
                     } else {
-                        fragment.util.showMessage(msg);
+                        fragment.session.showMessage(msg);
                     }
                 } else {
                     JSONArray jsonArray = mainJson.getJSONArray(ApiConstants.DATA_KEY);
@@ -93,7 +93,7 @@ class FollowUsersResponseHandler extends AsyncHttpResponseHandler {
                 // A malformed body or a missing key stops the page midway. Users added before the
                 // failure stay in the list.
                 e.printStackTrace();
-                fragment.util.showMessage(fragment.getResources().getString(R.string.failed_try_again));
+                fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
             }
 
         }

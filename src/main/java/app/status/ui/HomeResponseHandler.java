@@ -100,7 +100,7 @@ class HomeResponseHandler extends AsyncHttpResponseHandler
 						// empty. The adapter then stays null and the next page counts as first.
 						if(owner.landscapeStatuses.size() != 0)
 						{
-							owner.landscapeAdapter = new CategoryAdapter2(owner.getActivity(), owner.landscapeStatuses, owner.categoryListener, "home_sub");
+							owner.landscapeAdapter = new CategoryAdapter2(owner.getActivity(), owner.landscapeStatuses, owner.itemListener, "home_sub");
 							owner.landscapeRecycler.setAdapter(owner.landscapeAdapter);
 							owner.landscapeRecycler.setLayoutAnimation(owner.layoutAnimation);
 

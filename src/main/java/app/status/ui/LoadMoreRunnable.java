@@ -11,7 +11,7 @@ class LoadMoreRunnable implements Runnable {
     public void run() {
         EndlessScrollListener2 endlessScrollListener = this.listener;
         // The page is advanced before loadMore() so that call sees the incremented currentPage.
-        endlessScrollListener.fragment.currentPage++;
-        endlessScrollListener.fragment.loadMore();
+        endlessScrollListener.fragment.page++;
+        endlessScrollListener.fragment.loadStatusList(endlessScrollListener.fragment.page);
     }
 }

@@ -10,10 +10,9 @@ class LoadMoreTask implements Runnable {
 
     @Override
     public void run() {
-        // page is incremented, but the request is made with f.nextPage, which is a separate field.
         listener.fragment.page++;
         SubCategoryFragment f = listener.fragment;
-        f.loadStatusList(f.nextPage);
+        f.loadStatusList(f.page);
     }
 
 }

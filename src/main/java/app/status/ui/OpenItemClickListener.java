@@ -20,7 +20,7 @@ class OpenItemClickListener implements AdapterCallback {
     public void onItemClick(int i, String itemId, String from, String type, String categoryID, String ad) {
         Fragment fragment = new StatusDetailFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("id", owner.items.get(i).getId());
+        bundle.putString("id", owner.statusList.get(i).getId());
         bundle.putString("type", from);
         bundle.putString("status_type", type);
         bundle.putInt("position", i);

@@ -12,6 +12,6 @@ class PageLoadRunnable implements Runnable {
 	public void run() {
 		// Page is advanced first, so loadPage requests the next page, not the current one.
 		parent.fragment.page++;
-		CategoryFragment.loadPage(parent.fragment, parent.fragment.userId);
+		CategoryStatusFragment.loadPage(parent.fragment, parent.fragment.userId);
 	}
 }

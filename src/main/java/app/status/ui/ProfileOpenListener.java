@@ -31,7 +31,7 @@ class ProfileOpenListener implements AdapterCallback {
         } else {
             // When owner.getActivity() is null no transaction is built, and the user sees the "wrong"
             // message instead.
-            owner.messages.showMessage(owner.getResources().getString(R.string.wrong));
+            owner.session.showMessage(owner.getResources().getString(R.string.wrong));
         }
     }
 }

@@ -95,7 +95,7 @@ class SearchResponseHandler extends AsyncHttpResponseHandler {
                     } else {
                         // Later pages only notify the adapter, since their items were already
                         // appended to the shared list.
-                        this.fragment.adapter.refreshItems();
+                        this.fragment.adapter.notifyDataSetChanged();
 
                     }
                 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.example.status.Util.EndlessScrollListener;
 
 /**
- * Paging listener for SearchResultFragment. More pages load only until reachedEnd is set.
+ * Paging listener for SearchResultFragment. More pages load only until noMoreData is set.
  */
 class SearchScrollListener extends EndlessScrollListener {
     final SearchResultFragment searchFragment;
@@ -20,9 +20,9 @@ class SearchScrollListener extends EndlessScrollListener {
 
     @Override
     public void onLoadMore(int i, int i2) {
-        if (!this.searchFragment.reachedEnd) {
-            // The next page is requested one second later through SearchLoadMoreTask.
-            new Handler().postDelayed(new SearchLoadMoreTask(this), 1000);
+        if (!this.searchFragment.noMoreData) {
+            // The next page is requested one second later through IncrementAndRefreshTask.
+            new Handler().postDelayed(new IncrementAndRefreshTask(this), 1000);
         } else {
             // Once the end is reached, only the adapter's loading row is hidden.
             searchFragment.adapter.hideLoading();

@@ -28,7 +28,7 @@ class SearchScrollListener2 extends EndlessScrollListener
 		}
 		else
 		{
-			host.adapter.hideLoading();
+			host.adapter.hideLoader();
 		}
 	}
 }

@@ -10,9 +10,9 @@ import com.rewardswin.R;
 
 class SearchSubmitListener2 implements SearchView.OnQueryTextListener {
 
-    final SubCategoryFragment owner;
+    final CategoryStatusFragment owner;
 
-    SearchSubmitListener2(SubCategoryFragment subCategoryFragment) {
+    SearchSubmitListener2(CategoryStatusFragment subCategoryFragment) {
         this.owner = subCategoryFragment;
     }
 

@@ -25,7 +25,7 @@ class SearchSubmitListener3 implements SearchView.OnQueryTextListener {
      */
     @Override
     public boolean onQueryTextSubmit(String query) {
-        if (host.session.isNetworkAvailable()) {
+        if (host.messages.isNetworkAvailable()) {
             // Offline submits leave the search view open and only show a message. Online, it is
             // closed before the results fragment is placed, tagged with the query.
             host.closeSearchView();
@@ -38,7 +38,7 @@ class SearchSubmitListener3 implements SearchView.OnQueryTextListener {
             transaction.replace(R.id.frameLayout_main, fragment, query);
             transaction.commit();
         } else {
-            host.session.showMessage(host.getResources().getString(R.string.internet_connection));
+            host.messages.showMessage(host.getResources().getString(R.string.internet_connection));
         }
         return false;
     }

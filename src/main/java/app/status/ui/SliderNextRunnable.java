@@ -13,7 +13,7 @@ class SliderNextRunnable implements Runnable
 	public void run()
 	{
 		// Wraps from the last page back to page 0; otherwise moves on one page, animated.
-		if(owner.owner.slider.getCurrentItem() == owner.owner.emptyView.getCount() - 1)
+		if(owner.owner.slider.getCurrentItem() == owner.owner.sliderAdapter.getCount() - 1)
 		{
 			owner.owner.slider.setCurrentItem(0, true);
 		}

@@ -112,14 +112,14 @@ class SliderResponseHandler extends AsyncHttpResponseHandler
 					// The lists are appended to, never cleared here.
 					if(owner.allStatuses.size() != 0)
 					{
-						owner.emptyView = new SliderAdapter(owner.getActivity(), "slider", owner.allStatuses, owner.categoryListener);
-						owner.slider.setAdapter(owner.emptyView);
+						owner.sliderAdapter = new SliderAdapter(owner.getActivity(), "slider", owner.allStatuses, owner.itemListener);
+						owner.slider.setAdapter(owner.sliderAdapter);
 
 						// Created before the timer, which posts this runnable.
 						owner.slideRunnable = new SliderNextRunnable(this);
 
 						// auto-advance the slider only when it has more than one page
-						if(owner.emptyView.getCount() > 1)
+						if(owner.sliderAdapter.getCount() > 1)
 						{
 							owner.refreshTimer = new Timer();
 							// The first advance comes after 500 ms, then one every 3000 ms.
@@ -132,10 +132,10 @@ class SliderResponseHandler extends AsyncHttpResponseHandler
 						// portraitTitle is shown only when there are no portrait statuses.
 						owner.portraitTitle.setVisibility(View.GONE);
 
-						owner.portraitList = new HomeAdapter(owner.getActivity(), owner.portraitStatuses, owner.categoryListener,
+						owner.portraitAdapter = new HomeAdapter(owner.getActivity(), owner.portraitStatuses, owner.itemListener,
 								owner.getResources().getString(R.string.portrait_status));
 
-						owner.portraitRecycler.setAdapter(owner.portraitList);
+						owner.portraitRecycler.setAdapter(owner.portraitAdapter);
 					}
 					else
 					{

@@ -13,10 +13,10 @@ import app.status.callback.AdapterCallback;
  * Adapter callback that opens StatusDetailFragment for a tapped list item.
  */
 class StatusActionListener implements AdapterCallback {
-	final CategoryFragment fragment;
+	final CategoryStatusFragment fragment;
 
 
-	StatusActionListener(CategoryFragment categoryFragment) {
+	StatusActionListener(CategoryStatusFragment categoryFragment) {
 		fragment = categoryFragment;
 	}
 

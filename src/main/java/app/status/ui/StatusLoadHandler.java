@@ -20,9 +20,9 @@ import org.json.JSONObject;
  */
 class StatusLoadHandler extends AsyncHttpResponseHandler {
 
-    final SubCategoryFragment owner;
+    final CategoryStatusFragment owner;
 
-    StatusLoadHandler(SubCategoryFragment subCategoryFragment) {
+    StatusLoadHandler(CategoryStatusFragment subCategoryFragment) {
         this.owner = subCategoryFragment;
     }
 
@@ -111,7 +111,7 @@ class StatusLoadHandler extends AsyncHttpResponseHandler {
                             owner.recyclerView.setLayoutAnimation(owner.layoutAnimation);
                         }
                     } else {
-                        owner.adapter.refresh();
+                        owner.adapter.notifyDataSetChanged();
                     }
                 }
             } catch (JSONException exp) {

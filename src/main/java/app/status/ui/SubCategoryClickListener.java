@@ -21,7 +21,7 @@ class SubCategoryClickListener implements View.OnClickListener {
         host.getActivity().getSupportFragmentManager().popBackStack();
         // The arguments are the same as in CategoryClickListener, but the fragment goes into
         // frameLayout_main and the transaction is also labelled "sub".
-        Fragment fragment = new CategoryFragment();
+        Fragment fragment = new CategoryStatusFragment();
         Bundle arg = new Bundle();
         arg.putString("id", host.categoryId);
         arg.putString("category_name", host.categoryName);

@@ -9,10 +9,10 @@ import androidx.fragment.app.FragmentTransaction;
 import com.rewardswin.R;
 
 class SubCategoryClickListener2 implements View.OnClickListener {
-	final CategoryFragment fragment;
+	final CategoryStatusFragment fragment;
 
 
-	SubCategoryClickListener2(CategoryFragment categoryFragment) {
+	SubCategoryClickListener2(CategoryStatusFragment categoryFragment) {
 		fragment = categoryFragment;
 	}
 

@@ -91,7 +91,7 @@ class SubCategoryResponseHandler extends AsyncHttpResponseHandler {
                             host.recyclerView.setLayoutAnimation(host.layoutAnimation);
                         }
                     } else {
-                        host.adapter.refresh();
+                        host.adapter.notifyDataSetChanged();
                     }
                 }
             } catch (JSONException e) {

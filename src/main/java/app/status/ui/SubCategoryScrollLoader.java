@@ -17,9 +17,9 @@ class SubCategoryScrollLoader extends EndlessScrollListener {
 
     @Override
     public void onLoadMore(int page, int totalItemsCount) {
-        // Paging continues, after a 1000 ms delay, only while owner.landscape is false. Otherwise
+        // Paging continues, after a 1000 ms delay, only while owner.isLastPage is false. Otherwise
         // only the loader row is hidden.
-        if (!owner.landscape) {
+        if (!owner.isLastPage) {
             new Handler().postDelayed(new ScrollRetryTask(this), 1000);
         } else {
             owner.adapter.hideLoader();

@@ -12,7 +12,7 @@ import com.rewardswin.R;
 
 import app.status.core.model.AppConfig;
 import app.status.ui.CategoryHostFragment;
-import app.status.core.ui.CategoryStatusFragment;
+import app.status.ui.CategoryStatusFragment;
 import app.status.ui.RewardPointFragment;
 import app.status.ui.StatusDetailFragment;
 

@@ -1,0 +1,107 @@
+package app.status.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.status.adapter.HomeCategoryAdapter;
+import app.status.callback.AdapterCallback;
+import app.status.model.CategoryItem;
+
+import com.example.status.Util.ApiConstants;
+import com.example.status.Util.AppSession;
+import com.example.status.Util.RequestSigner;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.rewardswin.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home tab: a row of categories (with a trailing "view all") above frameLayout_home_main, which
+ * holds HomeFragment2 or the statuses of a category opened from the row. The button brings the
+ * home feed back; HomeFragment2 hides it while it shows.
+ */
+public class CategoryHostFragment extends Fragment {
+
+    static View fab;
+    List<CategoryItem> categories;
+    HomeCategoryAdapter adapter;
+    AppSession messenger;
+    ProgressBar progressBar;
+    RecyclerView recyclerView;
+    AdapterCallback type;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.category_host_fragment, container, false);
+
+        categories = new ArrayList<>();
+        type = new CategoryClickListener3(this);
+        messenger = new AppSession(getActivity(), type);
+
+        progressBar = view.findViewById(R.id.progressbar_category_home);
+        recyclerView = view.findViewById(R.id.recyclerView_category_home);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        fab = view.findViewById(R.id.fab_category_home);
+        fab.setOnClickListener(v -> showHome());
+
+        if (savedInstanceState == null) {
+            showHome();
+        }
+        loadCategories();
+        setHasOptionsMenu(true);
+        return view;
+    }
+
+    /** Puts a new home feed into the inner frame. */
+    final void showHome() {
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.frameLayout_home_main, new HomeFragment2(), getResources().getString(R.string.home))
+                .commit();
+    }
+
+    private void loadCategories() {
+        if (messenger.isNetworkAvailable()) {
+            progressBar.setVisibility(View.VISIBLE);
+            AsyncHttpClient client = new AsyncHttpClient();
+            RequestParams params = new RequestParams();
+            JsonObject payload = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
+            payload.addProperty("method_name", "category_list");
+            params.put("data", RequestSigner.encodeBase64(payload.toString()));
+            client.post(ApiConstants.BASE_URL, params, new CategoriesResponseHandler(this));
+        } else {
+            messenger.showMessage(getResources().getString(R.string.internet_connection));
+        }
+    }
+
+    /** Queues one pop per back-stack entry of the activity. */
+    final void popAllBackStack() {
+        for (int i = 0; i < getActivity().getSupportFragmentManager().getBackStackEntryCount(); i++) {
+            getActivity().getSupportFragmentManager().popBackStack();
+        }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.clear();
+        inflater.inflate(R.menu.home_menu, menu);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.ic_searchView));
+        searchView.setOnQueryTextListener(new SearchQueryListener(this));
+        menu.findItem(R.id.action_language).setOnMenuItemClickListener(new LanguageMenuListener(this));
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+}

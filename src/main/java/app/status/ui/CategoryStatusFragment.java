@@ -1,0 +1,131 @@
+package app.status.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.status.adapter.CategoryAdapter2;
+import app.status.callback.AdapterCallback;
+import app.status.model.StatusItem;
+
+import com.example.status.Util.ApiConstants;
+import com.example.status.Util.AppSession;
+import com.example.status.Util.RequestSigner;
+import com.google.android.material.textview.MaterialTextView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.rewardswin.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The statuses of one category as a landscape list, a page at a time (bundle: id, category_name,
+ * type, typeLayout). The layout button reopens the category as the portrait grid
+ * (SubCategoryFragment).
+ */
+public class CategoryStatusFragment extends Fragment {
+
+    String id;
+    String categoryName;
+    String type;
+    String userId;
+    int page = 1;
+    boolean reachedEnd = false;
+    AppSession helper;
+    List<StatusItem> items;
+    CategoryAdapter2 adapter;
+    AdapterCallback categoryType;
+    MaterialTextView emptyView;
+    RecyclerView recyclerView;
+    LayoutAnimationController layoutAnimation;
+    ProgressBar progressBar;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.status_list_fragment, container, false);
+
+        id = getArguments().getString("id");
+        categoryName = getArguments().getString("category_name");
+        type = getArguments().getString("type");
+
+        items = new ArrayList<>();
+        categoryType = new StatusActionListener(this);
+        helper = new AppSession(getActivity(), categoryType);
+        userId = helper.pref.getBoolean(helper.prefLogin, false) ? helper.pref.getString(helper.prefUserId, null) : "0";
+        layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
+
+        progressBar = view.findViewById(R.id.progressbar_status_list);
+        emptyView = view.findViewById(R.id.textView_status_list);
+        recyclerView = view.findViewById(R.id.recyclerView_status_list);
+        ImageView layoutToggle = view.findViewById(R.id.imageView_layout_status_list);
+        layoutToggle.setImageResource(R.drawable.portrait_ic);
+        // Inside the home tab the toggle swaps the inner frame; elsewhere the main frame.
+        layoutToggle.setOnClickListener(getParentFragment() != null
+                ? new CategoryClickListener2(this) : new SubCategoryClickListener2(this));
+
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(manager);
+        recyclerView.addOnScrollListener(new EndlessScrollListener3(this, manager));
+
+        loadPage(this, userId);
+        setHasOptionsMenu(true);
+        return view;
+    }
+
+    /** Requests the fragment's current page of statuses for that user. */
+    static void loadPage(CategoryStatusFragment fragment, String userId) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
+        if (!fragment.helper.isNetworkAvailable()) {
+            fragment.helper.showMessage(fragment.getResources().getString(R.string.internet_connection));
+            return;
+        }
+        if (fragment.adapter == null) {
+            fragment.items.clear();
+            fragment.progressBar.setVisibility(View.VISIBLE);
+        }
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        JsonObject payload = (JsonObject) new Gson().toJsonTree(new RequestSigner(fragment.getActivity()));
+        payload.addProperty("method_name", "category_status");
+        payload.addProperty("cat_id", fragment.id);
+        payload.addProperty("user_id", userId);
+        payload.addProperty("page", fragment.page);
+        payload.addProperty("filter_value", "Landscape");
+        payload.addProperty("lang_ids", fragment.helper.pref.getString(fragment.helper.prefLangIds, ""));
+        params.put("data", RequestSigner.encodeBase64(payload.toString()));
+        client.post(ApiConstants.BASE_URL, params, new StatusLoadHandler(fragment));
+    }
+
+    /** Queues one pop per back-stack entry of the activity. */
+    final void clearBackStack() {
+        for (int i = 0; i < getActivity().getSupportFragmentManager().getBackStackEntryCount(); i++) {
+            getActivity().getSupportFragmentManager().popBackStack();
+        }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.clear();
+        inflater.inflate(R.menu.search_menu, menu);
+        ((SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.ic_searchView))).setOnQueryTextListener(new SearchSubmitListener2(this));
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+}

@@ -1,0 +1,103 @@
+package app.status.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.status.adapter.PortraitAdapter;
+import app.status.callback.AdapterCallback;
+import app.status.model.StatusItem;
+
+import com.example.status.Util.ApiConstants;
+import com.example.status.Util.AppSession;
+import com.example.status.Util.RequestSigner;
+import com.google.android.material.textview.MaterialTextView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.rewardswin.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Status search results as a two-column portrait grid, a page at a time (bundle: search_menu,
+ * typeLayout). The layout button shows the same query as the landscape list (SearchResultsFragment).
+ */
+public class SearchMenuFragment extends Fragment {
+
+    String searchMenu;
+    int page = 1;
+    boolean isLastPage = false;
+    AppSession util;
+    List<StatusItem> items;
+    PortraitAdapter adapter;
+    AdapterCallback listener;
+    MaterialTextView emptyText;
+    RecyclerView recyclerView;
+    LayoutAnimationController layoutAnimation;
+    ProgressBar progressBar;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.status_list_fragment, container, false);
+
+        searchMenu = getArguments().getString("search_menu");
+        items = new ArrayList<>();
+        listener = new FragmentOpenListener(this);
+        util = new AppSession(getActivity(), listener);
+        layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
+
+        progressBar = view.findViewById(R.id.progressbar_status_list);
+        emptyText = view.findViewById(R.id.textView_status_list);
+        recyclerView = view.findViewById(R.id.recyclerView_status_list);
+        ImageView layoutToggle = view.findViewById(R.id.imageView_layout_status_list);
+        layoutToggle.setImageResource(R.drawable.landscape_ic);
+        layoutToggle.setOnClickListener(new SearchClickListener2(this));
+
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
+        manager.setSpanSizeLookup(new SearchMenuSpanSizeLookup(this));
+        recyclerView.setLayoutManager(manager);
+        recyclerView.addOnScrollListener(new RelatedScrollListener(this, manager));
+
+        loadResults();
+        return view;
+    }
+
+    /** Requests the current page of portrait statuses matching the query. */
+    final void loadResults() {
+        if (getActivity() == null) {
+            return;
+        }
+        if (!util.isNetworkAvailable()) {
+            util.showMessage(getResources().getString(R.string.internet_connection));
+            return;
+        }
+        if (adapter == null) {
+            items.clear();
+            progressBar.setVisibility(View.VISIBLE);
+        }
+        String userId = util.pref.getBoolean(util.prefLogin, false) ? util.pref.getString(util.prefUserId, null) : "0";
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        JsonObject payload = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
+        payload.addProperty("method_name", "search_status");
+        payload.addProperty("search_text", searchMenu);
+        payload.addProperty("user_id", userId);
+        payload.addProperty("page", page);
+        payload.addProperty("filter_value", "Portrait");
+        payload.addProperty("lang_ids", util.pref.getString(util.prefLangIds, ""));
+        params.put("data", RequestSigner.encodeBase64(payload.toString()));
+        client.post(ApiConstants.BASE_URL, params, new SearchResponseHandler2(this));
+    }
+}

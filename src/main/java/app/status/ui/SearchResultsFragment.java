@@ -1,0 +1,102 @@
+package app.status.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.status.adapter.CategoryAdapter2;
+import app.status.callback.AdapterCallback;
+import app.status.model.StatusItem;
+
+import com.example.status.Util.ApiConstants;
+import com.example.status.Util.AppSession;
+import com.example.status.Util.RequestSigner;
+import com.google.android.material.textview.MaterialTextView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.rewardswin.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Status search results as a landscape list, a page at a time (bundle: search_menu, typeLayout).
+ * The layout button shows the same query as the portrait grid (SearchMenuFragment).
+ */
+public class SearchResultsFragment extends Fragment {
+
+    String searchMenuTag;
+    int page = 1;
+    boolean reachedEnd = false;
+    AppSession session;
+    List<StatusItem> statusList;
+    CategoryAdapter2 adapter;
+    AdapterCallback filter;
+    MaterialTextView emptyView;
+    RecyclerView recyclerView;
+    LayoutAnimationController layoutAnimation;
+    ProgressBar progressBar;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.status_list_fragment, container, false);
+
+        searchMenuTag = getArguments().getString("search_menu");
+        statusList = new ArrayList<>();
+        filter = new OpenItemClickListener(this);
+        session = new AppSession(getActivity(), filter);
+        layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
+
+        progressBar = view.findViewById(R.id.progressbar_status_list);
+        emptyView = view.findViewById(R.id.textView_status_list);
+        recyclerView = view.findViewById(R.id.recyclerView_status_list);
+        ImageView layoutToggle = view.findViewById(R.id.imageView_layout_status_list);
+        layoutToggle.setImageResource(R.drawable.portrait_ic);
+        layoutToggle.setOnClickListener(new SearchClickListener(this));
+
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(manager);
+        recyclerView.addOnScrollListener(new FeedScrollListener(this, manager));
+
+        reload();
+        return view;
+    }
+
+    /** Requests the current page of statuses matching the query; guests are sent as user "0". */
+    final void reload() {
+        if (getActivity() == null) {
+            return;
+        }
+        if (!session.isNetworkAvailable()) {
+            session.showMessage(getResources().getString(R.string.internet_connection));
+            return;
+        }
+        if (adapter == null) {
+            statusList.clear();
+            progressBar.setVisibility(View.VISIBLE);
+        }
+        String userId = session.pref.getBoolean(session.prefLogin, false) ? session.pref.getString(session.prefUserId, null) : "0";
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        JsonObject payload = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
+        payload.addProperty("method_name", "search_status");
+        payload.addProperty("search_text", searchMenuTag);
+        payload.addProperty("user_id", userId);
+        payload.addProperty("page", page);
+        payload.addProperty("filter_value", "Landscape");
+        payload.addProperty("lang_ids", session.pref.getString(session.prefLangIds, ""));
+        params.put("data", RequestSigner.encodeBase64(payload.toString()));
+        client.post(ApiConstants.BASE_URL, params, new SearchResponseHandler(this));
+    }
+}

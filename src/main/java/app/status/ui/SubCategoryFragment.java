@@ -1,0 +1,131 @@
+package app.status.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.status.adapter.PortraitAdapter;
+import app.status.callback.AdapterCallback;
+import app.status.model.StatusItem;
+
+import com.example.status.Util.ApiConstants;
+import com.example.status.Util.AppSession;
+import com.example.status.Util.RequestSigner;
+import com.google.android.material.textview.MaterialTextView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.rewardswin.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The statuses of one category as a two-column portrait grid, a page at a time (bundle: id,
+ * category_name, type, typeLayout). The layout button reopens the category as the landscape list
+ * (CategoryStatusFragment).
+ */
+public class SubCategoryFragment extends Fragment {
+
+    String categoryId;
+    String categoryName;
+    String type;
+    int page = 1;
+    boolean allLoaded = false;
+    AppSession session;
+    List<StatusItem> statusList;
+    PortraitAdapter adapter;
+    AdapterCallback itemListener;
+    MaterialTextView emptyText;
+    RecyclerView recyclerView;
+    LayoutAnimationController layoutAnimation;
+    ProgressBar progressBar;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.status_list_fragment, container, false);
+
+        categoryId = getArguments().getString("id");
+        categoryName = getArguments().getString("category_name");
+        type = getArguments().getString("type");
+
+        statusList = new ArrayList<>();
+        itemListener = new FeedItemSelectListener(this);
+        session = new AppSession(getActivity(), itemListener);
+        layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
+
+        progressBar = view.findViewById(R.id.progressbar_status_list);
+        emptyText = view.findViewById(R.id.textView_status_list);
+        recyclerView = view.findViewById(R.id.recyclerView_status_list);
+        ImageView layoutToggle = view.findViewById(R.id.imageView_layout_status_list);
+        layoutToggle.setImageResource(R.drawable.landscape_ic);
+        // Inside the home tab the toggle swaps the inner frame; elsewhere the main frame.
+        layoutToggle.setOnClickListener(getParentFragment() != null
+                ? new CategoryClickListener(this) : new SubCategoryClickListener(this));
+
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
+        manager.setSpanSizeLookup(new SpanLookupOwner(this));
+        recyclerView.setLayoutManager(manager);
+        recyclerView.addOnScrollListener(new ScrollLoader(this, manager));
+
+        loadStatusList(page);
+        setHasOptionsMenu(true);
+        return view;
+    }
+
+    /** Requests that page of the category's statuses; guests are sent as user "0". */
+    final void loadStatusList(int pageNumber) {
+        if (getActivity() == null) {
+            return;
+        }
+        if (!session.isNetworkAvailable()) {
+            session.showMessage(getResources().getString(R.string.internet_connection));
+            return;
+        }
+        if (adapter == null) {
+            statusList.clear();
+            progressBar.setVisibility(View.VISIBLE);
+        }
+        String userId = session.pref.getBoolean(session.prefLogin, false) ? session.pref.getString(session.prefUserId, null) : "0";
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        JsonObject payload = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
+        payload.addProperty("method_name", "category_status");
+        payload.addProperty("cat_id", categoryId);
+        payload.addProperty("user_id", userId);
+        payload.addProperty("page", pageNumber);
+        payload.addProperty("filter_value", "Portrait");
+        payload.addProperty("lang_ids", session.pref.getString(session.prefLangIds, ""));
+        params.put("data", RequestSigner.encodeBase64(payload.toString()));
+        client.post(ApiConstants.BASE_URL, params, new SubCategoryResponseHandler(this));
+    }
+
+    /** Queues one pop per back-stack entry of the activity. */
+    final void clearBackStack() {
+        for (int i = 0; i < getActivity().getSupportFragmentManager().getBackStackEntryCount(); i++) {
+            getActivity().getSupportFragmentManager().popBackStack();
+        }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.clear();
+        inflater.inflate(R.menu.search_menu, menu);
+        ((SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.ic_searchView))).setOnQueryTextListener(new VideoSearchListener(this));
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+}
