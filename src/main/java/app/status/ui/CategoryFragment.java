@@ -21,7 +21,6 @@ import app.status.adapter.CategoryAdapter;
 import app.status.callback.AdapterCallback;
 import app.status.model.CategoryItem;
 
-import com.example.status.Activity.MainActivity;
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.RequestSigner;
@@ -54,9 +53,6 @@ public class CategoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.portrait_fragment, container, false);
-        if (MainActivity.toolbar != null) {
-            MainActivity.toolbar.setTitle(getResources().getString(R.string.category));
-        }
 
         categoryItems = new ArrayList<>();
         screen = new CategoryOpener(this);

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,12 +21,16 @@ import app.status.model.CategoryItem;
 
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
+import com.example.status.Util.EventBusHolder;
 import com.example.status.Util.RequestSigner;
+import com.example.status.Util.UrlHolder;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +38,8 @@ import java.util.List;
 /**
  * The home tab: a row of categories (with a trailing "view all") above frameLayout_home_main, which
  * holds HomeFragment2 or the statuses of a category opened from the row. The button brings the
- * home feed back; HomeFragment2 hides it while it shows.
+ * home feed back; HomeFragment2 hides it while it shows. Languages chosen from the menu reload the
+ * home feed (the Language screen posts a UrlHolder when it closes).
  */
 public class CategoryHostFragment extends Fragment {
 
@@ -48,6 +54,7 @@ public class CategoryHostFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.category_host_fragment, container, false);
+        EventBusHolder.getEventBus().register(this);
 
         categories = new ArrayList<>();
         type = new CategoryClickListener3(this);
@@ -58,6 +65,14 @@ public class CategoryHostFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         fab = view.findViewById(R.id.fab_category_home);
         fab.setOnClickListener(v -> showHome());
+        getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                if (!(f instanceof HomeFragment2)) {
+                    fab.setVisibility(View.VISIBLE);
+                }
+            }
+        }, false);
 
         if (savedInstanceState == null) {
             showHome();
@@ -71,7 +86,18 @@ public class CategoryHostFragment extends Fragment {
     final void showHome() {
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.frameLayout_home_main, new HomeFragment2(), getResources().getString(R.string.home))
-                .commit();
+                .commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBusHolder.getEventBus().unregister(this);
+    }
+
+    @Subscribe
+    public void onLanguagesChosen(UrlHolder chosen) {
+        showHome();
     }
 
     private void loadCategories() {

@@ -1,0 +1,131 @@
+package app.status.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.example.status.Activity.MainActivity;
+import com.rewardswin.R;
+import com.rewardswin.run.Idle;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.status.model.StatusItem;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The browse jobs, each from its own screen, against the stand-in API server. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+    }
+
+    @Test
+    public void homeShowsSliderPortraitAndLandscapeAndLoadsTheNextPageOnScroll() {
+        CategoryHostFragment host = new CategoryHostFragment();
+        BrowseHost.show(host, "3");
+        HomeFragment2 home = (HomeFragment2) host.getChildFragmentManager().findFragmentById(R.id.frameLayout_home_main);
+        Idle.until(() -> host.adapter != null && home.sliderAdapter != null && home.portraitAdapter != null && home.landscapeAdapter != null);
+
+        assertEquals("4 categories and view all", 5, host.categories.size());
+        assertEquals(5, home.sliderAdapter.getCount());
+        assertEquals("most viewed first", "507", home.allStatuses.get(0).getId());
+        assertEquals(3, home.portraitStatuses.size());
+        assertEquals(10, home.landscapeStatuses.size());
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        home.scrollView.scrollTo(0, 100000);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Idle.until(() -> home.landscapeStatuses.size() == 13);
+        assertEquals(2, home.pageNumber);
+        assertEquals("301", home.landscapeStatuses.get(12).getId());
+    }
+
+    @Test
+    public void categoryTileOpensItsStatuses() {
+        CategoryFragment grid = new CategoryFragment();
+        AppCompatActivity activity = BrowseHost.show(grid, "3");
+        Idle.until(() -> grid.adapter != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals("Friendship", grid.categoryItems.get(1).getCategoryName());
+        grid.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_main_cat_adapter).performClick();
+        ShadowLooper.idleMainLooper();
+        CategoryStatusFragment statuses = (CategoryStatusFragment) activity.getSupportFragmentManager().findFragmentByTag("Friendship");
+        Idle.until(() -> statuses.adapter != null);
+
+        assertEquals(3, statuses.items.size());
+        for (StatusItem item : statuses.items) {
+            assertEquals("Friendship", item.getCategoryName());
+        }
+    }
+
+    @Test
+    public void statusSearchListsMatchesAndShowsTheEmptyViewForNone() {
+        SearchResultsFragment found = (SearchResultsFragment) search(new SearchResultsFragment(), "beach");
+        Idle.until(() -> found.adapter != null);
+        assertEquals(4, found.statusList.size());
+        assertTrue(found.statusList.get(0).getTitle().toLowerCase().contains("beach"));
+
+        SearchResultsFragment none = (SearchResultsFragment) search(new SearchResultsFragment(), "volcano");
+        Idle.until(() -> none.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(0, none.statusList.size());
+    }
+
+    @Test
+    public void userSearchListsMatchingUsers() {
+        SearchResultFragment users = new SearchResultFragment();
+        Bundle args = new Bundle();
+        args.putString("type", "search_user");
+        args.putString("user_id", "1");
+        args.putString("search", "ben");
+        users.setArguments(args);
+        BrowseHost.show(users, "");
+        Idle.until(() -> users.adapter != null);
+
+        assertEquals(1, users.users.size());
+        assertEquals("Ben Okafor", users.users.get(0).getUserName());
+    }
+
+    @Test
+    public void relatedStatusesAreThePostsCategoryInItsLayout() {
+        PortraitFragment2 related = new PortraitFragment2();
+        Bundle args = new Bundle();
+        args.putString("type", "related");
+        args.putString("post_id", "501");
+        args.putString("cat_id", "1");
+        args.putString("typeLayout", "Landscape");
+        related.setArguments(args);
+        MainActivity.toolbar = new Toolbar(org.robolectric.RuntimeEnvironment.getApplication());
+        BrowseHost.show(related, "3");
+        Idle.until(() -> related.adapter != null);
+
+        assertEquals(2, related.items.size());
+        for (StatusItem item : related.items) {
+            assertTrue(!item.getId().equals("501") && item.getStatusLayout().equals("Landscape"));
+        }
+    }
+
+    private static Fragment search(Fragment fragment, String query) {
+        Bundle args = new Bundle();
+        args.putString("search_menu", query);
+        args.putString("typeLayout", "Landscape");
+        fragment.setArguments(args);
+        BrowseHost.show(fragment, "3");
+        return fragment;
+    }
+}
