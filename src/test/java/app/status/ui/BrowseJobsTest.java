@@ -8,6 +8,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.example.status.Activity.MainActivity;
+import com.example.status.Util.AppSession;
+import com.example.status.Util.EventBusHolder;
+import com.example.status.Util.UrlHolder;
 import com.rewardswin.R;
 import com.rewardswin.run.Idle;
 
@@ -53,6 +56,27 @@ public class BrowseJobsTest {
         Idle.until(() -> home.landscapeStatuses.size() == 13);
         assertEquals(2, home.pageNumber);
         assertEquals("301", home.landscapeStatuses.get(12).getId());
+    }
+
+    @Test
+    public void languagesChosenFromTheMenuReloadTheHomeFeed() {
+        CategoryHostFragment host = new CategoryHostFragment();
+        AppCompatActivity activity = BrowseHost.show(host, "3");
+        Idle.until(() -> home(host).landscapeAdapter != null);
+
+        AppSession session = new AppSession(activity);
+        session.editor.putString(session.prefLangIds, "4").commit();
+        EventBusHolder.getEventBus().post(new UrlHolder("menu"));
+        ShadowLooper.idleMainLooper();
+        Idle.until(() -> home(host).landscapeAdapter != null);
+
+        assertEquals(1, home(host).landscapeStatuses.size());
+        assertEquals("541", home(host).landscapeStatuses.get(0).getId());
+        assertEquals("542", home(host).portraitStatuses.get(0).getId());
+    }
+
+    private static HomeFragment2 home(CategoryHostFragment host) {
+        return (HomeFragment2) host.getChildFragmentManager().findFragmentById(R.id.frameLayout_home_main);
     }
 
     @Test
