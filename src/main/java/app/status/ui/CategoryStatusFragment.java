@@ -23,6 +23,8 @@ import app.status.model.StatusItem;
 
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
+import com.example.status.Util.EventBusHolder;
+import com.example.status.Util.FavoriteEvent;
 import com.example.status.Util.RequestSigner;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.gson.Gson;
@@ -30,6 +32,8 @@ import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +63,7 @@ public class CategoryStatusFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.status_list_fragment, container, false);
+        EventBusHolder.getEventBus().register(this);
 
         id = getArguments().getString("id");
         categoryName = getArguments().getString("category_name");
@@ -127,5 +132,22 @@ public class CategoryStatusFragment extends Fragment {
         inflater.inflate(R.menu.search_menu, menu);
         ((SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.ic_searchView))).setOnQueryTextListener(new SearchSubmitListener2(this));
         super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBusHolder.getEventBus().unregister(this);
+    }
+
+    /** Keeps the favourite mark of a status that was changed on another screen. */
+    @Subscribe
+    public void getNotify(FavoriteEvent event) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getId().equals(event.getId()) && items.get(i).getStatusType().equals(event.getStatusType())) {
+                items.get(i).setFavourite(event.getFavourite());
+                adapter.notifyItemChanged(i);
+            }
+        }
     }
 }

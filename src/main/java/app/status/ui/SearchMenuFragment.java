@@ -19,6 +19,8 @@ import app.status.model.StatusItem;
 
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
+import com.example.status.Util.EventBusHolder;
+import com.example.status.Util.FavoriteEvent;
 import com.example.status.Util.RequestSigner;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.gson.Gson;
@@ -26,6 +28,8 @@ import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +55,7 @@ public class SearchMenuFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.status_list_fragment, container, false);
+        EventBusHolder.getEventBus().register(this);
 
         searchMenu = getArguments().getString("search_menu");
         items = new ArrayList<>();
@@ -99,5 +104,22 @@ public class SearchMenuFragment extends Fragment {
         payload.addProperty("lang_ids", util.pref.getString(util.prefLangIds, ""));
         params.put("data", RequestSigner.encodeBase64(payload.toString()));
         client.post(ApiConstants.BASE_URL, params, new SearchResponseHandler2(this));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBusHolder.getEventBus().unregister(this);
+    }
+
+    /** Keeps the favourite mark of a status that was changed on another screen. */
+    @Subscribe
+    public void getNotify(FavoriteEvent event) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getId().equals(event.getId()) && items.get(i).getStatusType().equals(event.getStatusType())) {
+                items.get(i).setFavourite(event.getFavourite());
+                adapter.notifyItemChanged(i);
+            }
+        }
     }
 }

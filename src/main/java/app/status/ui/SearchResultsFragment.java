@@ -19,6 +19,8 @@ import app.status.model.StatusItem;
 
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
+import com.example.status.Util.EventBusHolder;
+import com.example.status.Util.FavoriteEvent;
 import com.example.status.Util.RequestSigner;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.gson.Gson;
@@ -26,6 +28,8 @@ import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +55,7 @@ public class SearchResultsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.status_list_fragment, container, false);
+        EventBusHolder.getEventBus().register(this);
 
         searchMenuTag = getArguments().getString("search_menu");
         statusList = new ArrayList<>();
@@ -98,5 +103,22 @@ public class SearchResultsFragment extends Fragment {
         payload.addProperty("lang_ids", session.pref.getString(session.prefLangIds, ""));
         params.put("data", RequestSigner.encodeBase64(payload.toString()));
         client.post(ApiConstants.BASE_URL, params, new SearchResponseHandler(this));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBusHolder.getEventBus().unregister(this);
+    }
+
+    /** Keeps the favourite mark of a status that was changed on another screen. */
+    @Subscribe
+    public void getNotify(FavoriteEvent event) {
+        for (int i = 0; i < statusList.size(); i++) {
+            if (statusList.get(i).getId().equals(event.getId()) && statusList.get(i).getStatusType().equals(event.getStatusType())) {
+                statusList.get(i).setFavourite(event.getFavourite());
+                adapter.notifyItemChanged(i);
+            }
+        }
     }
 }
