@@ -15,9 +15,14 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * Stand-in for the app's API server (com.example.status.Util.ApiConstants.BASE_URL, the code's
@@ -81,6 +86,7 @@ public class ApiServer implements HttpHandler {
         on("app_faq", this::appFaq);
         on("app_privacy_policy", this::appPrivacyPolicy);
         on("user_status_favourite", this::userStatusFavourite);
+        browseMethods();
     }
 
     /** Registers the answer of one method_name. */
@@ -181,6 +187,142 @@ public class ApiServer implements HttpHandler {
             }
         }
         return null;
+    }
+
+    // ---- browse: home feed, status lists, categories, search (r2-browse) --------------------
+
+    /** Rows in one page of every paged browse list. */
+    static final int PAGE_SIZE = 10;
+    /** Statuses in the home slider: the most viewed landscape ones. */
+    static final int SLIDER_SIZE = 5;
+
+    private void browseMethods() {
+        on("home", this::home);
+        on("landscape_status", r -> statusPage(r, layoutFilter("Landscape")));
+        on("portrait_status", r -> statusPage(r, layoutFilter("Portrait")));
+        on("related_status", this::relatedStatus);
+        on("category_list", r -> data.getAsJsonArray("categories").deepCopy());
+        on("category_status", r -> statusPage(r, layoutFilter(r.field("filter_value"))
+                .and(s -> s.get("cat_id").getAsString().equals(r.field("cat_id")))));
+        on("search_status", r -> statusPage(r, layoutFilter(r.field("filter_value"))
+                .and(s -> contains(s.get("status_title").getAsString(), r.field("search_text")))));
+        on("search_user", this::searchUser);
+    }
+
+    /** The slider (most viewed landscape statuses) and the newest page of portrait statuses. */
+    JsonElement home(Request r) {
+        List<JsonObject> landscape = statuses(r, layoutFilter("Landscape"));
+        landscape.sort(Comparator.comparingLong((JsonObject s) -> s.get("total_viewer").getAsLong()).reversed());
+        JsonArray slider = new JsonArray();
+        for (JsonObject s : landscape.subList(0, Math.min(SLIDER_SIZE, landscape.size()))) {
+            slider.add(statusRow(s, r.field("user_id")));
+        }
+        JsonObject out = new JsonObject();
+        out.add("slider_status", slider);
+        out.add("portrait_status", page(statuses(r, layoutFilter("Portrait")), 1, r.field("user_id")));
+        return out;
+    }
+
+    /** Statuses of the post's category in the asked layout, the post itself left out. */
+    JsonElement relatedStatus(Request r) {
+        String catId = r.field("cat_id");
+        String postId = r.field("post_id");
+        return statusPage(r, layoutFilter(r.field("filter_value"))
+                .and(s -> s.get("cat_id").getAsString().equals(catId) && !s.get("id").getAsString().equals(postId)));
+    }
+
+    /** Users whose name holds the search text, a page at a time; suspended accounts are left out. */
+    JsonElement searchUser(Request r) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            boolean suspended = u.has("suspended") && u.get("suspended").getAsBoolean();
+            if (!suspended && contains(u.get("name").getAsString(), r.field("search_text"))) {
+                found.add(u);
+            }
+        }
+        JsonArray out = new JsonArray();
+        int from = (pageNumber(r) - 1) * PAGE_SIZE;
+        for (int i = from; i < Math.min(from + PAGE_SIZE, found.size()); i++) {
+            JsonObject u = found.get(i);
+            JsonObject row = new JsonObject();
+            row.addProperty("user_id", u.get("id").getAsString());
+            row.addProperty("user_name", u.get("name").getAsString());
+            row.addProperty("user_image", u.get("user_image").getAsString());
+            row.addProperty("is_verified", u.get("is_verified").getAsString());
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** One page of the statuses that pass the filter and the request's languages. */
+    private JsonArray statusPage(Request r, Predicate<JsonObject> filter) {
+        return page(statuses(r, filter), pageNumber(r), r.field("user_id"));
+    }
+
+    /** Statuses passing the filter whose lang_id is among the request's lang_ids (all when empty), newest first. */
+    private List<JsonObject> statuses(Request r, Predicate<JsonObject> filter) {
+        String langIds = r.field("lang_ids");
+        List<String> langs = langIds == null || langIds.isEmpty() ? null : Arrays.asList(langIds.split(","));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("statuses")) {
+            JsonObject s = e.getAsJsonObject();
+            if (filter.test(s) && (langs == null || langs.contains(s.get("lang_id").getAsString()))) {
+                out.add(s);
+            }
+        }
+        out.sort(Comparator.comparingLong((JsonObject s) -> s.get("id").getAsLong()).reversed());
+        return out;
+    }
+
+    private JsonArray page(List<JsonObject> list, int page, String userId) {
+        JsonArray out = new JsonArray();
+        int from = (page - 1) * PAGE_SIZE;
+        for (int i = Math.max(from, 0); i < Math.min(from + PAGE_SIZE, list.size()); i++) {
+            out.add(statusRow(list.get(i), userId));
+        }
+        return out;
+    }
+
+    /** A status as the lists read it, with its category name and the user's like and favourite. */
+    private JsonObject statusRow(JsonObject s, String userId) {
+        JsonObject row = s.deepCopy();
+        JsonObject category = find("categories", "cid", s.get("cat_id").getAsString());
+        row.addProperty("category_name", category == null ? "" : category.get("category_name").getAsString());
+        row.addProperty("is_favourite", String.valueOf(marked("favourites", s, userId)));
+        row.addProperty("already_like", String.valueOf(marked("likes", s, userId)));
+        if (!row.has("external_link")) {
+            row.addProperty("external_link", "");
+        }
+        return row;
+    }
+
+    /** Whether data[list] holds {user_id, post_id, type} for that user and status. */
+    private boolean marked(String list, JsonObject s, String userId) {
+        if (!data.has(list)) {
+            return false;
+        }
+        for (JsonElement e : data.getAsJsonArray(list)) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("user_id").getAsString().equals(userId) && m.get("post_id").getAsString().equals(s.get("id").getAsString())
+                    && m.get("type").getAsString().equals(s.get("status_type").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Predicate<JsonObject> layoutFilter(String layout) {
+        return s -> layout == null || layout.isEmpty() || s.get("status_layout").getAsString().equals(layout);
+    }
+
+    private static boolean contains(String text, String part) {
+        return part != null && text.toLowerCase().contains(part.toLowerCase().trim());
+    }
+
+    private static int pageNumber(Request r) {
+        String page = r.field("page");
+        return page == null ? 1 : Integer.parseInt(page);
     }
 
     // ---- transport -------------------------------------------------------------------------
