@@ -22,18 +22,18 @@ class PostThumbResultCallback implements ResultCallback{
         // mode the unfavourited heart uses the white icon.
         if(!s.equals("")) {
             if (s.equals("true")) {
-                owner.holder.typeIcon.setImageDrawable(owner.outer.activity.getResources().getDrawable(R.drawable.ic_fav_hov));
+                owner.holder.typeIcon.setImageDrawable(owner.adapter.activity.getResources().getDrawable(R.drawable.ic_fav_hov));
             }
-            else if(owner.outer.session.isDarkMode()) {
-                owner.holder.typeIcon.setImageDrawable(owner.outer.activity.getResources().getDrawable(R.drawable.fav_white_ic));
+            else if(owner.adapter.session.isDarkMode()) {
+                owner.holder.typeIcon.setImageDrawable(owner.adapter.activity.getResources().getDrawable(R.drawable.fav_white_ic));
             }
             else {
-                owner.holder.typeIcon.setImageDrawable(owner.outer.activity.getResources().getDrawable(R.drawable.ic_fav));
+                owner.holder.typeIcon.setImageDrawable(owner.adapter.activity.getResources().getDrawable(R.drawable.ic_fav));
             }
             // The event carries the status id, layout, new state and type.
-            FavoriteEvent event = new FavoriteEvent(owner.outer.items.get(owner.position).getId(), owner.outer.items.get(owner.position).getStatusLayout(),
+            FavoriteEvent event = new FavoriteEvent(owner.adapter.items.get(owner.position).getId(), owner.adapter.items.get(owner.position).getStatusLayout(),
                     s,
-                    owner.outer.items.get(owner.position).getStatusType());
+                    owner.adapter.items.get(owner.position).getStatusType());
             EventBusHolder.getEventBus().post(event);
         }
     }

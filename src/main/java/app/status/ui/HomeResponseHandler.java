@@ -113,7 +113,7 @@ class HomeResponseHandler extends AsyncHttpResponseHandler
 					}
 					else
 					{
-						owner.landscapeAdapter.notifyItemRangeInserted(owner.selectedIndex, owner.landscapeStatuses.size());
+						owner.landscapeAdapter.notifyItemRangeInserted(owner.selectedIndex, owner.landscapeStatuses.size() - owner.selectedIndex);
 					}
 				}
 			}

@@ -1,10 +1,11 @@
 package app.status.ui;
 
 import android.os.Bundle;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
+import com.google.android.material.appbar.MaterialToolbar;
 import androidx.fragment.app.Fragment;
 
 import com.example.status.Activity.MainActivity;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -134,7 +136,7 @@ public class BrowseJobsTest {
         args.putString("cat_id", "1");
         args.putString("typeLayout", "Landscape");
         related.setArguments(args);
-        MainActivity.toolbar = new Toolbar(org.robolectric.RuntimeEnvironment.getApplication());
+        MainActivity.toolbar = new MaterialToolbar(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
         BrowseHost.show(related, "3");
         Idle.until(() -> related.adapter != null);
 
