@@ -35,7 +35,7 @@ class CommentSubmitListener implements View.OnClickListener {
 				parent.fragment.inputMethodManager.hideSoftInputFromWindow(parent.fragment.commentInput.getWindowToken(), 0);
 				StatusDetailFragment statusDetailFragment = parent.fragment;
 				// The user id comes from preferences and is null if none was stored.
-				StatusDetailFragment.postComment(statusDetailFragment, statusDetailFragment.session.pref.getString(parent.fragment.session.prefUserId, null), postComment);
+				statusDetailFragment.postComment(statusDetailFragment.session.pref.getString(parent.fragment.session.prefUserId, null), postComment);
 			} else {
 				parent.fragment.session.showMessage(parent.fragment.getResources().getString(R.string.internet_connection));
 			}

@@ -427,7 +427,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
     /**
      * This reads status fields, so the status must already have loaded.
      */
-    private void addComment(String userId, String comment) {
+    void postComment(String userId, String comment) {
         if (getActivity() != null) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
@@ -458,7 +458,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
         }
     }
 
-    private void recordViewCount(String userId) {
+    void statusLiked(String userId) {
         if (getActivity() != null) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
@@ -475,7 +475,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
         }
     }
 
-    private void shareStatus(String platform) {
+    void sendIntent(String platform) {
         // Sharing first leaves the player view. The message uses the displayed user name and
         // videoId, so an unset videoId puts "null" into the link.
         showDetailLayout();
@@ -627,7 +627,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
     final void noop() {
     }
 
-    private void followUser(String followId, String userId) {
+    void followUnFollow(String followId, String userId) {
         progressDialog.show();
         progressDialog.setMessage(getResources().getString(R.string.loading));
         // The dialog cannot be dismissed while the follow request is pending.
