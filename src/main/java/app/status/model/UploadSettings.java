@@ -32,4 +32,36 @@ public class UploadSettings {
         this.imageSizeMsg = imageSizeMsg;
         this.gifSizeMsg = gifSizeMsg;
     }
+
+    public String getVideoFileSize() {
+        return videoFileSize;
+    }
+
+    public String getVideoFileDuration() {
+        return videoFileDuration;
+    }
+
+    public String getImageFileSize() {
+        return imageFileSize;
+    }
+
+    public String getGifFileSize() {
+        return gifFileSize;
+    }
+
+    public String getVideoSizeMsg() {
+        return videoSizeMsg;
+    }
+
+    public String getVideoDurationMsg() {
+        return videoDurationMsg;
+    }
+
+    public String getImageSizeMsg() {
+        return imageSizeMsg;
+    }
+
+    public String getGifSizeMsg() {
+        return gifSizeMsg;
+    }
 }

@@ -4,7 +4,7 @@ import app.status.callback.LanguageListener;
 
 /**
  * Collects selected language ids for QuotesUpload. A deselected id is not removed from
- * selectedQuotes; it is passed to a new UploadTask instead.
+ * selectedLanguages; it is passed to a new UploadTask instead.
  */
 class QuotesUploadCallback implements LanguageListener {
     final QuotesUpload upload;
@@ -16,7 +16,7 @@ class QuotesUploadCallback implements LanguageListener {
     @Override
     public void onLanguageSelected(String id, String name, int position, boolean selected) {
         if (selected) {
-            upload.selectedQuotes.add(id);
+            upload.selectedLanguages.add(id);
         } else {
             upload.new UploadTask().execute(id);
         }

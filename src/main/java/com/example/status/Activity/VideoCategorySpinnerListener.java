@@ -24,10 +24,10 @@ class VideoCategorySpinnerListener implements AdapterView.OnItemSelectedListener
         // categoryItems must line up one to one with the spinner entries.
         if (position == 0) {
             ((TextView) adapterView.getChildAt(0)).setTextColor(screen.owner.getResources().getColor(R.color.textView_upload));
-            screen.owner.categoryId = ((CategoryItem) screen.owner.categoryItems.get(position)).getCategoryId();
+            screen.owner.categoryId = ((CategoryItem) screen.owner.categories.get(position)).getCategoryId();
         } else {
             ((TextView) adapterView.getChildAt(0)).setTextColor(screen.owner.getResources().getColor(R.color.textView_app_color));
-            screen.owner.categoryId = ((CategoryItem) screen.owner.categoryItems.get(position)).getCategoryId();
+            screen.owner.categoryId = ((CategoryItem) screen.owner.categories.get(position)).getCategoryId();
         }
     }
 

@@ -1,0 +1,119 @@
+package com.example.status.Activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.rewardswin.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.status.adapter.UploadStatusAdapter;
+import app.status.callback.UploadListener;
+import app.status.model.UploadItem;
+import app.status.model.UploadSettings;
+import com.example.status.Util.ApiConstants;
+import com.example.status.Util.AppSession;
+import com.example.status.Util.RequestSigner;
+
+/**
+ * The upload hub (the centre button): loads the upload options from the server and shows one tile
+ * per type it allows. A tile opens that type's upload screen with the server's limits, or Login
+ * for a logged-out user (LoginCheckListener).
+ */
+public class UploadStatus extends androidx.appcompat.app.AppCompatActivity {
+    AppSession session;
+    ProgressDialog progressDialog;
+    UploadSettings uploadSettings;
+    List<UploadItem> uploadItems;
+    UploadStatusAdapter adapter;
+    RecyclerView recyclerView;
+    UploadListener uploadListener;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_upload_status);
+        session = new AppSession(this);
+        session.initialize();
+        uploadItems = new ArrayList<>();
+        uploadListener = new LoginCheckListener(this);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getResources().getString(R.string.loading));
+        progressDialog.setCancelable(false);
+
+        MaterialToolbar toolbar = findViewById(R.id.toolbar_upload_status);
+        toolbar.setTitle(getResources().getString(R.string.upload));
+        toolbar.setNavigationIcon(R.drawable.close);
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
+
+        recyclerView = findViewById(R.id.recyclerView_upload_status);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
+        recyclerView.setLayoutManager(layoutManager);
+
+        if (session.isNetworkAvailable()) {
+            loadUploadOptions();
+        } else {
+            session.showMessage(getResources().getString(R.string.internet_connection));
+        }
+    }
+
+    /*Posts upload_settings; UploadOptionsResponseHandler builds the tiles*/
+    public void loadUploadOptions() {
+        progressDialog.show();
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        com.google.gson.JsonObject jsonRequest = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(this));
+        jsonRequest.addProperty("method_name", "upload_settings");
+        jsonRequest.addProperty("user_id", session.pref.getString(session.prefUserId, null));
+        params.put("data", RequestSigner.encodeBase64(jsonRequest.toString()));
+        client.post(ApiConstants.BASE_URL, params, new UploadOptionsResponseHandler(this));
+    }
+
+    /*Opens the upload screen of a type for a logged-in user*/
+    public void startUpload(String userId, String type) {
+        handleStatusText(type);
+    }
+
+    /*Opens the screen of an upload type with the limits and messages of the server's options*/
+    public void handleStatusText(String type) {
+        Intent intent;
+        switch (type) {
+            case "video":
+                intent = new Intent(this, VideoUpload.class);
+                intent.putExtra("size", Integer.parseInt(uploadSettings.getVideoFileSize()));
+                intent.putExtra("duration", Integer.parseInt(uploadSettings.getVideoFileDuration()));
+                intent.putExtra("size_msg", uploadSettings.getVideoSizeMsg());
+                intent.putExtra("duration_msg", uploadSettings.getVideoDurationMsg());
+                break;
+            case "image":
+                intent = new Intent(this, ImageUpload.class);
+                intent.putExtra("size", Integer.parseInt(uploadSettings.getImageFileSize()));
+                intent.putExtra("size_msg", uploadSettings.getImageSizeMsg());
+                break;
+            case "gif":
+                intent = new Intent(this, GIFUpload.class);
+                intent.putExtra("size", Integer.parseInt(uploadSettings.getGifFileSize()));
+                intent.putExtra("size_msg", uploadSettings.getGifSizeMsg());
+                break;
+            default:
+                intent = new Intent(this, QuotesUpload.class);
+                break;
+        }
+        startActivity(intent);
+    }
+}
