@@ -4,7 +4,7 @@ import app.status.callback.LanguageListener;
 
 /**
  * Collects selected language ids for ImageUploadYOUTUBE. A deselected id is not removed from
- * selectedLanguages; it is passed to a new UploadTask instead.
+ * selectedLanguages; it is passed to a new RemoveItemTask instead.
  */
 class YoutubeUploadCallback implements LanguageListener {
     final ImageUploadYOUTUBE upload;
@@ -18,7 +18,7 @@ class YoutubeUploadCallback implements LanguageListener {
         if (selected) {
             upload.selectedLanguages.add(id);
         } else {
-            upload.new UploadTask().execute(id);
+            upload.new RemoveItemTask().execute(id);
         }
     }
 }
