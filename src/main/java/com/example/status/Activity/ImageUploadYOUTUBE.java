@@ -178,7 +178,7 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.AppCompatActivity
                             }
 
                             startUploadService(
-                                    helper.sharedPreferences.getString(helper.prefUserId, null),
+                                    helper.pref.getString(helper.prefUserId, null),
                                     categoryId,
                                     languages,
                                     tags,
@@ -186,18 +186,18 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.AppCompatActivity
                                     imagePath,youtube);
 
                         } else {
-                            helper.showToast(getResources().getString(R.string.internet_connection));
+                            helper.showMessage(getResources().getString(R.string.internet_connection));
                         }
                     } else {
-                        helper.showToast(getResources().getString(R.string.please_select_image_type));
+                        helper.showMessage(getResources().getString(R.string.please_select_image_type));
                     }
                 } else {
-                    helper.showToast(getResources().getString(R.string.please_select_category));
+                    helper.showMessage(getResources().getString(R.string.please_select_category));
                     if (youtube.equals("") || youtube.isEmpty()){
-                        helper.showToast("Enter Youtube Link");}
+                        helper.showMessage("Enter Youtube Link");}
                 }
             } else {
-                helper.showToast(getResources().getString(R.string.please_select_image));
+                helper.showMessage(getResources().getString(R.string.please_select_image));
             }
         } else {
             titleEditText.requestFocus();
@@ -321,7 +321,7 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.AppCompatActivity
         com.google.gson.JsonObject jsonRequest = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(this));
         jsonRequest.addProperty("method_name", "get_cat_lang_list");
         params.put("data", RequestSigner.encodeBase64(jsonRequest.toString()));
-        client.post(ApiConstants.API_URL, params, new ImageCategoryResponseHandler(this));
+        client.post(ApiConstants.BASE_URL, params, new ImageCategoryResponseHandler(this));
     }
 
     AppSession helper;
@@ -398,7 +398,7 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.AppCompatActivity
         if (helper.isNetworkAvailable()) {
             loadCategories();
         } else {
-            helper.showToast(getResources().getString(R.string.internet_connection));
+            helper.showMessage(getResources().getString(R.string.internet_connection));
         }
     }
 
