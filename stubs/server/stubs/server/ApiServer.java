@@ -81,6 +81,13 @@ public class ApiServer implements HttpHandler {
         on("app_faq", this::appFaq);
         on("app_privacy_policy", this::appPrivacyPolicy);
         on("user_status_favourite", this::userStatusFavourite);
+        // uploads
+        on("upload_settings", this::uploadSettings);
+        on("get_cat_lang_list", this::catLangList);
+        on("user_video_upload", this::userVideoUpload);
+        on("upload_img_gif_statusvideo", this::uploadImgGifStatusVideo);
+        on("user_quote_upload", this::userQuoteUpload);
+        current = this;
     }
 
     /** Registers the answer of one method_name. */
@@ -137,6 +144,122 @@ public class ApiServer implements HttpHandler {
         out.addProperty("success", "1");
         out.addProperty("msg", found != null ? "Removed from favourites" : "Added to favourites");
         out.addProperty("is_favourite", String.valueOf(found == null));
+        return out;
+    }
+
+    // ---- uploads (UploadStatus, VideoUpload, ImageUpload, ImageUploadYOUTUBE, GIFUpload, QuotesUpload) ----
+    // An upload is stored in "statuses" with "pending": true until it is approved.
+
+    /** The last server StubServer.start() made: what it holds, for a test to see. */
+    private static ApiServer current;
+
+    public static JsonObject held() {
+        return current.data;
+    }
+
+    /** Which upload types are open, their limits (MB, seconds) and the messages that go with them. */
+    JsonElement uploadSettings(Request r) {
+        JsonObject out = data.getAsJsonObject("upload_settings").deepCopy();
+        out.addProperty("success", "1");
+        return out;
+    }
+
+    /** The categories and languages an upload can name. */
+    JsonElement catLangList(Request r) {
+        JsonArray categories = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("categories")) {
+            JsonObject c = new JsonObject();
+            c.add("cid", e.getAsJsonObject().get("cid"));
+            c.add("category_name", e.getAsJsonObject().get("category_name"));
+            categories.add(c);
+        }
+        JsonObject out = new JsonObject();
+        out.add("category_list", categories);
+        out.add("language_list", data.getAsJsonArray("languages").deepCopy());
+        return out;
+    }
+
+    /** A video with its thumbnail (parts video_local, video_thumbnail), within the size limit. */
+    JsonElement userVideoUpload(Request r) throws Failure {
+        byte[] video = r.files.get("video_local");
+        if (video == null || video.length == 0 || r.files.get("video_thumbnail") == null) {
+            throw new Failure("-1", "No video");
+        }
+        checkSize(video, "video_file_size", "video_size_msg");
+        JsonObject s = pending(r, "video", r.field("video_title"), r.field("video_layout"));
+        s.addProperty("tags", r.field("video_tags"));
+        return uploaded(s);
+    }
+
+    /** An image or GIF (part image_file), with a YouTube link when one is sent (youtube1). */
+    JsonElement uploadImgGifStatusVideo(Request r) throws Failure {
+        String type = r.field("status_type");
+        byte[] file = r.files.get("image_file");
+        if (!"image".equals(type) && !"gif".equals(type)) {
+            throw new Failure("-1", "Unknown status_type");
+        }
+        if (file == null || file.length == 0) {
+            throw new Failure("-1", "No file");
+        }
+        checkSize(file, type.equals("gif") ? "gif_file_size" : "image_file_size", type.equals("gif") ? "gif_size_msg" : "img_size_msg");
+        JsonObject s = pending(r, type, r.field("image_title"), r.field("image_layout"));
+        s.addProperty("tags", r.field("image_tags"));
+        if (r.field("youtube1") != null && !r.field("youtube1").isEmpty()) {
+            s.addProperty("external_link", r.field("youtube1"));
+        }
+        return uploaded(s);
+    }
+
+    /** A quote: its text is the status title; its background colour and font go with it. */
+    JsonElement userQuoteUpload(Request r) throws Failure {
+        String text = r.field("quote_text");
+        if (text == null || text.trim().isEmpty()) {
+            throw new Failure("-1", "No quote");
+        }
+        JsonObject s = pending(r, "quote", text, "Landscape");
+        s.addProperty("quote_title", r.field("quote_title"));
+        s.addProperty("quote_bg", r.field("quote_bg"));
+        s.addProperty("quote_font", r.field("quote_font"));
+        return uploaded(s);
+    }
+
+    private void checkSize(byte[] file, String limitKey, String messageKey) throws Failure {
+        JsonObject settings = data.getAsJsonObject("upload_settings");
+        if (file.length > settings.get(limitKey).getAsLong() * 1024 * 1024) {
+            throw new Failure("-1", settings.get(messageKey).getAsString());
+        }
+    }
+
+    /** A new pending status of the user (active) in a known category, added to "statuses". */
+    private JsonObject pending(Request r, String type, String title, String layout) throws Failure {
+        JsonObject user = activeUser(r.field("user_id"));
+        if (find("categories", "cid", String.valueOf(r.field("cat_id"))) == null) {
+            throw new Failure("-1", "Category not found");
+        }
+        int id = 0;
+        for (JsonElement e : data.getAsJsonArray("statuses")) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+        }
+        JsonObject s = new JsonObject();
+        s.addProperty("id", String.valueOf(id + 1));
+        s.addProperty("status_type", type);
+        s.addProperty("status_title", title);
+        s.addProperty("status_layout", layout);
+        s.addProperty("cat_id", r.field("cat_id"));
+        s.addProperty("lang_id", r.field("lang_ids"));
+        s.addProperty("user_id", user.get("id").getAsString());
+        s.addProperty("total_likes", "0");
+        s.addProperty("total_viewer", "0");
+        s.addProperty("total_download", "0");
+        s.addProperty("pending", true);
+        data.getAsJsonArray("statuses").add(s);
+        return s;
+    }
+
+    private static JsonObject uploaded(JsonObject status) {
+        JsonObject out = new JsonObject();
+        out.addProperty("success", "1");
+        out.addProperty("msg", "Uploaded: your " + status.get("status_type").getAsString() + " status waits for approval");
         return out;
     }
 
