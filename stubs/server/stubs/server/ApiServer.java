@@ -88,8 +88,6 @@ public class ApiServer implements HttpHandler {
         on("upload_img_gif_statusvideo", this::uploadImgGifStatusVideo);
         on("user_quote_upload", this::userQuoteUpload);
         current = this;
-    }
-
         accountMethods();
         profileMethods();
     }
@@ -264,6 +262,7 @@ public class ApiServer implements HttpHandler {
         JsonObject out = new JsonObject();
         out.addProperty("success", "1");
         out.addProperty("msg", "Uploaded: your " + status.get("status_type").getAsString() + " status waits for approval");
+        return out;
     }
 
     // ---- account (Login, Register, Verification, ForgetPassword, Language, Suspend, DeleteAccount,
