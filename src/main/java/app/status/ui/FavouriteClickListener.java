@@ -28,7 +28,7 @@ class FavouriteClickListener implements View.OnClickListener {
 
             // A missing user id is sent as an empty string.
             owner.fragment.session
-                    .sendFavourite(owner.fragment.status.getId(),
+                    .toggleFavourite(owner.fragment.status.getId(),
                             owner.fragment.session.pref.getString(owner.fragment.session.prefUserId, ""),
                             owner.fragment.status.getStatusType(), callback);
         } else {

@@ -38,7 +38,7 @@ class SplashResponseHandler extends AsyncHttpResponseHandler
             if (jsonObject.has(ApiConstants.STATUS_KEY)) {
                 String status = jsonObject.getString("status");
                 String message = jsonObject.getString("message");
-                if (status.equals("-2")) activity.util.showStatusDialog(message);
+                if (status.equals("-2")) activity.util.showStatusMessage(message);
                 else activity.util.showMessage(message);
             } else {
                 JSONObject subObj = jsonObject.getJSONObject(ApiConstants.DATA_KEY);
