@@ -11,6 +11,10 @@ public class RewardModeItem {
         this.title = title;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public String getTitle() {
         return title;
     }

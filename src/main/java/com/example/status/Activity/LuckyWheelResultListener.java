@@ -11,10 +11,6 @@ class LuckyWheelResultListener implements LuckyWheelView.LuckyRoundItemSelectedL
 
     @Override
     public void LuckyRoundItemSelected(int index) {
-        if (index != 0) {
-            index -= 1;
-        }
-
         int points = Integer.parseInt(host.spinner.wheelPrizes.get(index).topText);
         if (points != 0) {
             Spinner.awardPoints(host.spinner,host.owner, points);

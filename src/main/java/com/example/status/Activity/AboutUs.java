@@ -1,0 +1,78 @@
+package com.example.status.Activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.example.status.Util.ApiConstants;
+import com.example.status.Util.AppSession;
+import com.example.status.Util.RequestSigner;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.rewardswin.R;
+
+/**
+ * Shows the app's about page from the server; ContactMenu fills it and wires the email, phone and
+ * website rows.
+ */
+public class AboutUs extends androidx.appcompat.app.AppCompatActivity {
+    AppSession helper;
+    public MaterialToolbar toolbar;
+    TextView appNameText, versionText, authorText, emailText, phoneText, websiteText;
+    WebView webView;
+    ProgressBar progressBar;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about_us);
+        helper = new AppSession(this);
+        helper.initialize();
+
+        toolbar = findViewById(R.id.toolbar_about_us);
+        toolbar.setTitle(getResources().getString(R.string.about_us));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+
+        appNameText = findViewById(R.id.textView_app_name_about_us);
+        versionText = findViewById(R.id.textView_version_about_us);
+        authorText = findViewById(R.id.textView_author_about_us);
+        emailText = findViewById(R.id.textView_email_about_us);
+        phoneText = findViewById(R.id.textView_phone_about_us);
+        websiteText = findViewById(R.id.textView_website_about_us);
+        webView = findViewById(R.id.webView_about_us);
+        progressBar = findViewById(R.id.progressBar_about_us);
+
+        if (helper.isNetworkAvailable()) {
+            loadAbout();
+        } else {
+            helper.showMessage(getResources().getString(R.string.internet_connection));
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    private void loadAbout() {
+        progressBar.setVisibility(View.VISIBLE);
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        com.google.gson.JsonObject requestPayload = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(AboutUs.this));
+        requestPayload.addProperty("method_name", "app_about");
+        params.put("data", RequestSigner.encodeBase64(requestPayload.toString()));
+        client.post(ApiConstants.BASE_URL, params, new ContactMenu(this));
+    }
+}

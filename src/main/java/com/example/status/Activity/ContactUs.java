@@ -1,0 +1,118 @@
+package com.example.status.Activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.example.status.Util.ApiConstants;
+import com.example.status.Util.AppSession;
+import com.example.status.Util.RequestSigner;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.rewardswin.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.status.model.ContactSubjectItem;
+
+/**
+ * Contact form: loads the subjects into the spinner (ContactTypesHandler, which also wires the
+ * send button), then sends name, email, subject and message (ContactSubmitHandler).
+ */
+public class ContactUs extends androidx.appcompat.app.AppCompatActivity {
+    AppSession activityHelper;
+    public MaterialToolbar toolbar;
+    EditText nameInput, emailInput, messageInput;
+    String name, email, message, selectedSubject, selectedId;
+    List<ContactSubjectItem> contactTypes;
+    Spinner typeSpinner;
+    View submitButton;
+    ProgressDialog loadingDialog;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_contact_us);
+        activityHelper = new AppSession(this);
+        activityHelper.initialize();
+
+        toolbar = findViewById(R.id.toolbar_contact_us);
+        toolbar.setTitle(getResources().getString(R.string.contact_us));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+
+        contactTypes = new ArrayList<>();
+        loadingDialog = new ProgressDialog(this);
+        nameInput = findViewById(R.id.editText_name_contact_us);
+        emailInput = findViewById(R.id.editText_email_contact_us);
+        messageInput = findViewById(R.id.editText_message_contact_us);
+        typeSpinner = findViewById(R.id.spinner_contact_us);
+        submitButton = findViewById(R.id.button_contact_us);
+
+        if (activityHelper.isNetworkAvailable()) {
+            loadContactTypes();
+        } else {
+            activityHelper.showMessage(getResources().getString(R.string.internet_connection));
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    private void showLoading() {
+        loadingDialog.show();
+        loadingDialog.setMessage(getResources().getString(R.string.loading));
+        loadingDialog.setCancelable(false);
+    }
+
+    private void loadContactTypes() {
+        showLoading();
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        com.google.gson.JsonObject requestPayload = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(ContactUs.this));
+        requestPayload.addProperty("method_name", "get_contact");
+        params.put("data", RequestSigner.encodeBase64(requestPayload.toString()));
+        client.post(ApiConstants.BASE_URL, params, new ContactTypesHandler(this));
+    }
+
+    /** Checks the fields ContactSendClickListener copied, then posts them. */
+    public void submitContactForm() {
+        if (name.trim().isEmpty()) {
+            activityHelper.showMessage(getResources().getString(R.string.please_enter_name));
+        } else if (!android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            activityHelper.showMessage(getResources().getString(R.string.please_enter_email));
+        } else if (selectedId == null || selectedId.isEmpty()) {
+            activityHelper.showMessage(getResources().getString(R.string.select_contact_type));
+        } else if (message.trim().isEmpty()) {
+            activityHelper.showMessage(getResources().getString(R.string.please_enter_message));
+        } else if (activityHelper.isNetworkAvailable()) {
+            showLoading();
+            AsyncHttpClient client = new AsyncHttpClient();
+            RequestParams params = new RequestParams();
+            com.google.gson.JsonObject requestPayload = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(ContactUs.this));
+            requestPayload.addProperty("method_name", "user_contact_us");
+            requestPayload.addProperty("contact_name", name);
+            requestPayload.addProperty("contact_email", email);
+            requestPayload.addProperty("contact_subject", selectedId);
+            requestPayload.addProperty("contact_msg", message);
+            params.put("data", RequestSigner.encodeBase64(requestPayload.toString()));
+            client.post(ApiConstants.BASE_URL, params, new ContactSubmitHandler(this));
+        } else {
+            activityHelper.showMessage(getResources().getString(R.string.internet_connection));
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.example.status.Activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.example.status.Util.ApiConstants;
+import com.example.status.Util.AppSession;
+import com.example.status.Util.RequestSigner;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.rewardswin.R;
+
+/**
+ * Applies another user's reference code to the logged-in user; on success
+ * EnterReferenceCodeResponseHandler opens MainActivity.
+ */
+public class EnterReferenceCode extends androidx.appcompat.app.AppCompatActivity {
+    AppSession helper;
+    public MaterialToolbar toolbar;
+    ProgressDialog progressDialog;
+    EditText codeInput;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_enter_reference_code);
+        helper = new AppSession(this);
+        helper.initialize();
+
+        toolbar = findViewById(R.id.toolbar_enter_reference_code);
+        toolbar.setTitle(getResources().getString(R.string.reference_code));
+        setSupportActionBar(toolbar);
+
+        progressDialog = new ProgressDialog(this);
+        codeInput = findViewById(R.id.editText_enter_reference_code);
+        findViewById(R.id.button_enter_reference_code).setOnClickListener(v -> applyCode(codeInput.getText().toString()));
+    }
+
+    void applyCode(String code) {
+        if (code.trim().isEmpty()) {
+            helper.showMessage(getResources().getString(R.string.please_enter_reference_code));
+        } else if (helper.isNetworkAvailable()) {
+            progressDialog.show();
+            progressDialog.setMessage(getResources().getString(R.string.loading));
+            progressDialog.setCancelable(false);
+            AsyncHttpClient client = new AsyncHttpClient();
+            RequestParams params = new RequestParams();
+            com.google.gson.JsonObject requestPayload = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(EnterReferenceCode.this));
+            requestPayload.addProperty("method_name", "apply_user_refrence_code");
+            requestPayload.addProperty("user_id", helper.pref.getString(helper.prefUserId, ""));
+            requestPayload.addProperty("user_refrence_code", code.trim());
+            params.put("data", RequestSigner.encodeBase64(requestPayload.toString()));
+            client.post(ApiConstants.BASE_URL, params, new EnterReferenceCodeResponseHandler(this));
+        } else {
+            helper.showMessage(getResources().getString(R.string.internet_connection));
+        }
+    }
+}
