@@ -13,7 +13,7 @@ class SignOutCompleteListener implements com.google.android.gms.tasks.OnComplete
     public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
 
         // update login flag into shared preferences
-        owner.activity.activityHelper.editor.putBoolean(owner.activity.activityHelper.loginFlagKey, false);
+        owner.activity.activityHelper.editor.putBoolean(owner.activity.activityHelper.prefLogin, false);
         owner.activity.activityHelper.editor.commit();
     }
 }
