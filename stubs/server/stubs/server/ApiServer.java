@@ -81,6 +81,20 @@ public class ApiServer implements HttpHandler {
         on("app_faq", this::appFaq);
         on("app_privacy_policy", this::appPrivacyPolicy);
         on("user_status_favourite", this::userStatusFavourite);
+        // content screens: contact, about, points, claim, spin wheel, reference code
+        on("get_contact", r -> data.getAsJsonArray("contact_subjects").deepCopy());
+        on("user_contact_us", this::userContactUs);
+        on("app_about", r -> {
+            JsonObject about = data.getAsJsonObject("about").deepCopy();
+            about.addProperty("success", "1");
+            return about;
+        });
+        on("points_details", r -> data.getAsJsonArray("earn_points").deepCopy());
+        on("get_payment_mode", r -> data.getAsJsonArray("payment_modes").deepCopy());
+        on("user_redeem_request", this::userRedeemRequest);
+        on("get_spinner", this::getSpinner);
+        on("user_spinner_points", this::userSpinnerPoints);
+        on("apply_user_refrence_code", this::applyReferenceCode);
     }
 
     /** Registers the answer of one method_name. */
@@ -138,6 +152,129 @@ public class ApiServer implements HttpHandler {
         out.addProperty("msg", found != null ? "Removed from favourites" : "Added to favourites");
         out.addProperty("is_favourite", String.valueOf(found == null));
         return out;
+    }
+
+    // ---- content screens -------------------------------------------------------------------
+
+    private static JsonObject result(boolean success, String msg) {
+        JsonObject out = new JsonObject();
+        out.addProperty("success", success ? "1" : "0");
+        out.addProperty("msg", msg);
+        return out;
+    }
+
+    private static void addPoints(JsonObject user, int points) {
+        user.addProperty("points", String.valueOf(Integer.parseInt(user.get("points").getAsString()) + points));
+    }
+
+    /** Keeps the message when every field is there and the subject is one of contact_subjects. */
+    JsonElement userContactUs(Request r) {
+        String subject = r.field("contact_subject");
+        if (r.field("contact_name") == null || r.field("contact_name").isEmpty() || r.field("contact_msg") == null
+                || r.field("contact_msg").isEmpty() || find("contact_subjects", "id", String.valueOf(subject)) == null) {
+            return result(false, "Please fill in every field");
+        }
+        JsonObject message = new JsonObject();
+        for (String key : new String[]{"contact_name", "contact_email", "contact_subject", "contact_msg"}) {
+            message.addProperty(key, r.field(key));
+        }
+        data.getAsJsonArray("contact_messages").add(message);
+        return result(true, "Thank you, we received your message about " + find("contact_subjects", "id", subject).get("subject").getAsString());
+    }
+
+    /** All the user's points are claimed; fewer than redeem_minimum are refused. */
+    JsonElement userRedeemRequest(Request r) throws Failure {
+        JsonObject user = activeUser(r.field("user_id"));
+        int points = Integer.parseInt(user.get("points").getAsString());
+        int minimum = data.getAsJsonObject("spinner").get("redeem_minimum").getAsInt();
+        JsonArray out = new JsonArray();
+        JsonObject mode = find("payment_modes", "id", String.valueOf(r.field("payment_mode")));
+        if (mode == null) {
+            out.add(result(false, "Unknown payment mode"));
+        } else if (points < minimum) {
+            out.add(result(false, "You need at least " + minimum + " points to claim, you have " + points));
+        } else {
+            JsonObject claim = new JsonObject();
+            claim.addProperty("user_id", user.get("id").getAsString());
+            claim.addProperty("points", String.valueOf(points));
+            claim.addProperty("payment_mode", mode.get("mode_title").getAsString());
+            claim.addProperty("bank_details", r.field("bank_details"));
+            data.getAsJsonArray("claims").add(claim);
+            user.addProperty("points", "0");
+            out.add(result(true, points + " points claimed by " + mode.get("mode_title").getAsString()));
+        }
+        return out;
+    }
+
+    private int spinsToday(String userId) {
+        JsonObject spins = data.getAsJsonObject("spins");
+        String key = userId + "@" + java.time.LocalDate.now();
+        return spins.has(key) ? spins.get(key).getAsInt() : 0;
+    }
+
+    /** The wheel's prizes, today's limit and the spins the user has left today. */
+    JsonElement getSpinner(Request r) throws Failure {
+        JsonObject user = activeUser(r.field("user_id"));
+        JsonObject spinner = data.getAsJsonObject("spinner");
+        int limit = spinner.get("daily_limit").getAsInt();
+        JsonObject out = new JsonObject();
+        out.addProperty("success", "1");
+        out.addProperty("daily_spinner_limit", limit);
+        out.addProperty("remain_spin", Math.max(0, limit - spinsToday(user.get("id").getAsString())));
+        out.addProperty("spinner_ad", spinner.get("ad").getAsString());
+        JsonArray list = new JsonArray();
+        for (JsonElement prize : spinner.getAsJsonArray("prizes")) {
+            JsonObject item = new JsonObject();
+            item.addProperty("point", prize.getAsString());
+            list.add(item);
+        }
+        out.add("spinner_list", list);
+        return out;
+    }
+
+    /** Credits a won prize (one of the wheel's) and counts the spin, up to the daily limit. */
+    JsonElement userSpinnerPoints(Request r) throws Failure {
+        JsonObject user = activeUser(r.field("user_id"));
+        JsonObject spinner = data.getAsJsonObject("spinner");
+        String id = user.get("id").getAsString();
+        int limit = spinner.get("daily_limit").getAsInt();
+        int used = spinsToday(id);
+        JsonObject reply;
+        if (used >= limit) {
+            reply = result(false, "You have used all " + limit + " spins for today");
+        } else if (!spinner.getAsJsonArray("prizes").contains(new com.google.gson.JsonPrimitive(String.valueOf(r.field("points"))))) {
+            reply = result(false, "Not a prize of the wheel");
+        } else {
+            used++;
+            data.getAsJsonObject("spins").addProperty(id + "@" + java.time.LocalDate.now(), used);
+            addPoints(user, Integer.parseInt(r.field("points")));
+            reply = result(true, "You won " + r.field("points") + " points");
+        }
+        reply.addProperty("daily_spinner_limit", limit);
+        reply.addProperty("remain_spin", Math.max(0, limit - used));
+        JsonArray out = new JsonArray();
+        out.add(reply);
+        return out;
+    }
+
+    /** Another user's code, once per user: both get reference_points. */
+    JsonElement applyReferenceCode(Request r) throws Failure {
+        JsonObject user = activeUser(r.field("user_id"));
+        JsonObject owner = find("users", "user_code", String.valueOf(r.field("user_refrence_code")));
+        if (owner == null) {
+            return result(false, "Invalid reference code");
+        }
+        if (owner == user) {
+            return result(false, "You cannot use your own code");
+        }
+        if (user.has("reference_used")) {
+            return result(false, "You have already used a reference code");
+        }
+        int points = data.getAsJsonObject("spinner").get("reference_points").getAsInt();
+        user.addProperty("reference_used", owner.get("user_code").getAsString());
+        addPoints(user, points);
+        addPoints(owner, points);
+        return result(true, "Reference code applied, you earned " + points + " points");
     }
 
     // ---- data helpers ----------------------------------------------------------------------
