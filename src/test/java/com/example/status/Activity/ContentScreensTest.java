@@ -1,0 +1,56 @@
+package com.example.status.Activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.rewardswin.run.Idle;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** The content screens' jobs against the stand-in API server. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentScreensTest {
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+    }
+
+    @Test
+    public void claimWithTooFewPointsGivesTheServersMessage() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), RewardPointClaim.class)
+                .putExtra("user_id", "2").putExtra("user_points", "40");
+        RewardPointClaim claim = Robolectric.buildActivity(RewardPointClaim.class, intent).setup().get();
+        Idle.until(() -> claim.rewardModes.size() == 2);
+        claim.onItemSelected(claim.claimSpinner, null, 0, 0);
+        claim.detailInput.setText("ben@example.com");
+        claim.findViewById(com.rewardswin.R.id.button_reward_point_claim).performClick();
+        Idle.until(() -> "You need at least 100 points to claim, you have 40".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void contactFormRefusesEmptyNameThenIsAnswered() {
+        ContactUs contact = Robolectric.buildActivity(ContactUs.class).setup().get();
+        Idle.until(() -> contact.contactTypes.size() == 4);
+        View send = contact.submitButton;
+        send.performClick();
+        assertEquals("Please enter your name", ShadowToast.getTextOfLatestToast());
+        contact.nameInput.setText("Ben");
+        contact.emailInput.setText("ben@example.com");
+        contact.messageInput.setText("My points are missing");
+        contact.selectedId = contact.contactTypes.get(3).getId();
+        send.performClick();
+        Idle.until(() -> "Thank you, we received your message about Points and rewards".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", contact.messageInput.getText().toString());
+    }
+}
