@@ -3,7 +3,7 @@ package com.example.status.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.rewardswin.run.Idle;
 
@@ -28,7 +28,7 @@ public class ContentScreensTest {
 
     @Test
     public void claimWithTooFewPointsGivesTheServersMessage() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), RewardPointClaim.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardPointClaim.class)
                 .putExtra("user_id", "2").putExtra("user_points", "40");
         RewardPointClaim claim = Robolectric.buildActivity(RewardPointClaim.class, intent).setup().get();
         Idle.until(() -> claim.rewardModes.size() == 2);
