@@ -53,4 +53,20 @@ public class ContentScreensTest {
         Idle.until(() -> "Thank you, we received your message about Points and rewards".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", contact.messageInput.getText().toString());
     }
+
+    @Test
+    public void spinsAwardPointsUntilTheDailyLimit() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_session", 0).edit().putString("pref_user_id", "1").commit();
+        Spinner spinner = Robolectric.buildActivity(Spinner.class).setup().get();
+        Idle.until(() -> spinner.spinButton.getVisibility() == View.VISIBLE);
+        String[] expected = {"You won 50 points", "You won 10 points", "You have used all 2 spins for today"};
+        int[] index = {3, 0, 1};
+        for (int i = 0; i < 3; i++) {
+            spinner.selector.select(index[i]);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            String message = expected[i];
+            Idle.until(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals(View.GONE, spinner.spinButton.getVisibility());
+    }
 }
