@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 class StatusResponseHandler2 extends AsyncHttpResponseHandler {
 
-    private final StatusDetailFragment fragment;
+    final StatusDetailFragment fragment;
 
     StatusResponseHandler2(StatusDetailFragment fragment) {
         this.fragment = fragment;
