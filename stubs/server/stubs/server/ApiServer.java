@@ -426,14 +426,8 @@ public class ApiServer implements HttpHandler {
             }
             out.addProperty("total_" + type, String.valueOf(count));
         }
-        int followers = 0, following = 0;
-        for (JsonElement e : data.has("follows") ? data.getAsJsonArray("follows") : new JsonArray()) {
-            JsonObject f = e.getAsJsonObject();
-            followers += f.get("follow_id").getAsString().equals(id) ? 1 : 0;
-            following += f.get("user_id").getAsString().equals(id) ? 1 : 0;
-        }
-        out.addProperty("total_followers", String.valueOf(followers));
-        out.addProperty("total_following", String.valueOf(following));
+        out.addProperty("total_followers", String.valueOf(where("follows", "user_id", id).size()));
+        out.addProperty("total_following", String.valueOf(where("follows", "follower_id", id).size()));
         out.addProperty("delete_note", data.get("delete_note").getAsString());
         return out;
     }

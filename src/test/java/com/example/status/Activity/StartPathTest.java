@@ -45,7 +45,7 @@ public class StartPathTest {
 
         Language language = Robolectric.buildActivity(Language.class, toLanguage).setup().get();
         Idle.until(() -> language.recyclerView.getAdapter() != null);
-        assertEquals(3, language.languageItems.size());
+        assertEquals(4, language.languageItems.size());
         language.listener.onLanguageSelected("2", "Hindi", 1, true);
         assertEquals(View.VISIBLE, language.nextButton.getVisibility());
         language.nextButton.performClick();
