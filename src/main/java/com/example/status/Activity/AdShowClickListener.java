@@ -8,9 +8,9 @@ import com.unity3d.ads.UnityAds;
  * Each click asks UnityAds to show the placement held in adPlacementId.
  */
 class AdShowClickListener implements View.OnClickListener {
-    final MainActivity1 activity;
+    final MainActivity activity;
 
-    AdShowClickListener(MainActivity1 activity) {
+    AdShowClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

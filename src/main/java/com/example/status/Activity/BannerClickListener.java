@@ -9,9 +9,9 @@ import com.unity3d.services.banners.UnityBanners;
  * repeat the request.
  */
 class BannerClickListener implements View.OnClickListener {
-    final MainActivity1 activity;
+    final MainActivity activity;
 
-    BannerClickListener(MainActivity1 activity) {
+    BannerClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -113,6 +113,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     final int storagePermissionRequest = 101;
     private String unityGameId = "YOUR_UNITY_GAME_ID";
     private Boolean testMode = false;
+    String adPlacementId = "video", bannerPlacementId = "Banner";
     private ConsentForm consentForm;
     private com.irfaan008.irbottomnavigation.SpaceNavigationView bottomNavigation;
     UnityAdsListener unityAdsListener;
