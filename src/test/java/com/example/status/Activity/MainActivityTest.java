@@ -67,6 +67,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void logoutFromTheDrawerClearsTheLoginAndOpensLogin() {
+        com.example.status.Util.AppSession session = new com.example.status.Util.AppSession(Robolectric.buildActivity(Login.class).get());
+        session.editor.putBoolean(session.prefLogin, true).putString(session.prefUserId, "1").putString(session.prefLoginType, "normal").commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.action_logout), activity.navigationView.getMenu().findItem(R.id.login).getTitle().toString());
+        activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(R.id.login));
+        assertFalse(session.pref.getBoolean(session.prefLogin, true));
+        assertEquals(Login.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void backTwiceWithinTwoSecondsExits() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.onBackPressed();
