@@ -61,6 +61,20 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void tappingAHomeStatusOpensItsDetail() {
+        CategoryHostFragment host = new CategoryHostFragment();
+        androidx.appcompat.app.AppCompatActivity activity = BrowseHost.show(host, "3");
+        HomeFragment2 home = (HomeFragment2) host.getChildFragmentManager().findFragmentById(R.id.frameLayout_home_main);
+        Idle.until(() -> home.landscapeAdapter != null && home.landscapeRecycler.getChildCount() > 0);
+        String id = home.landscapeStatuses.get(0).getId();
+        home.landscapeRecycler.getChildAt(0).findViewById(R.id.relativeLayout_subCat_adapter).performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main);
+        assertTrue(shown instanceof StatusDetailFragment);
+        assertEquals(id, shown.getArguments().getString("id"));
+    }
+
+    @Test
     public void languagesChosenFromTheMenuReloadTheHomeFeed() {
         CategoryHostFragment host = new CategoryHostFragment();
         AppCompatActivity activity = BrowseHost.show(host, "3");
