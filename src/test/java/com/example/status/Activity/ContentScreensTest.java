@@ -69,4 +69,19 @@ public class ContentScreensTest {
         }
         assertEquals(View.GONE, spinner.spinButton.getVisibility());
     }
+
+    @Test
+    public void referenceCodeCreditsBothUsersOnceAndUnknownCodesAreRefused() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_session", 0).edit().putString("pref_user_id", "2").commit();
+        EnterReferenceCode screen = Robolectric.buildActivity(EnterReferenceCode.class).setup().get();
+        screen.applyCode("NOSUCH");
+        Idle.until(() -> "Invalid reference code".equals(ShadowToast.getTextOfLatestToast()));
+        screen.applyCode("ASHA01");
+        Idle.until(() -> "Reference code applied, you earned 25 points".equals(ShadowToast.getTextOfLatestToast()));
+        com.google.gson.JsonArray users = stubs.server.ApiServer.held().getAsJsonArray("users");
+        assertEquals("145", users.get(0).getAsJsonObject().get("points").getAsString());
+        assertEquals("65", users.get(1).getAsJsonObject().get("points").getAsString());
+        Robolectric.buildActivity(EnterReferenceCode.class).setup().get().applyCode("CARA03");
+        Idle.until(() -> "You have already used a reference code".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
