@@ -1,0 +1,171 @@
+package com.example.status.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.status.Service.VideoUploadService;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.rewardswin.R;
+
+import com.example.status.Util.AppSession;
+import com.rewardswin.run.Idle;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+
+import stubs.server.ApiServer;
+import stubs.server.StubServer;
+
+/** The upload jobs: the hub's tiles from the server's options, a quote and a video stored pending. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadStatusTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        AppSession.loginRequested = false;
+    }
+
+    /** Opens UploadStatus (logged in as userId unless null) and waits for its tiles. */
+    static UploadStatus open(String userId) {
+        ActivityController<UploadStatus> controller = Robolectric.buildActivity(UploadStatus.class);
+        if (userId != null) {
+            login(controller.get(), userId);
+        }
+        UploadStatus hub = controller.setup().get();
+        Idle.until(() -> hub.adapter != null);
+        layout(hub.recyclerView);
+        return hub;
+    }
+
+    static void login(android.app.Activity activity, String userId) {
+        AppSession session = new AppSession(activity);
+        session.editor.putBoolean(session.prefLogin, true).putString(session.prefUserId, userId).commit();
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void loggedOutUserIsSentToLogin() {
+        UploadStatus hub = open(null);
+        assertEquals(4, hub.adapter.getItemCount());
+
+        hub.recyclerView.getChildAt(0).performClick();
+
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(Login.class.getName(), next.getComponent().getClassName());
+        assertTrue(AppSession.loginRequested);
+    }
+
+    @Test
+    public void videoTileOpensVideoUploadWithTheServersLimits() {
+        UploadStatus hub = open("1");
+
+        hub.recyclerView.getChildAt(0).performClick();
+
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(VideoUpload.class.getName(), next.getComponent().getClassName());
+        assertEquals(10, next.getIntExtra("size", 0));
+        assertEquals(30, next.getIntExtra("duration", 0));
+        assertEquals("The video must be at most 30 seconds", next.getStringExtra("duration_msg"));
+    }
+
+    /** Checks the first language row and picks spinner rows at 1 (category, and type where there is one). */
+    static void chooseCategoryAndLanguage(Activity screen, RecyclerView languages, android.widget.Spinner... spinners) {
+        layout(screen.getWindow().getDecorView());
+        languages.getChildAt(0).findViewById(R.id.cardView_sl_adapter).performClick();
+        for (android.widget.Spinner spinner : spinners) {
+            spinner.setSelection(1);
+        }
+        layout(screen.getWindow().getDecorView());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The newest status the server holds. */
+    static JsonObject newestStatus() {
+        JsonElement last = null;
+        for (JsonElement e : ApiServer.held().getAsJsonArray("statuses")) {
+            last = e;
+        }
+        return last.getAsJsonObject();
+    }
+
+    @Test
+    public void quoteWithoutCategoryIsRefusedThenStoredPending() {
+        ActivityController<QuotesUpload> controller = Robolectric.buildActivity(QuotesUpload.class);
+        login(controller.get(), "1");
+        QuotesUpload quotes = controller.setup().get();
+        Idle.until(() -> quotes.categories.size() > 1);
+        quotes.quoteEditText.setText("Be kind");
+        quotes.titleEditText.setText("Kindness");
+
+        quotes.submitButton.performClick();
+        assertEquals("Please select a category", ShadowToast.getTextOfLatestToast());
+
+        chooseCategoryAndLanguage(quotes, quotes.languageRecyclerView, quotes.categorySpinner);
+        quotes.submitButton.performClick();
+
+        Idle.until(() -> "Uploaded: your quote status waits for approval".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject stored = newestStatus();
+        assertEquals("Be kind", stored.get("status_title").getAsString());
+        assertEquals("1", stored.get("lang_id").getAsString());
+        assertTrue(stored.get("pending").getAsBoolean());
+        assertEquals("", quotes.quoteEditText.getText().toString());
+    }
+
+    @Test
+    public void pickedVideoIsSentByTheServiceAndStoredPending() {
+        UploadStatus hub = open("1");
+        hub.recyclerView.getChildAt(0).performClick();
+        ActivityController<VideoUpload> controller = Robolectric.buildActivity(VideoUpload.class, shadowOf(hub).getNextStartedActivity());
+        login(controller.get(), "1");
+        VideoUpload video = controller.setup().get();
+        Idle.until(() -> video.categories.size() > 1);
+        chooseCategoryAndLanguage(video, video.languageRecyclerView, video.categorySpinner, video.typeSpinner);
+        ((android.widget.EditText) video.findViewById(R.id.editText_video_upload)).setText("Beach day");
+
+        // The picker gives back a 12 s clip, copied to the cache where the retriever reads it.
+        Uri picked = Uri.parse("content://media/external/video/7");
+        shadowOf(video.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[4096]));
+        String cached = new java.io.File(video.getCacheDir(), "upload_video.mp4").getPath();
+        ShadowMediaMetadataRetriever.addMetadata(cached, MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
+        ShadowMediaMetadataRetriever.addFrame(cached, 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        video.findViewById(R.id.imageView_video_upload).performClick();
+        shadowOf(video).receiveResult(shadowOf(video).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        video.submitButton.performClick();
+
+        Intent start = shadowOf(video).getNextStartedService();
+        assertEquals(VideoUploadService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(VideoUploadService.class, start).create().startCommand(0, 1);
+        Idle.until(() -> "video".equals(newestStatus().get("status_type").getAsString()));
+        Idle.until(() -> video.submitButton.getVisibility() == View.VISIBLE);
+        JsonObject stored = newestStatus();
+        assertEquals("Beach day", stored.get("status_title").getAsString());
+        assertEquals("Landscape", stored.get("status_layout").getAsString());
+        assertTrue(stored.get("pending").getAsBoolean());
+    }
+}
