@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -158,14 +159,78 @@ public class UploadStatusTest {
         shadowOf(video).receiveResult(shadowOf(video).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
         video.submitButton.performClick();
 
-        Intent start = shadowOf(video).getNextStartedService();
-        assertEquals(VideoUploadService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(VideoUploadService.class, start).create().startCommand(0, 1);
-        Idle.until(() -> "video".equals(newestStatus().get("status_type").getAsString()));
+        runService(VideoUploadService.class, video);
+        Idle.until(() -> "Beach day".equals(newestStatus().get("status_title").getAsString()));
         Idle.until(() -> video.submitButton.getVisibility() == View.VISIBLE);
         JsonObject stored = newestStatus();
-        assertEquals("Beach day", stored.get("status_title").getAsString());
+        assertEquals("video", stored.get("status_type").getAsString());
         assertEquals("Landscape", stored.get("status_layout").getAsString());
+        assertTrue(stored.get("pending").getAsBoolean());
+    }
+
+    /** The picker hands back a PNG; the crop screen writes its cropped copy, which becomes the upload. */
+    static void pickAndCrop(Activity screen) throws java.io.IOException {
+        java.io.File png = new java.io.File(screen.getCacheDir(), "picked.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.util.ArrayList<com.nguyenhoanglam.imagepicker.model.Image> picked = new java.util.ArrayList<>();
+        picked.add(new com.nguyenhoanglam.imagepicker.model.Image(1, "picked.png", png.getPath()));
+        screen.findViewById(R.id.imageView_image_upload).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("ImagePickerImages", picked));
+        Intent cropIntent = shadowOf(screen).getNextStartedActivity();
+        Activity crop = Robolectric.buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, cropIntent).setup().get();
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0);
+        ((android.view.ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
+        shadowOf(screen).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
+    /** Runs the upload service the screen started, with the screen's extras. */
+    static <T extends android.app.Service> void runService(Class<T> service, Activity screen) {
+        Intent start = shadowOf(screen).getNextStartedService();
+        assertEquals(service.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(service, start).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void pickedAndCroppedImageIsSentByUIGServiceAndStoredPending() throws Exception {
+        UploadStatus hub = open("1");
+        hub.recyclerView.getChildAt(2).performClick();
+        ActivityController<ImageUpload> controller = Robolectric.buildActivity(ImageUpload.class, shadowOf(hub).getNextStartedActivity());
+        login(controller.get(), "1");
+        ImageUpload image = controller.setup().get();
+        Idle.until(() -> image.languages != null);
+        chooseCategoryAndLanguage(image, image.msgTextView, image.adLayout, image.categorySpinner);
+        ((android.widget.EditText) image.findViewById(R.id.editText_image_upload)).setText("Sunset");
+
+        pickAndCrop(image);
+        image.findViewById(R.id.button_image_upload).performClick();
+        runService(com.example.status.Service.UIGService.class, image);
+        Idle.until(() -> "Sunset".equals(newestStatus().get("status_title").getAsString()));
+        JsonObject stored = newestStatus();
+        assertEquals("image", stored.get("status_type").getAsString());
+        assertEquals("Landscape", stored.get("status_layout").getAsString());
+        assertTrue(stored.get("pending").getAsBoolean());
+    }
+
+    @Test
+    public void imageWithYouTubeLinkIsSentByUIGServiceVideoAndStoredPending() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageUploadYOUTUBE.class).putExtra("size", 2);
+        ActivityController<ImageUploadYOUTUBE> controller = Robolectric.buildActivity(ImageUploadYOUTUBE.class, intent);
+        login(controller.get(), "1");
+        ImageUploadYOUTUBE upload = controller.setup().get();
+        Idle.until(() -> upload.adapter != null);
+        chooseCategoryAndLanguage(upload, upload.recyclerView, upload.categorySpinner, upload.typeSpinner);
+        ((android.widget.EditText) upload.findViewById(R.id.editText_image_upload)).setText("Trailer");
+        ((android.widget.EditText) upload.findViewById(R.id.edittext_youtube)).setText("https://youtu.be/abc123");
+        pickAndCrop(upload);
+        upload.findViewById(R.id.button_image_upload).performClick();
+        runService(com.example.status.Service.UIGServiceVideo.class, upload);
+
+        Idle.until(() -> "Trailer".equals(newestStatus().get("status_title").getAsString()));
+        JsonObject stored = newestStatus();
+        assertEquals("https://youtu.be/abc123", stored.get("external_link").getAsString());
         assertTrue(stored.get("pending").getAsBoolean());
     }
 }
