@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Status detail, profile and reward jobs, each through its own screen against the stand-in API server. */
@@ -149,5 +150,20 @@ public class ProfileJobsTest {
         f.likeIcon.performClick();
         assertEquals("com.example.status.Activity.Login",
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void ownStatusIsDeletedAfterConfirmation() {
+        logIn("1");
+        VideoListFragment list = open(new VideoListFragment(), "typeLayout", "Portrait", "type", "profile_video", "id", "1");
+        Idle.until(() -> list.adapter != null && list.recyclerView.getChildCount() > 0);
+        int before = list.statusList.size();
+        String id = list.statusList.get(0).getId();
+        list.recyclerView.getChildAt(0).findViewById(R.id.relativeLayout_myPorStatus_adapter).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Idle.until(() -> list.statusList.size() == before - 1);
+        for (com.google.gson.JsonElement e : stubs.server.ApiServer.held().getAsJsonArray("statuses")) {
+            assertFalse(id.equals(e.getAsJsonObject().get("id").getAsString()));
+        }
     }
 }
