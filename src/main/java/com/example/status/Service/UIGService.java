@@ -21,7 +21,7 @@ public class UIGService extends UIGServiceVideo {
     }
 
     @Override
-    Runnable uploader() {
+    Runnable worker() {
         return new UIGUploader(this);
     }
 }
