@@ -1,7 +1,6 @@
 package com.example.status.Activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -17,26 +16,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.status.Service.UIGService;
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.EventBusHolder;
 import com.example.status.Util.NameHolder;
-import com.example.status.Util.RequestSigner;
-import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 import com.hootsuite.nachos.NachoTextView;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +40,7 @@ import app.status.model.LanguageItem;
  * Uploads a GIF status through UIGService (status_type "gif"): title, category, languages, tags
  * and a picked GIF of at most the "size" extra in MB.
  */
-public class GIFUpload extends androidx.appcompat.app.AppCompatActivity implements AdapterView.OnItemSelectedListener {
+public class GIFUpload extends UploadFormActivity implements AdapterView.OnItemSelectedListener {
     AppSession session;
     int gifRequestCode = 110;
     List<String> selectedGifs;
@@ -69,17 +60,6 @@ public class GIFUpload extends androidx.appcompat.app.AppCompatActivity implemen
     private String gifPath;
     private int maxSizeMb;
     private String sizeMessage;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
-    }
 
     /*The upload service ended (finished or stopped): the form is ready for the next GIF*/
     @Subscribe
@@ -107,11 +87,7 @@ public class GIFUpload extends androidx.appcompat.app.AppCompatActivity implemen
         maxSizeMb = getIntent().getIntExtra("size", 0);
         sizeMessage = getIntent().getStringExtra("size_msg");
 
-        MaterialToolbar toolbar = findViewById(R.id.toolbar_gif_upload);
-        toolbar.setTitle(getResources().getString(R.string.upload_gif));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        setUpToolbar(R.id.toolbar_gif_upload, R.string.upload_gif);
         session.showBannerAd((LinearLayout) findViewById(R.id.ll_ad_gif_upload));
 
         progressBar = findViewById(R.id.progressBar_gif_upload);
@@ -138,12 +114,7 @@ public class GIFUpload extends androidx.appcompat.app.AppCompatActivity implemen
     public void loadCategories() {
         categories.clear();
         progressBar.setVisibility(View.VISIBLE);
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        com.google.gson.JsonObject jsonRequest = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(this));
-        jsonRequest.addProperty("method_name", "get_cat_lang_list");
-        params.put("data", RequestSigner.encodeBase64(jsonRequest.toString()));
-        client.post(ApiConstants.BASE_URL, params, new GifCategoryResponseHandler(this));
+        postCategoryRequest(new GifCategoryResponseHandler(this));
     }
 
     @Override
@@ -180,18 +151,6 @@ public class GIFUpload extends androidx.appcompat.app.AppCompatActivity implemen
         }
     }
 
-    /*Copies a picked document into the cache, where the service can read it as a file*/
-    private File copyToCache(Uri uri, String name) throws IOException {
-        File file = new File(getCacheDir(), name);
-        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        }
-        return file;
-    }
-
     /*Verify the form, then start the upload service*/
     public void uploadGif() {
         String title = titleEditText.getText().toString();
@@ -208,10 +167,7 @@ public class GIFUpload extends androidx.appcompat.app.AppCompatActivity implemen
         } else if (!session.isNetworkAvailable()) {
             session.showMessage(getResources().getString(R.string.internet_connection));
         } else {
-            List<String> tags = new ArrayList<>();
-            for (int i = 0; i < tagsTextView.getAllChips().size(); i++) {
-                tags.add(tagsTextView.getAllChips().get(i).toString());
-            }
+            List<String> tags = chipTexts(tagsTextView);
             AppSession.canUpload = false;
             uploadButton.setVisibility(View.GONE);
             Intent intent = new Intent(this, UIGService.class);

@@ -1,7 +1,6 @@
 package com.example.status.Activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -23,18 +22,14 @@ import app.status.callback.LanguageListener;
 import app.status.model.CategoryItem;
 import app.status.model.LanguageItem;
 import com.example.status.Service.UIGService;
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.EventBusHolder;
 import com.example.status.Util.NameHolder;
-import com.example.status.Util.RequestSigner;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 import com.hootsuite.nachos.NachoTextView;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePicker;
 import com.rewardswin.R;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -52,7 +47,7 @@ import java.util.List;
  * twin of ImageUploadYOUTUBE without the YouTube link; its field names are the ones its listeners
  * use (selectedLanguages holds the categories, categories the languages, and so on).
  */
-public class ImageUpload extends androidx.appcompat.app.AppCompatActivity {
+public class ImageUpload extends UploadFormActivity {
     private int pickerRequestCode = 108;
     private String imagePath;
     private TextInputEditText titleEditText;
@@ -80,17 +75,6 @@ public class ImageUpload extends androidx.appcompat.app.AppCompatActivity {
     // The chosen image type's row: 1 is Landscape, anything else Portrait.
     int imagePickerRequestCode = 0;
     AppSession helper;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
-    }
 
     @Subscribe
     public void getData(NameHolder event) {
@@ -154,10 +138,7 @@ public class ImageUpload extends androidx.appcompat.app.AppCompatActivity {
         } else {
             titleEditText.clearFocus();
             inputMethodManager.hideSoftInputFromWindow(titleEditText.getWindowToken(), 0);
-            List<String> tags = new ArrayList<>();
-            for (int i = 0; i < tagsTextView.getAllChips().size(); i++) {
-                tags.add(tagsTextView.getAllChips().get(i).toString());
-            }
+            List<String> tags = chipTexts(tagsTextView);
             startUploadService(helper.pref.getString(helper.prefUserId, null), categoryId,
                     android.text.TextUtils.join(",", selectedImages), android.text.TextUtils.join(",", tags), title, imagePath);
         }
@@ -232,12 +213,7 @@ public class ImageUpload extends androidx.appcompat.app.AppCompatActivity {
     public void loadCategories() {
         selectedLanguages.clear();
         progressBar.setVisibility(View.VISIBLE);
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        com.google.gson.JsonObject jsonRequest = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(this));
-        jsonRequest.addProperty("method_name", "get_cat_lang_list");
-        params.put("data", RequestSigner.encodeBase64(jsonRequest.toString()));
-        client.post(ApiConstants.BASE_URL, params, new CategoryResponseHandler(this));
+        postCategoryRequest(new CategoryResponseHandler(this));
     }
 
     @Override
@@ -263,11 +239,7 @@ public class ImageUpload extends androidx.appcompat.app.AppCompatActivity {
                 getResources().getString(R.string.portrait)};
         callbacks = new ImageUploadCallback(this);
 
-        toolbar = (MaterialToolbar) findViewById(R.id.toolbar_image_upload);
-        toolbar.setTitle(getResources().getString(R.string.upload_image));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        toolbar = setUpToolbar(R.id.toolbar_image_upload, R.string.upload_image);
         adContainer = (LinearLayout) findViewById(R.id.ll_ad_image_upload);
         helper.showBannerAd(adContainer);
 

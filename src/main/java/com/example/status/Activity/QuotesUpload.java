@@ -2,7 +2,6 @@ package com.example.status.Activity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.RequestSigner;
-import com.google.android.material.appbar.MaterialToolbar;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
@@ -39,7 +37,7 @@ import top.defaults.colorpicker.ColorPickerView;
  * font (cycled through the fonts of assets/text_font), a title, a category and languages. Posts
  * user_quote_upload; QuotesSubmitResponseHandler clears the form when the server took it.
  */
-public class QuotesUpload extends androidx.appcompat.app.AppCompatActivity {
+public class QuotesUpload extends UploadFormActivity {
     List<CategoryItem> categories;
     List<LanguageItem> languages;
     LanguageAdapter languageAdapter;
@@ -59,17 +57,6 @@ public class QuotesUpload extends androidx.appcompat.app.AppCompatActivity {
     AppSession helper;
 
     @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quotes_upload);
@@ -81,11 +68,7 @@ public class QuotesUpload extends androidx.appcompat.app.AppCompatActivity {
         categoryId = "";
         languageListener = new QuotesUploadCallback(this);
 
-        MaterialToolbar toolbar = findViewById(R.id.toolbar_quotes_upload);
-        toolbar.setTitle(getResources().getString(R.string.upload_quotes));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        setUpToolbar(R.id.toolbar_quotes_upload, R.string.upload_quotes);
         helper.showBannerAd((LinearLayout) findViewById(R.id.ll_ad_quotes_upload));
 
         progressBar = findViewById(R.id.progressBar_quotes_upload);
@@ -130,12 +113,7 @@ public class QuotesUpload extends androidx.appcompat.app.AppCompatActivity {
     public void loadCategories() {
         categories.clear();
         progressBar.setVisibility(View.VISIBLE);
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        com.google.gson.JsonObject jsonRequest = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(this));
-        jsonRequest.addProperty("method_name", "get_cat_lang_list");
-        params.put("data", RequestSigner.encodeBase64(jsonRequest.toString()));
-        client.post(ApiConstants.BASE_URL, params, new QuotesCategoryResponseHandler(this));
+        postCategoryRequest(new QuotesCategoryResponseHandler(this));
     }
 
     /*Verify the form, then post the quote*/

@@ -1,11 +1,9 @@
 package com.example.status.Activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -18,17 +16,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.status.Service.VideoUploadService;
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.EventBusHolder;
 import com.example.status.Util.NameHolder;
-import com.example.status.Util.RequestSigner;
-import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 import com.hootsuite.nachos.NachoTextView;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -36,7 +29,6 @@ import org.greenrobot.eventbus.Subscribe;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +43,7 @@ import app.status.model.LanguageItem;
  * tags and a picked MP4 of at most the "size" extra in MB and the "duration" extra in seconds.
  * The service sends it with a thumbnail taken from the video.
  */
-public class VideoUpload extends androidx.appcompat.app.AppCompatActivity {
+public class VideoUpload extends UploadFormActivity {
     List<CategoryItem> categories;
     List<LanguageItem> languages;
     LanguageAdapter languageAdapter;
@@ -72,17 +64,6 @@ public class VideoUpload extends androidx.appcompat.app.AppCompatActivity {
     private String videoPath, thumbnailPath;
     private int maxSizeMb, maxDuration;
     private String sizeMessage, durationMessage;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
-    }
 
     /*The upload service ended (finished or stopped): the form is ready for the next video*/
     @Subscribe
@@ -119,11 +100,7 @@ public class VideoUpload extends androidx.appcompat.app.AppCompatActivity {
         sizeMessage = intent.getStringExtra("size_msg");
         durationMessage = intent.getStringExtra("duration_msg");
 
-        MaterialToolbar toolbar = findViewById(R.id.toolbar_video_upload);
-        toolbar.setTitle(getResources().getString(R.string.upload_video));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        setUpToolbar(R.id.toolbar_video_upload, R.string.upload_video);
         helper.showBannerAd((LinearLayout) findViewById(R.id.ll_ad_video_upload));
 
         progressBar = findViewById(R.id.progressBar_video_upload);
@@ -151,12 +128,7 @@ public class VideoUpload extends androidx.appcompat.app.AppCompatActivity {
     public void loadCategories() {
         categories.clear();
         progressBar.setVisibility(View.VISIBLE);
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        com.google.gson.JsonObject jsonRequest = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(this));
-        jsonRequest.addProperty("method_name", "get_cat_lang_list");
-        params.put("data", RequestSigner.encodeBase64(jsonRequest.toString()));
-        client.post(ApiConstants.BASE_URL, params, new VideoCategoryResponseHandler(this));
+        postCategoryRequest(new VideoCategoryResponseHandler(this));
     }
 
     /*Opens the picker for an MP4 video*/
@@ -203,18 +175,6 @@ public class VideoUpload extends androidx.appcompat.app.AppCompatActivity {
         }
     }
 
-    /*Copies a picked document into the cache, where the service can read it as a file*/
-    private File copyToCache(Uri uri, String name) throws IOException {
-        File file = new File(getCacheDir(), name);
-        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        }
-        return file;
-    }
-
     /*Verify the form, then start the upload service*/
     public void submitForm() {
         String title = titleEditText.getText().toString();
@@ -233,10 +193,7 @@ public class VideoUpload extends androidx.appcompat.app.AppCompatActivity {
         } else if (!helper.isNetworkAvailable()) {
             helper.showMessage(getResources().getString(R.string.internet_connection));
         } else {
-            List<String> tags = new ArrayList<>();
-            for (int i = 0; i < tagsTextView.getAllChips().size(); i++) {
-                tags.add(tagsTextView.getAllChips().get(i).toString());
-            }
+            List<String> tags = chipTexts(tagsTextView);
             AppSession.canUpload = false;
             submitButton.setVisibility(View.GONE);
             Intent intent = new Intent(this, VideoUploadService.class);

@@ -1,0 +1,80 @@
+package com.example.status.Activity;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.example.status.Util.ApiConstants;
+import com.example.status.Util.RequestSigner;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.hootsuite.nachos.NachoTextView;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What the upload forms (ImageUpload, GIFUpload, VideoUpload, QuotesUpload) do alike: the font
+ * wrapper, the toolbar with its up button, the category and language request, the tags typed as
+ * chips and the copy of a picked document into the cache.
+ */
+public abstract class UploadFormActivity extends androidx.appcompat.app.AppCompatActivity {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    /*The form's toolbar with its title and an up button*/
+    MaterialToolbar setUpToolbar(int toolbarId, int titleId) {
+        MaterialToolbar toolbar = findViewById(toolbarId);
+        toolbar.setTitle(getResources().getString(titleId));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        return toolbar;
+    }
+
+    /*Asks for the categories and languages (get_cat_lang_list); the handler fills the form*/
+    void postCategoryRequest(AsyncHttpResponseHandler handler) {
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        com.google.gson.JsonObject jsonRequest = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(this));
+        jsonRequest.addProperty("method_name", "get_cat_lang_list");
+        params.put("data", RequestSigner.encodeBase64(jsonRequest.toString()));
+        client.post(ApiConstants.BASE_URL, params, handler);
+    }
+
+    /*The texts of the tags typed as chips*/
+    static List<String> chipTexts(NachoTextView tagsTextView) {
+        List<String> tags = new ArrayList<>();
+        for (int i = 0; i < tagsTextView.getAllChips().size(); i++) {
+            tags.add(tagsTextView.getAllChips().get(i).toString());
+        }
+        return tags;
+    }
+
+    /*Copies a picked document into the cache, where the service can read it as a file*/
+    File copyToCache(Uri uri, String name) throws IOException {
+        File file = new File(getCacheDir(), name);
+        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return file;
+    }
+}
