@@ -21,16 +21,10 @@ import app.status.adapter.CategoryAdapter2;
 import app.status.callback.AdapterCallback;
 import app.status.model.StatusItem;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.EventBusHolder;
 import com.example.status.Util.FavoriteEvent;
-import com.example.status.Util.RequestSigner;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -72,7 +66,7 @@ public class CategoryStatusFragment extends Fragment {
         items = new ArrayList<>();
         categoryType = new StatusActionListener(this);
         helper = new AppSession(getActivity(), categoryType);
-        userId = helper.pref.getBoolean(helper.prefLogin, false) ? helper.pref.getString(helper.prefUserId, null) : "0";
+        userId = StatusPages.userIdOrGuest(helper);
         layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
 
         progressBar = view.findViewById(R.id.progressbar_status_list);
@@ -95,28 +89,10 @@ public class CategoryStatusFragment extends Fragment {
 
     /** Requests the fragment's current page of statuses for that user. */
     static void loadPage(CategoryStatusFragment fragment, String userId) {
-        if (fragment.getActivity() == null) {
+        if (!StatusPages.mayRequest(fragment, fragment.helper, fragment.adapter == null, fragment.items, fragment.progressBar)) {
             return;
         }
-        if (!fragment.helper.isNetworkAvailable()) {
-            fragment.helper.showMessage(fragment.getResources().getString(R.string.internet_connection));
-            return;
-        }
-        if (fragment.adapter == null) {
-            fragment.items.clear();
-            fragment.progressBar.setVisibility(View.VISIBLE);
-        }
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        JsonObject payload = (JsonObject) new Gson().toJsonTree(new RequestSigner(fragment.getActivity()));
-        payload.addProperty("method_name", "category_status");
-        payload.addProperty("cat_id", fragment.id);
-        payload.addProperty("user_id", userId);
-        payload.addProperty("page", fragment.page);
-        payload.addProperty("filter_value", "Landscape");
-        payload.addProperty("lang_ids", fragment.helper.pref.getString(fragment.helper.prefLangIds, ""));
-        params.put("data", RequestSigner.encodeBase64(payload.toString()));
-        client.post(ApiConstants.BASE_URL, params, new StatusLoadHandler(fragment));
+        StatusPages.postStatusPage(fragment, fragment.helper, "category_status", "cat_id", fragment.id, userId, fragment.page, "Landscape", new StatusLoadHandler(fragment));
     }
 
     /** Queues one pop per back-stack entry of the activity. */
@@ -143,11 +119,6 @@ public class CategoryStatusFragment extends Fragment {
     /** Keeps the favourite mark of a status that was changed on another screen. */
     @Subscribe
     public void getNotify(FavoriteEvent event) {
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getId().equals(event.getId()) && items.get(i).getStatusType().equals(event.getStatusType())) {
-                items.get(i).setFavourite(event.getFavourite());
-                adapter.notifyItemChanged(i);
-            }
-        }
+        StatusPages.markFavourite(items, adapter, event);
     }
 }

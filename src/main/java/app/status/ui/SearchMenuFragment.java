@@ -17,16 +17,10 @@ import app.status.adapter.PortraitAdapter;
 import app.status.callback.AdapterCallback;
 import app.status.model.StatusItem;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.EventBusHolder;
 import com.example.status.Util.FavoriteEvent;
-import com.example.status.Util.RequestSigner;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -81,29 +75,11 @@ public class SearchMenuFragment extends Fragment {
 
     /** Requests the current page of portrait statuses matching the query. */
     final void loadResults() {
-        if (getActivity() == null) {
+        if (!StatusPages.mayRequest(this, util, adapter == null, items, progressBar)) {
             return;
         }
-        if (!util.isNetworkAvailable()) {
-            util.showMessage(getResources().getString(R.string.internet_connection));
-            return;
-        }
-        if (adapter == null) {
-            items.clear();
-            progressBar.setVisibility(View.VISIBLE);
-        }
-        String userId = util.pref.getBoolean(util.prefLogin, false) ? util.pref.getString(util.prefUserId, null) : "0";
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        JsonObject payload = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
-        payload.addProperty("method_name", "search_status");
-        payload.addProperty("search_text", searchMenu);
-        payload.addProperty("user_id", userId);
-        payload.addProperty("page", page);
-        payload.addProperty("filter_value", "Portrait");
-        payload.addProperty("lang_ids", util.pref.getString(util.prefLangIds, ""));
-        params.put("data", RequestSigner.encodeBase64(payload.toString()));
-        client.post(ApiConstants.BASE_URL, params, new SearchResponseHandler2(this));
+        String userId = StatusPages.userIdOrGuest(util);
+        StatusPages.postStatusPage(this, util, "search_status", "search_text", searchMenu, userId, page, "Portrait", new SearchResponseHandler2(this));
     }
 
     @Override
@@ -115,11 +91,6 @@ public class SearchMenuFragment extends Fragment {
     /** Keeps the favourite mark of a status that was changed on another screen. */
     @Subscribe
     public void getNotify(FavoriteEvent event) {
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getId().equals(event.getId()) && items.get(i).getStatusType().equals(event.getStatusType())) {
-                items.get(i).setFavourite(event.getFavourite());
-                adapter.notifyItemChanged(i);
-            }
-        }
+        StatusPages.markFavourite(items, adapter, event);
     }
 }

@@ -20,14 +20,9 @@ import app.status.adapter.UserFollowAdapter;
 import app.status.callback.AdapterCallback;
 import app.status.model.UserItem;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import java.util.ArrayList;
@@ -77,26 +72,14 @@ public class SearchResultFragment extends Fragment {
 
     /** Requests the current page of users matching the query. */
     final void refresh() {
-        if (getActivity() == null) {
+        if (!StatusPages.mayRequest(this, session, adapter == null, users, progressBar)) {
             return;
         }
-        if (!session.isNetworkAvailable()) {
-            session.showMessage(getResources().getString(R.string.internet_connection));
-            return;
-        }
-        if (adapter == null) {
-            users.clear();
-            progressBar.setVisibility(View.VISIBLE);
-        }
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        JsonObject payload = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
-        payload.addProperty("method_name", "search_user");
+        JsonObject payload = StatusPages.request(this, "search_user");
         payload.addProperty("user_id", userId);
         payload.addProperty("search_text", search);
         payload.addProperty("page", page);
-        params.put("data", RequestSigner.encodeBase64(payload.toString()));
-        client.post(ApiConstants.BASE_URL, params, new FollowUsersResponseHandler(this));
+        StatusPages.post(payload, new FollowUsersResponseHandler(this));
     }
 
     @Override

@@ -17,16 +17,10 @@ import app.status.adapter.CategoryAdapter2;
 import app.status.callback.AdapterCallback;
 import app.status.model.StatusItem;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.EventBusHolder;
 import com.example.status.Util.FavoriteEvent;
-import com.example.status.Util.RequestSigner;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -80,29 +74,11 @@ public class SearchResultsFragment extends Fragment {
 
     /** Requests the current page of statuses matching the query; guests are sent as user "0". */
     final void reload() {
-        if (getActivity() == null) {
+        if (!StatusPages.mayRequest(this, session, adapter == null, statusList, progressBar)) {
             return;
         }
-        if (!session.isNetworkAvailable()) {
-            session.showMessage(getResources().getString(R.string.internet_connection));
-            return;
-        }
-        if (adapter == null) {
-            statusList.clear();
-            progressBar.setVisibility(View.VISIBLE);
-        }
-        String userId = session.pref.getBoolean(session.prefLogin, false) ? session.pref.getString(session.prefUserId, null) : "0";
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        JsonObject payload = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
-        payload.addProperty("method_name", "search_status");
-        payload.addProperty("search_text", searchMenuTag);
-        payload.addProperty("user_id", userId);
-        payload.addProperty("page", page);
-        payload.addProperty("filter_value", "Landscape");
-        payload.addProperty("lang_ids", session.pref.getString(session.prefLangIds, ""));
-        params.put("data", RequestSigner.encodeBase64(payload.toString()));
-        client.post(ApiConstants.BASE_URL, params, new SearchResponseHandler(this));
+        String userId = StatusPages.userIdOrGuest(session);
+        StatusPages.postStatusPage(this, session, "search_status", "search_text", searchMenuTag, userId, page, "Landscape", new SearchResponseHandler(this));
     }
 
     @Override
@@ -114,11 +90,6 @@ public class SearchResultsFragment extends Fragment {
     /** Keeps the favourite mark of a status that was changed on another screen. */
     @Subscribe
     public void getNotify(FavoriteEvent event) {
-        for (int i = 0; i < statusList.size(); i++) {
-            if (statusList.get(i).getId().equals(event.getId()) && statusList.get(i).getStatusType().equals(event.getStatusType())) {
-                statusList.get(i).setFavourite(event.getFavourite());
-                adapter.notifyItemChanged(i);
-            }
-        }
+        StatusPages.markFavourite(statusList, adapter, event);
     }
 }

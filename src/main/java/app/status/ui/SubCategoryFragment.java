@@ -21,16 +21,10 @@ import app.status.adapter.PortraitAdapter;
 import app.status.callback.AdapterCallback;
 import app.status.model.StatusItem;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.EventBusHolder;
 import com.example.status.Util.FavoriteEvent;
-import com.example.status.Util.RequestSigner;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -94,29 +88,11 @@ public class SubCategoryFragment extends Fragment {
 
     /** Requests that page of the category's statuses; guests are sent as user "0". */
     final void loadStatusList(int pageNumber) {
-        if (getActivity() == null) {
+        if (!StatusPages.mayRequest(this, session, adapter == null, statusList, progressBar)) {
             return;
         }
-        if (!session.isNetworkAvailable()) {
-            session.showMessage(getResources().getString(R.string.internet_connection));
-            return;
-        }
-        if (adapter == null) {
-            statusList.clear();
-            progressBar.setVisibility(View.VISIBLE);
-        }
-        String userId = session.pref.getBoolean(session.prefLogin, false) ? session.pref.getString(session.prefUserId, null) : "0";
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        JsonObject payload = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
-        payload.addProperty("method_name", "category_status");
-        payload.addProperty("cat_id", categoryId);
-        payload.addProperty("user_id", userId);
-        payload.addProperty("page", pageNumber);
-        payload.addProperty("filter_value", "Portrait");
-        payload.addProperty("lang_ids", session.pref.getString(session.prefLangIds, ""));
-        params.put("data", RequestSigner.encodeBase64(payload.toString()));
-        client.post(ApiConstants.BASE_URL, params, new SubCategoryResponseHandler(this));
+        String userId = StatusPages.userIdOrGuest(session);
+        StatusPages.postStatusPage(this, session, "category_status", "cat_id", categoryId, userId, pageNumber, "Portrait", new SubCategoryResponseHandler(this));
     }
 
     /** Queues one pop per back-stack entry of the activity. */
@@ -143,11 +119,6 @@ public class SubCategoryFragment extends Fragment {
     /** Keeps the favourite mark of a status that was changed on another screen. */
     @Subscribe
     public void getNotify(FavoriteEvent event) {
-        for (int i = 0; i < statusList.size(); i++) {
-            if (statusList.get(i).getId().equals(event.getId()) && statusList.get(i).getStatusType().equals(event.getStatusType())) {
-                statusList.get(i).setFavourite(event.getFavourite());
-                adapter.notifyItemChanged(i);
-            }
-        }
+        StatusPages.markFavourite(statusList, adapter, event);
     }
 }

@@ -1,0 +1,94 @@
+package app.status.ui;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.status.model.StatusItem;
+
+import com.example.status.Util.ApiConstants;
+import com.example.status.Util.AppSession;
+import com.example.status.Util.FavoriteEvent;
+import com.example.status.Util.RequestSigner;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.rewardswin.R;
+
+import java.util.List;
+
+/**
+ * What the paged list fragments (SearchMenuFragment, SearchResultsFragment, SubCategoryFragment,
+ * CategoryStatusFragment, SearchResultFragment) do alike around a page request, and the favourite
+ * mark they keep up to date.
+ */
+final class StatusPages {
+
+    private StatusPages() {
+    }
+
+    /**
+     * Whether a page may be asked for now: the fragment is attached and the device online (else
+     * the message). Before the first page (no adapter yet) the list is emptied and the progress
+     * bar shown.
+     */
+    static boolean mayRequest(Fragment fragment, AppSession session, boolean firstPage, List<?> list, ProgressBar progressBar) {
+        if (fragment.getActivity() == null) {
+            return false;
+        }
+        if (!session.isNetworkAvailable()) {
+            session.showMessage(fragment.getResources().getString(R.string.internet_connection));
+            return false;
+        }
+        if (firstPage) {
+            list.clear();
+            progressBar.setVisibility(View.VISIBLE);
+        }
+        return true;
+    }
+
+    /** The logged-in user's id; guests are sent as user "0". */
+    static String userIdOrGuest(AppSession session) {
+        return session.pref.getBoolean(session.prefLogin, false) ? session.pref.getString(session.prefUserId, null) : "0";
+    }
+
+    /** A signed request for method_name; the caller adds its fields and posts it. */
+    static JsonObject request(Fragment fragment, String methodName) {
+        JsonObject payload = (JsonObject) new Gson().toJsonTree(new RequestSigner(fragment.getActivity()));
+        payload.addProperty("method_name", methodName);
+        return payload;
+    }
+
+    static void post(JsonObject payload, AsyncHttpResponseHandler handler) {
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        params.put("data", RequestSigner.encodeBase64(payload.toString()));
+        client.post(ApiConstants.BASE_URL, params, handler);
+    }
+
+    /** One page of statuses of one layout (filter_value) in the user's languages. */
+    static void postStatusPage(Fragment fragment, AppSession session, String methodName, String key, String value,
+                               String userId, int page, String layout, AsyncHttpResponseHandler handler) {
+        JsonObject payload = request(fragment, methodName);
+        payload.addProperty(key, value);
+        payload.addProperty("user_id", userId);
+        payload.addProperty("page", page);
+        payload.addProperty("filter_value", layout);
+        payload.addProperty("lang_ids", session.pref.getString(session.prefLangIds, ""));
+        post(payload, handler);
+    }
+
+    /** Keeps the favourite mark of a status that was changed on another screen. */
+    static void markFavourite(List<StatusItem> list, RecyclerView.Adapter<?> adapter, FavoriteEvent event) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getId().equals(event.getId()) && list.get(i).getStatusType().equals(event.getStatusType())) {
+                list.get(i).setFavourite(event.getFavourite());
+                adapter.notifyItemChanged(i);
+            }
+        }
+    }
+}
