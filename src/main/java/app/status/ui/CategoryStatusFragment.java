@@ -2,8 +2,6 @@ package app.status.ui;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
@@ -12,8 +10,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.core.view.MenuItemCompat;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,11 +19,8 @@ import app.status.model.StatusItem;
 
 import com.example.status.Util.AppSession;
 import com.example.status.Util.EventBusHolder;
-import com.example.status.Util.FavoriteEvent;
 import com.google.android.material.textview.MaterialTextView;
 import com.rewardswin.R;
-
-import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +30,7 @@ import java.util.List;
  * type, typeLayout). The layout button reopens the category as the portrait grid
  * (SubCategoryFragment).
  */
-public class CategoryStatusFragment extends Fragment {
+public class CategoryStatusFragment extends CategoryPageFragment {
 
     String id;
     String categoryName;
@@ -95,30 +88,18 @@ public class CategoryStatusFragment extends Fragment {
         StatusPages.postStatusPage(fragment, fragment.helper, "category_status", "cat_id", fragment.id, userId, fragment.page, "Landscape", new StatusLoadHandler(fragment));
     }
 
-    /** Queues one pop per back-stack entry of the activity. */
-    final void clearBackStack() {
-        for (int i = 0; i < getActivity().getSupportFragmentManager().getBackStackEntryCount(); i++) {
-            getActivity().getSupportFragmentManager().popBackStack();
-        }
+    @Override
+    SearchView.OnQueryTextListener queryListener() {
+        return new SearchSubmitListener2(this);
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        menu.clear();
-        inflater.inflate(R.menu.search_menu, menu);
-        ((SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.ic_searchView))).setOnQueryTextListener(new SearchSubmitListener2(this));
-        super.onCreateOptionsMenu(menu, inflater);
+    List<StatusItem> statuses() {
+        return items;
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        EventBusHolder.getEventBus().unregister(this);
-    }
-
-    /** Keeps the favourite mark of a status that was changed on another screen. */
-    @Subscribe
-    public void getNotify(FavoriteEvent event) {
-        StatusPages.markFavourite(items, adapter, event);
+    RecyclerView.Adapter<?> statusAdapter() {
+        return adapter;
     }
 }

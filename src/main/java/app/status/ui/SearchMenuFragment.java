@@ -9,7 +9,6 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,11 +18,8 @@ import app.status.model.StatusItem;
 
 import com.example.status.Util.AppSession;
 import com.example.status.Util.EventBusHolder;
-import com.example.status.Util.FavoriteEvent;
 import com.google.android.material.textview.MaterialTextView;
 import com.rewardswin.R;
-
-import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +28,7 @@ import java.util.List;
  * Status search results as a two-column portrait grid, a page at a time (bundle: search_menu,
  * typeLayout). The layout button shows the same query as the landscape list (SearchResultsFragment).
  */
-public class SearchMenuFragment extends Fragment {
+public class SearchMenuFragment extends StatusPageFragment {
 
     String searchMenu;
     int page = 1;
@@ -83,14 +79,12 @@ public class SearchMenuFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        EventBusHolder.getEventBus().unregister(this);
+    List<StatusItem> statuses() {
+        return items;
     }
 
-    /** Keeps the favourite mark of a status that was changed on another screen. */
-    @Subscribe
-    public void getNotify(FavoriteEvent event) {
-        StatusPages.markFavourite(items, adapter, event);
+    @Override
+    RecyclerView.Adapter<?> statusAdapter() {
+        return adapter;
     }
 }

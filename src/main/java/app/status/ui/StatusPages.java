@@ -4,13 +4,9 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.status.model.StatusItem;
 
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.FavoriteEvent;
 import com.example.status.Util.RequestSigner;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -23,8 +19,7 @@ import java.util.List;
 
 /**
  * What the paged list fragments (SearchMenuFragment, SearchResultsFragment, SubCategoryFragment,
- * CategoryStatusFragment, SearchResultFragment) do alike around a page request, and the favourite
- * mark they keep up to date.
+ * CategoryStatusFragment, SearchResultFragment) do alike around a page request.
  */
 final class StatusPages {
 
@@ -80,15 +75,5 @@ final class StatusPages {
         payload.addProperty("filter_value", layout);
         payload.addProperty("lang_ids", session.pref.getString(session.prefLangIds, ""));
         post(payload, handler);
-    }
-
-    /** Keeps the favourite mark of a status that was changed on another screen. */
-    static void markFavourite(List<StatusItem> list, RecyclerView.Adapter<?> adapter, FavoriteEvent event) {
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getId().equals(event.getId()) && list.get(i).getStatusType().equals(event.getStatusType())) {
-                list.get(i).setFavourite(event.getFavourite());
-                adapter.notifyItemChanged(i);
-            }
-        }
     }
 }
