@@ -1,6 +1,5 @@
 package com.example.status.Activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,17 +18,12 @@ import com.rewardswin.R;
  * Shows the app's about page from the server; ContactMenu fills it and wires the email, phone and
  * website rows.
  */
-public class AboutUs extends androidx.appcompat.app.AppCompatActivity {
+public class AboutUs extends ToolbarActivity {
     AppSession helper;
     public MaterialToolbar toolbar;
     TextView appNameText, versionText, authorText, emailText, phoneText, websiteText;
     WebView webView;
     ProgressBar progressBar;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,11 +32,7 @@ public class AboutUs extends androidx.appcompat.app.AppCompatActivity {
         helper = new AppSession(this);
         helper.initialize();
 
-        toolbar = findViewById(R.id.toolbar_about_us);
-        toolbar.setTitle(getResources().getString(R.string.about_us));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        toolbar = setUpToolbar(R.id.toolbar_about_us, R.string.about_us);
 
         appNameText = findViewById(R.id.textView_app_name_about_us);
         versionText = findViewById(R.id.textView_version_about_us);
@@ -58,12 +48,6 @@ public class AboutUs extends androidx.appcompat.app.AppCompatActivity {
         } else {
             helper.showMessage(getResources().getString(R.string.internet_connection));
         }
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
     }
 
     private void loadAbout() {

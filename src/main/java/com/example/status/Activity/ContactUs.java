@@ -1,7 +1,6 @@
 package com.example.status.Activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +23,7 @@ import app.status.model.ContactSubjectItem;
  * Contact form: loads the subjects into the spinner (ContactTypesHandler, which also wires the
  * send button), then sends name, email, subject and message (ContactSubmitHandler).
  */
-public class ContactUs extends androidx.appcompat.app.AppCompatActivity {
+public class ContactUs extends ToolbarActivity {
     AppSession activityHelper;
     public MaterialToolbar toolbar;
     EditText nameInput, emailInput, messageInput;
@@ -35,22 +34,13 @@ public class ContactUs extends androidx.appcompat.app.AppCompatActivity {
     ProgressDialog loadingDialog;
 
     @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
         activityHelper = new AppSession(this);
         activityHelper.initialize();
 
-        toolbar = findViewById(R.id.toolbar_contact_us);
-        toolbar.setTitle(getResources().getString(R.string.contact_us));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        toolbar = setUpToolbar(R.id.toolbar_contact_us, R.string.contact_us);
 
         contactTypes = new ArrayList<>();
         loadingDialog = new ProgressDialog(this);
@@ -65,12 +55,6 @@ public class ContactUs extends androidx.appcompat.app.AppCompatActivity {
         } else {
             activityHelper.showMessage(getResources().getString(R.string.internet_connection));
         }
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
     }
 
     private void showLoading() {

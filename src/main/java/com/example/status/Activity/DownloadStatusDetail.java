@@ -1,6 +1,5 @@
 package com.example.status.Activity;
 
-import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
 
@@ -19,17 +18,12 @@ import app.status.adapter.StatusDetailAdapter;
  * Pages through the saved statuses (ApiConstants.downloadFiles), from the "position" extra; the
  * delete button removes the shown one (selectedPosition, kept by DownloadStatusPageListener).
  */
-public class DownloadStatusDetail extends androidx.appcompat.app.AppCompatActivity {
+public class DownloadStatusDetail extends ToolbarActivity {
     AppSession helper;
     public MaterialToolbar toolbar;
     int selectedPosition;
     ViewPager viewPager;
     StatusDetailAdapter adapter;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,12 +44,6 @@ public class DownloadStatusDetail extends androidx.appcompat.app.AppCompatActivi
         viewPager.addOnPageChangeListener(new DownloadStatusPageListener(this));
         viewPager.setCurrentItem(selectedPosition);
         findViewById(R.id.imageView_delete_download_status_detail).setOnClickListener(v -> deleteSelected());
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
     }
 
     /** Deletes the shown file, drops it from the list and closes the screen when none is left. */

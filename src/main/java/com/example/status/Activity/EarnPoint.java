@@ -1,6 +1,5 @@
 package com.example.status.Activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -27,7 +26,7 @@ import app.status.model.EarnPointItem;
 /**
  * Lists the ways to earn points and what each is worth; EarnPointResponseHandler fills the list.
  */
-public class EarnPoint extends androidx.appcompat.app.AppCompatActivity {
+public class EarnPoint extends ToolbarActivity {
     AppSession helper;
     public MaterialToolbar toolbar;
     List<EarnPointItem> points;
@@ -38,22 +37,13 @@ public class EarnPoint extends androidx.appcompat.app.AppCompatActivity {
     ProgressBar progressBar;
 
     @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_earn_point);
         helper = new AppSession(this);
         helper.initialize();
 
-        toolbar = findViewById(R.id.toolbar_earn_point);
-        toolbar.setTitle(getResources().getString(R.string.earn_point));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        toolbar = setUpToolbar(R.id.toolbar_earn_point, R.string.earn_point);
 
         points = new ArrayList<>();
         progressBar = findViewById(R.id.progressBar_earn_point);
@@ -67,12 +57,6 @@ public class EarnPoint extends androidx.appcompat.app.AppCompatActivity {
         } else {
             helper.showMessage(getResources().getString(R.string.internet_connection));
         }
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
     }
 
     private void loadPoints() {

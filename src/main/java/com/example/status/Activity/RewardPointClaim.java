@@ -1,7 +1,6 @@
 package com.example.status.Activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -26,7 +25,7 @@ import app.status.model.RewardModeItem;
  * Claims the user's points (extras user_id, user_points) through a payment mode picked from the
  * server's list (PointClaimSpinnerHandler); PointClaimResultHandler handles the claim's reply.
  */
-public class RewardPointClaim extends androidx.appcompat.app.AppCompatActivity implements AdapterView.OnItemSelectedListener {
+public class RewardPointClaim extends ToolbarActivity implements AdapterView.OnItemSelectedListener {
     AppSession activityHelper;
     public MaterialToolbar toolbar;
     List<RewardModeItem> rewardModes;
@@ -36,22 +35,13 @@ public class RewardPointClaim extends androidx.appcompat.app.AppCompatActivity i
     String userId, userPoints, selectedModeId;
 
     @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reward_point_claim);
         activityHelper = new AppSession(this);
         activityHelper.initialize();
 
-        toolbar = findViewById(R.id.toolbar_reward_point_claim);
-        toolbar.setTitle(getResources().getString(R.string.reward_point));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        toolbar = setUpToolbar(R.id.toolbar_reward_point_claim, R.string.reward_point);
 
         userId = getIntent().getStringExtra("user_id");
         userPoints = getIntent().getStringExtra("user_points");
@@ -68,12 +58,6 @@ public class RewardPointClaim extends androidx.appcompat.app.AppCompatActivity i
         } else {
             activityHelper.showMessage(getResources().getString(R.string.internet_connection));
         }
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
     }
 
     private void post(com.google.gson.JsonObject requestPayload, com.loopj.android.http.AsyncHttpResponseHandler handler) {

@@ -1,7 +1,6 @@
 package com.example.status.Activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +26,7 @@ import rubikstudio.library.model.LuckyItem;
  * the wheel to a random prize; LuckyWheelResultListener has the won points awarded here and
  * SpinResponseHandler shows the spins left.
  */
-public class Spinner extends androidx.appcompat.app.AppCompatActivity {
+public class Spinner extends ToolbarActivity {
     AppSession util;
     AppSession helper;
     public MaterialToolbar toolbar;
@@ -40,11 +39,6 @@ public class Spinner extends androidx.appcompat.app.AppCompatActivity {
     private final Random random = new Random();
 
     @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spinner);
@@ -52,11 +46,7 @@ public class Spinner extends androidx.appcompat.app.AppCompatActivity {
         util.initialize();
         helper = new AppSession(this, null, new SpinnerSelectionListener(this), null);
 
-        toolbar = findViewById(R.id.toolbar_spinner);
-        toolbar.setTitle(getResources().getString(R.string.earn_point));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        toolbar = setUpToolbar(R.id.toolbar_spinner, R.string.earn_point);
 
         progressDialog = new ProgressDialog(this);
         wheelPrizes = new ArrayList<>();
@@ -72,12 +62,6 @@ public class Spinner extends androidx.appcompat.app.AppCompatActivity {
         } else {
             util.showMessage(getResources().getString(R.string.internet_connection));
         }
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
     }
 
     /** A random prize of the wheel, the one the next spin stops at. */

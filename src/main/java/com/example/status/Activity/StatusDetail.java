@@ -1,6 +1,5 @@
 package com.example.status.Activity;
 
-import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.view.animation.Animation;
@@ -27,17 +26,12 @@ import app.status.adapter.StatusDetailAdapter;
  * Pages through the statuses found on the device (ApiConstants.statusFiles), from the "position"
  * extra; the download button saves the shown one into the download folder.
  */
-public class StatusDetail extends androidx.appcompat.app.AppCompatActivity {
+public class StatusDetail extends ToolbarActivity {
     AppSession helper;
     public MaterialToolbar toolbar;
     Animation clickAnimation;
     ViewPager viewPager;
     String type;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,12 +53,6 @@ public class StatusDetail extends androidx.appcompat.app.AppCompatActivity {
 
         ImageView downloadButton = findViewById(R.id.imageView_download_status_detail);
         downloadButton.setOnClickListener(new AnimateClickListener(this, downloadButton));
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
     }
 
     /** Copies the shown status into ApiConstants.DOWNLOAD_DIR and has it scanned into the gallery. */

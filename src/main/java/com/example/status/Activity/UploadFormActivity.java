@@ -1,11 +1,9 @@
 package com.example.status.Activity;
 
-import android.content.Context;
 import android.net.Uri;
 
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.RequestSigner;
-import com.google.android.material.appbar.MaterialToolbar;
 import com.hootsuite.nachos.NachoTextView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -20,32 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the upload forms (ImageUpload, GIFUpload, VideoUpload, QuotesUpload) do alike: the font
- * wrapper, the toolbar with its up button, the category and language request, the tags typed as
- * chips and the copy of a picked document into the cache.
+ * What the upload forms (ImageUpload, GIFUpload, VideoUpload, QuotesUpload) do alike besides their
+ * toolbar: the category and language request, the tags typed as chips and the copy of a picked
+ * document into the cache.
  */
-public abstract class UploadFormActivity extends androidx.appcompat.app.AppCompatActivity {
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
-    }
-
-    /*The form's toolbar with its title and an up button*/
-    MaterialToolbar setUpToolbar(int toolbarId, int titleId) {
-        MaterialToolbar toolbar = findViewById(toolbarId);
-        toolbar.setTitle(getResources().getString(titleId));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        return toolbar;
-    }
+public abstract class UploadFormActivity extends ToolbarActivity {
 
     /*Asks for the categories and languages (get_cat_lang_list); the handler fills the form*/
     void postCategoryRequest(AsyncHttpResponseHandler handler) {
