@@ -4,10 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AnimationUtils;
-import android.view.animation.LayoutAnimationController;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +13,6 @@ import app.status.callback.AdapterCallback;
 import app.status.model.StatusItem;
 
 import com.example.status.Util.AppSession;
-import com.example.status.Util.EventBusHolder;
 import com.google.android.material.textview.MaterialTextView;
 import com.rewardswin.R;
 
@@ -38,27 +33,17 @@ public class SearchMenuFragment extends StatusPageFragment {
     PortraitAdapter adapter;
     AdapterCallback listener;
     MaterialTextView emptyText;
-    RecyclerView recyclerView;
-    LayoutAnimationController layoutAnimation;
-    ProgressBar progressBar;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.status_list_fragment, container, false);
-        EventBusHolder.getEventBus().register(this);
+        View view = inflateStatusList(container, R.drawable.landscape_ic, new SearchClickListener2(this));
 
         searchMenu = getArguments().getString("search_menu");
         items = new ArrayList<>();
         listener = new FragmentOpenListener(this);
         util = new AppSession(getActivity(), listener);
-        layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
 
-        progressBar = view.findViewById(R.id.progressbar_status_list);
         emptyText = view.findViewById(R.id.textView_status_list);
-        recyclerView = view.findViewById(R.id.recyclerView_status_list);
-        ImageView layoutToggle = view.findViewById(R.id.imageView_layout_status_list);
-        layoutToggle.setImageResource(R.drawable.landscape_ic);
-        layoutToggle.setOnClickListener(new SearchClickListener2(this));
 
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         manager.setSpanSizeLookup(new SearchMenuSpanSizeLookup(this));

@@ -4,10 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AnimationUtils;
-import android.view.animation.LayoutAnimationController;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +13,6 @@ import app.status.callback.AdapterCallback;
 import app.status.model.StatusItem;
 
 import com.example.status.Util.AppSession;
-import com.example.status.Util.EventBusHolder;
 import com.google.android.material.textview.MaterialTextView;
 import com.rewardswin.R;
 
@@ -38,27 +33,17 @@ public class SearchResultsFragment extends StatusPageFragment {
     CategoryAdapter2 adapter;
     AdapterCallback filter;
     MaterialTextView emptyView;
-    RecyclerView recyclerView;
-    LayoutAnimationController layoutAnimation;
-    ProgressBar progressBar;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.status_list_fragment, container, false);
-        EventBusHolder.getEventBus().register(this);
+        View view = inflateStatusList(container, R.drawable.portrait_ic, new SearchClickListener(this));
 
         searchMenuTag = getArguments().getString("search_menu");
         statusList = new ArrayList<>();
         filter = new OpenItemClickListener(this);
         session = new AppSession(getActivity(), filter);
-        layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
 
-        progressBar = view.findViewById(R.id.progressbar_status_list);
         emptyView = view.findViewById(R.id.textView_status_list);
-        recyclerView = view.findViewById(R.id.recyclerView_status_list);
-        ImageView layoutToggle = view.findViewById(R.id.imageView_layout_status_list);
-        layoutToggle.setImageResource(R.drawable.portrait_ic);
-        layoutToggle.setOnClickListener(new SearchClickListener(this));
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);

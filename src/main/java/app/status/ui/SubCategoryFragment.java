@@ -4,10 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AnimationUtils;
-import android.view.animation.LayoutAnimationController;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -18,7 +14,6 @@ import app.status.callback.AdapterCallback;
 import app.status.model.StatusItem;
 
 import com.example.status.Util.AppSession;
-import com.example.status.Util.EventBusHolder;
 import com.google.android.material.textview.MaterialTextView;
 import com.rewardswin.R;
 
@@ -42,14 +37,12 @@ public class SubCategoryFragment extends CategoryPageFragment {
     PortraitAdapter adapter;
     AdapterCallback itemListener;
     MaterialTextView emptyText;
-    RecyclerView recyclerView;
-    LayoutAnimationController layoutAnimation;
-    ProgressBar progressBar;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.status_list_fragment, container, false);
-        EventBusHolder.getEventBus().register(this);
+        // Inside the home tab the toggle swaps the inner frame; elsewhere the main frame.
+        View view = inflateStatusList(container, R.drawable.landscape_ic, getParentFragment() != null
+                ? new CategoryClickListener(this) : new SubCategoryClickListener(this));
 
         categoryId = getArguments().getString("id");
         categoryName = getArguments().getString("category_name");
@@ -58,16 +51,8 @@ public class SubCategoryFragment extends CategoryPageFragment {
         statusList = new ArrayList<>();
         itemListener = new FeedItemSelectListener(this);
         session = new AppSession(getActivity(), itemListener);
-        layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
 
-        progressBar = view.findViewById(R.id.progressbar_status_list);
         emptyText = view.findViewById(R.id.textView_status_list);
-        recyclerView = view.findViewById(R.id.recyclerView_status_list);
-        ImageView layoutToggle = view.findViewById(R.id.imageView_layout_status_list);
-        layoutToggle.setImageResource(R.drawable.landscape_ic);
-        // Inside the home tab the toggle swaps the inner frame; elsewhere the main frame.
-        layoutToggle.setOnClickListener(getParentFragment() != null
-                ? new CategoryClickListener(this) : new SubCategoryClickListener(this));
 
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         manager.setSpanSizeLookup(new SpanLookupOwner(this));
