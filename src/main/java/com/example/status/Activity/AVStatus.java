@@ -1,12 +1,9 @@
 package com.example.status.Activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
@@ -27,15 +24,10 @@ import cz.msebera.android.httpclient.Header;
  * The status of the user's account-verification request ("profile_status": "0" pending,
  * "1" approved, "2" rejected, "3" none sent) with the server's message.
  */
-public class AVStatus extends AppCompatActivity {
+public class AVStatus extends FontActivity {
     TextView statusText, messageText;
     ProgressBar progressBar;
     AppSession helper;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

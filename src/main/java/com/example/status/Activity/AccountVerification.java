@@ -1,15 +1,12 @@
 package com.example.status.Activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.example.status.Util.ApiConstants;
@@ -33,7 +30,7 @@ import java.io.OutputStream;
  * picture of a document (picked through resendCode), sent to "user_verification_request";
  * AccountVerificationResponseHandler clears the form and goes back.
  */
-public class AccountVerification extends AppCompatActivity {
+public class AccountVerification extends FontActivity {
     private static final int PICK_DOCUMENT = 101;
 
     EditText fieldOne, fieldTwo, fieldThree;
@@ -42,11 +39,6 @@ public class AccountVerification extends AppCompatActivity {
     ImageView thumbnailView;
     ProgressDialog progressDialog;
     AppSession activityHelper;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

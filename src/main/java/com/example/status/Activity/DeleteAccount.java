@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.RequestSigner;
@@ -29,7 +27,7 @@ import com.rewardswin.R;
  * (DeleteDialogClickListener), then "user_account_delete" (DeleteAccountResponseHandler) ends the
  * session.
  */
-public class DeleteAccount extends AppCompatActivity {
+public class DeleteAccount extends FontActivity {
     ImageView userImage;
     TextView nameText, totalQuoteText, totalImageText, totalGifText, totalVideoText, totalPointText,
             followersText, followingText, pendingPointText, userCodeText;
@@ -39,11 +37,6 @@ public class DeleteAccount extends AppCompatActivity {
     GoogleSignInClient googleAuth;
     InputMethodManager inputMethodManager;
     AppSession util;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,7 +1,6 @@
 package com.example.status.Activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -17,16 +16,11 @@ import com.rewardswin.R;
  * Applies another user's reference code to the logged-in user; on success
  * EnterReferenceCodeResponseHandler opens MainActivity.
  */
-public class EnterReferenceCode extends androidx.appcompat.app.AppCompatActivity {
+public class EnterReferenceCode extends FontActivity {
     AppSession helper;
     public MaterialToolbar toolbar;
     ProgressDialog progressDialog;
     EditText codeInput;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

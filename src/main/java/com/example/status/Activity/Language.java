@@ -1,14 +1,12 @@
 package com.example.status.Activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +31,7 @@ import app.status.model.LanguageItem;
  * chosen ids. Opened with extra "type": "welcome" (first launch, then on to SplashScreen),
  * "setting" or "menu" (back to the caller).
  */
-public class Language extends AppCompatActivity {
+public class Language extends FontActivity {
     String source;
     List<String> selectedIds = new ArrayList<>();
     String selectedLanguages = "";
@@ -44,11 +42,6 @@ public class Language extends AppCompatActivity {
     List<LanguageItem> languageItems = new ArrayList<>();
     LanguageListener listener;
     AppSession activityHelper;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -8,8 +8,6 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.RequestSigner;
@@ -36,7 +34,7 @@ import cn.refactor.library.SmoothCheckBox;
  * Google (performLogin) and Facebook sign-in, whose identity goes to login() and SignOutHandler.
  * Links to Register, ForgetPassword, and on to MainActivity or back to the screen that asked.
  */
-public class Login extends AppCompatActivity {
+public class Login extends FontActivity {
     private static final int GOOGLE_SIGN_IN = 9001;
 
     /** The remember-me store: pref_email, pref_password, pref_check. */
@@ -47,11 +45,6 @@ public class Login extends AppCompatActivity {
     AppSession activityHelper;
     GoogleSignInClient googleSignInClient;
     CallbackManager callbackManager;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

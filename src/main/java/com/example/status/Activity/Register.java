@@ -1,12 +1,9 @@
 package com.example.status.Activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
@@ -25,17 +22,12 @@ import java.util.UUID;
  * which arms the register button), then sends the details ("user_register", RegisterResponseHandler)
  * and goes on to Verification, which completes the registration with the code.
  */
-public class Register extends AppCompatActivity {
+public class Register extends FontActivity {
     EditText nameInput, emailInput, passwordInput, phoneInput, referenceInput;
     String name, email, password, phone, reference;
     View verifyButton;
     ProgressDialog progressDialog;
     AppSession activityHelper;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

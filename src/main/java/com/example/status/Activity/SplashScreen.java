@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.RequestSigner;
@@ -32,7 +30,7 @@ import app.data.AppConfig;
  * background (SplashResponseHandler), a pending registration goes to Verification, a first launch
  * to Login, anyone else to MainActivity.
  */
-public class SplashScreen extends AppCompatActivity {
+public class SplashScreen extends FontActivity {
     boolean isPaused;
     String notificationType, suspendId;
     AppSession util;
@@ -41,11 +39,6 @@ public class SplashScreen extends AppCompatActivity {
     GoogleSignInClient googleSignInClient;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final SplashNavigator navigator = new SplashNavigator(this);
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,13 +1,10 @@
 package com.example.status.Activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
@@ -23,17 +20,12 @@ import com.rewardswin.R;
  * user's id): "user_suspend" gives the user's name, picture, date and the server's message;
  * SuspendResponseHandler shows it, active or suspended. The close button leaves the app.
  */
-public class Suspend extends AppCompatActivity {
+public class Suspend extends FontActivity {
     View loadingLayout, contentLayout, suspendBanner;
     ImageView profileImage;
     TextView statusText, messageText, userNameText, dateText, msgText;
     ProgressBar progressBar;
     AppSession helper;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

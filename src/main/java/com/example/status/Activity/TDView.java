@@ -1,6 +1,5 @@
 package com.example.status.Activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,15 +13,10 @@ import com.rewardswin.R;
  * Opens the document at the "path" extra (an address the server gave, e.g. a payment receipt or a
  * verification document) in a web view, zoomable, with a progress bar until it has loaded.
  */
-public class TDView extends androidx.appcompat.app.AppCompatActivity {
+public class TDView extends FontActivity {
     public MaterialToolbar toolbar;
     WebView webView;
     ProgressBar progressBar;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,18 +1,11 @@
 package com.example.status.Activity;
 
-import android.content.Context;
-
 import com.google.android.material.appbar.MaterialToolbar;
 
 /**
- * A screen with the app's font wrapper and a toolbar whose up button goes back.
+ * A screen with the app's fonts and a toolbar whose up button goes back.
  */
-public abstract class ToolbarActivity extends androidx.appcompat.app.AppCompatActivity {
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
+public abstract class ToolbarActivity extends FontActivity {
 
     @Override
     public boolean onSupportNavigateUp() {

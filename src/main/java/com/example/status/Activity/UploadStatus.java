@@ -1,7 +1,6 @@
 package com.example.status.Activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -29,7 +28,7 @@ import com.example.status.Util.RequestSigner;
  * per type it allows. A tile opens that type's upload screen with the server's limits, or Login
  * for a logged-out user (LoginCheckListener).
  */
-public class UploadStatus extends androidx.appcompat.app.AppCompatActivity {
+public class UploadStatus extends FontActivity {
     AppSession session;
     ProgressDialog progressDialog;
     UploadSettings uploadSettings;
@@ -37,11 +36,6 @@ public class UploadStatus extends androidx.appcompat.app.AppCompatActivity {
     UploadStatusAdapter adapter;
     RecyclerView recyclerView;
     UploadListener uploadListener;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

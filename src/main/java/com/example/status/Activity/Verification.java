@@ -1,11 +1,8 @@
 package com.example.status.Activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.EditText;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
@@ -21,15 +18,10 @@ import com.rewardswin.R;
  * session, goes to "user_verification"; VerificationResponseHandler clears the pending flag and
  * goes on to Login (or back to Register).
  */
-public class Verification extends AppCompatActivity {
+public class Verification extends FontActivity {
     AppSession session;
     ProgressDialog progressDialog;
     private EditText codeInput;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,5 @@
 package com.example.status.Activity;
 
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -15,17 +14,12 @@ import com.rewardswin.R;
  * Plays the video at the "Video_url" extra (a file:// status) with a full-screen toggle
  * (FullScreenClickListener); VideoPlayerListener hides the loading view once it plays.
  */
-public class VideoPlayer extends androidx.appcompat.app.AppCompatActivity {
+public class VideoPlayer extends FontActivity {
     boolean isFullScreen;
     ImageView fullScreenButton;
     View loadingView;
     PlayerView playerView;
     SimpleExoPlayer player;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

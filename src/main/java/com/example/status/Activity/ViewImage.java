@@ -1,6 +1,5 @@
 package com.example.status.Activity;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.bumptech.glide.Glide;
@@ -12,14 +11,9 @@ import com.rewardswin.R;
  * Shows the image at the "path" extra (a status or profile image address) full screen, with
  * pinch zoom.
  */
-public class ViewImage extends androidx.appcompat.app.AppCompatActivity {
+public class ViewImage extends FontActivity {
     public MaterialToolbar toolbar;
     TouchImageView imageView;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
