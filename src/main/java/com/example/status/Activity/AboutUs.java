@@ -6,12 +6,8 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 /**
@@ -52,11 +48,7 @@ public class AboutUs extends ToolbarActivity {
 
     private void loadAbout() {
         progressBar.setVisibility(View.VISIBLE);
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        com.google.gson.JsonObject requestPayload = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(AboutUs.this));
-        requestPayload.addProperty("method_name", "app_about");
-        params.put("data", RequestSigner.encodeBase64(requestPayload.toString()));
-        client.post(ApiConstants.BASE_URL, params, new ContactMenu(this));
+        com.google.gson.JsonObject requestPayload = SignedRequests.request(AboutUs.this, "app_about");
+        SignedRequests.post(requestPayload, new ContactMenu(this));
     }
 }

@@ -6,12 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import java.util.ArrayList;
@@ -65,12 +61,8 @@ public class ContactUs extends ToolbarActivity {
 
     private void loadContactTypes() {
         showLoading();
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        com.google.gson.JsonObject requestPayload = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(ContactUs.this));
-        requestPayload.addProperty("method_name", "get_contact");
-        params.put("data", RequestSigner.encodeBase64(requestPayload.toString()));
-        client.post(ApiConstants.BASE_URL, params, new ContactTypesHandler(this));
+        com.google.gson.JsonObject requestPayload = SignedRequests.request(ContactUs.this, "get_contact");
+        SignedRequests.post(requestPayload, new ContactTypesHandler(this));
     }
 
     /** Checks the fields ContactSendClickListener copied, then posts them. */
@@ -85,16 +77,12 @@ public class ContactUs extends ToolbarActivity {
             activityHelper.showMessage(getResources().getString(R.string.please_enter_message));
         } else if (activityHelper.isNetworkAvailable()) {
             showLoading();
-            AsyncHttpClient client = new AsyncHttpClient();
-            RequestParams params = new RequestParams();
-            com.google.gson.JsonObject requestPayload = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(ContactUs.this));
-            requestPayload.addProperty("method_name", "user_contact_us");
+            com.google.gson.JsonObject requestPayload = SignedRequests.request(ContactUs.this, "user_contact_us");
             requestPayload.addProperty("contact_name", name);
             requestPayload.addProperty("contact_email", email);
             requestPayload.addProperty("contact_subject", selectedId);
             requestPayload.addProperty("contact_msg", message);
-            params.put("data", RequestSigner.encodeBase64(requestPayload.toString()));
-            client.post(ApiConstants.BASE_URL, params, new ContactSubmitHandler(this));
+            SignedRequests.post(requestPayload, new ContactSubmitHandler(this));
         } else {
             activityHelper.showMessage(getResources().getString(R.string.internet_connection));
         }

@@ -9,16 +9,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 /**
@@ -87,14 +82,10 @@ public class DeleteAccount extends FontActivity {
     }
 
     private JsonObject signedRequest(String methodName) {
-        JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSigner(this));
-        request.addProperty("method_name", methodName);
-        return request;
+        return SignedRequests.request(this, methodName);
     }
 
     private void post(JsonObject request, com.loopj.android.http.AsyncHttpResponseHandler handler) {
-        RequestParams params = new RequestParams();
-        params.put("data", RequestSigner.encodeBase64(request.toString()));
-        new AsyncHttpClient().post(ApiConstants.BASE_URL, params, handler);
+        SignedRequests.post(request, handler);
     }
 }

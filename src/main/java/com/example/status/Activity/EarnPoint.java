@@ -9,12 +9,8 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import java.util.ArrayList;
@@ -61,11 +57,7 @@ public class EarnPoint extends ToolbarActivity {
 
     private void loadPoints() {
         progressBar.setVisibility(View.VISIBLE);
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        com.google.gson.JsonObject requestPayload = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(EarnPoint.this));
-        requestPayload.addProperty("method_name", "points_details");
-        params.put("data", RequestSigner.encodeBase64(requestPayload.toString()));
-        client.post(ApiConstants.BASE_URL, params, new EarnPointResponseHandler(this));
+        com.google.gson.JsonObject requestPayload = SignedRequests.request(EarnPoint.this, "points_details");
+        SignedRequests.post(requestPayload, new EarnPointResponseHandler(this));
     }
 }

@@ -4,12 +4,8 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 /**
@@ -45,14 +41,10 @@ public class EnterReferenceCode extends FontActivity {
             progressDialog.show();
             progressDialog.setMessage(getResources().getString(R.string.loading));
             progressDialog.setCancelable(false);
-            AsyncHttpClient client = new AsyncHttpClient();
-            RequestParams params = new RequestParams();
-            com.google.gson.JsonObject requestPayload = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(EnterReferenceCode.this));
-            requestPayload.addProperty("method_name", "apply_user_refrence_code");
+            com.google.gson.JsonObject requestPayload = SignedRequests.request(EnterReferenceCode.this, "apply_user_refrence_code");
             requestPayload.addProperty("user_id", helper.pref.getString(helper.prefUserId, ""));
             requestPayload.addProperty("user_refrence_code", code.trim());
-            params.put("data", RequestSigner.encodeBase64(requestPayload.toString()));
-            client.post(ApiConstants.BASE_URL, params, new EnterReferenceCodeResponseHandler(this));
+            SignedRequests.post(requestPayload, new EnterReferenceCodeResponseHandler(this));
         } else {
             helper.showMessage(getResources().getString(R.string.internet_connection));
         }

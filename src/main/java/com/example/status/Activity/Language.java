@@ -10,13 +10,8 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import java.util.ArrayList;
@@ -75,13 +70,9 @@ public class Language extends FontActivity {
     /** Posts "language_list" with the ids chosen before; LanguageResponseHandler fills the list. */
     private void loadLanguages() {
         progressBar.setVisibility(View.VISIBLE);
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSigner(this));
-        request.addProperty("method_name", "language_list");
+        JsonObject request = SignedRequests.request(this, "language_list");
         request.addProperty("lang_ids", activityHelper.pref.getString(activityHelper.prefLangIds, ""));
-        params.put("data", RequestSigner.encodeBase64(request.toString()));
-        client.post(ApiConstants.BASE_URL, params, new LanguageResponseHandler(this));
+        SignedRequests.post(request, new LanguageResponseHandler(this));
     }
 
     /** Goes on from the welcome flow to SplashScreen. */

@@ -8,9 +8,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
@@ -21,10 +19,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import cn.refactor.library.SmoothCheckBox;
@@ -138,8 +133,7 @@ public class Login extends FontActivity {
     }
 
     private JsonObject signedRequest(String type, String id, String name, String email) {
-        JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSigner(this));
-        request.addProperty("method_name", "user_login");
+        JsonObject request = SignedRequests.request(this, "user_login");
         request.addProperty("type", type);
         request.addProperty("auth_id", id);
         request.addProperty("name", name);
@@ -151,8 +145,6 @@ public class Login extends FontActivity {
         progressDialog.setMessage(getResources().getString(R.string.loading));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        RequestParams params = new RequestParams();
-        params.put("data", RequestSigner.encodeBase64(request.toString()));
-        new AsyncHttpClient().post(ApiConstants.BASE_URL, params, handler);
+        SignedRequests.post(request, handler);
     }
 }

@@ -15,11 +15,7 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import java.io.IOException;
@@ -137,10 +133,7 @@ public class QuotesUpload extends UploadFormActivity {
         } else {
             submitButton.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
-            AsyncHttpClient client = new AsyncHttpClient();
-            RequestParams params = new RequestParams();
-            com.google.gson.JsonObject jsonRequest = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(this));
-            jsonRequest.addProperty("method_name", "user_quote_upload");
+            com.google.gson.JsonObject jsonRequest = SignedRequests.request(this, "user_quote_upload");
             jsonRequest.addProperty("user_id", helper.pref.getString(helper.prefUserId, null));
             jsonRequest.addProperty("cat_id", categoryId);
             jsonRequest.addProperty("lang_ids", android.text.TextUtils.join(",", selectedLanguages));
@@ -148,8 +141,7 @@ public class QuotesUpload extends UploadFormActivity {
             jsonRequest.addProperty("quote_text", quote);
             jsonRequest.addProperty("quote_bg", String.format("#%06X", 0xFFFFFF & selectedColor));
             jsonRequest.addProperty("quote_font", selectedFont);
-            params.put("data", RequestSigner.encodeBase64(jsonRequest.toString()));
-            client.post(ApiConstants.BASE_URL, params, new QuotesSubmitResponseHandler(this));
+            SignedRequests.post(jsonRequest, new QuotesSubmitResponseHandler(this));
         }
     }
 

@@ -9,16 +9,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.onesignal.OneSignal;
 import com.rewardswin.R;
 
@@ -93,16 +88,12 @@ public class SplashScreen extends FontActivity {
     /** Posts "user_login" of the stored session (type normal sends the stored password). */
     void login(String id, String name, String email, String type) {
         progressBar.setVisibility(View.VISIBLE);
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSigner(this));
-        request.addProperty("method_name", "user_login");
+        JsonObject request = SignedRequests.request(this, "user_login");
         request.addProperty("type", type);
         request.addProperty("auth_id", id);
         request.addProperty("name", name);
         request.addProperty("email", email);
         request.addProperty("password", util.pref.getString(util.prefPassword, ""));
-        params.put("data", RequestSigner.encodeBase64(request.toString()));
-        client.post(ApiConstants.BASE_URL, params, new SplashResponseHandler(this, type));
+        SignedRequests.post(request, new SplashResponseHandler(this, type));
     }
 }

@@ -2,12 +2,8 @@ package com.example.status.Activity;
 
 import android.net.Uri;
 
-import com.example.status.Util.ApiConstants;
-import com.example.status.Util.RequestSigner;
 import com.hootsuite.nachos.NachoTextView;
-import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,12 +22,8 @@ public abstract class UploadFormActivity extends ToolbarActivity {
 
     /*Asks for the categories and languages (get_cat_lang_list); the handler fills the form*/
     void postCategoryRequest(AsyncHttpResponseHandler handler) {
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        com.google.gson.JsonObject jsonRequest = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(this));
-        jsonRequest.addProperty("method_name", "get_cat_lang_list");
-        params.put("data", RequestSigner.encodeBase64(jsonRequest.toString()));
-        client.post(ApiConstants.BASE_URL, params, handler);
+        com.google.gson.JsonObject jsonRequest = SignedRequests.request(this, "get_cat_lang_list");
+        SignedRequests.post(jsonRequest, handler);
     }
 
     /*The texts of the tags typed as chips*/

@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import java.util.ArrayList;
@@ -19,9 +17,7 @@ import app.status.adapter.UploadStatusAdapter;
 import app.status.callback.UploadListener;
 import app.status.model.UploadItem;
 import app.status.model.UploadSettings;
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
 
 /**
  * The upload hub (the centre button): loads the upload options from the server and shows one tile
@@ -69,13 +65,9 @@ public class UploadStatus extends FontActivity {
     /*Posts upload_settings; UploadOptionsResponseHandler builds the tiles*/
     public void loadUploadOptions() {
         progressDialog.show();
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        com.google.gson.JsonObject jsonRequest = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(this));
-        jsonRequest.addProperty("method_name", "upload_settings");
+        com.google.gson.JsonObject jsonRequest = SignedRequests.request(this, "upload_settings");
         jsonRequest.addProperty("user_id", session.pref.getString(session.prefUserId, null));
-        params.put("data", RequestSigner.encodeBase64(jsonRequest.toString()));
-        client.post(ApiConstants.BASE_URL, params, new UploadOptionsResponseHandler(this));
+        SignedRequests.post(jsonRequest, new UploadOptionsResponseHandler(this));
     }
 
     /*Opens the upload screen of a type for a logged-in user*/
