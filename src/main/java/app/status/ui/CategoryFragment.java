@@ -21,14 +21,10 @@ import app.status.adapter.CategoryAdapter;
 import app.status.callback.AdapterCallback;
 import app.status.model.CategoryItem;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
+import com.example.status.Util.SignedRequests;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import java.util.ArrayList;
@@ -72,12 +68,8 @@ public class CategoryFragment extends Fragment {
     private void loadCategories() {
         if (messages.isNetworkAvailable()) {
             progressBar.setVisibility(View.VISIBLE);
-            AsyncHttpClient client = new AsyncHttpClient();
-            RequestParams params = new RequestParams();
-            JsonObject payload = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
-            payload.addProperty("method_name", "category_list");
-            params.put("data", RequestSigner.encodeBase64(payload.toString()));
-            client.post(ApiConstants.BASE_URL, params, new CategoryResponseHandler(this));
+            JsonObject payload = SignedRequests.request(getActivity(), "category_list");
+            SignedRequests.post(payload, new CategoryResponseHandler(this));
         } else {
             progressBar.setVisibility(View.GONE);
             messages.showMessage(getResources().getString(R.string.internet_connection));

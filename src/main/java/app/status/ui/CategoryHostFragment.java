@@ -19,15 +19,11 @@ import app.status.adapter.HomeCategoryAdapter;
 import app.status.callback.AdapterCallback;
 import app.status.model.CategoryItem;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.EventBusHolder;
-import com.example.status.Util.RequestSigner;
+import com.example.status.Util.SignedRequests;
 import com.example.status.Util.UrlHolder;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -103,12 +99,8 @@ public class CategoryHostFragment extends Fragment {
     private void loadCategories() {
         if (messenger.isNetworkAvailable()) {
             progressBar.setVisibility(View.VISIBLE);
-            AsyncHttpClient client = new AsyncHttpClient();
-            RequestParams params = new RequestParams();
-            JsonObject payload = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
-            payload.addProperty("method_name", "category_list");
-            params.put("data", RequestSigner.encodeBase64(payload.toString()));
-            client.post(ApiConstants.BASE_URL, params, new CategoriesResponseHandler(this));
+            JsonObject payload = SignedRequests.request(getActivity(), "category_list");
+            SignedRequests.post(payload, new CategoriesResponseHandler(this));
         } else {
             messenger.showMessage(getResources().getString(R.string.internet_connection));
         }

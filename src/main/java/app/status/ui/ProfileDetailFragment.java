@@ -21,15 +21,11 @@ import androidx.fragment.app.FragmentTransaction;
 import app.status.model.ProfileItem;
 
 import com.example.status.Activity.Login;
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
+import com.example.status.Util.SignedRequests;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -93,14 +89,10 @@ public class ProfileDetailFragment extends Fragment {
 
     private void loadProfile() {
         progressBar.setVisibility(View.VISIBLE);
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        JsonObject json = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
-        json.addProperty("method_name", "user_profile");
+        JsonObject json = SignedRequests.request(getActivity(), "user_profile");
         json.addProperty("user_id", userId);
         json.addProperty("login_user_id", helper.pref.getString(helper.prefUserId, "0"));
-        params.put("data", RequestSigner.encodeBase64(json.toString()));
-        client.post(ApiConstants.BASE_URL, params, new ProfileDetailHolder(this));
+        SignedRequests.post(json, new ProfileDetailHolder(this));
     }
 
     /** Follow button: the edit screen on one's own profile; follow/unfollow (login first) elsewhere. */
@@ -125,14 +117,10 @@ public class ProfileDetailFragment extends Fragment {
             progressDialog.show();
             progressDialog.setMessage(getResources().getString(R.string.loading));
             progressDialog.setCancelable(false);
-            AsyncHttpClient client = new AsyncHttpClient();
-            RequestParams params = new RequestParams();
-            JsonObject json = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
-            json.addProperty("method_name", "user_follow");
+            JsonObject json = SignedRequests.request(getActivity(), "user_follow");
             json.addProperty("user_id", userId);
             json.addProperty("follower_id", helper.pref.getString(helper.prefUserId, null));
-            params.put("data", RequestSigner.encodeBase64(json.toString()));
-            client.post(ApiConstants.BASE_URL, params, new FollowResponseHandler2(this, userId, userInfo.getUserName()));
+            SignedRequests.post(json, new FollowResponseHandler2(this, userId, userInfo.getUserName()));
         } else {
             helper.showMessage(getResources().getString(R.string.internet_connection));
         }

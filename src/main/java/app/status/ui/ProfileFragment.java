@@ -8,15 +8,11 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
+import com.example.status.Util.SignedRequests;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 /**
@@ -54,16 +50,12 @@ public class ProfileFragment extends Fragment {
             session.showMessage(getResources().getString(R.string.internet_connection));
         } else {
             progressBar.setVisibility(View.VISIBLE);
-            AsyncHttpClient client = new AsyncHttpClient();
-            RequestParams params = new RequestParams();
-            JsonObject json = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
-            json.addProperty("method_name", "edit_profile");
+            JsonObject json = SignedRequests.request(getActivity(), "edit_profile");
             json.addProperty("user_id", session.pref.getString(session.prefUserId, null));
             json.addProperty("name", name);
             json.addProperty("user_youtube", youtubeInput.getText().toString().trim());
             json.addProperty("user_instagram", instagramInput.getText().toString().trim());
-            params.put("data", RequestSigner.encodeBase64(json.toString()));
-            client.post(ApiConstants.BASE_URL, params, new ProfileResponseHandler(this));
+            SignedRequests.post(json, new ProfileResponseHandler(this));
         }
     }
 }

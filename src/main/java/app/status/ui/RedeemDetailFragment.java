@@ -15,13 +15,10 @@ import app.status.model.RewardPointItem;
 
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
+import com.example.status.Util.SignedRequests;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import cz.msebera.android.httpclient.Header;
@@ -73,14 +70,10 @@ public class RedeemDetailFragment extends Fragment {
 
     final void loadDetail(String redeemId, AsyncHttpResponseHandler handler) {
         progressBar.setVisibility(View.VISIBLE);
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        JsonObject json = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
-        json.addProperty("method_name", "redeem_details");
+        JsonObject json = SignedRequests.request(getActivity(), "redeem_details");
         json.addProperty("user_id", session.pref.getString(session.prefUserId, null));
         json.addProperty("redeem_id", redeemId);
-        params.put("data", RequestSigner.encodeBase64(json.toString()));
-        client.post(ApiConstants.BASE_URL, params, handler);
+        SignedRequests.post(json, handler);
     }
 
     /** Fills the common fields; returns the data object, or null after showing the server's message. */

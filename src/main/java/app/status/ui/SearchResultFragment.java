@@ -21,6 +21,7 @@ import app.status.callback.AdapterCallback;
 import app.status.model.UserItem;
 
 import com.example.status.Util.AppSession;
+import com.example.status.Util.SignedRequests;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.gson.JsonObject;
 import com.rewardswin.R;
@@ -75,11 +76,11 @@ public class SearchResultFragment extends Fragment {
         if (!StatusPages.mayRequest(this, session, adapter == null, users, progressBar)) {
             return;
         }
-        JsonObject payload = StatusPages.request(this, "search_user");
+        JsonObject payload = SignedRequests.request(getActivity(), "search_user");
         payload.addProperty("user_id", userId);
         payload.addProperty("search_text", search);
         payload.addProperty("page", page);
-        StatusPages.post(payload, new FollowUsersResponseHandler(this));
+        SignedRequests.post(payload, new FollowUsersResponseHandler(this));
     }
 
     @Override

@@ -5,14 +5,10 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
-import com.google.gson.Gson;
+import com.example.status.Util.SignedRequests;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import java.util.List;
@@ -51,29 +47,15 @@ final class StatusPages {
         return session.pref.getBoolean(session.prefLogin, false) ? session.pref.getString(session.prefUserId, null) : "0";
     }
 
-    /** A signed request for method_name; the caller adds its fields and posts it. */
-    static JsonObject request(Fragment fragment, String methodName) {
-        JsonObject payload = (JsonObject) new Gson().toJsonTree(new RequestSigner(fragment.getActivity()));
-        payload.addProperty("method_name", methodName);
-        return payload;
-    }
-
-    static void post(JsonObject payload, AsyncHttpResponseHandler handler) {
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        params.put("data", RequestSigner.encodeBase64(payload.toString()));
-        client.post(ApiConstants.BASE_URL, params, handler);
-    }
-
     /** One page of statuses of one layout (filter_value) in the user's languages. */
     static void postStatusPage(Fragment fragment, AppSession session, String methodName, String key, String value,
                                String userId, int page, String layout, AsyncHttpResponseHandler handler) {
-        JsonObject payload = request(fragment, methodName);
+        JsonObject payload = SignedRequests.request(fragment.getActivity(), methodName);
         payload.addProperty(key, value);
         payload.addProperty("user_id", userId);
         payload.addProperty("page", page);
         payload.addProperty("filter_value", layout);
         payload.addProperty("lang_ids", session.pref.getString(session.prefLangIds, ""));
-        post(payload, handler);
+        SignedRequests.post(payload, handler);
     }
 }

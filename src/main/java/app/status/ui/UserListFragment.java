@@ -12,13 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
+import com.example.status.Util.SignedRequests;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import cz.msebera.android.httpclient.Header;
@@ -78,13 +75,9 @@ public abstract class UserListFragment<T> extends Fragment {
 
     private void load(String userId) {
         progressBar.setVisibility(View.VISIBLE);
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        JsonObject json = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
-        json.addProperty("method_name", methodName());
+        JsonObject json = SignedRequests.request(getActivity(), methodName());
         json.addProperty("user_id", userId);
-        params.put("data", RequestSigner.encodeBase64(json.toString()));
-        client.post(ApiConstants.BASE_URL, params, new AsyncHttpResponseHandler() {
+        SignedRequests.post(json, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (getActivity() != null) {

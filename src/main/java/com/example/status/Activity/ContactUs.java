@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.example.status.Util.AppSession;
+import com.example.status.Util.SignedRequests;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.rewardswin.R;
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import com.example.status.Util.AppSession;
+import com.example.status.Util.SignedRequests;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.rewardswin.R;
 

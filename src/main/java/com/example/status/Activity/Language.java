@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.status.Util.AppSession;
+import com.example.status.Util.SignedRequests;
 import com.google.gson.JsonObject;
 import com.rewardswin.R;
 

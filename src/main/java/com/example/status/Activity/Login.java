@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.example.status.Util.AppSession;
+import com.example.status.Util.SignedRequests;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;

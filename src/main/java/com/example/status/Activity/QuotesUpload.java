@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.status.Util.AppSession;
+import com.example.status.Util.SignedRequests;
 import com.rewardswin.R;
 
 import java.io.IOException;

@@ -1,5 +1,6 @@
 package com.example.status.Activity;
 
+import com.example.status.Util.SignedRequests;
 import android.net.Uri;
 
 import com.hootsuite.nachos.NachoTextView;

@@ -18,6 +18,7 @@ import app.status.callback.UploadListener;
 import app.status.model.UploadItem;
 import app.status.model.UploadSettings;
 import com.example.status.Util.AppSession;
+import com.example.status.Util.SignedRequests;
 
 /**
  * The upload hub (the centre button): loads the upload options from the server and shows one tile
