@@ -11,14 +11,10 @@ import android.view.animation.AnimationUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
+import com.example.status.Util.SignedRequests;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import java.util.List;
@@ -68,15 +64,11 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
         progressDialog.show();
         progressDialog.setMessage(activity.getResources().getString(R.string.loading));
         progressDialog.setCancelable(false);
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        JsonObject requestObj = (JsonObject) new Gson().toJsonTree(new RequestSigner(activity));
-        requestObj.addProperty("method_name", "delete_comment");
+        JsonObject requestObj = SignedRequests.request(activity, "delete_comment");
         requestObj.addProperty("post_id", postId);
         requestObj.addProperty("type", statusType);
         requestObj.addProperty("comment_id", commentId);
-        params.put("data", RequestSigner.encodeBase64(requestObj.toString()));
-        client.post(ApiConstants.BASE_URL, params, new DeleteCommentResponseHandler(this, position, postId, statusType));
+        SignedRequests.post(requestObj, new DeleteCommentResponseHandler(this, position, postId, statusType));
     }
 
     @Override

@@ -14,14 +14,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
+import com.example.status.Util.SignedRequests;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import java.util.List;
@@ -113,15 +109,11 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         progressDialog.setMessage(activity.getResources().getString(R.string.delete));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        JsonObject payload = (JsonObject) new Gson().toJsonTree(new RequestSigner(activity));
-        payload.addProperty("method_name", "user_status_delete");
+        JsonObject payload = SignedRequests.request(activity, "user_status_delete");
         payload.addProperty("user_id", userId);
         payload.addProperty("post_id", items.get(position).getId());
         payload.addProperty("type", items.get(position).getStatusType());
-        params.put("data", RequestSigner.encodeBase64(payload.toString()));
-        client.post(ApiConstants.BASE_URL, params, new ResponseHandler(this, position));
+        SignedRequests.post(payload, new ResponseHandler(this, position));
     }
 
     /** Hides the spinner of the last loading row created. */

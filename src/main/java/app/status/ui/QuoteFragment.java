@@ -14,15 +14,12 @@ import androidx.fragment.app.Fragment;
 
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
+import com.example.status.Util.SignedRequests;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import cz.msebera.android.httpclient.Header;
@@ -84,17 +81,13 @@ public class QuoteFragment extends Fragment {
             session.showMessage(getResources().getString(R.string.internet_connection));
             return;
         }
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        JsonObject json = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
-        json.addProperty("method_name", "status_report");
+        JsonObject json = SignedRequests.request(getActivity(), "status_report");
         json.addProperty("user_id", session.pref.getString(session.prefUserId, null));
         json.addProperty("post_id", statusId);
         json.addProperty("type", type);
         json.addProperty("report_type", reportType);
         json.addProperty("report_text", text);
-        params.put("data", RequestSigner.encodeBase64(json.toString()));
-        client.post(ApiConstants.BASE_URL, params, new AsyncHttpResponseHandler() {
+        SignedRequests.post(json, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

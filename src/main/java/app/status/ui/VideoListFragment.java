@@ -20,8 +20,8 @@ import app.status.model.StatusItem;
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.RequestSigner;
+import com.example.status.Util.SignedRequests;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -82,8 +82,7 @@ public class VideoListFragment extends Fragment {
         if (getActivity() != null) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
-            JsonObject json = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
-            json.addProperty("method_name", "user_status_list");
+            JsonObject json = SignedRequests.request(getActivity(), "user_status_list");
             json.addProperty("user_id", userId);
             json.addProperty("login_user_id", session.pref.getString(session.prefUserId, "0"));
             json.addProperty("filter_value", typeLayout);

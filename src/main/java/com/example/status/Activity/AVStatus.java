@@ -7,12 +7,9 @@ import android.widget.TextView;
 
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
-import com.google.gson.Gson;
+import com.example.status.Util.SignedRequests;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import org.json.JSONException;
@@ -42,12 +39,9 @@ public class AVStatus extends FontActivity {
             return;
         }
         progressBar.setVisibility(View.VISIBLE);
-        JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSigner(this));
-        request.addProperty("method_name", "profile_status");
+        JsonObject request = SignedRequests.request(this, "profile_status");
         request.addProperty("user_id", helper.pref.getString(helper.prefUserId, null));
-        RequestParams params = new RequestParams();
-        params.put("data", RequestSigner.encodeBase64(request.toString()));
-        new AsyncHttpClient().post(ApiConstants.BASE_URL, params, new StatusHandler());
+        SignedRequests.post(request, new StatusHandler());
     }
 
     private class StatusHandler extends AsyncHttpResponseHandler {

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.RequestSigner;
-import com.google.gson.Gson;
+import com.example.status.Util.SignedRequests;
 import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -98,8 +98,7 @@ public class AccountVerification extends FontActivity {
             progressDialog.setMessage(getResources().getString(R.string.loading));
             progressDialog.setCancelable(false);
             progressDialog.show();
-            JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSigner(this));
-            request.addProperty("method_name", "user_verification_request");
+            JsonObject request = SignedRequests.request(this, "user_verification_request");
             request.addProperty("user_id", activityHelper.pref.getString(activityHelper.prefUserId, null));
             request.addProperty("full_name", fullName);
             request.addProperty("user_name", userName);

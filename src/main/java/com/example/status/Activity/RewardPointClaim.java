@@ -8,12 +8,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
+import com.example.status.Util.SignedRequests;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import java.util.ArrayList;
@@ -64,14 +61,11 @@ public class RewardPointClaim extends ToolbarActivity implements AdapterView.OnI
         loadingDialog.show();
         loadingDialog.setMessage(getResources().getString(R.string.loading));
         loadingDialog.setCancelable(false);
-        RequestParams params = new RequestParams();
-        params.put("data", RequestSigner.encodeBase64(requestPayload.toString()));
-        new AsyncHttpClient().post(ApiConstants.BASE_URL, params, handler);
+        SignedRequests.post(requestPayload, handler);
     }
 
     private void loadRewardModes() {
-        com.google.gson.JsonObject requestPayload = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(RewardPointClaim.this));
-        requestPayload.addProperty("method_name", "get_payment_mode");
+        com.google.gson.JsonObject requestPayload = SignedRequests.request(RewardPointClaim.this, "get_payment_mode");
         post(requestPayload, new PointClaimSpinnerHandler(this));
     }
 
@@ -93,8 +87,7 @@ public class RewardPointClaim extends ToolbarActivity implements AdapterView.OnI
         } else if (detail.trim().isEmpty()) {
             activityHelper.showMessage(getResources().getString(R.string.please_enter_payment_detail));
         } else if (activityHelper.isNetworkAvailable()) {
-            com.google.gson.JsonObject requestPayload = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(RewardPointClaim.this));
-            requestPayload.addProperty("method_name", "user_redeem_request");
+            com.google.gson.JsonObject requestPayload = SignedRequests.request(RewardPointClaim.this, "user_redeem_request");
             requestPayload.addProperty("user_id", userId);
             requestPayload.addProperty("user_points", userPoints);
             requestPayload.addProperty("payment_mode", selectedModeId);

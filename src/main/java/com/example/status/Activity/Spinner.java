@@ -5,12 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
+import com.example.status.Util.SignedRequests;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import java.util.ArrayList;
@@ -77,8 +74,7 @@ public class Spinner extends ToolbarActivity {
     }
 
     private static com.google.gson.JsonObject requestFor(Spinner spinner, String method, String userId) {
-        com.google.gson.JsonObject requestPayload = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(spinner));
-        requestPayload.addProperty("method_name", method);
+        com.google.gson.JsonObject requestPayload = SignedRequests.request(spinner, method);
         requestPayload.addProperty("user_id", userId);
         return requestPayload;
     }
@@ -87,9 +83,7 @@ public class Spinner extends ToolbarActivity {
         spinner.progressDialog.show();
         spinner.progressDialog.setMessage(spinner.getResources().getString(R.string.loading));
         spinner.progressDialog.setCancelable(false);
-        RequestParams params = new RequestParams();
-        params.put("data", RequestSigner.encodeBase64(requestPayload.toString()));
-        new AsyncHttpClient().post(ApiConstants.BASE_URL, params, handler);
+        SignedRequests.post(requestPayload, handler);
     }
 
     /** Spins the wheel to a prize index. */

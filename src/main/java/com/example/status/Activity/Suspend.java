@@ -6,13 +6,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
-import com.google.gson.Gson;
+import com.example.status.Util.SignedRequests;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 /**
@@ -50,12 +46,9 @@ public class Suspend extends FontActivity {
         }
         if (helper.isNetworkAvailable()) {
             progressBar.setVisibility(View.VISIBLE);
-            JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSigner(this));
-            request.addProperty("method_name", "user_suspend");
+            JsonObject request = SignedRequests.request(this, "user_suspend");
             request.addProperty("user_id", userId);
-            RequestParams params = new RequestParams();
-            params.put("data", RequestSigner.encodeBase64(request.toString()));
-            new AsyncHttpClient().post(ApiConstants.BASE_URL, params, new SuspendResponseHandler(this));
+            SignedRequests.post(request, new SuspendResponseHandler(this));
         } else {
             helper.showMessage(getResources().getString(R.string.internet_connection));
         }

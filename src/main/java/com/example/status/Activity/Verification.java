@@ -4,13 +4,9 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
-import com.google.gson.Gson;
+import com.example.status.Util.SignedRequests;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 /**
@@ -47,8 +43,7 @@ public class Verification extends FontActivity {
         progressDialog.setMessage(getResources().getString(R.string.loading));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSigner(this));
-        request.addProperty("method_name", "user_verification");
+        JsonObject request = SignedRequests.request(this, "user_verification");
         request.addProperty("name", session.pref.getString(session.prefUserName, ""));
         request.addProperty("email", session.pref.getString(session.prefEmail, ""));
         request.addProperty("password", session.pref.getString(session.prefPassword, ""));
@@ -56,8 +51,6 @@ public class Verification extends FontActivity {
         request.addProperty("user_refrence_code", session.pref.getString(session.referenceKey, ""));
         request.addProperty("token", session.pref.getString(session.tokenKey, ""));
         request.addProperty("verification_code", code);
-        RequestParams params = new RequestParams();
-        params.put("data", RequestSigner.encodeBase64(request.toString()));
-        new AsyncHttpClient().post(ApiConstants.BASE_URL, params, new VerificationResponseHandler(this));
+        SignedRequests.post(request, new VerificationResponseHandler(this));
     }
 }

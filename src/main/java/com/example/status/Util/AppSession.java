@@ -19,10 +19,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import java.util.Locale;
@@ -150,15 +147,11 @@ public class AppSession {
     /** Posts the favourite toggle of a status for the user; callback gets is_favourite and the message. */
     public void toggleFavourite(String postId, String userId, String type, ResultCallback callback) {
         ProgressDialog progressDialog = loadingDialog();
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        JsonObject json = (JsonObject) new Gson().toJsonTree(new RequestSigner(context));
-        json.addProperty("method_name", "user_status_favourite");
+        JsonObject json = SignedRequests.request(context, "user_status_favourite");
         json.addProperty("post_id", postId);
         json.addProperty("user_id", userId);
         json.addProperty("type", type);
-        params.put("data", RequestSigner.encodeBase64(json.toString()));
-        client.post(ApiConstants.BASE_URL, params, new ApiResponseHandler(this, callback, progressDialog));
+        SignedRequests.post(json, new ApiResponseHandler(this, callback, progressDialog));
     }
 
     /** Opens an item through adFinishListener, after an interstitial ad when its click is due. */
