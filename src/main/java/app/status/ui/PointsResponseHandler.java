@@ -37,13 +37,7 @@ class PointsResponseHandler extends AsyncHttpResponseHandler {
             try {
                 JSONObject json = new JSONObject(new String(responseBody));
                 if (json.has(ApiConstants.STATUS_KEY)) {
-                    String status = json.getString("status");
-                    String message = json.getString("message");
-                    if (status.equals("-2")) {
-                        fragment.dataManager.showStatusMessage(message);
-                    } else {
-                        fragment.dataManager.showMessage(message);
-                    }
+                    fragment.dataManager.showReplyMessage(json);
                 } else {
                     JSONObject data = json.getJSONObject(ApiConstants.DATA_KEY);
                     if (data.getString("success").equals("1")) {

@@ -37,11 +37,7 @@ class ProfileDetailHolder extends AsyncHttpResponseHandler {
             try {
                 JSONObject json = new JSONObject(new String(responseBody));
                 if (json.has(ApiConstants.STATUS_KEY)) {
-                    if (json.getString("status").equals("-2")) {
-                        fragment.helper.showStatusMessage(json.getString("message"));
-                    } else {
-                        fragment.helper.showMessage(json.getString("message"));
-                    }
+                    fragment.helper.showReplyMessage(json);
                 } else {
                     JSONObject data = json.getJSONObject(ApiConstants.DATA_KEY);
                     if (data.getString("success").equals("1")) {

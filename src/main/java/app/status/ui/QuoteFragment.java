@@ -93,11 +93,7 @@ public class QuoteFragment extends Fragment {
                 try {
                     JSONObject reply = new JSONObject(new String(responseBody));
                     if (reply.has(ApiConstants.STATUS_KEY)) {
-                        if (reply.getString("status").equals("-2")) {
-                            session.showStatusMessage(reply.getString("message"));
-                        } else {
-                            session.showMessage(reply.getString("message"));
-                        }
+                        session.showReplyMessage(reply);
                     } else {
                         JSONObject data = reply.getJSONObject(ApiConstants.DATA_KEY);
                         session.showMessage(data.getString("msg"));

@@ -80,11 +80,7 @@ public class RedeemDetailFragment extends Fragment {
     final JSONObject bind(byte[] responseBody) throws JSONException {
         JSONObject reply = new JSONObject(new String(responseBody));
         if (reply.has(ApiConstants.STATUS_KEY)) {
-            if (reply.getString("status").equals("-2")) {
-                session.showStatusMessage(reply.getString("message"));
-            } else {
-                session.showMessage(reply.getString("message"));
-            }
+            session.showReplyMessage(reply);
             return null;
         }
         JSONObject data = reply.getJSONObject(ApiConstants.DATA_KEY);

@@ -84,11 +84,7 @@ public abstract class UserListFragment<T> extends Fragment {
                     try {
                         JSONObject reply = new JSONObject(new String(responseBody));
                         if (reply.has(ApiConstants.STATUS_KEY)) {
-                            if (reply.getString("status").equals("-2")) {
-                                session.showStatusMessage(reply.getString("message"));
-                            } else {
-                                session.showMessage(reply.getString("message"));
-                            }
+                            session.showReplyMessage(reply);
                         } else {
                             JSONArray array = reply.getJSONArray(ApiConstants.DATA_KEY);
                             for (int i = 0; i < array.length(); i++) {

@@ -50,11 +50,7 @@ public class AVStatus extends FontActivity {
             try {
                 JSONObject mainJson = new JSONObject(new String(responseBody));
                 if (mainJson.has(ApiConstants.STATUS_KEY)) {
-                    if (mainJson.getString("status").equals("-2")) {
-                        helper.showStatusMessage(mainJson.getString("message"));
-                    } else {
-                        helper.showMessage(mainJson.getString("message"));
-                    }
+                    helper.showReplyMessage(mainJson);
                 } else {
                     JSONObject dataJson = mainJson.getJSONObject(ApiConstants.DATA_KEY);
                     int[] names = {R.string.av_pending, R.string.av_approved, R.string.av_rejected, R.string.av_not_sent};

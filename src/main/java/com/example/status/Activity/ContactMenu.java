@@ -27,13 +27,7 @@ class ContactMenu extends AsyncHttpResponseHandler {
         try {
             JSONObject jsonObject = new JSONObject(new String(responseBody));
             if (jsonObject.has(ApiConstants.STATUS_KEY)) {
-                String status = jsonObject.getString("status");
-                String message = jsonObject.getString("message");
-                if (status.equals("-2")) {
-                    activity.helper.showStatusMessage(message);
-                } else {
-                    activity.helper.showMessage(message);
-                }
+                activity.helper.showReplyMessage(jsonObject);
             } else {
                 JSONObject dataObject = jsonObject.getJSONObject(ApiConstants.DATA_KEY);
                 if (dataObject.getString("success").equals("1")) {

@@ -35,13 +35,7 @@ class GifCategoryResponseHandler extends AsyncHttpResponseHandler {
         try {
             JSONObject obj = new JSONObject(response);
             if (obj.has(ApiConstants.STATUS_KEY)) {
-                String status = obj.getString("status");
-                String message = obj.getString("message");
-                if (status.equals("-2")) {
-                    owner.session.showStatusMessage(message);
-                } else {
-                    owner.session.showMessage(message);
-                }
+                owner.session.showReplyMessage(obj);
             } else {
                 JSONObject jsonObject = obj.getJSONObject(ApiConstants.DATA_KEY);
                 JSONArray jsonArray = jsonObject.getJSONArray("category_list");

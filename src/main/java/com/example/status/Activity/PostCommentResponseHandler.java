@@ -30,13 +30,7 @@ class PostCommentResponseHandler extends AsyncHttpResponseHandler {
         try {
             JSONObject object = new JSONObject(new String(bytes));
             if (object.has(ApiConstants.STATUS_KEY)) {
-                String status = object.getString("status");
-                String msg = object.getString("message");
-                if (status.equals("-2")) {
-                    comment.activityHelper.showStatusMessage(msg);
-                } else {
-                    comment.activityHelper.showMessage(msg);
-                }
+                comment.activityHelper.showReplyMessage(object);
             } else {
                 JSONObject data = object; // add_status_comment answers at the top level
                 if (data.getString("success").equals("1")) {

@@ -33,13 +33,7 @@ class SpinnerWheelHandler extends AsyncHttpResponseHandler {
         try {
             JSONObject jsonObject = new JSONObject(new String(responseBody));
             if (jsonObject.has(ApiConstants.STATUS_KEY)) {
-                String status = jsonObject.getString("status");
-                String message = jsonObject.getString("message");
-                if (status.equals("-2")) {
-                    spinner.util.showStatusMessage(message);
-                } else {
-                    spinner.util.showMessage(message);
-                }
+                spinner.util.showReplyMessage(jsonObject);
             } else {
                 JSONObject dataObject = jsonObject.getJSONObject(ApiConstants.DATA_KEY);
                 JSONArray prizes = dataObject.getJSONArray("spinner_list");

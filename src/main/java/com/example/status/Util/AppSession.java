@@ -112,6 +112,17 @@ public class AppSession {
                 .show();
     }
 
+    /** An error reply's message: showStatusMessage for status "-2", else showMessage. */
+    public void showReplyMessage(org.json.JSONObject reply) throws org.json.JSONException {
+        String status = reply.getString("status");
+        String message = reply.getString("message");
+        if (status.equals("-2")) {
+            showStatusMessage(message);
+        } else {
+            showMessage(message);
+        }
+    }
+
     public boolean isNetworkAvailable() {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
