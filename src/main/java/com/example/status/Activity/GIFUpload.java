@@ -103,11 +103,7 @@ public class GIFUpload extends UploadFormActivity implements AdapterView.OnItemS
         gifView.setOnClickListener(new StoragePermissionClickListener(this));
         uploadButton.setOnClickListener(new GifUploadClickListener(this));
 
-        if (session.isNetworkAvailable()) {
-            loadCategories();
-        } else {
-            session.showMessage(getResources().getString(R.string.internet_connection));
-        }
+        loadCategoriesWhenOnline(session);
     }
 
     /*Load categories and languages using a post request*/

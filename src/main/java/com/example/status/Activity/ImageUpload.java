@@ -265,11 +265,7 @@ public class ImageUpload extends UploadFormActivity {
         imageView.setOnClickListener(new ImagePickClickListener(this));
         uploadButton.setOnClickListener(new ImageUploadClickListener(this));
 
-        if (helper.isNetworkAvailable()) {
-            loadCategories();
-        } else {
-            helper.showMessage(getResources().getString(R.string.internet_connection));
-        }
+        loadCategoriesWhenOnline(helper);
     }
 
     @Override

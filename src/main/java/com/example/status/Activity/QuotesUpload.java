@@ -99,11 +99,7 @@ public class QuotesUpload extends UploadFormActivity {
         findViewById(R.id.button_font_quotes_upload).setOnClickListener(new FontChangeClickListener(this));
         submitButton.setOnClickListener(new QuotesSubmitClickListener(this));
 
-        if (helper.isNetworkAvailable()) {
-            loadCategories();
-        } else {
-            helper.showMessage(getResources().getString(R.string.internet_connection));
-        }
+        loadCategoriesWhenOnline(helper);
     }
 
     /*Load categories and languages using a post request*/

@@ -1,10 +1,12 @@
 package com.example.status.Activity;
 
-import com.example.status.Util.SignedRequests;
 import android.net.Uri;
 
+import com.example.status.Util.AppSession;
+import com.example.status.Util.SignedRequests;
 import com.hootsuite.nachos.NachoTextView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.rewardswin.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,6 +22,18 @@ import java.util.List;
  * document into the cache.
  */
 public abstract class UploadFormActivity extends ToolbarActivity {
+
+    /*Load categories and languages using a post request*/
+    public abstract void loadCategories();
+
+    /*Loads the categories and languages when online, else says so*/
+    void loadCategoriesWhenOnline(AppSession session) {
+        if (session.isNetworkAvailable()) {
+            loadCategories();
+        } else {
+            session.showMessage(getResources().getString(R.string.internet_connection));
+        }
+    }
 
     /*Asks for the categories and languages (get_cat_lang_list); the handler fills the form*/
     void postCategoryRequest(AsyncHttpResponseHandler handler) {

@@ -117,11 +117,7 @@ public class VideoUpload extends UploadFormActivity {
         languageRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         tagsTextView.addChipTerminator(',', 1);
 
-        if (helper.isNetworkAvailable()) {
-            loadCategories();
-        } else {
-            helper.showMessage(getResources().getString(R.string.internet_connection));
-        }
+        loadCategoriesWhenOnline(helper);
     }
 
     /*Load categories and languages using a post request*/
