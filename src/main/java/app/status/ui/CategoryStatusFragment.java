@@ -2,18 +2,10 @@ package app.status.ui;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AnimationUtils;
-import android.view.animation.LayoutAnimationController;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.core.view.MenuItemCompat;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,19 +13,9 @@ import app.status.adapter.CategoryAdapter2;
 import app.status.callback.AdapterCallback;
 import app.status.model.StatusItem;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.EventBusHolder;
-import com.example.status.Util.FavoriteEvent;
-import com.example.status.Util.RequestSigner;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
-
-import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +25,7 @@ import java.util.List;
  * type, typeLayout). The layout button reopens the category as the portrait grid
  * (SubCategoryFragment).
  */
-public class CategoryStatusFragment extends Fragment {
+public class CategoryStatusFragment extends CategoryPageFragment {
 
     String id;
     String categoryName;
@@ -56,14 +38,12 @@ public class CategoryStatusFragment extends Fragment {
     CategoryAdapter2 adapter;
     AdapterCallback categoryType;
     MaterialTextView emptyView;
-    RecyclerView recyclerView;
-    LayoutAnimationController layoutAnimation;
-    ProgressBar progressBar;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.status_list_fragment, container, false);
-        EventBusHolder.getEventBus().register(this);
+        // Inside the home tab the toggle swaps the inner frame; elsewhere the main frame.
+        View view = inflateStatusList(container, R.drawable.portrait_ic, getParentFragment() != null
+                ? new CategoryClickListener2(this) : new SubCategoryClickListener2(this));
 
         id = getArguments().getString("id");
         categoryName = getArguments().getString("category_name");
@@ -72,17 +52,9 @@ public class CategoryStatusFragment extends Fragment {
         items = new ArrayList<>();
         categoryType = new StatusActionListener(this);
         helper = new AppSession(getActivity(), categoryType);
-        userId = helper.pref.getBoolean(helper.prefLogin, false) ? helper.pref.getString(helper.prefUserId, null) : "0";
-        layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
+        userId = StatusPages.userIdOrGuest(helper);
 
-        progressBar = view.findViewById(R.id.progressbar_status_list);
         emptyView = view.findViewById(R.id.textView_status_list);
-        recyclerView = view.findViewById(R.id.recyclerView_status_list);
-        ImageView layoutToggle = view.findViewById(R.id.imageView_layout_status_list);
-        layoutToggle.setImageResource(R.drawable.portrait_ic);
-        // Inside the home tab the toggle swaps the inner frame; elsewhere the main frame.
-        layoutToggle.setOnClickListener(getParentFragment() != null
-                ? new CategoryClickListener2(this) : new SubCategoryClickListener2(this));
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
@@ -95,59 +67,24 @@ public class CategoryStatusFragment extends Fragment {
 
     /** Requests the fragment's current page of statuses for that user. */
     static void loadPage(CategoryStatusFragment fragment, String userId) {
-        if (fragment.getActivity() == null) {
+        if (!StatusPages.mayRequest(fragment, fragment.helper, fragment.adapter == null, fragment.items, fragment.progressBar)) {
             return;
         }
-        if (!fragment.helper.isNetworkAvailable()) {
-            fragment.helper.showMessage(fragment.getResources().getString(R.string.internet_connection));
-            return;
-        }
-        if (fragment.adapter == null) {
-            fragment.items.clear();
-            fragment.progressBar.setVisibility(View.VISIBLE);
-        }
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        JsonObject payload = (JsonObject) new Gson().toJsonTree(new RequestSigner(fragment.getActivity()));
-        payload.addProperty("method_name", "category_status");
-        payload.addProperty("cat_id", fragment.id);
-        payload.addProperty("user_id", userId);
-        payload.addProperty("page", fragment.page);
-        payload.addProperty("filter_value", "Landscape");
-        payload.addProperty("lang_ids", fragment.helper.pref.getString(fragment.helper.prefLangIds, ""));
-        params.put("data", RequestSigner.encodeBase64(payload.toString()));
-        client.post(ApiConstants.BASE_URL, params, new StatusLoadHandler(fragment));
-    }
-
-    /** Queues one pop per back-stack entry of the activity. */
-    final void clearBackStack() {
-        for (int i = 0; i < getActivity().getSupportFragmentManager().getBackStackEntryCount(); i++) {
-            getActivity().getSupportFragmentManager().popBackStack();
-        }
+        StatusPages.postStatusPage(fragment, fragment.helper, "category_status", "cat_id", fragment.id, userId, fragment.page, "Landscape", new StatusLoadHandler(fragment));
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        menu.clear();
-        inflater.inflate(R.menu.search_menu, menu);
-        ((SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.ic_searchView))).setOnQueryTextListener(new SearchSubmitListener2(this));
-        super.onCreateOptionsMenu(menu, inflater);
+    SearchView.OnQueryTextListener queryListener() {
+        return new SearchSubmitListener2(this);
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        EventBusHolder.getEventBus().unregister(this);
+    List<StatusItem> statuses() {
+        return items;
     }
 
-    /** Keeps the favourite mark of a status that was changed on another screen. */
-    @Subscribe
-    public void getNotify(FavoriteEvent event) {
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getId().equals(event.getId()) && items.get(i).getStatusType().equals(event.getStatusType())) {
-                items.get(i).setFavourite(event.getFavourite());
-                adapter.notifyItemChanged(i);
-            }
-        }
+    @Override
+    RecyclerView.Adapter<?> statusAdapter() {
+        return adapter;
     }
 }

@@ -4,12 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AnimationUtils;
-import android.view.animation.LayoutAnimationController;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,19 +12,9 @@ import app.status.adapter.PortraitAdapter;
 import app.status.callback.AdapterCallback;
 import app.status.model.StatusItem;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.EventBusHolder;
-import com.example.status.Util.FavoriteEvent;
-import com.example.status.Util.RequestSigner;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
-
-import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +23,7 @@ import java.util.List;
  * Status search results as a two-column portrait grid, a page at a time (bundle: search_menu,
  * typeLayout). The layout button shows the same query as the landscape list (SearchResultsFragment).
  */
-public class SearchMenuFragment extends Fragment {
+public class SearchMenuFragment extends StatusPageFragment {
 
     String searchMenu;
     int page = 1;
@@ -48,27 +33,17 @@ public class SearchMenuFragment extends Fragment {
     PortraitAdapter adapter;
     AdapterCallback listener;
     MaterialTextView emptyText;
-    RecyclerView recyclerView;
-    LayoutAnimationController layoutAnimation;
-    ProgressBar progressBar;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.status_list_fragment, container, false);
-        EventBusHolder.getEventBus().register(this);
+        View view = inflateStatusList(container, R.drawable.landscape_ic, new SearchClickListener2(this));
 
         searchMenu = getArguments().getString("search_menu");
         items = new ArrayList<>();
         listener = new FragmentOpenListener(this);
         util = new AppSession(getActivity(), listener);
-        layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
 
-        progressBar = view.findViewById(R.id.progressbar_status_list);
         emptyText = view.findViewById(R.id.textView_status_list);
-        recyclerView = view.findViewById(R.id.recyclerView_status_list);
-        ImageView layoutToggle = view.findViewById(R.id.imageView_layout_status_list);
-        layoutToggle.setImageResource(R.drawable.landscape_ic);
-        layoutToggle.setOnClickListener(new SearchClickListener2(this));
 
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         manager.setSpanSizeLookup(new SearchMenuSpanSizeLookup(this));
@@ -81,45 +56,20 @@ public class SearchMenuFragment extends Fragment {
 
     /** Requests the current page of portrait statuses matching the query. */
     final void loadResults() {
-        if (getActivity() == null) {
+        if (!StatusPages.mayRequest(this, util, adapter == null, items, progressBar)) {
             return;
         }
-        if (!util.isNetworkAvailable()) {
-            util.showMessage(getResources().getString(R.string.internet_connection));
-            return;
-        }
-        if (adapter == null) {
-            items.clear();
-            progressBar.setVisibility(View.VISIBLE);
-        }
-        String userId = util.pref.getBoolean(util.prefLogin, false) ? util.pref.getString(util.prefUserId, null) : "0";
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        JsonObject payload = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
-        payload.addProperty("method_name", "search_status");
-        payload.addProperty("search_text", searchMenu);
-        payload.addProperty("user_id", userId);
-        payload.addProperty("page", page);
-        payload.addProperty("filter_value", "Portrait");
-        payload.addProperty("lang_ids", util.pref.getString(util.prefLangIds, ""));
-        params.put("data", RequestSigner.encodeBase64(payload.toString()));
-        client.post(ApiConstants.BASE_URL, params, new SearchResponseHandler2(this));
+        String userId = StatusPages.userIdOrGuest(util);
+        StatusPages.postStatusPage(this, util, "search_status", "search_text", searchMenu, userId, page, "Portrait", new SearchResponseHandler2(this));
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        EventBusHolder.getEventBus().unregister(this);
+    List<StatusItem> statuses() {
+        return items;
     }
 
-    /** Keeps the favourite mark of a status that was changed on another screen. */
-    @Subscribe
-    public void getNotify(FavoriteEvent event) {
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getId().equals(event.getId()) && items.get(i).getStatusType().equals(event.getStatusType())) {
-                items.get(i).setFavourite(event.getFavourite());
-                adapter.notifyItemChanged(i);
-            }
-        }
+    @Override
+    RecyclerView.Adapter<?> statusAdapter() {
+        return adapter;
     }
 }

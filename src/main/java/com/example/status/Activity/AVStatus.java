@@ -1,21 +1,15 @@
 package com.example.status.Activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
-import com.google.gson.Gson;
+import com.example.status.Util.SignedRequests;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import org.json.JSONException;
@@ -27,15 +21,10 @@ import cz.msebera.android.httpclient.Header;
  * The status of the user's account-verification request ("profile_status": "0" pending,
  * "1" approved, "2" rejected, "3" none sent) with the server's message.
  */
-public class AVStatus extends AppCompatActivity {
+public class AVStatus extends FontActivity {
     TextView statusText, messageText;
     ProgressBar progressBar;
     AppSession helper;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,12 +39,9 @@ public class AVStatus extends AppCompatActivity {
             return;
         }
         progressBar.setVisibility(View.VISIBLE);
-        JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSigner(this));
-        request.addProperty("method_name", "profile_status");
+        JsonObject request = SignedRequests.request(this, "profile_status");
         request.addProperty("user_id", helper.pref.getString(helper.prefUserId, null));
-        RequestParams params = new RequestParams();
-        params.put("data", RequestSigner.encodeBase64(request.toString()));
-        new AsyncHttpClient().post(ApiConstants.BASE_URL, params, new StatusHandler());
+        SignedRequests.post(request, new StatusHandler());
     }
 
     private class StatusHandler extends AsyncHttpResponseHandler {
@@ -64,11 +50,7 @@ public class AVStatus extends AppCompatActivity {
             try {
                 JSONObject mainJson = new JSONObject(new String(responseBody));
                 if (mainJson.has(ApiConstants.STATUS_KEY)) {
-                    if (mainJson.getString("status").equals("-2")) {
-                        helper.showStatusMessage(mainJson.getString("message"));
-                    } else {
-                        helper.showMessage(mainJson.getString("message"));
-                    }
+                    helper.showReplyMessage(mainJson);
                 } else {
                     JSONObject dataJson = mainJson.getJSONObject(ApiConstants.DATA_KEY);
                     int[] names = {R.string.av_pending, R.string.av_approved, R.string.av_rejected, R.string.av_not_sent};

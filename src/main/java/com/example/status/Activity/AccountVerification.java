@@ -1,7 +1,6 @@
 package com.example.status.Activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,13 +8,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.bumptech.glide.Glide;
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.RequestSigner;
-import com.google.gson.Gson;
+import com.example.status.Util.SignedRequests;
 import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -33,7 +30,7 @@ import java.io.OutputStream;
  * picture of a document (picked through resendCode), sent to "user_verification_request";
  * AccountVerificationResponseHandler clears the form and goes back.
  */
-public class AccountVerification extends AppCompatActivity {
+public class AccountVerification extends FontActivity {
     private static final int PICK_DOCUMENT = 101;
 
     EditText fieldOne, fieldTwo, fieldThree;
@@ -42,11 +39,6 @@ public class AccountVerification extends AppCompatActivity {
     ImageView thumbnailView;
     ProgressDialog progressDialog;
     AppSession activityHelper;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,8 +98,7 @@ public class AccountVerification extends AppCompatActivity {
             progressDialog.setMessage(getResources().getString(R.string.loading));
             progressDialog.setCancelable(false);
             progressDialog.show();
-            JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSigner(this));
-            request.addProperty("method_name", "user_verification_request");
+            JsonObject request = SignedRequests.request(this, "user_verification_request");
             request.addProperty("user_id", activityHelper.pref.getString(activityHelper.prefUserId, null));
             request.addProperty("full_name", fullName);
             request.addProperty("user_name", userName);

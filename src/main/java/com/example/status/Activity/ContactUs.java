@@ -1,18 +1,14 @@
 package com.example.status.Activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
+import com.example.status.Util.SignedRequests;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import java.util.ArrayList;
@@ -24,7 +20,7 @@ import app.status.model.ContactSubjectItem;
  * Contact form: loads the subjects into the spinner (ContactTypesHandler, which also wires the
  * send button), then sends name, email, subject and message (ContactSubmitHandler).
  */
-public class ContactUs extends androidx.appcompat.app.AppCompatActivity {
+public class ContactUs extends ToolbarActivity {
     AppSession activityHelper;
     public MaterialToolbar toolbar;
     EditText nameInput, emailInput, messageInput;
@@ -35,22 +31,13 @@ public class ContactUs extends androidx.appcompat.app.AppCompatActivity {
     ProgressDialog loadingDialog;
 
     @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
         activityHelper = new AppSession(this);
         activityHelper.initialize();
 
-        toolbar = findViewById(R.id.toolbar_contact_us);
-        toolbar.setTitle(getResources().getString(R.string.contact_us));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        toolbar = setUpToolbar(R.id.toolbar_contact_us, R.string.contact_us);
 
         contactTypes = new ArrayList<>();
         loadingDialog = new ProgressDialog(this);
@@ -67,12 +54,6 @@ public class ContactUs extends androidx.appcompat.app.AppCompatActivity {
         }
     }
 
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
-    }
-
     private void showLoading() {
         loadingDialog.show();
         loadingDialog.setMessage(getResources().getString(R.string.loading));
@@ -81,12 +62,8 @@ public class ContactUs extends androidx.appcompat.app.AppCompatActivity {
 
     private void loadContactTypes() {
         showLoading();
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        com.google.gson.JsonObject requestPayload = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(ContactUs.this));
-        requestPayload.addProperty("method_name", "get_contact");
-        params.put("data", RequestSigner.encodeBase64(requestPayload.toString()));
-        client.post(ApiConstants.BASE_URL, params, new ContactTypesHandler(this));
+        com.google.gson.JsonObject requestPayload = SignedRequests.request(ContactUs.this, "get_contact");
+        SignedRequests.post(requestPayload, new ContactTypesHandler(this));
     }
 
     /** Checks the fields ContactSendClickListener copied, then posts them. */
@@ -101,16 +78,12 @@ public class ContactUs extends androidx.appcompat.app.AppCompatActivity {
             activityHelper.showMessage(getResources().getString(R.string.please_enter_message));
         } else if (activityHelper.isNetworkAvailable()) {
             showLoading();
-            AsyncHttpClient client = new AsyncHttpClient();
-            RequestParams params = new RequestParams();
-            com.google.gson.JsonObject requestPayload = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(ContactUs.this));
-            requestPayload.addProperty("method_name", "user_contact_us");
+            com.google.gson.JsonObject requestPayload = SignedRequests.request(ContactUs.this, "user_contact_us");
             requestPayload.addProperty("contact_name", name);
             requestPayload.addProperty("contact_email", email);
             requestPayload.addProperty("contact_subject", selectedId);
             requestPayload.addProperty("contact_msg", message);
-            params.put("data", RequestSigner.encodeBase64(requestPayload.toString()));
-            client.post(ApiConstants.BASE_URL, params, new ContactSubmitHandler(this));
+            SignedRequests.post(requestPayload, new ContactSubmitHandler(this));
         } else {
             activityHelper.showMessage(getResources().getString(R.string.internet_connection));
         }

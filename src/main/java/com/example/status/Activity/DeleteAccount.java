@@ -9,18 +9,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
+import com.example.status.Util.SignedRequests;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 /**
@@ -29,7 +23,7 @@ import com.rewardswin.R;
  * (DeleteDialogClickListener), then "user_account_delete" (DeleteAccountResponseHandler) ends the
  * session.
  */
-public class DeleteAccount extends AppCompatActivity {
+public class DeleteAccount extends FontActivity {
     ImageView userImage;
     TextView nameText, totalQuoteText, totalImageText, totalGifText, totalVideoText, totalPointText,
             followersText, followingText, pendingPointText, userCodeText;
@@ -39,11 +33,6 @@ public class DeleteAccount extends AppCompatActivity {
     GoogleSignInClient googleAuth;
     InputMethodManager inputMethodManager;
     AppSession util;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,14 +83,10 @@ public class DeleteAccount extends AppCompatActivity {
     }
 
     private JsonObject signedRequest(String methodName) {
-        JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSigner(this));
-        request.addProperty("method_name", methodName);
-        return request;
+        return SignedRequests.request(this, methodName);
     }
 
     private void post(JsonObject request, com.loopj.android.http.AsyncHttpResponseHandler handler) {
-        RequestParams params = new RequestParams();
-        params.put("data", RequestSigner.encodeBase64(request.toString()));
-        new AsyncHttpClient().post(ApiConstants.BASE_URL, params, handler);
+        SignedRequests.post(request, handler);
     }
 }

@@ -1,6 +1,5 @@
 package com.example.status.Activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -10,12 +9,9 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
+import com.example.status.Util.SignedRequests;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import java.util.ArrayList;
@@ -27,7 +23,7 @@ import app.status.model.EarnPointItem;
 /**
  * Lists the ways to earn points and what each is worth; EarnPointResponseHandler fills the list.
  */
-public class EarnPoint extends androidx.appcompat.app.AppCompatActivity {
+public class EarnPoint extends ToolbarActivity {
     AppSession helper;
     public MaterialToolbar toolbar;
     List<EarnPointItem> points;
@@ -38,22 +34,13 @@ public class EarnPoint extends androidx.appcompat.app.AppCompatActivity {
     ProgressBar progressBar;
 
     @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_earn_point);
         helper = new AppSession(this);
         helper.initialize();
 
-        toolbar = findViewById(R.id.toolbar_earn_point);
-        toolbar.setTitle(getResources().getString(R.string.earn_point));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        toolbar = setUpToolbar(R.id.toolbar_earn_point, R.string.earn_point);
 
         points = new ArrayList<>();
         progressBar = findViewById(R.id.progressBar_earn_point);
@@ -69,19 +56,9 @@ public class EarnPoint extends androidx.appcompat.app.AppCompatActivity {
         }
     }
 
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
-    }
-
     private void loadPoints() {
         progressBar.setVisibility(View.VISIBLE);
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        com.google.gson.JsonObject requestPayload = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(EarnPoint.this));
-        requestPayload.addProperty("method_name", "points_details");
-        params.put("data", RequestSigner.encodeBase64(requestPayload.toString()));
-        client.post(ApiConstants.BASE_URL, params, new EarnPointResponseHandler(this));
+        com.google.gson.JsonObject requestPayload = SignedRequests.request(EarnPoint.this, "points_details");
+        SignedRequests.post(requestPayload, new EarnPointResponseHandler(this));
     }
 }

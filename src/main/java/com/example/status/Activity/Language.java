@@ -1,24 +1,18 @@
 package com.example.status.Activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
-import com.google.gson.Gson;
+import com.example.status.Util.SignedRequests;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import java.util.ArrayList;
@@ -33,7 +27,7 @@ import app.status.model.LanguageItem;
  * chosen ids. Opened with extra "type": "welcome" (first launch, then on to SplashScreen),
  * "setting" or "menu" (back to the caller).
  */
-public class Language extends AppCompatActivity {
+public class Language extends FontActivity {
     String source;
     List<String> selectedIds = new ArrayList<>();
     String selectedLanguages = "";
@@ -44,11 +38,6 @@ public class Language extends AppCompatActivity {
     List<LanguageItem> languageItems = new ArrayList<>();
     LanguageListener listener;
     AppSession activityHelper;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,13 +71,9 @@ public class Language extends AppCompatActivity {
     /** Posts "language_list" with the ids chosen before; LanguageResponseHandler fills the list. */
     private void loadLanguages() {
         progressBar.setVisibility(View.VISIBLE);
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSigner(this));
-        request.addProperty("method_name", "language_list");
+        JsonObject request = SignedRequests.request(this, "language_list");
         request.addProperty("lang_ids", activityHelper.pref.getString(activityHelper.prefLangIds, ""));
-        params.put("data", RequestSigner.encodeBase64(request.toString()));
-        client.post(ApiConstants.BASE_URL, params, new LanguageResponseHandler(this));
+        SignedRequests.post(request, new LanguageResponseHandler(this));
     }
 
     /** Goes on from the welcome flow to SplashScreen. */

@@ -8,11 +8,8 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
+import com.example.status.Util.SignedRequests;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
@@ -23,10 +20,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import cn.refactor.library.SmoothCheckBox;
@@ -36,7 +30,7 @@ import cn.refactor.library.SmoothCheckBox;
  * Google (performLogin) and Facebook sign-in, whose identity goes to login() and SignOutHandler.
  * Links to Register, ForgetPassword, and on to MainActivity or back to the screen that asked.
  */
-public class Login extends AppCompatActivity {
+public class Login extends FontActivity {
     private static final int GOOGLE_SIGN_IN = 9001;
 
     /** The remember-me store: pref_email, pref_password, pref_check. */
@@ -47,11 +41,6 @@ public class Login extends AppCompatActivity {
     AppSession activityHelper;
     GoogleSignInClient googleSignInClient;
     CallbackManager callbackManager;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,8 +134,7 @@ public class Login extends AppCompatActivity {
     }
 
     private JsonObject signedRequest(String type, String id, String name, String email) {
-        JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSigner(this));
-        request.addProperty("method_name", "user_login");
+        JsonObject request = SignedRequests.request(this, "user_login");
         request.addProperty("type", type);
         request.addProperty("auth_id", id);
         request.addProperty("name", name);
@@ -158,8 +146,6 @@ public class Login extends AppCompatActivity {
         progressDialog.setMessage(getResources().getString(R.string.loading));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        RequestParams params = new RequestParams();
-        params.put("data", RequestSigner.encodeBase64(request.toString()));
-        new AsyncHttpClient().post(ApiConstants.BASE_URL, params, handler);
+        SignedRequests.post(request, handler);
     }
 }

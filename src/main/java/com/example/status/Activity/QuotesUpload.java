@@ -2,7 +2,6 @@ package com.example.status.Activity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -16,12 +15,8 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
-import com.google.android.material.appbar.MaterialToolbar;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
+import com.example.status.Util.SignedRequests;
 import com.rewardswin.R;
 
 import java.io.IOException;
@@ -39,7 +34,7 @@ import top.defaults.colorpicker.ColorPickerView;
  * font (cycled through the fonts of assets/text_font), a title, a category and languages. Posts
  * user_quote_upload; QuotesSubmitResponseHandler clears the form when the server took it.
  */
-public class QuotesUpload extends androidx.appcompat.app.AppCompatActivity {
+public class QuotesUpload extends UploadFormActivity {
     List<CategoryItem> categories;
     List<LanguageItem> languages;
     LanguageAdapter languageAdapter;
@@ -59,17 +54,6 @@ public class QuotesUpload extends androidx.appcompat.app.AppCompatActivity {
     AppSession helper;
 
     @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quotes_upload);
@@ -81,11 +65,7 @@ public class QuotesUpload extends androidx.appcompat.app.AppCompatActivity {
         categoryId = "";
         languageListener = new QuotesUploadCallback(this);
 
-        MaterialToolbar toolbar = findViewById(R.id.toolbar_quotes_upload);
-        toolbar.setTitle(getResources().getString(R.string.upload_quotes));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        setUpToolbar(R.id.toolbar_quotes_upload, R.string.upload_quotes);
         helper.showBannerAd((LinearLayout) findViewById(R.id.ll_ad_quotes_upload));
 
         progressBar = findViewById(R.id.progressBar_quotes_upload);
@@ -119,23 +99,14 @@ public class QuotesUpload extends androidx.appcompat.app.AppCompatActivity {
         findViewById(R.id.button_font_quotes_upload).setOnClickListener(new FontChangeClickListener(this));
         submitButton.setOnClickListener(new QuotesSubmitClickListener(this));
 
-        if (helper.isNetworkAvailable()) {
-            loadCategories();
-        } else {
-            helper.showMessage(getResources().getString(R.string.internet_connection));
-        }
+        loadCategoriesWhenOnline(helper);
     }
 
     /*Load categories and languages using a post request*/
     public void loadCategories() {
         categories.clear();
         progressBar.setVisibility(View.VISIBLE);
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        com.google.gson.JsonObject jsonRequest = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(this));
-        jsonRequest.addProperty("method_name", "get_cat_lang_list");
-        params.put("data", RequestSigner.encodeBase64(jsonRequest.toString()));
-        client.post(ApiConstants.BASE_URL, params, new QuotesCategoryResponseHandler(this));
+        postCategoryRequest(new QuotesCategoryResponseHandler(this));
     }
 
     /*Verify the form, then post the quote*/
@@ -159,10 +130,7 @@ public class QuotesUpload extends androidx.appcompat.app.AppCompatActivity {
         } else {
             submitButton.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
-            AsyncHttpClient client = new AsyncHttpClient();
-            RequestParams params = new RequestParams();
-            com.google.gson.JsonObject jsonRequest = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(this));
-            jsonRequest.addProperty("method_name", "user_quote_upload");
+            com.google.gson.JsonObject jsonRequest = SignedRequests.request(this, "user_quote_upload");
             jsonRequest.addProperty("user_id", helper.pref.getString(helper.prefUserId, null));
             jsonRequest.addProperty("cat_id", categoryId);
             jsonRequest.addProperty("lang_ids", android.text.TextUtils.join(",", selectedLanguages));
@@ -170,8 +138,7 @@ public class QuotesUpload extends androidx.appcompat.app.AppCompatActivity {
             jsonRequest.addProperty("quote_text", quote);
             jsonRequest.addProperty("quote_bg", String.format("#%06X", 0xFFFFFF & selectedColor));
             jsonRequest.addProperty("quote_font", selectedFont);
-            params.put("data", RequestSigner.encodeBase64(jsonRequest.toString()));
-            client.post(ApiConstants.BASE_URL, params, new QuotesSubmitResponseHandler(this));
+            SignedRequests.post(jsonRequest, new QuotesSubmitResponseHandler(this));
         }
     }
 

@@ -1,21 +1,14 @@
 package com.example.status.Activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
-import com.google.gson.Gson;
+import com.example.status.Util.SignedRequests;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import java.util.UUID;
@@ -25,17 +18,12 @@ import java.util.UUID;
  * which arms the register button), then sends the details ("user_register", RegisterResponseHandler)
  * and goes on to Verification, which completes the registration with the code.
  */
-public class Register extends AppCompatActivity {
+public class Register extends FontActivity {
     EditText nameInput, emailInput, passwordInput, phoneInput, referenceInput;
     String name, email, password, phone, reference;
     View verifyButton;
     ProgressDialog progressDialog;
     AppSession activityHelper;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,17 +82,13 @@ public class Register extends AppCompatActivity {
     }
 
     private JsonObject signedRequest(String methodName) {
-        JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSigner(this));
-        request.addProperty("method_name", methodName);
-        return request;
+        return SignedRequests.request(this, methodName);
     }
 
     private void post(JsonObject request, AsyncHttpResponseHandler handler) {
         progressDialog.setMessage(getResources().getString(R.string.loading));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        RequestParams params = new RequestParams();
-        params.put("data", RequestSigner.encodeBase64(request.toString()));
-        new AsyncHttpClient().post(ApiConstants.BASE_URL, params, handler);
+        SignedRequests.post(request, handler);
     }
 }

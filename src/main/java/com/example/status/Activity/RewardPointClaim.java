@@ -1,7 +1,6 @@
 package com.example.status.Activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -9,12 +8,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
+import com.example.status.Util.SignedRequests;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import java.util.ArrayList;
@@ -26,7 +22,7 @@ import app.status.model.RewardModeItem;
  * Claims the user's points (extras user_id, user_points) through a payment mode picked from the
  * server's list (PointClaimSpinnerHandler); PointClaimResultHandler handles the claim's reply.
  */
-public class RewardPointClaim extends androidx.appcompat.app.AppCompatActivity implements AdapterView.OnItemSelectedListener {
+public class RewardPointClaim extends ToolbarActivity implements AdapterView.OnItemSelectedListener {
     AppSession activityHelper;
     public MaterialToolbar toolbar;
     List<RewardModeItem> rewardModes;
@@ -36,22 +32,13 @@ public class RewardPointClaim extends androidx.appcompat.app.AppCompatActivity i
     String userId, userPoints, selectedModeId;
 
     @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reward_point_claim);
         activityHelper = new AppSession(this);
         activityHelper.initialize();
 
-        toolbar = findViewById(R.id.toolbar_reward_point_claim);
-        toolbar.setTitle(getResources().getString(R.string.reward_point));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        toolbar = setUpToolbar(R.id.toolbar_reward_point_claim, R.string.reward_point);
 
         userId = getIntent().getStringExtra("user_id");
         userPoints = getIntent().getStringExtra("user_points");
@@ -70,24 +57,15 @@ public class RewardPointClaim extends androidx.appcompat.app.AppCompatActivity i
         }
     }
 
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
-    }
-
     private void post(com.google.gson.JsonObject requestPayload, com.loopj.android.http.AsyncHttpResponseHandler handler) {
         loadingDialog.show();
         loadingDialog.setMessage(getResources().getString(R.string.loading));
         loadingDialog.setCancelable(false);
-        RequestParams params = new RequestParams();
-        params.put("data", RequestSigner.encodeBase64(requestPayload.toString()));
-        new AsyncHttpClient().post(ApiConstants.BASE_URL, params, handler);
+        SignedRequests.post(requestPayload, handler);
     }
 
     private void loadRewardModes() {
-        com.google.gson.JsonObject requestPayload = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(RewardPointClaim.this));
-        requestPayload.addProperty("method_name", "get_payment_mode");
+        com.google.gson.JsonObject requestPayload = SignedRequests.request(RewardPointClaim.this, "get_payment_mode");
         post(requestPayload, new PointClaimSpinnerHandler(this));
     }
 
@@ -109,8 +87,7 @@ public class RewardPointClaim extends androidx.appcompat.app.AppCompatActivity i
         } else if (detail.trim().isEmpty()) {
             activityHelper.showMessage(getResources().getString(R.string.please_enter_payment_detail));
         } else if (activityHelper.isNetworkAvailable()) {
-            com.google.gson.JsonObject requestPayload = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(RewardPointClaim.this));
-            requestPayload.addProperty("method_name", "user_redeem_request");
+            com.google.gson.JsonObject requestPayload = SignedRequests.request(RewardPointClaim.this, "user_redeem_request");
             requestPayload.addProperty("user_id", userId);
             requestPayload.addProperty("user_points", userPoints);
             requestPayload.addProperty("payment_mode", selectedModeId);

@@ -1,17 +1,13 @@
 package com.example.status.Activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
+import com.example.status.Util.SignedRequests;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 import java.util.ArrayList;
@@ -27,7 +23,7 @@ import rubikstudio.library.model.LuckyItem;
  * the wheel to a random prize; LuckyWheelResultListener has the won points awarded here and
  * SpinResponseHandler shows the spins left.
  */
-public class Spinner extends androidx.appcompat.app.AppCompatActivity {
+public class Spinner extends ToolbarActivity {
     AppSession util;
     AppSession helper;
     public MaterialToolbar toolbar;
@@ -40,11 +36,6 @@ public class Spinner extends androidx.appcompat.app.AppCompatActivity {
     private final Random random = new Random();
 
     @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spinner);
@@ -52,11 +43,7 @@ public class Spinner extends androidx.appcompat.app.AppCompatActivity {
         util.initialize();
         helper = new AppSession(this, null, new SpinnerSelectionListener(this), null);
 
-        toolbar = findViewById(R.id.toolbar_spinner);
-        toolbar.setTitle(getResources().getString(R.string.earn_point));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        toolbar = setUpToolbar(R.id.toolbar_spinner, R.string.earn_point);
 
         progressDialog = new ProgressDialog(this);
         wheelPrizes = new ArrayList<>();
@@ -74,12 +61,6 @@ public class Spinner extends androidx.appcompat.app.AppCompatActivity {
         }
     }
 
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
-    }
-
     /** A random prize of the wheel, the one the next spin stops at. */
     int getSelectedPosition() {
         return random.nextInt(wheelPrizes.size());
@@ -93,8 +74,7 @@ public class Spinner extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private static com.google.gson.JsonObject requestFor(Spinner spinner, String method, String userId) {
-        com.google.gson.JsonObject requestPayload = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(spinner));
-        requestPayload.addProperty("method_name", method);
+        com.google.gson.JsonObject requestPayload = SignedRequests.request(spinner, method);
         requestPayload.addProperty("user_id", userId);
         return requestPayload;
     }
@@ -103,9 +83,7 @@ public class Spinner extends androidx.appcompat.app.AppCompatActivity {
         spinner.progressDialog.show();
         spinner.progressDialog.setMessage(spinner.getResources().getString(R.string.loading));
         spinner.progressDialog.setCancelable(false);
-        RequestParams params = new RequestParams();
-        params.put("data", RequestSigner.encodeBase64(requestPayload.toString()));
-        new AsyncHttpClient().post(ApiConstants.BASE_URL, params, handler);
+        SignedRequests.post(requestPayload, handler);
     }
 
     /** Spins the wheel to a prize index. */

@@ -1,21 +1,14 @@
 package com.example.status.Activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
-import com.google.gson.Gson;
+import com.example.status.Util.SignedRequests;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 /**
@@ -23,17 +16,12 @@ import com.rewardswin.R;
  * user's id): "user_suspend" gives the user's name, picture, date and the server's message;
  * SuspendResponseHandler shows it, active or suspended. The close button leaves the app.
  */
-public class Suspend extends AppCompatActivity {
+public class Suspend extends FontActivity {
     View loadingLayout, contentLayout, suspendBanner;
     ImageView profileImage;
     TextView statusText, messageText, userNameText, dateText, msgText;
     ProgressBar progressBar;
     AppSession helper;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,12 +46,9 @@ public class Suspend extends AppCompatActivity {
         }
         if (helper.isNetworkAvailable()) {
             progressBar.setVisibility(View.VISIBLE);
-            JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSigner(this));
-            request.addProperty("method_name", "user_suspend");
+            JsonObject request = SignedRequests.request(this, "user_suspend");
             request.addProperty("user_id", userId);
-            RequestParams params = new RequestParams();
-            params.put("data", RequestSigner.encodeBase64(request.toString()));
-            new AsyncHttpClient().post(ApiConstants.BASE_URL, params, new SuspendResponseHandler(this));
+            SignedRequests.post(request, new SuspendResponseHandler(this));
         } else {
             helper.showMessage(getResources().getString(R.string.internet_connection));
         }

@@ -1,19 +1,12 @@
 package com.example.status.Activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
-import com.example.status.Util.RequestSigner;
-import com.google.gson.Gson;
+import com.example.status.Util.SignedRequests;
 import com.google.gson.JsonObject;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
 
 /**
@@ -21,15 +14,10 @@ import com.rewardswin.R;
  * session, goes to "user_verification"; VerificationResponseHandler clears the pending flag and
  * goes on to Login (or back to Register).
  */
-public class Verification extends AppCompatActivity {
+public class Verification extends FontActivity {
     AppSession session;
     ProgressDialog progressDialog;
     private EditText codeInput;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,8 +43,7 @@ public class Verification extends AppCompatActivity {
         progressDialog.setMessage(getResources().getString(R.string.loading));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        JsonObject request = (JsonObject) new Gson().toJsonTree(new RequestSigner(this));
-        request.addProperty("method_name", "user_verification");
+        JsonObject request = SignedRequests.request(this, "user_verification");
         request.addProperty("name", session.pref.getString(session.prefUserName, ""));
         request.addProperty("email", session.pref.getString(session.prefEmail, ""));
         request.addProperty("password", session.pref.getString(session.prefPassword, ""));
@@ -64,8 +51,6 @@ public class Verification extends AppCompatActivity {
         request.addProperty("user_refrence_code", session.pref.getString(session.referenceKey, ""));
         request.addProperty("token", session.pref.getString(session.tokenKey, ""));
         request.addProperty("verification_code", code);
-        RequestParams params = new RequestParams();
-        params.put("data", RequestSigner.encodeBase64(request.toString()));
-        new AsyncHttpClient().post(ApiConstants.BASE_URL, params, new VerificationResponseHandler(this));
+        SignedRequests.post(request, new VerificationResponseHandler(this));
     }
 }
