@@ -84,4 +84,23 @@ public class ContentScreensTest {
         Robolectric.buildActivity(EnterReferenceCode.class).setup().get().applyCode("CARA03");
         Idle.until(() -> "You have already used a reference code".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void earnPointListsTheServersActions() {
+        EarnPoint earn = Robolectric.buildActivity(EarnPoint.class).setup().get();
+        Idle.until(() -> earn.adapter != null);
+        assertEquals(stubs.server.ApiServer.held().getAsJsonArray("earn_points").size(), earn.points.size());
+        assertEquals(View.GONE, earn.noDataText.getVisibility());
+    }
+
+    @Test
+    public void aboutUsShowsTheServersDetailsAndMailsTheAddress() {
+        AboutUs about = Robolectric.buildActivity(AboutUs.class).setup().get();
+        Idle.until(() -> about.emailText.length() > 0);
+        assertEquals("support@rewardswin.example", about.emailText.getText().toString());
+        about.emailText.performClick();
+        Intent mail = org.robolectric.Shadows.shadowOf(about).getNextStartedActivity();
+        assertEquals("mailto:", mail.getDataString());
+        assertEquals("support@rewardswin.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
 }
