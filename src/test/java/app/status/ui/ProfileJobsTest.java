@@ -166,4 +166,20 @@ public class ProfileJobsTest {
             assertFalse(id.equals(e.getAsJsonObject().get("id").getAsString()));
         }
     }
+
+    @Test
+    public void editProfileRefusesAnEmptyNameThenSaves() {
+        logIn("2");
+        ProfileFragment edit = open(new ProfileFragment(), "name", "Ben Okafor", "youtube", "", "instagram", "");
+        edit.nameInput.setText(" ");
+        edit.performAction();
+        assertTrue(edit.nameInput.getError() != null);
+        edit.nameInput.setText("Ben O.");
+        edit.instagramInput.setText("ben.o");
+        edit.performAction();
+        Idle.until(() -> "Profile updated".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        com.google.gson.JsonObject ben = stubs.server.ApiServer.held().getAsJsonArray("users").get(1).getAsJsonObject();
+        assertEquals("Ben O.", ben.get("name").getAsString());
+        assertEquals("ben.o", ben.get("user_instagram").getAsString());
+    }
 }
