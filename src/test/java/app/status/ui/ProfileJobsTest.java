@@ -182,4 +182,19 @@ public class ProfileJobsTest {
         assertEquals("Ben O.", ben.get("name").getAsString());
         assertEquals("ben.o", ben.get("user_instagram").getAsString());
     }
+
+    @Test
+    public void reportNeedsATypeAndTextThenReachesTheServer() {
+        logIn("2");
+        QuoteFragment quote = open(new QuoteFragment(), "id", "101", "type", "video", "title", "Sunrise run");
+        quote.getView().findViewById(R.id.button_report_quote_fragment).performClick();
+        android.view.View send = quote.reportDialog.findViewById(R.id.button_send_report_bottomSheet);
+        send.performClick();
+        assertEquals(activity.getString(R.string.report_incomplete), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((android.widget.RadioButton) quote.reportTypeGroup.getChildAt(0)).setChecked(true);
+        quote.reportTextInput.setText("Not a status");
+        send.performClick();
+        Idle.until(() -> "Thank you, the status was reported".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, stubs.server.ApiServer.held().getAsJsonArray("reports").size());
+    }
 }
