@@ -40,7 +40,7 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void homeShowsSliderPortraitAndLandscapeAndLoadsTheNextPageOnScroll() {
+    public void homeShowsSliderPortraitAndLandscapeAndPagesOnScrollUntilAnEmptyPage() {
         CategoryHostFragment host = new CategoryHostFragment();
         BrowseHost.show(host, "3");
         HomeFragment2 home = (HomeFragment2) host.getChildFragmentManager().findFragmentById(R.id.frameLayout_home_main);
@@ -58,6 +58,13 @@ public class BrowseJobsTest {
         Idle.until(() -> home.landscapeStatuses.size() == 13);
         assertEquals(2, home.pageNumber);
         assertEquals("301", home.landscapeStatuses.get(12).getId());
+
+        // the third page is empty: paging stops there
+        home.scrollView.scrollTo(0, 0);
+        home.scrollView.scrollTo(0, 100000);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Idle.until(() -> home.hasLoaded);
+        assertEquals(13, home.landscapeStatuses.size());
     }
 
     @Test
