@@ -103,6 +103,19 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void viewAllOfTheHomeCategoriesOpensTheCategoryGrid() {
+        CategoryHostFragment host = new CategoryHostFragment();
+        AppCompatActivity activity = BrowseHost.show(host, "3");
+        Idle.until(() -> host.adapter != null);
+        int last = host.categories.size() - 1;
+        host.recyclerView.scrollToPosition(last);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        host.recyclerView.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.rel_main_homeCat_adapter).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main) instanceof CategoryFragment);
+    }
+
+    @Test
     public void categoryTileOpensItsStatuses() {
         CategoryFragment grid = new CategoryFragment();
         AppCompatActivity activity = BrowseHost.show(grid, "3");
