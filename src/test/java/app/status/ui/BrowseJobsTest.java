@@ -65,6 +65,10 @@ public class BrowseJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Idle.until(() -> home.hasLoaded);
         assertEquals(13, home.landscapeStatuses.size());
+
+        assertTrue(home.scrollView.getScrollY() > 0);
+        home.fab.performClick();
+        assertEquals(0, home.scrollView.getScrollY());
     }
 
     @Test
