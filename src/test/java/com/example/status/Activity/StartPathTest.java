@@ -61,4 +61,32 @@ public class StartPathTest {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         assertTrue(next().getComponent().getClassName().endsWith("SplashScreen"));
     }
+
+    private final java.util.List<com.example.status.Util.UrlHolder> reloads = new java.util.ArrayList<>();
+
+    @org.greenrobot.eventbus.Subscribe
+    public void onReload(com.example.status.Util.UrlHolder event) {
+        reloads.add(event);
+    }
+
+    @Test
+    public void languagesChosenFromTheMenuAreSavedAndReloadTheLists() {
+        com.example.status.Util.EventBusHolder.getEventBus().register(this);
+        try {
+            // setting: Spanish is chosen; menu: the screen shows it chosen and Hindi is added
+            String[][] steps = {{"setting", "3", "3"}, {"menu", "2", "3,2"}};
+            for (String[] step : steps) {
+                Intent intent = new Intent(RuntimeEnvironment.getApplication(), Language.class).putExtra("type", step[0]);
+                Language language = Robolectric.buildActivity(Language.class, intent).setup().get();
+                Idle.until(() -> language.recyclerView.getAdapter() != null);
+                language.listener.onLanguageSelected(step[1], "", Integer.parseInt(step[1]) - 1, true);
+                language.nextButton.performClick();
+                assertEquals(step[2], language.activityHelper.pref.getString(language.activityHelper.prefLangIds, null));
+                assertTrue(language.isFinishing());
+            }
+            assertEquals("only the menu asks the lists to reload", 1, reloads.size());
+        } finally {
+            com.example.status.Util.EventBusHolder.getEventBus().unregister(this);
+        }
+    }
 }
