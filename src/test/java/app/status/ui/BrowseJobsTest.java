@@ -136,6 +136,11 @@ public class BrowseJobsTest {
         for (StatusItem item : statuses.items) {
             assertEquals("Friendship", item.getCategoryName());
         }
+
+        // the layout toggle shows the category's portrait grid
+        statuses.getView().findViewById(R.id.imageView_layout_status_list).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("Friendship") instanceof SubCategoryFragment);
     }
 
     @Test
@@ -158,11 +163,18 @@ public class BrowseJobsTest {
         args.putString("user_id", "1");
         args.putString("search", "ben");
         users.setArguments(args);
-        BrowseHost.show(users, "");
+        AppCompatActivity host = BrowseHost.show(users, "");
         Idle.until(() -> users.adapter != null);
 
         assertEquals(1, users.users.size());
         assertEquals("Ben Okafor", users.users.get(0).getUserName());
+
+        // a user opens their profile
+        users.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_user_follow_adapter).performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.Fragment profile = host.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main);
+        assertTrue(profile instanceof ProfileDetailFragment);
+        assertEquals("2", profile.getArguments().getString("id"));
     }
 
     @Test
