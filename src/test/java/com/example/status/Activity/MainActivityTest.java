@@ -79,6 +79,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void referenceCodeTabShowsTheUsersCodeAndCopiesIt() {
+        com.example.status.Util.AppSession session = new com.example.status.Util.AppSession(Robolectric.buildActivity(Login.class).get());
+        session.editor.putBoolean(session.prefLogin, true).putString(session.prefUserId, "1").commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.selectFragment(activity, 2);
+        ShadowLooper.idleMainLooper();
+        android.widget.TextView code = activity.findViewById(R.id.textView_reference_code);
+        Idle.until(() -> "ASHA01".equals(code.getText().toString()));
+        activity.findViewById(R.id.linearLayout_copy_reference_code).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("ASHA01", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void backTwiceWithinTwoSecondsExits() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.onBackPressed();
