@@ -30,7 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Users whose name matches a query, a page at a time (bundle: type "search_user", user_id, search).
+ * Users whose name matches a query, a page at a time (bundle: type "search_user", user_id, search),
+ * or a user's followers or followed users (type "followers" / "following").
  * A row opens that user's profile.
  */
 public class SearchResultFragment extends Fragment {
@@ -76,7 +77,9 @@ public class SearchResultFragment extends Fragment {
         if (!StatusPages.mayRequest(this, session, adapter == null, users, progressBar)) {
             return;
         }
-        JsonObject payload = SignedRequests.request(getActivity(), "search_user");
+        // a profile's "followers" and "following" lists are user_followers / user_following
+        String type = getArguments().getString("type");
+        JsonObject payload = SignedRequests.request(getActivity(), "search_user".equals(type) ? type : "user_" + type);
         payload.addProperty("user_id", userId);
         payload.addProperty("search_text", search);
         payload.addProperty("page", page);

@@ -23,7 +23,7 @@ class NavigationListener implements com.irfaan008.irbottomnavigation.SpaceOnClic
     }
 
     /**
-     * Does the same as onItemClick(int, String). Both ignore name, and only id selects the fragment.
+     * Swaps the fragment as onItemClick(int, String) does; only id selects it.
      */
     @Override
     public void onItemReselected(int id, String name) {
@@ -32,6 +32,7 @@ class NavigationListener implements com.irfaan008.irbottomnavigation.SpaceOnClic
 
     @Override
     public void onItemClick(int id, String name) {
+        MainActivity.toolbar.setTitle(name);
         MainActivity.selectFragment(activity, id);
     }
 }

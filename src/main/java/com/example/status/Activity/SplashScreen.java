@@ -69,8 +69,9 @@ public class SplashScreen extends FontActivity {
         super.onPause();
     }
 
+    /** MainActivity, with the notification's extras (type, id, status_type, title) it opens. */
     void openMain() {
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, MainActivity.class).putExtras(getIntent()));
         finishAffinity();
     }
 
