@@ -969,6 +969,7 @@ public class ApiServer implements HttpHandler {
             claim.addProperty("payment_mode", mode.get("mode_title").getAsString());
             claim.addProperty("bank_details", r.field("bank_details"));
             data.getAsJsonArray("claims").add(claim);
+            recordPendingRedeem(user, points, mode);
             user.addProperty("points", "0");
             out.add(result(true, points + " points claimed by " + mode.get("mode_title").getAsString()));
         }
@@ -1358,5 +1359,27 @@ public class ApiServer implements HttpHandler {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---- upload and reward jobs (r3-upload) ---------------------------------------------------
+
+    /** A claim becomes the user's pending redeem request ("0"), paid from the point entries they had. */
+    private void recordPendingRedeem(JsonObject user, int points, JsonObject mode) {
+        JsonObject rules = data.getAsJsonObject("reward_settings");
+        int id = 0;
+        for (JsonObject redeem : where("redeems")) {
+            id = Math.max(id, Integer.parseInt(str(redeem, "redeem_id")));
+        }
+        JsonArray from = new JsonArray();
+        for (JsonObject p : where("point_history", "user_id", str(user, "id"))) {
+            from.add(entry("activity_type", str(p, "activity_type"), "date", str(p, "date"), "points", str(p, "points")));
+        }
+        JsonObject redeem = entry("redeem_id", String.valueOf(id + 1), "user_id", str(user, "id"), "user_points", String.valueOf(points),
+                "redeem_price", new java.math.BigDecimal(str(rules, "money_per_point")).multiply(java.math.BigDecimal.valueOf(points))
+                        .setScale(2, java.math.RoundingMode.DOWN).toPlainString(),
+                "request_date", java.time.LocalDate.now().toString(), "status", "0", "payment_mode", str(mode, "mode_title"),
+                "transaction_id", "", "receipt_image", "");
+        redeem.add("points", from);
+        data.getAsJsonArray("redeems").add(redeem);
     }
 }
