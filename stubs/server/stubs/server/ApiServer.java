@@ -602,7 +602,7 @@ public class ApiServer implements HttpHandler {
         o.addProperty("category_name", category == null ? "" : str(category, "category_name"));
         o.addProperty("already_like", String.valueOf(!where("likes", "user_id", viewerId, "post_id", str(s, "id"), "type", str(s, "status_type")).isEmpty()));
         o.addProperty("is_favourite", String.valueOf(!where("favourites", "user_id", viewerId, "post_id", str(s, "id"), "type", str(s, "status_type")).isEmpty()));
-        o.addProperty("is_reviewed", s.has("is_reviewed") ? str(s, "is_reviewed") : "1");
+        o.addProperty("is_reviewed", String.valueOf(!(s.has("pending") && s.get("pending").getAsBoolean())));
         return o;
     }
 
