@@ -1359,4 +1359,26 @@ public class ApiServer implements HttpHandler {
             throw new IllegalStateException(e);
         }
     }
+
+    // ---- share and download: the statuses' files ----------------------------------------------
+
+    /** GET /service.example/uploads/{name}: a status's file (video, image, GIF, watermark image) from
+     *  stubs/data/uploads, read when the stand-ins start; 404 for any other name or method. */
+    static HttpHandler uploads() throws IOException {
+        Map<String, byte[]> files = new HashMap<>();
+        java.io.File[] list = new java.io.File("stubs/data/uploads").listFiles();
+        for (java.io.File f : list == null ? new java.io.File[0] : list) {
+            files.put(f.getName(), java.nio.file.Files.readAllBytes(f.toPath()));
+        }
+        return exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = files.get(path.substring(path.lastIndexOf('/') + 1));
+            if (!exchange.getRequestMethod().equals("GET") || body == null) {
+                StubHttp.text(exchange, 404, "text/plain", "No file: " + path);
+                return;
+            }
+            String type = java.net.URLConnection.guessContentTypeFromName(path);
+            StubHttp.send(exchange, 200, type == null ? "video/mp4" : type, body);
+        };
+    }
 }

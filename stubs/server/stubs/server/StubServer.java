@@ -50,6 +50,7 @@ public final class StubServer {
         add("adnetwork.example", ads);
         add("status.example", new LegacyServer());
         add("service.example", new ApiServer(data("api.json")));
+        add("service.example/uploads", ApiServer.uploads());
         String url = "http://127.0.0.1:" + server.getAddress().getPort();
         System.setProperty(SETTING, url);
         return url;

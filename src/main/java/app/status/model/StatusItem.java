@@ -176,6 +176,18 @@ public class StatusItem {
         return externalLink;
     }
 
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public String getWatermarkImage() {
+        return watermarkImage;
+    }
+
+    public String getWatermarkOnOff() {
+        return watermarkOnOff;
+    }
+
     public List<CommentItem> getCommentList() {
         return commentList;
     }

@@ -625,6 +625,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
         exitIcon.setOnClickListener(new FullscreenClickListener(this));
     }
     final void noop() {
+        DownloadStarter.start(this);
     }
 
     void followUnFollow(String followId, String userId) {
