@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.example.status.Activity.DownloadStatusDetail;
 import com.example.status.Activity.StatusDetail;
+import com.example.status.Util.ApiConstants;
 
 import app.status.callback.AdapterCallback;
 
@@ -23,11 +24,14 @@ class StatusDetailLauncher implements AdapterCallback {
      */
     @Override
     public void onItemClick(int position, String tag, String type, String status_title, String status_id, String s) {
+        // The pager's other tab fills the same static list, so this tab's files are put back first.
         if (fragment.mediaType.equals("status")) {
+            ApiConstants.statusFiles = fragment.files;
             fragment.startActivity(new Intent(fragment.getActivity(), StatusDetail.class).putExtra("type", type)
                     .putExtra("position", position));
 
         } else {
+            ApiConstants.downloadFiles = fragment.files;
             fragment.startActivity(new Intent(fragment.getActivity(), DownloadStatusDetail.class).putExtra("type", type)
                     .putExtra("position", position));
         }

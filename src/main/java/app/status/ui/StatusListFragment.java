@@ -40,6 +40,7 @@ import java.util.Queue;
 public class StatusListFragment extends Fragment {
     private LayoutAnimationController layoutAnimation;
     String type;
+    List<File> files;
     private RecyclerView recyclerView;
     private MaterialTextView emptyText;
     private ImageSlideAdapter adapter;
@@ -89,9 +90,9 @@ public class StatusListFragment extends Fragment {
         // exactly as given.
         if (type.equals("status")) {
             String pathname = Environment.getExternalStorageDirectory() + "/" + ApiConstants.STATUS_DIR;
-            ApiConstants.statusFiles = listImages(new File(pathname));
+            ApiConstants.statusFiles = files = listImages(new File(pathname));
         } else {
-            ApiConstants.downloadFiles = listImages(new File(ApiConstants.DOWNLOAD_DIR));
+            ApiConstants.downloadFiles = files = listImages(new File(ApiConstants.DOWNLOAD_DIR));
         }
         // With an empty list no adapter is built, so setAdapter below receives null and only the
         // empty text shows.

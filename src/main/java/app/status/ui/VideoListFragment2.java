@@ -43,6 +43,7 @@ import java.util.Queue;
 public class VideoListFragment2 extends Fragment {
     private com.example.status.Util.AppSession mediaHelper;
     String mediaType;
+    List<File> files;
     private LayoutAnimationController layoutAnimation;
     private ProgressBar progressBar;
     private MaterialTextView emptyView;
@@ -97,9 +98,9 @@ public class VideoListFragment2 extends Fragment {
         progressBar.setVisibility(View.GONE);
         if (mediaType.equals("status")) {
             String path = Environment.getExternalStorageDirectory() + "/" + ApiConstants.STATUS_DIR;
-            ApiConstants.statusFiles = findVideos(new File(path));
+            ApiConstants.statusFiles = files = findVideos(new File(path));
         } else {
-            ApiConstants.downloadFiles = findVideos(new File(ApiConstants.DOWNLOAD_DIR));
+            ApiConstants.downloadFiles = files = findVideos(new File(ApiConstants.DOWNLOAD_DIR));
         }
         if (mediaType.equals("status")) {
             if (ApiConstants.statusFiles.size() == 0) {
