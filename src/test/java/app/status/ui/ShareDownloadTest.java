@@ -51,6 +51,7 @@ public class ShareDownloadTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
+        ApiConstants.appConfig = null; // as before app_settings answers: no interstitial before an item opens
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         shadow = shadowOf(activity);
         FrameLayout frame = new FrameLayout(activity);
@@ -141,8 +142,9 @@ public class ShareDownloadTest {
         ShadowService notification = shadowOf(service);
         Idle.until(notification::isStoppedBySelf);
         File file = new File(ApiConstants.DOWNLOAD_DIR, "201_b.jpg");
-        Idle.until(() -> file.length() == 1049);
-        assertArrayEquals(served("201_b.jpg"), Files.readAllBytes(file.toPath()));
+        byte[] expected = served("201_b.jpg");
+        Idle.until(() -> file.length() == expected.length);
+        assertArrayEquals(expected, Files.readAllBytes(file.toPath()));
         assertFalse(new StatusDbHelper(activity).isNotDownloaded("201", "image"));
         assertTrue(notification.isForegroundStopped());
     }

@@ -49,6 +49,7 @@ public class SavedStatusTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
+        ApiConstants.appConfig = null; // as before app_settings answers: no interstitial before an item opens
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         File[] saved = new File(ApiConstants.DOWNLOAD_DIR).listFiles();
         for (File f : saved == null ? new File[0] : saved) f.delete();
