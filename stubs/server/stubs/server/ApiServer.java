@@ -602,7 +602,7 @@ public class ApiServer implements HttpHandler {
         o.addProperty("category_name", category == null ? "" : str(category, "category_name"));
         o.addProperty("already_like", String.valueOf(!where("likes", "user_id", viewerId, "post_id", str(s, "id"), "type", str(s, "status_type")).isEmpty()));
         o.addProperty("is_favourite", String.valueOf(!where("favourites", "user_id", viewerId, "post_id", str(s, "id"), "type", str(s, "status_type")).isEmpty()));
-        o.addProperty("is_reviewed", s.has("is_reviewed") ? str(s, "is_reviewed") : "1");
+        o.addProperty("is_reviewed", String.valueOf(!(s.has("pending") && s.get("pending").getAsBoolean())));
         return o;
     }
 
@@ -969,6 +969,7 @@ public class ApiServer implements HttpHandler {
             claim.addProperty("payment_mode", mode.get("mode_title").getAsString());
             claim.addProperty("bank_details", r.field("bank_details"));
             data.getAsJsonArray("claims").add(claim);
+            recordPendingRedeem(user, points, mode);
             user.addProperty("points", "0");
             out.add(result(true, points + " points claimed by " + mode.get("mode_title").getAsString()));
         }
@@ -1358,5 +1359,49 @@ public class ApiServer implements HttpHandler {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---- share and download: the statuses' files ----------------------------------------------
+
+    /** GET /service.example/uploads/{name}: a status's file (video, image, GIF, watermark image) from
+     *  stubs/data/uploads, read when the stand-ins start; 404 for any other name or method. */
+    static HttpHandler uploads() throws IOException {
+        Map<String, byte[]> files = new HashMap<>();
+        java.io.File[] list = new java.io.File("stubs/data/uploads").listFiles();
+        for (java.io.File f : list == null ? new java.io.File[0] : list) {
+            files.put(f.getName(), java.nio.file.Files.readAllBytes(f.toPath()));
+        }
+        return exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = files.get(path.substring(path.lastIndexOf('/') + 1));
+            if (!exchange.getRequestMethod().equals("GET") || body == null) {
+                StubHttp.text(exchange, 404, "text/plain", "No file: " + path);
+                return;
+            }
+            String type = java.net.URLConnection.guessContentTypeFromName(path);
+            StubHttp.send(exchange, 200, type == null ? "video/mp4" : type, body);
+        };
+    }
+
+    // ---- upload and reward jobs (r3-upload) ---------------------------------------------------
+
+    /** A claim becomes the user's pending redeem request ("0"), paid from the point entries they had. */
+    private void recordPendingRedeem(JsonObject user, int points, JsonObject mode) {
+        JsonObject rules = data.getAsJsonObject("reward_settings");
+        int id = 0;
+        for (JsonObject redeem : where("redeems")) {
+            id = Math.max(id, Integer.parseInt(str(redeem, "redeem_id")));
+        }
+        JsonArray from = new JsonArray();
+        for (JsonObject p : where("point_history", "user_id", str(user, "id"))) {
+            from.add(entry("activity_type", str(p, "activity_type"), "date", str(p, "date"), "points", str(p, "points")));
+        }
+        JsonObject redeem = entry("redeem_id", String.valueOf(id + 1), "user_id", str(user, "id"), "user_points", String.valueOf(points),
+                "redeem_price", new java.math.BigDecimal(str(rules, "money_per_point")).multiply(java.math.BigDecimal.valueOf(points))
+                        .setScale(2, java.math.RoundingMode.DOWN).toPlainString(),
+                "request_date", java.time.LocalDate.now().toString(), "status", "0", "payment_mode", str(mode, "mode_title"),
+                "transaction_id", "", "receipt_image", "");
+        redeem.add("points", from);
+        data.getAsJsonArray("redeems").add(redeem);
     }
 }
