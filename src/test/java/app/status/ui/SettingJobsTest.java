@@ -28,6 +28,7 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import com.rewardswin.R;
 import com.rewardswin.run.Idle;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,13 @@ public class SettingJobsTest {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.rewardswin.firebaseinitprovider");
         ApiConstants.appConfig = null;
         session = new AppSession(Robolectric.buildActivity(AppCompatActivity.class).get());
+    }
+
+    /** MainActivity's app_settings and the tests set the ad settings, which are static: none for the next tests. */
+    @After
+    public void clearAdSettings() {
+        ApiConstants.appConfig = null;
+        ApiConstants.adClickCount = 0;
     }
 
     private void logIn(String userId) {

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.rewardswin.R;
 import com.rewardswin.run.Idle;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,13 @@ public class AppAdsTest {
     public void setUp() throws Exception {
         StubServer.start();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.rewardswin.firebaseinitprovider");
+        ApiConstants.appConfig = null;
+        ApiConstants.adClickCount = 0;
+    }
+
+    /** MainActivity's app_settings and the tests set the ad settings, which are static: none for the next tests. */
+    @After
+    public void clearAdSettings() {
         ApiConstants.appConfig = null;
         ApiConstants.adClickCount = 0;
     }

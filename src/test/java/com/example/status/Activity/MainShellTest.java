@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.rewardswin.R;
 import com.rewardswin.run.Idle;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,13 @@ public class MainShellTest {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.rewardswin.firebaseinitprovider");
         com.example.status.Util.AppSession session = new com.example.status.Util.AppSession(Robolectric.buildActivity(Login.class).get());
         session.editor.putBoolean(session.prefLogin, true).putString(session.prefUserId, "1").commit();
+    }
+
+    /** MainActivity's app_settings and the tests set the ad settings, which are static: none for the next tests. */
+    @After
+    public void clearAdSettings() {
+        com.example.status.Util.ApiConstants.appConfig = null;
+        com.example.status.Util.ApiConstants.adClickCount = 0;
     }
 
     private static Fragment shown(MainActivity activity) {
