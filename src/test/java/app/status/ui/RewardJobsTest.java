@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.status.Activity.MainActivity;
+import com.example.status.Activity.TDView;
 import com.example.status.Util.AppSession;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.rewardswin.R;
@@ -151,5 +152,11 @@ public class RewardJobsTest {
         Idle.until(() -> td.transactionText.getText().length() > 0);
         assertEquals(RedeemTdDetailFragment.class, td.getClass());
         assertEquals("TX-1001", td.transactionText.getText().toString());
+        // the receipt opens in TDView's web view
+        ((RedeemTdDetailFragment) td).receiptImage.performClick();
+        Intent receipt = shadowOf(main).getNextStartedActivity();
+        TDView view = Robolectric.buildActivity(TDView.class, receipt).setup().get();
+        assertEquals("http://service.example/uploads/receipt_1.jpg",
+                shadowOf((android.webkit.WebView) view.findViewById(R.id.webView_td_view)).getLastLoadedUrl());
     }
 }
