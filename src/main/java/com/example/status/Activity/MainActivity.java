@@ -967,6 +967,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 postStatusEvent();
                 startActivity(new Intent(MainActivity.this, com.example.status.Activity.Spinner.class));
                 break;
+            case R.id.my_downloads:
+            case R.id.whatsapp_status:
+                updatePlayCount();
+                disableMenuItem(item.getItemId() == R.id.my_downloads ? 8 : 9);
+                resetBottomNav();
+                postStatusEvent();
+                startActivity(new Intent(MainActivity.this, SavedStatus.class)
+                        .putExtra("type", item.getItemId() == R.id.my_downloads ? "download" : "status"));
+                break;
 
             case R.id.category:
                 updatePlayCount();

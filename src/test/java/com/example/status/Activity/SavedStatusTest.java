@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.example.status.Util.ApiConstants;
 import com.rewardswin.R;
@@ -31,7 +30,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 import app.data.AppConfig;
-import app.status.adapter.TabPagerAdapter;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -49,6 +47,7 @@ public class SavedStatusTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
+        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class, "com.rewardswin.firebaseinitprovider");
         ApiConstants.appConfig = null; // as before app_settings answers: no interstitial before an item opens
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         File[] saved = new File(ApiConstants.DOWNLOAD_DIR).listFiles();
@@ -62,12 +61,15 @@ public class SavedStatusTest {
         return file;
     }
 
-    /** The two tabs of the saved statuses of one folder ("download" or "status"). */
-    private RecyclerView[] tabs(String type) {
-        ViewPager pager = new ViewPager(host);
-        pager.setId(View.generateViewId());
-        host.setContentView(pager);
-        pager.setAdapter(new TabPagerAdapter(host.getSupportFragmentManager(), 2, host, type));
+    /** The two tabs of the saved statuses of one folder, opened from the drawer's item. */
+    private RecyclerView[] tabs(int drawerItem, String type) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onNavigationItemSelected(main.navigationView.getMenu().findItem(drawerItem));
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(type, open.getStringExtra("type"));
+        Idle.until(() -> ApiConstants.appConfig != null);
+        ApiConstants.appConfig = null; // no interstitial before the items open (AppAdsTest has the ads)
+        host = Robolectric.buildActivity(SavedStatus.class, open).setup().get();
         Idle.until(() -> host.getSupportFragmentManager().getFragments().size() == 2);
         RecyclerView[] lists = new RecyclerView[2];
         for (int i = 0; i < 2; i++) {
@@ -82,7 +84,7 @@ public class SavedStatusTest {
         put(ApiConstants.DOWNLOAD_DIR, "201_b.jpg");
         put(ApiConstants.DOWNLOAD_DIR, "301_b.gif");
         File video = put(ApiConstants.DOWNLOAD_DIR, "101.mp4");
-        RecyclerView[] lists = tabs("download");
+        RecyclerView[] lists = tabs(R.id.my_downloads, "download");
         assertEquals(1, lists[0].getAdapter().getItemCount());
         assertEquals(2, lists[1].getAdapter().getItemCount());
         int position = ApiConstants.downloadFiles.indexOf(video);
@@ -115,7 +117,7 @@ public class SavedStatusTest {
     @Test
     public void aWhatsAppStatusIsListedAndSavedToTheDownloadFolder() throws Exception {
         File status = put(Environment.getExternalStorageDirectory() + "/" + ApiConstants.STATUS_DIR, "201_b.jpg");
-        RecyclerView[] lists = tabs("status");
+        RecyclerView[] lists = tabs(R.id.whatsapp_status, "status");
         Idle.until(() -> lists[0].getChildCount() == 1);
         assertNull(lists[1].getAdapter());
         lists[0].getChildAt(0).findViewById(R.id.imageView_ss_adapter).performClick();
