@@ -1,5 +1,6 @@
 package app.status.ui;
 
+import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,13 +18,28 @@ final class BrowseHost {
 
     /** Shows the fragment in frameLayout_main for a guest whose languages are langIds. */
     static AppCompatActivity show(Fragment fragment, String langIds) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = host();
         AppSession session = new AppSession(activity);
         session.editor.putString(session.prefLangIds, langIds).commit();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_main, fragment).commitNow();
+        return activity;
+    }
+
+    /** The activity with an empty frameLayout_main. */
+    static AppCompatActivity host() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FrameLayout frame = new FrameLayout(activity);
         frame.setId(R.id.frameLayout_main);
         activity.setContentView(frame);
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_main, fragment).commitNow();
         return activity;
+    }
+
+    /** Adds the fragment to the host's frame, with its arguments given as name, value pairs. */
+    static <F extends Fragment> F open(AppCompatActivity activity, F fragment, String... args) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < args.length; i += 2) bundle.putString(args[i], args[i + 1]);
+        fragment.setArguments(bundle);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.frameLayout_main, fragment).commitNow();
+        return fragment;
     }
 }

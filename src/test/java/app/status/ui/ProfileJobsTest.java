@@ -1,8 +1,6 @@
 package app.status.ui;
 
-import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -17,7 +15,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,10 +38,7 @@ public class ProfileJobsTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FrameLayout frame = new FrameLayout(activity);
-        frame.setId(R.id.frameLayout_main);
-        activity.setContentView(frame);
+        activity = BrowseHost.host();
     }
 
     private void logIn(String userId) {
@@ -53,11 +47,7 @@ public class ProfileJobsTest {
     }
 
     private <F extends Fragment> F open(F fragment, String... args) {
-        Bundle bundle = new Bundle();
-        for (int i = 0; i < args.length; i += 2) bundle.putString(args[i], args[i + 1]);
-        fragment.setArguments(bundle);
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.frameLayout_main, fragment).commitNow();
-        return fragment;
+        return BrowseHost.open(activity, fragment, args);
     }
 
     private StatusDetailFragment openStatus(String id) {

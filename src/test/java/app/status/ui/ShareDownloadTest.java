@@ -6,9 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -52,19 +50,12 @@ public class ShareDownloadTest {
     public void setUp() throws Exception {
         StubServer.start();
         ApiConstants.appConfig = null; // as before app_settings answers: no interstitial before an item opens
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity = BrowseHost.host();
         shadow = shadowOf(activity);
-        FrameLayout frame = new FrameLayout(activity);
-        frame.setId(R.id.frameLayout_main);
-        activity.setContentView(frame);
     }
 
     private <F extends Fragment> F open(F fragment, String... args) {
-        Bundle bundle = new Bundle();
-        for (int i = 0; i < args.length; i += 2) bundle.putString(args[i], args[i + 1]);
-        fragment.setArguments(bundle);
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.frameLayout_main, fragment).commitNow();
-        return fragment;
+        return BrowseHost.open(activity, fragment, args);
     }
 
     private StatusDetailFragment openStatus(String id, String type) {

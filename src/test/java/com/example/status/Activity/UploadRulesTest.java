@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -140,13 +137,7 @@ public class UploadRulesTest {
         Idle.until(() -> video.categories.size() > 1);
         UploadStatusTest.chooseCategoryAndLanguage(video, video.languageRecyclerView, video.categorySpinner, video.typeSpinner);
         ((TextView) video.findViewById(R.id.editText_video_upload)).setText("Beach day");
-        Uri picked = Uri.parse("content://media/external/video/7");
-        shadowOf(video.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[4096]));
-        String cached = new java.io.File(video.getCacheDir(), "upload_video.mp4").getPath();
-        ShadowMediaMetadataRetriever.addMetadata(cached, MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
-        ShadowMediaMetadataRetriever.addFrame(cached, 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        video.findViewById(R.id.imageView_video_upload).performClick();
-        shadowOf(video).receiveResult(shadowOf(video).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        UploadStatusTest.pickVideo(video);
         video.submitButton.performClick();
         assertEquals(View.GONE, video.submitButton.getVisibility());
 

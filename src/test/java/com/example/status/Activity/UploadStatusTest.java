@@ -149,14 +149,7 @@ public class UploadStatusTest {
         chooseCategoryAndLanguage(video, video.languageRecyclerView, video.categorySpinner, video.typeSpinner);
         ((android.widget.EditText) video.findViewById(R.id.editText_video_upload)).setText("Beach day");
 
-        // The picker gives back a 12 s clip, copied to the cache where the retriever reads it.
-        Uri picked = Uri.parse("content://media/external/video/7");
-        shadowOf(video.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[4096]));
-        String cached = new java.io.File(video.getCacheDir(), "upload_video.mp4").getPath();
-        ShadowMediaMetadataRetriever.addMetadata(cached, MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
-        ShadowMediaMetadataRetriever.addFrame(cached, 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        video.findViewById(R.id.imageView_video_upload).performClick();
-        shadowOf(video).receiveResult(shadowOf(video).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        pickVideo(video);
         video.submitButton.performClick();
 
         runService(VideoUploadService.class, video);
@@ -166,6 +159,17 @@ public class UploadStatusTest {
         assertEquals("video", stored.get("status_type").getAsString());
         assertEquals("Landscape", stored.get("status_layout").getAsString());
         assertTrue(stored.get("pending").getAsBoolean());
+    }
+
+    /** The picker gives back a 12 s clip, copied to the cache where the retriever reads it. */
+    static void pickVideo(VideoUpload video) {
+        Uri picked = Uri.parse("content://media/external/video/7");
+        shadowOf(video.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[4096]));
+        String cached = new java.io.File(video.getCacheDir(), "upload_video.mp4").getPath();
+        ShadowMediaMetadataRetriever.addMetadata(cached, MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
+        ShadowMediaMetadataRetriever.addFrame(cached, 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        video.findViewById(R.id.imageView_video_upload).performClick();
+        shadowOf(video).receiveResult(shadowOf(video).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     /** The picker hands back a PNG; the crop screen writes its cropped copy, which becomes the upload. */
