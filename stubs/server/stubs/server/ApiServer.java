@@ -879,10 +879,15 @@ public class ApiServer implements HttpHandler {
         long points = Long.parseLong(str(user, "points"));
         JsonObject out = result("1", "");
         out.addProperty("total_point", String.valueOf(points));
-        out.addProperty("redeem_money", new java.math.BigDecimal(str(rules, "money_per_point"))
-                .multiply(java.math.BigDecimal.valueOf(points)).setScale(2, java.math.RoundingMode.DOWN).toPlainString());
+        out.addProperty("redeem_money", money(points));
         out.addProperty("minimum_redeem_points", str(rules, "minimum_redeem_points"));
         return out;
+    }
+
+    /** What that many points are worth, by reward_settings' money_per_point, cut to cents. */
+    private String money(long points) {
+        return new java.math.BigDecimal(str(data.getAsJsonObject("reward_settings"), "money_per_point"))
+                .multiply(java.math.BigDecimal.valueOf(points)).setScale(2, java.math.RoundingMode.DOWN).toPlainString();
     }
 
     /** The entries that earned the user points, newest first. */
@@ -963,13 +968,7 @@ public class ApiServer implements HttpHandler {
         } else if (points < minimum) {
             out.add(result(false, "You need at least " + minimum + " points to claim, you have " + points));
         } else {
-            JsonObject claim = new JsonObject();
-            claim.addProperty("user_id", user.get("id").getAsString());
-            claim.addProperty("points", String.valueOf(points));
-            claim.addProperty("payment_mode", mode.get("mode_title").getAsString());
-            claim.addProperty("bank_details", r.field("bank_details"));
-            data.getAsJsonArray("claims").add(claim);
-            recordPendingRedeem(user, points, mode);
+            recordPendingRedeem(user, points, mode).addProperty("bank_details", r.field("bank_details"));
             user.addProperty("points", "0");
             out.add(result(true, points + " points claimed by " + mode.get("mode_title").getAsString()));
         }
@@ -1386,8 +1385,7 @@ public class ApiServer implements HttpHandler {
     // ---- upload and reward jobs (r3-upload) ---------------------------------------------------
 
     /** A claim becomes the user's pending redeem request ("0"), paid from the point entries they had. */
-    private void recordPendingRedeem(JsonObject user, int points, JsonObject mode) {
-        JsonObject rules = data.getAsJsonObject("reward_settings");
+    private JsonObject recordPendingRedeem(JsonObject user, int points, JsonObject mode) {
         int id = 0;
         for (JsonObject redeem : where("redeems")) {
             id = Math.max(id, Integer.parseInt(str(redeem, "redeem_id")));
@@ -1397,11 +1395,11 @@ public class ApiServer implements HttpHandler {
             from.add(entry("activity_type", str(p, "activity_type"), "date", str(p, "date"), "points", str(p, "points")));
         }
         JsonObject redeem = entry("redeem_id", String.valueOf(id + 1), "user_id", str(user, "id"), "user_points", String.valueOf(points),
-                "redeem_price", new java.math.BigDecimal(str(rules, "money_per_point")).multiply(java.math.BigDecimal.valueOf(points))
-                        .setScale(2, java.math.RoundingMode.DOWN).toPlainString(),
+                "redeem_price", money(points),
                 "request_date", java.time.LocalDate.now().toString(), "status", "0", "payment_mode", str(mode, "mode_title"),
                 "transaction_id", "", "receipt_image", "");
         redeem.add("points", from);
         data.getAsJsonArray("redeems").add(redeem);
+        return redeem;
     }
 }
