@@ -306,11 +306,12 @@ public class ApiServer implements HttpHandler {
     }
 
     /** Email login (type "normal": email and password), or the login of a Google/Facebook identity
-     *  (auth_id, name, email), which makes an account on its first login. */
+     *  (auth_id, name, email), which makes an account on its first login and says so (new_user). */
     JsonElement userLogin(Request r) throws Failure {
         String type = r.field("type");
         String email = r.field("email");
         JsonObject user;
+        boolean created = false;
         if ("normal".equals(type)) {
             user = find("users", "email", email);
             if (user == null || !user.get("password").getAsString().equals(r.field("password"))) {
@@ -318,7 +319,8 @@ public class ApiServer implements HttpHandler {
             }
         } else {
             user = email == null || email.isEmpty() ? find("users", "auth_id", r.field("auth_id")) : find("users", "email", email);
-            if (user == null) {
+            created = user == null;
+            if (created) {
                 user = newUser(r.field("name"), email, "", "");
                 user.addProperty("auth_id", r.field("auth_id"));
                 user.addProperty("login_type", type);
@@ -328,6 +330,7 @@ public class ApiServer implements HttpHandler {
         JsonObject out = result("1", "Login successful");
         out.addProperty("user_id", user.get("id").getAsString());
         out.addProperty("name", user.get("name").getAsString());
+        out.addProperty("new_user", String.valueOf(created));
         return out;
     }
 

@@ -15,7 +15,7 @@ import cz.msebera.android.httpclient.Header;
 
 /**
  * Reply to Login.login(), the app's login of a Google or Facebook identity: stores the session and
- * goes on like the email login; when the server refuses it, signs out of the social client
+ * goes on like the email login (a new account first sees EnterReferenceCode); when the server refuses it, signs out of the social client
  * (SignOutCompleteListener then clears the login flag).
  */
 class SignOutHandler extends AsyncHttpResponseHandler {
@@ -57,7 +57,13 @@ class SignOutHandler extends AsyncHttpResponseHandler {
                         AppSession.loginRequested = false;
                         activity.onBackPressed();
                     } else {
-                        activity.startActivity(new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                        Intent main = new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        if (dataJson.optString("new_user").equals("true")) {
+                            // A new account may still enter the code of the user who invited it.
+                            activity.startActivities(new Intent[]{main, new Intent(activity, EnterReferenceCode.class)});
+                        } else {
+                            activity.startActivity(main);
+                        }
                         activity.finishAffinity();
                     }
                 } else {

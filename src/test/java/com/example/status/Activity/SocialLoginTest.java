@@ -51,9 +51,11 @@ public class SocialLoginTest {
     }
 
     @Test
-    public void googleAccountIsLoggedInAndOpensMain() throws Exception {
+    public void newGoogleAccountIsLoggedInAndAskedForAReferenceCodeAboveMain() throws Exception {
         Login login = googleSignIn("g-77", "Dev Rao", "dev@example.com");
         Idle.until(login::isFinishing);
+        // the code screen is started on top of main
+        assertEquals(EnterReferenceCode.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("google", login.activityHelper.pref.getString(login.activityHelper.prefLoginType, null));
         assertEquals("g-77", login.activityHelper.pref.getString(login.activityHelper.prefLoginId, null));
