@@ -1,7 +1,6 @@
 package app.status.ui;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -29,7 +28,7 @@ import org.json.JSONObject;
 
 /**
  * A quote shown full screen (bundle: id, type, title = the quote text, quote_bg, quote_font) with
- * copy, share and report (a type and a text, sent with status_report).
+ * copy, share (StatusShareFragment's sheet) and report (a type and a text, sent with status_report).
  */
 public class QuoteFragment extends Fragment {
     AppSession session;
@@ -61,13 +60,29 @@ public class QuoteFragment extends Fragment {
         MaterialButton reportButton = view.findViewById(R.id.button_report_quote_fragment);
         copyButton.setOnClickListener(new CopyTextClickListener(this, title));
         shareButton.setOnClickListener(v -> {
-            Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_TEXT, title);
-            startActivity(Intent.createChooser(intent, getResources().getString(R.string.share_to)));
+            StatusShareFragment sheet = new StatusShareFragment();
+            sheet.setArguments(arguments("type", type, "id", statusId, "text", title, "url", ""));
+            sheet.show(getParentFragmentManager(), "share");
         });
         reportButton.setOnClickListener(new ReportClickListener(this, type, title));
         return view;
+    }
+
+    /** Opens the detail's quote full screen, above the detail, from a tap on the quote. */
+    static void open(StatusDetailFragment detail) {
+        QuoteFragment quote = new QuoteFragment();
+        quote.setArguments(arguments("id", detail.status.getId(), "type", detail.status.getStatusType(),
+                "title", detail.status.getTitle(), "quote_bg", detail.status.getQuoteBg(), "quote_font", detail.status.getQuoteFont()));
+        detail.getActivity().getSupportFragmentManager().beginTransaction()
+                .add(R.id.frameLayout_main, quote, "quote").addToBackStack("quote").commit();
+    }
+
+    static Bundle arguments(String... pairs) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < pairs.length; i += 2) {
+            bundle.putString(pairs[i], pairs[i + 1]);
+        }
+        return bundle;
     }
 
     /** Sends the report chosen in the dialog; a missing type or an empty text is refused. */

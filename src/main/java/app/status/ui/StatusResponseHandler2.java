@@ -239,6 +239,7 @@ class StatusResponseHandler2 extends AsyncHttpResponseHandler {
                             fragment.downloadLayout.setVisibility(View.GONE);
                             fragment.quotesText.setVisibility(View.VISIBLE);
                             fragment.quotesText.setText(fragment.status.getTitle());
+                            fragment.quotesText.setOnClickListener(v -> QuoteFragment.open(fragment));
 
                             // quote_font must name a file in the text_font asset folder, since the
                             // server value is appended to that path as is.

@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.Fragment;
 
 import com.example.status.Util.AppSession;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.rewardswin.R;
 
 import java.io.File;
@@ -25,7 +25,7 @@ import java.net.URL;
  * Share a status (bundle: type, id, text, url). A quote goes out as text; an image, GIF or video is
  * first fetched into the cache (ShareTask) and then sent as a file, with the text, to the chosen app.
  */
-public class StatusShareFragment extends Fragment {
+public class StatusShareFragment extends BottomSheetDialogFragment {
     AppSession session;
     String url;
 

@@ -103,7 +103,7 @@ public class ShareDownloadTest {
     }
 
     @Test
-    public void aFileShareFetchesTheFileFirstAndAQuoteIsCopied() throws Exception {
+    public void aFileShareFetchesTheFileFirst() throws Exception {
         StatusShareFragment share = open(new StatusShareFragment(), "type", "image", "id", "201", "text", "Roses",
                 "url", AppConfig.local("http://service.example/uploads/201_b.jpg"));
         share.getView().findViewById(R.id.imageView_whatsapp_share).performClick();
@@ -116,11 +116,27 @@ public class ShareDownloadTest {
         assertEquals("com.rewardswin.fileprovider", stream.getAuthority());
         assertArrayEquals(served("201_b.jpg"), Files.readAllBytes(new File(activity.getExternalCacheDir(), "201.jpg").toPath()));
 
-        QuoteFragment quote = open(new QuoteFragment(), "id", "401", "type", "quote", "title", "Keep going, the view is worth the climb.");
+    }
+
+    @Test
+    public void aQuoteOpensFromTheDetailToBeCopiedAndSharedAsText() {
+        openStatus("401", "quote").quotesText.performClick();
+        Idle.until(() -> activity.getSupportFragmentManager().findFragmentByTag("quote") != null);
+        QuoteFragment quote = (QuoteFragment) activity.getSupportFragmentManager().findFragmentByTag("quote");
+        Idle.until(() -> quote.getView() != null);
         quote.getView().findViewById(R.id.button_copy_quote_fragment).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Keep going, the view is worth the climb.", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(activity.getString(R.string.copy_qoute), ShadowToast.getTextOfLatestToast());
+
+        quote.getView().findViewById(R.id.button_share_quote_fragment).performClick();
+        Idle.until(() -> activity.getSupportFragmentManager().findFragmentByTag("share") != null);
+        StatusShareFragment sheet = (StatusShareFragment) activity.getSupportFragmentManager().findFragmentByTag("share");
+        Idle.until(() -> sheet.getView() != null);
+        sheet.getView().findViewById(R.id.imageView_whatsapp_share).performClick();
+        Intent sent = shadow.getNextStartedActivity();
+        assertEquals("text/plain", sent.getType());
+        assertEquals("Keep going, the view is worth the climb.", sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
