@@ -51,7 +51,11 @@ public class ProfileJobsTest {
     }
 
     private StatusDetailFragment openStatus(String id) {
-        StatusDetailFragment f = open(new StatusDetailFragment(), "id", id, "type", "image", "status_type", "image");
+        return openStatus(id, "image");
+    }
+
+    private StatusDetailFragment openStatus(String id, String type) {
+        StatusDetailFragment f = open(new StatusDetailFragment(), "id", id, "type", type, "status_type", type);
         Idle.until(() -> f.status != null && f.progressBar.getVisibility() == View.GONE);
         return f;
     }
@@ -176,7 +180,10 @@ public class ProfileJobsTest {
     @Test
     public void reportNeedsATypeAndTextThenReachesTheServer() {
         logIn("2");
-        QuoteFragment quote = open(new QuoteFragment(), "id", "101", "type", "video", "title", "Sunrise run");
+        openStatus("401", "quote").quotesText.performClick();
+        Idle.until(() -> activity.getSupportFragmentManager().findFragmentByTag("quote") != null);
+        QuoteFragment quote = (QuoteFragment) activity.getSupportFragmentManager().findFragmentByTag("quote");
+        Idle.until(() -> quote.getView() != null);
         quote.getView().findViewById(R.id.button_report_quote_fragment).performClick();
         android.view.View send = quote.reportDialog.findViewById(R.id.button_send_report_bottomSheet);
         send.performClick();
