@@ -111,7 +111,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void aCommentIsAddedToTheDetailAndAnEmptyOneIsRefused() {
+    public void aCommentIsAddedToTheDetailAndDeletedAndAnEmptyOneIsRefused() {
         logIn("2");
         StatusDetailFragment f = openStatus("201");
         f.commentIcon.performClick();
@@ -120,7 +120,19 @@ public class ProfileJobsTest {
         f.commentIcon.performClick();
         Idle.until(() -> f.commentsAdapter.getItemCount() == 3);
         assertEquals("Lovely", f.status.getCommentList().get(0).getComment());
-        assertEquals("3", openStatus("201").status.getTotalComment());
+        StatusDetailFragment again = openStatus("201");
+        assertEquals("3", again.status.getTotalComment());
+
+        // only the user's own comment has a delete button
+        again.commentsRecyclerView.measure(0, 0);
+        again.commentsRecyclerView.layout(0, 0, 1000, 2000);
+        View own = again.commentsRecyclerView.getChildAt(0).findViewById(R.id.textView_delete_adapter);
+        assertEquals(View.VISIBLE, own.getVisibility());
+        assertEquals(View.GONE, again.commentsRecyclerView.getChildAt(1).findViewById(R.id.textView_delete_adapter).getVisibility());
+        own.performClick();
+        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
+        Idle.until(() -> again.commentsAdapter.getItemCount() == 2);
+        assertEquals("2", openStatus("201").status.getTotalComment());
     }
 
     @Test
