@@ -15,8 +15,8 @@ import cz.msebera.android.httpclient.Header;
 
 /**
  * Reply to Login.login(), the app's login of a Google or Facebook identity: stores the session and
- * goes on like the email login (a new account first sees EnterReferenceCode); when the server refuses it, signs out of the social client
- * (SignOutCompleteListener then clears the login flag).
+ * goes on like the email login (a new account first sees EnterReferenceCode); when the server
+ * refuses it, signs out of the social client (SignOutCompleteListener then clears the login flag).
  */
 class SignOutHandler extends AsyncHttpResponseHandler {
     final Login activity;
