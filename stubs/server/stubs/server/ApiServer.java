@@ -43,6 +43,8 @@ public class ApiServer implements HttpHandler {
     static final String DATA_KEY = com.example.status.Util.ApiConstants.DATA_KEY;
     static final String STATUS_KEY = com.example.status.Util.ApiConstants.STATUS_KEY;
     static final String SIGN_SECRET = "YOUR_SIGN_SECRET";
+    /** The address its data names its own files under: the code's server address. */
+    static final String OWN = app.data.AppConfig.baseUrl + "/";
 
     /** An answer computed from a request: the payload put under DATA_KEY. */
     public interface Method {
@@ -210,6 +212,8 @@ public class ApiServer implements HttpHandler {
         checkSize(video, "video_file_size", "video_size_msg");
         JsonObject s = pending(r, "video", r.field("video_title"), r.field("video_layout"));
         s.addProperty("tags", r.field("video_tags"));
+        s.addProperty("video_url", keep(s, ".mp4", video));
+        thumbnails(s, "_b.jpg", r.files.get("video_thumbnail"));
         return uploaded(s);
     }
 
@@ -226,6 +230,7 @@ public class ApiServer implements HttpHandler {
         checkSize(file, type.equals("gif") ? "gif_file_size" : "image_file_size", type.equals("gif") ? "gif_size_msg" : "img_size_msg");
         JsonObject s = pending(r, type, r.field("image_title"), r.field("image_layout"));
         s.addProperty("tags", r.field("image_tags"));
+        thumbnails(s, type.equals("gif") ? "_b.gif" : "_b.jpg", file);
         if (r.field("youtube1") != null && !r.field("youtube1").isEmpty()) {
             s.addProperty("external_link", r.field("youtube1"));
         }
@@ -273,9 +278,26 @@ public class ApiServer implements HttpHandler {
         s.addProperty("total_likes", "0");
         s.addProperty("total_viewer", "0");
         s.addProperty("total_download", "0");
+        for (String k : new String[]{"status_thumbnail_b", "status_thumbnail_s", "video_url", "quote_bg", "quote_font"}) {
+            s.addProperty(k, "");
+        }
         s.addProperty("pending", true);
         data.getAsJsonArray("statuses").add(s);
         return s;
+    }
+
+    /** Keeps an uploaded file as {status id}{suffix}; returns the address it is served at. */
+    private String keep(JsonObject status, String suffix, byte[] file) {
+        String name = status.get("id").getAsString() + suffix;
+        files.put(name, file);
+        return OWN + "uploads/" + name;
+    }
+
+    /** Keeps the uploaded picture (a video's first frame) as both thumbnails of the status. */
+    private void thumbnails(JsonObject status, String suffix, byte[] file) {
+        String address = keep(status, suffix, file);
+        status.addProperty("status_thumbnail_b", address);
+        status.addProperty("status_thumbnail_s", address);
     }
 
     private static JsonObject uploaded(JsonObject status) {
@@ -351,7 +373,8 @@ public class ApiServer implements HttpHandler {
         return result("1", code.isEmpty() ? "Please confirm your registration" : "We sent a verification code to " + email);
     }
 
-    /** Second step: the code for the token makes the account. */
+    /** Second step: the code for the token makes the account, credited for the reference code
+     *  given on the form as apply_user_refrence_code would (an unknown one gives nothing). */
     JsonElement userVerification(Request r) {
         JsonObject pending = find("pending_registrations", "token", r.field("token"));
         if (pending == null) {
@@ -365,8 +388,8 @@ public class ApiServer implements HttpHandler {
         if (find("users", "email", pending.get("email").getAsString()) != null) {
             return result("0", "This email is already registered");
         }
-        newUser(pending.get("name").getAsString(), pending.get("email").getAsString(),
-                pending.get("password").getAsString(), pending.get("phone").getAsString());
+        credit(newUser(pending.get("name").getAsString(), pending.get("email").getAsString(),
+                pending.get("password").getAsString(), pending.get("phone").getAsString()), str(pending, "user_refrence_code"));
         return result("1", "Registration complete, please log in");
     }
 
@@ -605,7 +628,7 @@ public class ApiServer implements HttpHandler {
         o.addProperty("category_name", category == null ? "" : str(category, "category_name"));
         o.addProperty("already_like", String.valueOf(!where("likes", "user_id", viewerId, "post_id", str(s, "id"), "type", str(s, "status_type")).isEmpty()));
         o.addProperty("is_favourite", String.valueOf(!where("favourites", "user_id", viewerId, "post_id", str(s, "id"), "type", str(s, "status_type")).isEmpty()));
-        o.addProperty("is_reviewed", String.valueOf(!(s.has("pending") && s.get("pending").getAsBoolean())));
+        o.addProperty("is_reviewed", String.valueOf(approved(s)));
         return o;
     }
 
@@ -618,7 +641,8 @@ public class ApiServer implements HttpHandler {
         return o;
     }
 
-    /** One status with its owner, counts, the viewer's marks, related statuses and latest comments. */
+    /** One status with its owner, counts, the viewer's marks, the watermark and ad settings, the
+     *  related statuses (its category's, in the viewer's languages) and the latest comments. */
     JsonElement singleStatus(Request r) {
         JsonObject s = status(r.field("status_id"), r.field("type"));
         if (s == null) {
@@ -637,18 +661,15 @@ public class ApiServer implements HttpHandler {
         out.addProperty("already_follow", String.valueOf(!where("follows", "user_id", str(s, "user_id"), "follower_id", viewer).isEmpty()));
         java.util.List<JsonObject> comments = where("comments", "post_id", str(s, "id"), "type", str(s, "status_type"));
         out.addProperty("total_comment", String.valueOf(comments.size()));
-        out.addProperty("watermark_image", "");
-        out.addProperty("watermark_on_off", "false");
-        for (String ad : new String[]{"video_views_status_ad", "like_video_status_ad", "download_video_status_ad",
+        JsonObject settings = data.getAsJsonObject("settings");
+        for (String key : new String[]{"watermark_image", "watermark_on_off", "video_views_status_ad", "like_video_status_ad", "download_video_status_ad",
                 "like_image_status_ad", "download_image_status_ad", "like_gif_points_status_ad",
                 "download_gif_status_ad", "like_quotes_status_ad"}) {
-            out.addProperty(ad, "false");
+            out.addProperty(key, str(settings, key));
         }
         JsonArray related = new JsonArray();
-        for (JsonObject other : where("statuses", "cat_id", str(s, "cat_id"))) {
-            if (other != s) {
-                related.add(listItem(other, viewer));
-            }
+        for (JsonObject other : statuses(r, o -> str(o, "cat_id").equals(str(s, "cat_id")) && o != s)) {
+            related.add(listItem(other, viewer));
         }
         out.add("related", related);
         JsonArray latest = new JsonArray();
@@ -940,8 +961,14 @@ public class ApiServer implements HttpHandler {
         return out;
     }
 
-    private static void addPoints(JsonObject user, int points) {
+    /** Awards points, recorded in the user's point history with the user they came by, if any. */
+    private void addPoints(JsonObject user, int points, String activity, JsonObject from) {
         user.addProperty("points", String.valueOf(Integer.parseInt(user.get("points").getAsString()) + points));
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        data.getAsJsonArray("point_history").add(entry("user_id", str(user, "id"), "activity_type", activity,
+                "name", from == null ? "" : str(from, "name"), "image", from == null ? "" : str(from, "user_image"),
+                "date", now.toLocalDate().toString(), "time", String.format("%02d:%02d", now.getHour(), now.getMinute()),
+                "points", String.valueOf(points)));
     }
 
     /** Keeps the message when every field is there and the subject is one of contact_subjects. */
@@ -1019,7 +1046,7 @@ public class ApiServer implements HttpHandler {
         } else {
             used++;
             data.getAsJsonObject("spins").addProperty(id + "@" + java.time.LocalDate.now(), used);
-            addPoints(user, Integer.parseInt(r.field("points")));
+            addPoints(user, Integer.parseInt(r.field("points")), "Spin wheel", null);
             reply = result(true, "You won " + r.field("points") + " points");
         }
         reply.addProperty("daily_spinner_limit", limit);
@@ -1029,10 +1056,13 @@ public class ApiServer implements HttpHandler {
         return out;
     }
 
-    /** Another user's code, once per user: both get reference_points. */
     JsonElement applyReferenceCode(Request r) throws Failure {
-        JsonObject user = activeUser(r.field("user_id"));
-        JsonObject owner = find("users", "user_code", String.valueOf(r.field("user_refrence_code")));
+        return credit(activeUser(r.field("user_id")), String.valueOf(r.field("user_refrence_code")));
+    }
+
+    /** Another user's code, once per user: both get reference_points. */
+    private JsonObject credit(JsonObject user, String code) {
+        JsonObject owner = find("users", "user_code", code);
         if (owner == null) {
             return result(false, "Invalid reference code");
         }
@@ -1044,8 +1074,8 @@ public class ApiServer implements HttpHandler {
         }
         int points = data.getAsJsonObject("spinner").get("reference_points").getAsInt();
         user.addProperty("reference_used", owner.get("user_code").getAsString());
-        addPoints(user, points);
-        addPoints(owner, points);
+        addPoints(user, points, "Referral", owner);
+        addPoints(owner, points, "Referral", user);
         return result(true, "Reference code applied, you earned " + points + " points");
     }
 
@@ -1163,14 +1193,14 @@ public class ApiServer implements HttpHandler {
         return page(statuses(r, filter), pageNumber(r), r.field("user_id"));
     }
 
-    /** Statuses passing the filter whose lang_id is among the request's lang_ids (all when empty), newest first. */
+    /** Approved statuses passing the filter with a lang_id among the request's lang_ids (all when empty), newest first. */
     private List<JsonObject> statuses(Request r, Predicate<JsonObject> filter) {
         String langIds = r.field("lang_ids");
         List<String> langs = langIds == null || langIds.isEmpty() ? null : Arrays.asList(langIds.split(","));
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("statuses")) {
             JsonObject s = e.getAsJsonObject();
-            if (filter.test(s) && (langs == null || langs.contains(s.get("lang_id").getAsString()))) {
+            if (approved(s) && filter.test(s) && (langs == null || !java.util.Collections.disjoint(langs, Arrays.asList(s.get("lang_id").getAsString().split(","))))) {
                 out.add(s);
             }
         }
@@ -1215,6 +1245,11 @@ public class ApiServer implements HttpHandler {
         return false;
     }
 
+    /** Whether the status is approved: an upload is "pending" until it is. */
+    private static boolean approved(JsonObject s) {
+        return !(s.has("pending") && s.get("pending").getAsBoolean());
+    }
+
     private static Predicate<JsonObject> layoutFilter(String layout) {
         return s -> layout == null || layout.isEmpty() || s.get("status_layout").getAsString().equals(layout);
     }
@@ -1240,7 +1275,9 @@ public class ApiServer implements HttpHandler {
             reply.addProperty(STATUS_KEY, f.status);
             reply.addProperty("message", f.getMessage());
         }
-        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        // its own file addresses, under the address the client reached it at
+        String reached = "http://" + exchange.getRequestHeaders().getFirst("Host") + exchange.getHttpContext().getPath();
+        byte[] body = reply.toString().replace(OWN, reached).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -1365,10 +1402,13 @@ public class ApiServer implements HttpHandler {
 
     // ---- share and download: the statuses' files ----------------------------------------------
 
-    /** GET /service.example/uploads/{name}: a status's file (video, image, GIF, watermark image) from
-     *  stubs/data/uploads, read when the stand-ins start; 404 for any other name or method. */
-    static HttpHandler uploads() throws IOException {
-        Map<String, byte[]> files = new HashMap<>();
+    /** The files it serves: those of stubs/data/uploads, then the uploaded ones. */
+    private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** GET /service.example/uploads/{name}: a status's file (video, image, GIF, watermark image,
+     *  receipt) from stubs/data/uploads, read when the stand-ins start, or an uploaded one; 404 for
+     *  any other name or method. */
+    HttpHandler uploads() throws IOException {
         java.io.File[] list = new java.io.File("stubs/data/uploads").listFiles();
         for (java.io.File f : list == null ? new java.io.File[0] : list) {
             files.put(f.getName(), java.nio.file.Files.readAllBytes(f.toPath()));

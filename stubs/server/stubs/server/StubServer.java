@@ -49,8 +49,9 @@ public final class StubServer {
         add("sdk.adnetwork.example", ads);
         add("adnetwork.example", ads);
         add("status.example", new LegacyServer());
-        add("service.example", new ApiServer(data("api.json")));
-        add("service.example/uploads", ApiServer.uploads());
+        ApiServer api = new ApiServer(data("api.json"));
+        add("service.example", api);
+        add("service.example/uploads", api.uploads());
         String url = "http://127.0.0.1:" + server.getAddress().getPort();
         System.setProperty(SETTING, url);
         return url;

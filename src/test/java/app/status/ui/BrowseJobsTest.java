@@ -196,6 +196,17 @@ public class BrowseJobsTest {
         }
     }
 
+    @Test
+    public void theDetailsRelatedStatusesAreItsCategoryInTheViewersLanguages() {
+        AppCompatActivity activity = BrowseHost.host();
+        AppSession session = new AppSession(activity);
+        session.editor.putString(session.prefLangIds, "1").commit();
+        StatusDetailFragment detail = BrowseHost.open(activity, new StatusDetailFragment(), "id", "101", "type", "video", "status_type", "video");
+        Idle.until(() -> detail.status != null);
+        assertEquals(1, detail.comments.size());
+        assertEquals("401", detail.comments.get(0).getId());
+    }
+
     private static Fragment search(Fragment fragment, String query) {
         Bundle args = new Bundle();
         args.putString("search_menu", query);

@@ -35,6 +35,7 @@ public class RewardJobsTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
+        com.example.status.Util.ApiConstants.adClickCount = 0; // no interstitial due from the clicks of earlier tests
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.rewardswin.firebaseinitprovider");
         org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class);
         AppSession session = new AppSession(c.get());
@@ -114,6 +115,11 @@ public class RewardJobsTest {
         int won = Integer.parseInt(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().split(" ")[2]);
         assertTrue(won == 10 || won == 20 || won == 50);
         assertEquals(String.valueOf(120 + won), stubs.server.ApiServer.held().getAsJsonArray("users").get(0).getAsJsonObject().get("points").getAsString());
+        // the win is the newest row of the earned-points tab
+        PendingFragment earned = (PendingFragment) tab(openRewards(), 0);
+        Idle.until(() -> list(earned).getAdapter().getItemCount() == 3);
+        assertEquals("Spin wheel", earned.items.get(0).getType());
+        assertEquals(String.valueOf(won), earned.items.get(0).getPoint());
     }
 
     @Test
@@ -152,11 +158,12 @@ public class RewardJobsTest {
         Idle.until(() -> td.transactionText.getText().length() > 0);
         assertEquals(RedeemTdDetailFragment.class, td.getClass());
         assertEquals("TX-1001", td.transactionText.getText().toString());
-        // the receipt opens in TDView's web view
+        // the served receipt shows, and opens in TDView's web view
+        Idle.until(() -> ((RedeemTdDetailFragment) td).receiptImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         ((RedeemTdDetailFragment) td).receiptImage.performClick();
         Intent receipt = shadowOf(main).getNextStartedActivity();
         TDView view = Robolectric.buildActivity(TDView.class, receipt).setup().get();
-        assertEquals("http://service.example/uploads/receipt_1.jpg",
+        assertEquals(app.data.AppConfig.local("http://service.example/uploads/receipt_1.jpg"),
                 shadowOf((android.webkit.WebView) view.findViewById(R.id.webView_td_view)).getLastLoadedUrl());
     }
 }

@@ -6,11 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.example.status.Activity.ViewImage;
 import com.example.status.Service.DownloadIGService;
 import com.example.status.Service.DownloadVideoService;
 import com.example.status.Util.ApiConstants;
@@ -40,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Share and download from the status detail, against the stand-in API server and its status files. */
+/** Share, download and view from the status detail, against the stand-in API server and its status files. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDownloadTest {
     AppCompatActivity activity;
@@ -76,7 +79,7 @@ public class ShareDownloadTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(facebook, launcher);
         StatusDetailFragment f = openStatus("101", "video");
-        String link = "https://www.youtube.com/embed/http://service.example/uploads/101.mp4?autoplay=1";
+        String link = "https://www.youtube.com/embed/" + AppConfig.local("http://service.example/uploads/101.mp4") + "?autoplay=1";
 
         f.whatsappIcon.performClick();
         Intent whatsapp = shadow.getNextStartedActivity();
@@ -157,18 +160,30 @@ public class ShareDownloadTest {
     }
 
     @Test
-    public void aWatermarkedVideoDownloadReplacesItsCacheCopy() throws Exception {
-        Intent start = new Intent(activity, DownloadVideoService.class).setAction("com.dv.action.START")
-                .putExtra("download_url", AppConfig.local("http://service.example/uploads/101.mp4"))
-                .putExtra("watermark_on_off", "true")
-                .putExtra("watermark_image", AppConfig.local("http://service.example/uploads/watermark.png"))
-                .putExtra("status_layout", "Portrait").putExtra("status_id", "101").putExtra("status_title", "Sunrise run")
-                .putExtra("category_name", "Morning").putExtra("status_thumbnail_s", "").putExtra("status_thumbnail_b", "");
+    public void aVideoDownloadFromTheDetailGoesThroughTheWatermarkStep() throws Exception {
+        openStatus("101", "video").downloadLayout.performClick();
+        Intent start = shadow.getNextStartedService();
+        assertEquals("true", start.getStringExtra("watermark_on_off"));
         DownloadVideoService service = Robolectric.buildService(DownloadVideoService.class, start).create().startCommand(0, 1).get();
         Idle.until(shadowOf(service)::isStoppedBySelf);
+        // recorded once the watermarked copy is written and the cache copy deleted
         Idle.until(() -> !new StatusDbHelper(activity).isNotDownloaded("101", "video"));
         assertArrayEquals(served("101.mp4"), Files.readAllBytes(new File(ApiConstants.DOWNLOAD_DIR, "101.mp4").toPath()));
         assertFalse(new File(service.getExternalCacheDir(), "101.mp4").exists());
+    }
+
+    /** Waits until the view shows a fetched image (a bitmap; the placeholders are shapes). */
+    static void showsServed(ImageView view) {
+        Idle.until(() -> view.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void theDetailShowsTheServedImageAndOpensItInTheViewer() {
+        StatusDetailFragment f = openStatus("201", "image");
+        showsServed(f.thumbnailImage);
+        f.thumbnailImage.performClick();
+        ViewImage viewer = Robolectric.buildActivity(ViewImage.class, shadow.getNextStartedActivity()).setup().get();
+        showsServed(viewer.findViewById(R.id.imageView_view_image));
     }
 
     @Test

@@ -32,21 +32,21 @@ public class RegisterTest {
         com.onesignal.OneSignal.startInit(org.robolectric.RuntimeEnvironment.getApplication()).init();
     }
 
-    static Register register(String name, String email) {
+    static Register register(String name, String email, String referenceCode) {
         Register register = Robolectric.buildActivity(Register.class).setup().get();
         Idle.until(() -> register.verifyButton.hasOnClickListeners());
         register.nameInput.setText(name);
         register.emailInput.setText(email);
         register.passwordInput.setText("dana123");
         register.phoneInput.setText("5550104");
-        register.referenceInput.setText("");
+        register.referenceInput.setText(referenceCode);
         register.verifyButton.performClick();
         return register;
     }
 
     @Test
-    public void registrationWithTheMailedCodeMakesTheAccount() {
-        Register register = register("Dana Fox", "dana@example.com");
+    public void registrationWithTheMailedCodeMakesTheAccountCreditedForTheReferenceCode() {
+        Register register = register("Dana Fox", "dana@example.com", "BEN002");
         Idle.until(register::isFinishing);
         Intent toVerification = shadowOf(register).getNextStartedActivity();
         assertEquals(Verification.class.getName(), toVerification.getComponent().getClassName());
@@ -62,18 +62,21 @@ public class RegisterTest {
         Login login = LoginTest.submit(Robolectric.buildActivity(Login.class).setup().get(), "dana@example.com", "dana123");
         Idle.until(login::isFinishing);
         assertTrue(login.activityHelper.pref.getBoolean(login.activityHelper.prefLogin, false));
+        // both the new account and the code's owner (40 points) get the reference points
+        assertEquals("25", ApiServer.held().getAsJsonArray("users").get(3).getAsJsonObject().get("points").getAsString());
+        assertEquals("65", ApiServer.held().getAsJsonArray("users").get(1).getAsJsonObject().get("points").getAsString());
     }
 
     @Test
     public void takenEmailGetsTheServersMessage() {
-        register("Asha", "asha@example.com");
+        register("Asha", "asha@example.com", "");
         Idle.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("This email is already registered", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void emptyNameIsRefused() {
-        Register register = register("", "x@example.com");
+        Register register = register("", "x@example.com", "");
         assertNotNull(register.nameInput.getError());
     }
 }

@@ -103,6 +103,8 @@ public class SavedStatusTest {
 
         VideoPlayer player = Robolectric.buildActivity(VideoPlayer.class, play).setup().get();
         Idle.until(() -> player.loadingView.getVisibility() == View.GONE);
+        Idle.until(() -> player.player.getPlaybackState() == com.google.android.exoplayer2.Player.STATE_READY);
+        assertNull(player.player.getPlayerError());
         player.fullScreenButton.performClick();
         assertTrue(player.isFullScreen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());

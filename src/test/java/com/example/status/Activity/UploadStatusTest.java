@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -216,6 +217,28 @@ public class UploadStatusTest {
         assertEquals("image", stored.get("status_type").getAsString());
         assertEquals("Landscape", stored.get("status_layout").getAsString());
         assertTrue(stored.get("pending").getAsBoolean());
+
+        // pending, it stays out of the home feed; once approved it is the newest landscape row, with its picture
+        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class, "com.rewardswin.firebaseinitprovider");
+        assertEquals("Cafe corner", homeTitle(newestOnHome()));
+        stored.addProperty("pending", false);
+        View row = newestOnHome();
+        assertEquals("Sunset", homeTitle(row));
+        ImageView picture = row.findViewById(R.id.imageView_subCat_adapter);
+        Idle.until(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
+    /** The first landscape row of the home feed, as MainActivity shows it to user 1. */
+    static View newestOnHome() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        login(controller.get(), "1");
+        RecyclerView rows = controller.setup().get().findViewById(R.id.recyclerView_landscape_home);
+        Idle.until(() -> rows.getChildCount() > 0);
+        return rows.getChildAt(0);
+    }
+
+    static String homeTitle(View row) {
+        return ((android.widget.TextView) row.findViewById(R.id.textView_title_subCat_adapter)).getText().toString();
     }
 
     @Test
