@@ -5,8 +5,8 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.example.status.Util.ApiConstants;
-import com.example.status.Util.EventBusGuestLogin;
 import com.example.status.Util.EventBusHolder;
+import com.example.status.Util.MessageHolder;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the account status for the reply; for a suspended social-login user it also signs out and
+ * Shows the account status for the reply; for a suspended logged-in user it also signs out and
  * switches to guest login.
  */
 class SuspendResponseHandler extends AsyncHttpResponseHandler{
@@ -76,11 +76,11 @@ class SuspendResponseHandler extends AsyncHttpResponseHandler{
                     suspend.messageText.setText(suspend.getResources().getString(R.string.msg_suspend));
                     suspend.messageText.setTextColor(suspend.getResources().getColor(R.color.red));
 
-                    // A suspended user is signed out of the provider used for the social login
-                    if (suspend.helper.pref.getBoolean(suspend.helper.socialLoginKey,false)){
+                    // A suspended user is signed out of the provider used for the login
+                    if (suspend.helper.pref.getBoolean(suspend.helper.prefLogin,false)){
                         // An absent provider reads as "" and matches neither branch, but the login
                         // flag is still cleared below.
-                        String provider = suspend.helper.pref.getString(suspend.helper.providerKey,"");
+                        String provider = suspend.helper.pref.getString(suspend.helper.prefLoginType,"");
                         if (provider.equals("google")){
                             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                                     .requestEmail()
@@ -96,12 +96,12 @@ class SuspendResponseHandler extends AsyncHttpResponseHandler{
 
                         // With the flag cleared, a later suspended reply does not repeat the
                         // sign-out.
-                        suspend.helper.editor.putBoolean(suspend.helper.socialLoginKey,false);
+                        suspend.helper.editor.putBoolean(suspend.helper.prefLogin,false);
                         // commit writes synchronously, so the cleared flag is stored before the
                         // guest-login event is posted.
                         suspend.helper.editor.commit();
-                        EventBusGuestLogin eventBusGuestLogin = new EventBusGuestLogin("");
-                        EventBusHolder.getEventBus().post(eventBusGuestLogin);
+                        MessageHolder messageHolder = new MessageHolder("");
+                        EventBusHolder.getEventBus().post(messageHolder);
                     }
                 }
 

@@ -3,6 +3,7 @@ package com.example.status.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +75,13 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void suspensionNotificationShowsTheServersNotice() {
+    public void suspensionNotificationShowsTheServersNoticeAndLogsTheUserOut() {
+        loggedInAs("3", "cara@example.com", "cara123");
+        session.editor.putString(session.prefLoginType, "facebook").commit();
+        Robolectric.buildActivity(Login.class).setup(); // starts the Facebook SDK, as before a Facebook login
+        com.facebook.AccessToken.setCurrentAccessToken(new com.facebook.AccessToken("t", "app", "3", null, null, null, null, null, null, null));
+        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class, "com.rewardswin.firebaseinitprovider");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SplashScreen.class).putExtra("type", "account_status").putExtra("id", "3");
         Robolectric.buildActivity(SplashScreen.class, open).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -87,6 +94,9 @@ public class AccountScreensTest {
         assertEquals(suspend.getString(R.string.suspend), suspend.statusText.getText().toString());
         assertEquals(View.VISIBLE, suspend.suspendBanner.getVisibility());
         assertEquals("Spam uploads", suspend.msgText.getText().toString());
+        assertFalse(session.pref.getBoolean(session.prefLogin, true));
+        assertNull(com.facebook.AccessToken.getCurrentAccessToken());
+        assertEquals(main.getString(R.string.login), main.navigationView.getMenu().findItem(R.id.login).getTitle().toString());
     }
 
     @Test
