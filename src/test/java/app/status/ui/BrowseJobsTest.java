@@ -72,7 +72,7 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void tappingAHomeStatusOpensItsDetail() {
+    public void tappingAHomeStatusOpensItsDetailAboveIt() {
         CategoryHostFragment host = new CategoryHostFragment();
         androidx.appcompat.app.AppCompatActivity activity = BrowseHost.show(host, "3");
         HomeFragment2 home = (HomeFragment2) host.getChildFragmentManager().findFragmentById(R.id.frameLayout_home_main);
@@ -83,6 +83,9 @@ public class BrowseJobsTest {
         androidx.fragment.app.Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main);
         assertTrue(shown instanceof StatusDetailFragment);
         assertEquals(id, shown.getArguments().getString("id"));
+        // it hides the home below and takes the touches
+        assertEquals(android.graphics.PixelFormat.OPAQUE, shown.getView().getBackground().getOpacity());
+        assertTrue(shown.getView().isClickable());
     }
 
     @Test
