@@ -136,6 +136,19 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void aCommentAddedInAllCommentsCountsInTheDetail() {
+        logIn("2");
+        StatusDetailFragment f = openStatus("201");
+        f.commentText.performClick();
+        android.app.Activity all = org.robolectric.Robolectric.buildActivity(com.example.status.Activity.AllComment.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((android.widget.EditText) all.findViewById(R.id.EditText_comment_allComment)).setText("Lovely");
+        all.findViewById(R.id.imageView_send_allComment).performClick();
+        Idle.until(() -> "Comment added".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(activity.getString(R.string.view_all) + " (3)", f.commentText.getText().toString());
+    }
+
+    @Test
     public void rewardTabsListTheUsersPointsAndRedeemRequests() {
         logIn("1");
         PendingFragment points = open(new PendingFragment());

@@ -3,6 +3,8 @@ package com.example.status.Activity;
 import android.view.View;
 
 import com.example.status.Util.ApiConstants;
+import com.example.status.Util.CommentCountEvent;
+import com.example.status.Util.EventBusHolder;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.rewardswin.R;
 
@@ -16,7 +18,8 @@ import org.json.JSONObject;
 
 /**
  * Handles the reply to AllComment's add_status_comment: on success the new comment goes first in
- * the list and the input is cleared; the server's message is shown either way.
+ * the list, the input is cleared and the server's total goes to the detail's count; the server's
+ * message is shown either way.
  */
 class PostCommentResponseHandler extends AsyncHttpResponseHandler {
     final AllComment comment;
@@ -45,6 +48,8 @@ class PostCommentResponseHandler extends AsyncHttpResponseHandler {
                     } else {
                         comment.commentAdapter.notifyDataSetChanged();
                     }
+                    EventBusHolder.getEventBus().post(new CommentCountEvent(data.getString("total_comment"),
+                            data.getString("post_id"), data.getString("comment_id"), "comment"));
                 }
                 comment.activityHelper.showMessage(data.getString("msg"));
             }
