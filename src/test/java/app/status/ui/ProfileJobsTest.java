@@ -95,6 +95,16 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void onesOwnStatusIsNeitherLikedNorItsOwnerFollowed() {
+        logIn("1");
+        StatusDetailFragment f = openStatus("201");
+        f.likeIcon.performClick();
+        assertEquals("You cannot like your own status", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        f.followText.performClick();
+        assertEquals("You cannot follow yourself", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void followAndUnfollowAnotherUserFromTheProfile() {
         logIn("2");
         ProfileDetailFragment f = open(new ProfileDetailFragment(), "type", "other_user", "id", "1");
