@@ -99,6 +99,7 @@ public class RewardJobsTest {
         wheel.add("prizes", com.google.gson.JsonParser.parseString("[\"10\",\"20\",\"50\"]"));
         android.view.Menu drawer = ((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view)).getMenu();
         Idle.until(() -> drawer.getItem(5).isVisible());
+        com.example.status.Util.ApiConstants.rewardedVideoCount = 4; // this spin is the fifth: rewarded_video_click is 5
         main.onNavigationItemSelected(drawer.findItem(R.id.earn_point));
         android.app.Activity spinner = Robolectric.buildActivity(com.example.status.Activity.Spinner.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View spin = spinner.findViewById(R.id.button_spinner);

@@ -31,8 +31,9 @@ public class ApiConstants {
     public static int interstitialAdClick;
     public static int rewardedVideoClick;
 
-    /** Clicks counted towards the next interstitial ad. */
+    /** Clicks counted towards the next interstitial ad, and actions towards the next rewarded video. */
     public static int adClickCount;
+    public static int rewardedVideoCount;
 
     /** Status files found in STATUS_DIR and files downloaded to DOWNLOAD_DIR. */
     public static List<File> statusFiles = new ArrayList<>();

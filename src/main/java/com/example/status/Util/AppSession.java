@@ -34,7 +34,8 @@ import app.status.model.AppConfig;
  * What a screen shares: the user's preferences and their keys, messages (toast, and the dialog of
  * status "-2"), the network check, dark mode, the screen size, count formatting, the favourite
  * toggle, and the ads: a banner, and an interstitial every ApiConstants.interstitialAdClick clicks
- * before an item opens or an action goes on (a rewarded video where the user chose to view an ad).
+ * before an item opens or an action goes on (a rewarded video every ApiConstants.rewardedVideoClick
+ * actions where the user chose to view an ad).
  */
 public class AppSession {
 
@@ -189,24 +190,34 @@ public class AppSession {
     }
 
     /** Goes on with a menu action ("download", "like", ...) through the MenuCallback, after an
-     *  interstitial ad when its click is due, or after a rewarded video where extra is "view_ad". */
+     *  interstitial ad when its click is due, or where extra is "view_ad" after a rewarded video
+     *  every ApiConstants.rewardedVideoClick such actions. */
     public void triggerAction(String action, String extra) {
         AppConfig config = ApiConstants.appConfig;
         if (extra.equals("view_ad")) {
-            if (config != null && config.isRewardedVideoAds()) {
+            if (rewardedVideoDue()) {
                 processTarget(action);
             } else {
                 handleTarget(action);
             }
             return;
         }
-        if (interstitialDue() && config.getInterstitialAdType().equals("admob")) {
-            ProgressDialog progressDialog = loadingDialog();
-            InterstitialAd interstitial = new InterstitialAd(context);
-            interstitial.setAdUnitId(config.getInterstitialAdId());
-            interstitial.setAdListener(new AdLoadCallback(this, interstitial, progressDialog, action));
-            interstitial.loadAd(adRequest());
-            return;
+        if (interstitialDue()) {
+            if (config.getInterstitialAdType().equals("admob")) {
+                ProgressDialog progressDialog = loadingDialog();
+                InterstitialAd interstitial = new InterstitialAd(context);
+                interstitial.setAdUnitId(config.getInterstitialAdId());
+                interstitial.setAdListener(new AdLoadCallback(this, interstitial, progressDialog, action));
+                interstitial.loadAd(adRequest());
+                return;
+            }
+            if (config.getInterstitialAdType().equals("facebook")) {
+                ProgressDialog progressDialog = loadingDialog();
+                com.facebook.ads.InterstitialAd interstitial = new com.facebook.ads.InterstitialAd(context, config.getInterstitialAdId());
+                interstitial.setAdListener(new FacebookInterstitialListener(this, progressDialog, action, interstitial));
+                interstitial.loadAd();
+                return;
+            }
         }
         handleTarget(action);
     }
@@ -263,6 +274,16 @@ public class AppSession {
             return true;
         }
         return false;
+    }
+
+    /** Counts an action that offers a rewarded video; true when the video is due on it. */
+    private boolean rewardedVideoDue() {
+        AppConfig config = ApiConstants.appConfig;
+        if (config == null || !config.isRewardedVideoAds() || ++ApiConstants.rewardedVideoCount != ApiConstants.rewardedVideoClick) {
+            return false;
+        }
+        ApiConstants.rewardedVideoCount = 0;
+        return true;
     }
 
     private AdRequest adRequest() {

@@ -59,6 +59,7 @@ public class AppAdsTest {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.rewardswin.firebaseinitprovider");
         ApiConstants.appConfig = null;
         ApiConstants.adClickCount = 0;
+        ApiConstants.rewardedVideoCount = 0;
     }
 
     /** MainActivity's app_settings and the tests set the ad settings, which are static: none for the next tests. */
@@ -66,6 +67,7 @@ public class AppAdsTest {
     public void clearAdSettings() {
         ApiConstants.appConfig = null;
         ApiConstants.adClickCount = 0;
+        ApiConstants.rewardedVideoCount = 0;
     }
 
     private static JsonObject settings() {
@@ -164,25 +166,24 @@ public class AppAdsTest {
     }
 
     @Test
-    public void aRewardedVideoIsAskedForBeforeTheSpinOnlyWhenConfigured() {
+    public void aRewardedVideoIsAskedForEveryConfiguredSpin() {
         JsonObject wheel = ApiServer.held().getAsJsonObject("spinner");
         wheel.addProperty("ad", "true");
         wheel.add("prizes", com.google.gson.JsonParser.parseString("[\"10\", \"20\"]")); // every spin wins
         ApiConstants.appConfig = new AppConfig("app", "pub", "admob", "banner", "admob", "inter",
-                "3", "ca-app-pub-0000000000000000/1000000003", "5", "true", false, false, false);
+                "3", "ca-app-pub-0000000000000000/1000000003", "2", "true", false, false, true);
+        ApiConstants.rewardedVideoClick = 2;
         RuntimeEnvironment.getApplication().getSharedPreferences("app_session", 0).edit().putString("pref_user_id", "1").commit();
         Spinner spinner = Robolectric.buildActivity(Spinner.class).setup().get();
         Idle.until(() -> spinner.spinButton.getVisibility() == View.VISIBLE);
-        spinner.spinButton.performClick(); // no rewarded videos configured: the wheel turns at once
+        spinner.spinButton.performClick(); // the first counted spin: the wheel turns at once
         Idle.until(() -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("You won");
         });
 
         ShadowToast.reset();
-        ApiConstants.appConfig = new AppConfig("app", "pub", "admob", "banner", "admob", "inter",
-                "3", "ca-app-pub-0000000000000000/1000000003", "5", "true", false, false, true);
-        spinner.spinButton.performClick(); // AdMob's rewarded video is loading; the spin waits for its end
+        spinner.spinButton.performClick(); // the second: AdMob's rewarded video is loading; the spin waits for its end
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertNull(ShadowToast.getTextOfLatestToast());
