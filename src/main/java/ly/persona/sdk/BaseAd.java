@@ -64,6 +64,19 @@ abstract class BaseAd<T, L extends AdListener>
     }
 
     /**
+     * With listener t.
+     *
+     * @param listener the listener told of the ad's load, error, click, reward and close
+     * @return the instance of this object (chaining method)
+     */
+    public T withListener (L listener)
+    {
+        this.listener = listener;
+
+        return (T)this;
+    }
+
+    /**
      * Sets clicked flag
      *
      * @param clicked the new value of the clicked flag

@@ -113,11 +113,11 @@ public class AdSdkJobsTest {
         return heard;
     }
 
-    /** Sets the ad's listener (the SDK has no public setter). */
+    /** Hands the ad a listener, as an app does. */
     @SuppressWarnings({"rawtypes", "unchecked"})
     private static Heard listen(BaseAd ad) {
         Heard heard = new Heard();
-        ad.listener = heard;
+        ad.withListener(heard);
         return heard;
     }
 

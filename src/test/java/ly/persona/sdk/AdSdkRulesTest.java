@@ -72,18 +72,14 @@ public class AdSdkRulesTest {
     @Test
     public void loadingBeforeInitIsAUsageError() {
         Errors errors = new Errors();
-        CampaignAd ad = CampaignAd.getInstance("rules-load");
-        ad.listener = errors;
-        ad.loadAds();
+        CampaignAd.getInstance("rules-load").withListener(errors).loadAds();
         assertEquals(1, errors.code());
     }
 
     @Test
     public void showingWithNothingCachedIsNoAds() {
         Errors errors = new Errors();
-        CampaignAd ad = CampaignAd.getInstance("rules-show");
-        ad.listener = errors;
-        ad.show();
+        CampaignAd.getInstance("rules-show").withListener(errors).show();
         assertEquals(4, errors.code());
     }
 
