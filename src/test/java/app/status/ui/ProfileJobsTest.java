@@ -95,6 +95,16 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void onesOwnStatusIsNeitherLikedNorItsOwnerFollowed() {
+        logIn("1");
+        StatusDetailFragment f = openStatus("201");
+        f.likeIcon.performClick();
+        assertEquals("You cannot like your own status", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        f.followText.performClick();
+        assertEquals("You cannot follow yourself", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void followAndUnfollowAnotherUserFromTheProfile() {
         logIn("2");
         ProfileDetailFragment f = open(new ProfileDetailFragment(), "type", "other_user", "id", "1");
@@ -133,6 +143,19 @@ public class ProfileJobsTest {
         ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
         Idle.until(() -> again.commentsAdapter.getItemCount() == 2);
         assertEquals("2", openStatus("201").status.getTotalComment());
+    }
+
+    @Test
+    public void aCommentAddedInAllCommentsCountsInTheDetail() {
+        logIn("2");
+        StatusDetailFragment f = openStatus("201");
+        f.commentText.performClick();
+        android.app.Activity all = org.robolectric.Robolectric.buildActivity(com.example.status.Activity.AllComment.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((android.widget.EditText) all.findViewById(R.id.EditText_comment_allComment)).setText("Lovely");
+        all.findViewById(R.id.imageView_send_allComment).performClick();
+        Idle.until(() -> "Comment added".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(activity.getString(R.string.view_all) + " (3)", f.commentText.getText().toString());
     }
 
     @Test
