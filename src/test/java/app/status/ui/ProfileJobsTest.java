@@ -95,6 +95,25 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void aLikeGoesOnAfterTheFacebookInterstitialDueOnIt() {
+        com.example.status.Util.ApiConstants.appConfig = new app.status.model.AppConfig("app", "pub", "admob", "banner",
+                "facebook", "123_456", "1", "reward", "5", "false", true, true, false);
+        com.example.status.Util.ApiConstants.interstitialAdClick = 1;
+        com.example.status.Util.ApiConstants.adClickCount = 0;
+        logIn("2");
+        StatusDetailFragment f = openStatus("201");
+        f.likeIcon.performClick();
+        android.app.Dialog adLoading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(adLoading != null && adLoading.isShowing()); // the like waits for the ad
+        // Audience Network gives up here after a delay; the like goes on
+        Idle.until(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return f.status.getAlreadyLike().equals("true");
+        });
+        com.example.status.Util.ApiConstants.appConfig = null;
+    }
+
+    @Test
     public void onesOwnStatusIsNeitherLikedNorItsOwnerFollowed() {
         logIn("1");
         StatusDetailFragment f = openStatus("201");

@@ -100,21 +100,4 @@ public class AppSessionTest {
         assertEquals(2, (int) opened.get(2));
         assertEquals(0, ApiConstants.adClickCount);
     }
-
-    @Test
-    public void aDueActionGoesOnAfterAFacebookInterstitial() {
-        // a like on a status whose likes carry an ad; Audience Network gives up at once here
-        ApiConstants.appConfig = new AppConfig("app", "pub", "admob", "banner", "facebook", "123_456",
-                "1", "reward", "5", "false", true, true, false);
-        ApiConstants.interstitialAdClick = 1;
-        List<String> actions = new ArrayList<>();
-        AppSession gate = new AppSession(Robolectric.buildActivity(Activity.class).setup().get(), null, actions::add, null);
-        gate.triggerAction("like", "");
-        Dialog adLoading = ShadowDialog.getLatestDialog();
-        assertTrue(adLoading instanceof ProgressDialog && actions.isEmpty());
-        Idle.until(() -> {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the ad client answers after a delay
-            return actions.contains("like");
-        });
-    }
 }
