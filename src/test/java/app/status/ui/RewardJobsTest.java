@@ -160,7 +160,7 @@ public class RewardJobsTest {
         assertEquals(RedeemTdDetailFragment.class, td.getClass());
         assertEquals("TX-1001", td.transactionText.getText().toString());
         // the served receipt shows, and opens in TDView's web view
-        Idle.until(() -> ((RedeemTdDetailFragment) td).receiptImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        ShareDownloadTest.showsServed(((RedeemTdDetailFragment) td).receiptImage);
         ((RedeemTdDetailFragment) td).receiptImage.performClick();
         Intent receipt = shadowOf(main).getNextStartedActivity();
         TDView view = Robolectric.buildActivity(TDView.class, receipt).setup().get();
