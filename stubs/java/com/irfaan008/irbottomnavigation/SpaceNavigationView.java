@@ -2,6 +2,7 @@
 // library is not served. A bottom bar that shows its items (icon over name) around a centre button
 // and reports clicks: a tap on an item selects it (onItemClick) or, when already selected,
 // reselects it (onItemReselected); changeCurrentItem selects by index and reports it the same way.
+// The bar is dark, so the selected name (white) and the others (grey) both read on it.
 package com.irfaan008.irbottomnavigation;
 
 import android.content.Context;
@@ -21,6 +22,7 @@ import java.util.List;
 public class SpaceNavigationView extends LinearLayout {
     private static final int ACTIVE = Color.WHITE;
     private static final int INACTIVE = Color.rgb(0xB0, 0xB0, 0xB0);
+    private static final int BAR = Color.rgb(0x21, 0x21, 0x21);
 
     private final List<SpaceItem> items = new ArrayList<>();
     private final List<TextView> itemViews = new ArrayList<>();
@@ -36,6 +38,7 @@ public class SpaceNavigationView extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
+        setBackgroundColor(BAR);
     }
 
     /** Starts a fresh set of items; the selection is restored from the view's own saved state. */
