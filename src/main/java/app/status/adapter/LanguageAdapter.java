@@ -28,8 +28,8 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
 
     LanguageListener listener;
     /**
-     * While false, every bind unchecks the row, so a recycled view never keeps a check from
-     * another row.
+     * While false, every bind sets the row's check from its item, so a recycled view never keeps a
+     * check from another row.
      */
     private boolean preserveChecks = false;
 
@@ -40,20 +40,24 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
     }
 
     /**
-     * Rebinds every row with the flag false, which clears every checkbox.
+     * Unchecks every item and rebinds every row with the flag false, which clears every checkbox.
      */
     public void clearSelection(){
         preserveChecks = false;
+        for (LanguageItem item : items) {
+            item.setSelected(null);
+        }
         notifyDataSetChanged();
     }
 
     @Override
     public void onBindViewHolder(final LanguageViewHolder holder, final int position) {
 
-        // This runs while the listener from the holder's previous bind is still attached, so that
-        // listener sees the uncheck with its old position.
+        // The previous bind's listener is taken off first, so setting a recycled row's check
+        // reports no change for the row it showed before.
+        holder.checkBox.setOnCheckedChangeListener(null);
         if(!preserveChecks){
-            holder.checkBox.setChecked(false);
+            holder.checkBox.setChecked("true".equals(items.get(position).getSelected()));
         }
 
         holder.title.setText(items.get(position).getName());

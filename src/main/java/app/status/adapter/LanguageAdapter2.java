@@ -49,7 +49,9 @@ public class LanguageAdapter2 extends RecyclerView.Adapter<LanguageAdapter2.Lang
                 .into(holder.image);
 
         // Selection is stored as the string "true". Any other value leaves the box unchecked, and
-        // null throws.
+        // null throws. The previous bind's listener is taken off first, so setting a recycled
+        // row's check reports no change for the row it showed before.
+        holder.checkBox.setOnCheckedChangeListener(null);
         if (languages.get(position).getSelected().equals("true")) {
             holder.checkBox.setChecked(true);
         } else {

@@ -13,8 +13,9 @@ class LanguageCheckedListener implements SmoothCheckBox.OnCheckedChangeListener 
 
     @Override
     public void onCheckedChanged(SmoothCheckBox checkBox, boolean isChecked) {
-        // Reports the language id, this row's position and the new state. The second argument is
-        // always empty.
+        // Keeps the check on the row's item, then reports the language id, this row's position and
+        // the new state. The second argument is always empty.
+        parent.languages.get(position).setSelected(String.valueOf(isChecked));
         parent.listener.onLanguageSelected(parent.languages.get(position).getId(), "",
                 position, isChecked);
     }

@@ -13,8 +13,9 @@ class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
     
     @Override
     public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-        // Reports the row's language code, its position and the new checked state. The second
-        // argument is always empty.
+        // Keeps the check on the row's item, then reports the row's language code, its position and
+        // the new checked state. The second argument is always empty.
+        this.adapter.items.get(this.position).setSelected(String.valueOf(b));
         this.adapter.listener.onLanguageSelected(this.adapter.items.get(this.position).getId(), "", this.position, b);
     }
 }

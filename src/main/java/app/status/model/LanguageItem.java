@@ -32,4 +32,8 @@ public class LanguageItem {
     public String getSelected() {
         return selected;
     }
+
+    public void setSelected(String selected) {
+        this.selected = selected;
+    }
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -60,6 +61,25 @@ public class StartPathTest {
         // the slides are shown once: the next start goes straight to SplashScreen
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         assertTrue(next().getComponent().getClassName().endsWith("SplashScreen"));
+    }
+
+    @Test
+    public void aCheckedLanguageStaysCheckedAndChosenWhenItsRowIsRecycled() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Language.class).putExtra("type", "setting");
+        Language language = Robolectric.buildActivity(Language.class, intent).setup().get();
+        Idle.until(() -> language.recyclerView.getAdapter() != null);
+        UploadStatusTest.layout(language.getWindow().getDecorView());
+        app.status.adapter.LanguageAdapter2.LanguageViewHolder row =
+                (app.status.adapter.LanguageAdapter2.LanguageViewHolder) language.recyclerView.findViewHolderForAdapterPosition(0);
+        row.itemView.performClick();
+
+        // the list scrolls: the row's view shows Hindi, then English again
+        language.languageAdapter.bindViewHolder(row, 1);
+        language.languageAdapter.bindViewHolder(row, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(((cn.refactor.library.SmoothCheckBox) row.itemView.findViewById(com.rewardswin.R.id.checkBox_language_adapter)).isChecked());
+        language.nextButton.performClick();
+        assertEquals("1", language.activityHelper.pref.getString(language.activityHelper.prefLangIds, null));
     }
 
     private final java.util.List<com.example.status.Util.UrlHolder> reloads = new java.util.ArrayList<>();

@@ -112,6 +112,24 @@ public class UploadRulesTest {
     }
 
     @Test
+    public void aCheckedLanguageStaysCheckedAndChosenWhenItsRowIsRecycled() {
+        org.robolectric.android.controller.ActivityController<QuotesUpload> controller = Robolectric.buildActivity(QuotesUpload.class);
+        UploadStatusTest.login(controller.get(), "1");
+        QuotesUpload quotes = controller.setup().get();
+        Idle.until(() -> quotes.languageAdapter != null);
+        UploadStatusTest.chooseCategoryAndLanguage(quotes, quotes.languageRecyclerView, quotes.categorySpinner);
+        app.status.adapter.LanguageAdapter.LanguageViewHolder row =
+                (app.status.adapter.LanguageAdapter.LanguageViewHolder) quotes.languageRecyclerView.findViewHolderForAdapterPosition(0);
+
+        // the list scrolls: the row's view shows the second language, then the first again
+        quotes.languageAdapter.bindViewHolder(row, 1);
+        quotes.languageAdapter.bindViewHolder(row, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(((android.widget.CompoundButton) row.itemView.findViewById(R.id.checkbox_sl_adapter)).isChecked());
+        assertEquals(java.util.Collections.singletonList("1"), quotes.selectedLanguages);
+    }
+
+    @Test
     public void anImageWithoutACategoryIsRefused() throws Exception {
         ImageUpload image = form(2, ImageUpload.class);
         Idle.until(() -> image.languages != null);
