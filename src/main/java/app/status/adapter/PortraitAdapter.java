@@ -38,6 +38,10 @@ public class PortraitAdapter extends RecyclerView.Adapter {
      */
     private final int TYPE_ITEM = 1, TYPE_LOADING = 0;
     Animation bounceAnimation;
+    /**
+     * This adapter's loading row, once created.
+     */
+    private PortraitLoadingHolder loadingHolder;
 
     public PortraitAdapter(Activity activity, List<StatusItem> items, AdapterCallback adapterCallback,
                            String id) {
@@ -65,7 +69,8 @@ public class PortraitAdapter extends RecyclerView.Adapter {
         else
             if (viewType == TYPE_LOADING){
             view = LayoutInflater.from(activity).inflate(R.layout.layout_loading_item,parent,false);
-            return new PortraitLoadingHolder(view);
+            loadingHolder = new PortraitLoadingHolder(view);
+            return loadingHolder;
         }
         // Any other view type gives null. getItemViewType only returns these two.
         return null;
@@ -138,8 +143,10 @@ public class PortraitAdapter extends RecyclerView.Adapter {
     }
 
     public void hideLoader() {
-        // Hides the progress bar of the most recently created loading row only.
-        PortraitLoadingHolder.progressBar.setVisibility(View.GONE);
+        // Hides the progress bar of this adapter's loading row, once it has been created.
+        if (loadingHolder != null) {
+            loadingHolder.progressBar.setVisibility(View.GONE);
+        }
     }
 
     public static class PortraitLoadingHolder extends RecyclerView.ViewHolder {
@@ -148,10 +155,6 @@ public class PortraitAdapter extends RecyclerView.Adapter {
             progressBar = item.findViewById(R.id.progressBar);
         }
 
-        /**
-         * This field is shared by every instance and is overwritten each time a loading row is
-         * created.
-         */
-        public static ProgressBar progressBar;
+        public ProgressBar progressBar;
     }
 }

@@ -37,6 +37,10 @@ public class UserFollowAdapter extends RecyclerView.Adapter {
 
     List<UserItem> items;
     AppSession helper;
+    /**
+     * This adapter's loading row, once created.
+     */
+    private LoadingViewHolder loadingHolder;
 
 
     public UserFollowAdapter(Activity mActivity, List<UserItem> items, String tag,
@@ -53,11 +57,12 @@ public class UserFollowAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The progress bar is a static field, so this hides the bar in the last loading row created.
-     * It is null until a loading row has been created.
+     * Hides the bar in this adapter's loading row, once it has been created.
      */
     public void hideLoading() {
-        LoadingViewHolder.progressBar.setVisibility(View.GONE);
+        if (loadingHolder != null) {
+            loadingHolder.progressBar.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -72,7 +77,8 @@ public class UserFollowAdapter extends RecyclerView.Adapter {
             return new UserViewHolder(view);
         } else if (viewType == viewTypeLoading) {
             View view = LayoutInflater.from(activity).inflate(R.layout.layout_loading_item, parent, false);
-            return new LoadingViewHolder(view);
+            loadingHolder = new LoadingViewHolder(view);
+            return loadingHolder;
         }
 
         return null;
@@ -115,12 +121,8 @@ public class UserFollowAdapter extends RecyclerView.Adapter {
         return items.size() + 1;
     }
 
-    /**
-     * The static progressBar is shared by all instances and holds the bar from the last loading
-     * row inflated.
-     */
     public static class LoadingViewHolder extends RecyclerView.ViewHolder {
-        public static ProgressBar progressBar;
+        public ProgressBar progressBar;
 
         public LoadingViewHolder(View view) {
             super(view);
