@@ -101,6 +101,7 @@ import java.util.HashMap;
                     name=cursor.getString(1);
                      } while (cursor.moveToNext());
             }
+            cursor.close();
 
             System.gc();
              return name;

@@ -97,6 +97,6 @@ public class PatternDrawable extends Drawable {
 
 	@Override
 	public int getOpacity() {
-		return PixelFormat.OPAQUE;
+		return paint.getAlpha() == 255 && paint.getColorFilter() == null ? PixelFormat.OPAQUE : PixelFormat.TRANSLUCENT;
 	}
 }
