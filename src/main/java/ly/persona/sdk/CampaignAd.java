@@ -84,7 +84,7 @@ public class CampaignAd extends AdBase<CampaignAd, AdListener> {
     }
 
     Uri getVideoUri() {
-        String campaignId = cache.getCurrent().getCampaignId();
+        String campaignId = cache.getCurrent() != null ? cache.getCurrent().getCampaignId() : null;
         return hasNetwork() && !TextUtils.isEmpty(campaignId) ? FileUtils.toUri(campaignId) : null;
     }
 

@@ -56,7 +56,7 @@ final class CampaignCache {
      */
     final void removeCurrent() {
         if (CollectionUtils.isNotEmpty(localCache)) {
-            localCache.remove(currentCampaign.getId());
+            localCache.remove(getCurrent().getId());
             currentCampaign = null;
         }
     }

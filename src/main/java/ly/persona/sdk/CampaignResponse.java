@@ -349,7 +349,7 @@ final class CampaignResponse extends ApiResponse
 
         String getCampaignId()
         {
-            return hash;
+            return campaignId;
         }
 
         String getCachedPath()

@@ -216,6 +216,7 @@ public class AdSdkJobsTest {
         CampaignVideoActivity activity = started(CampaignVideoActivity.class);
         playVideo(activity);
         assertTrue(heard.shown);
+        assertEquals("spin-wheel", activity.getCampaignAd().getVideoUri().getLastPathSegment());
 
         activity.soundButton.performClick();
         assertFalse(activity.soundOn);

@@ -2,6 +2,7 @@ package ly.persona.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,17 @@ public class AdSdkRulesTest {
         Errors errors = new Errors();
         CampaignAd.getInstance("rules-show").withListener(errors).show();
         assertEquals(4, errors.code());
+    }
+
+    @Test
+    public void anAdWithNoCurrentCampaignHasNoVideoAndClosingDropsItsFirstCached() {
+        CampaignAd ad = CampaignAd.getInstance("rules-current");
+        assertNull(ad.getVideoUri());
+        CampaignResponse.Campaign campaign = new CampaignResponse.Campaign();
+        campaign.hash = "rules-hash";
+        ad.cache.addToLocalCache(campaign);
+        ad.clearCache();
+        assertNull(ad.cache.getCurrent());
     }
 
     @Test
