@@ -36,18 +36,18 @@ final class DownloadEndCardsTask implements Runnable {
                         templateWithAssets = templateWithAssets.replaceAll(Pattern.quote("{{customImage}}"), downloadTask.getLocalUrl());
                     }
                     // Each asset URL in the template is replaced with its local copy.
+                    boolean allDownloaded = true;
                     for (String asset : endUrl.endAssets) {
                         DownloadManager.DownloadTask downloadTask2 = new DownloadManager.DownloadTask(asset, this.file);
                         downloaded = downloadTask2.download();
                         if (downloaded) {
                             templateWithAssets = templateWithAssets.replaceAll(Pattern.quote(asset), downloadTask2.getLocalUrl());
                         }
+                        allDownloaded &= downloaded;
                     }
-                    // downloaded holds only the outcome of the last asset, so index.html is
-                    // written only when that final download succeeded.
-                    if (downloaded) {
-                        this.results.add(FileUtils.writeFile(templateWithAssets, this.file, "index.html"));
-                    }
+                    // index.html is written only when every asset downloaded; a failed asset
+                    // fails the end card.
+                    this.results.add(allDownloaded && FileUtils.writeFile(templateWithAssets, this.file, "index.html"));
                 }
             }
         } catch (Throwable th) {

@@ -27,8 +27,12 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import ly.persona.sdk.data.AdException;
 import ly.persona.sdk.data.AdItem;
@@ -237,6 +241,18 @@ public class AdSdkJobsTest {
         assertTrue(activity.isFinishing());
         screen.destroy();
         assertTrue(heard.closed);
+    }
+
+    @Test
+    public void anEndCardWithAMissingAssetIsAFailedDownload() {
+        init(APP);
+        CampaignResponse.Campaign campaign = CampaignManager.getInstance().logger
+                .getCampaigns(REWARDED, 1, new ArrayList<String>()).campaigns.valueAt(0);
+        List<String> assets = campaign.endUrls.get(0).endAssets;
+        assets.add(0, assets.get(0).replace("spin-badge", "no-such-badge"));
+        Set<Boolean> results = new HashSet<>();
+        new DownloadEndCardsTask(campaign, new File(FileUtils.getHtmlDir(), campaign.getHash()), results).run();
+        assertEquals(Collections.singleton(false), results);
     }
 
     @Test
