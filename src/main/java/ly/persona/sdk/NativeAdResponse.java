@@ -137,10 +137,8 @@ final class NativeAdResponse extends ApiResponse {
                     result.appName = o.optString("appName");
                     result.appId = o.optString("appId");
                     result.landingPage = o.optString("landingPage");
-                    // A missing or non-numeric rating gives NaN, which BigDecimal.valueOf rejects.
-                    // The catch then returns the object with every field after this line left
-                    // unset.
-                    result.rating = BigDecimal.valueOf(o.optDouble("rating")).floatValue();
+                    // A missing or non-numeric rating becomes 0.
+                    result.rating = BigDecimal.valueOf(o.optDouble("rating", 0)).floatValue();
                     // A missing review count becomes 0.
                     result.reviews = o.optLong("reviews");
                     result.appDeveloper = o.optString("appDeveloper");

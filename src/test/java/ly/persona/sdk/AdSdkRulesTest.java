@@ -96,6 +96,16 @@ public class AdSdkRulesTest {
     }
 
     @Test
+    public void nativeAdWithoutARatingKeepsItsOtherFields() {
+        NativeAdResponse response = NativeAdResponse.parseNative(new RequestExecutor.RestResponse(200,
+                "{\"result\":[{\"impressionId\":\"i1\",\"info\":{\"adId\":\"a1\",\"appDeveloper\":\"Example Studio\",\"categories\":[\"Trivia\"]}}]}"));
+        NativeAdResponse.AppInfo info = response.ads.get(0).info;
+        assertEquals("Example Studio", info.appDeveloper);
+        assertEquals(Arrays.asList("Trivia"), info.categories);
+        assertEquals(0f, info.rating, 0f);
+    }
+
+    @Test
     public void secondInitializeReportsAlreadyInitialized() {
         System.setProperty("rewardswin.server", "http://127.0.0.1:9");
         Errors first = new Errors();
