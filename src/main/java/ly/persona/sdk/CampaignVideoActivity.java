@@ -188,12 +188,12 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
             if (videoOrientation == Configuration.ORIENTATION_PORTRAIT) {
                 //vertical video
 
-                lp.height = screenHeight;
-                lp.width = (int)(screenRatio * lp.height);
+                lp.height = Math.min(screenHeight, (int)(screenWidth / videoRatio));
+                lp.width = (int)(videoRatio * lp.height);
             } else if (videoOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                 //landscape video
-                lp.width = screenWidth;
-                lp.height = (int)(screenRatio * lp.width);
+                lp.width = Math.min(screenWidth, (int)(videoRatio * screenHeight));
+                lp.height = (int)(lp.width / videoRatio);
             }
         } else {
             //if orientation is not equal

@@ -50,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
 
@@ -241,6 +242,33 @@ public class AdSdkJobsTest {
         assertTrue(activity.isFinishing());
         screen.destroy();
         assertTrue(heard.closed);
+    }
+
+    /** The player reports the video's size, as it does once it knows it. */
+    private static void reportVideoSize(CampaignVideoActivity activity, int width, int height) {
+        ReflectionHelpers.setField(shadowOf(activity.mediaPlayer), "videoWidth", width);
+        ReflectionHelpers.setField(shadowOf(activity.mediaPlayer), "videoHeight", height);
+        activity.videoSizeListener.onVideoSizeChanged(activity.mediaPlayer, width, height);
+    }
+
+    @Test
+    public void videoSurfaceKeepsTheVideosShapeInPortraitAndLandscape() {
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-port-mdpi");
+        init(APP);
+        loadAndShow(CampaignAd.getInstance(REWARDED));
+        CampaignVideoActivity activity = started(CampaignVideoActivity.class);
+        playVideo(activity);
+        View surface = activity.videoContainer.getChildAt(0);
+
+        reportVideoSize(activity, 300, 400);
+        assertEquals(360, surface.getLayoutParams().width);
+        assertEquals(480, surface.getLayoutParams().height);
+
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange();
+        reportVideoSize(activity, 500, 400);
+        assertEquals(450, surface.getLayoutParams().width);
+        assertEquals(360, surface.getLayoutParams().height);
     }
 
     @Test
