@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -353,6 +354,26 @@ public class AdSdkJobsTest {
         NativeAdActivity activity = started(NativeAdActivity.class);
         assertEquals("market://details?id=com.example.spinwheel", shadowOf(app).getNextStartedActivity().getData().toString());
         assertTrue(shadowOf(activity.webView).getLastLoadedUrl().contains("/track/"));
+    }
+
+    @Test
+    public void nativeVideoAdMutesFromItsSoundButton() {
+        init(APP);
+        AdLoader loader = AdLoader.getInstance("YOUR_PERSONA_SDK_KEY");
+        loader.adType = "video";
+        Heard heard = listen(loader);
+        loader.load();
+        Idle.until(heard::done);
+        NativeAdView view = new NativeAdView.NativeAdViewBuilder(app, R.layout.pn_ad_view_layout).build();
+        view.setNativeAd(loader.finishAd().get(0));
+        MediaPlayer player = new MediaPlayer();
+        shadowOf(view.getMediaView().getVideoView()).getOnPreparedListener().onPrepared(player);
+
+        View sound = view.getMediaView().findViewById(IdResources.pn_media_sound_button);
+        sound.performClick();
+        assertEquals(0f, shadowOf(player).getLeftVolume(), 0f);
+        sound.performClick();
+        assertEquals(1f, shadowOf(player).getLeftVolume(), 0f);
     }
 
     @Test
