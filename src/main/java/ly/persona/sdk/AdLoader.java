@@ -3,9 +3,9 @@ package ly.persona.sdk;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import ly.persona.sdk.data.AdException;
 import ly.persona.sdk.data.AdItem;
@@ -17,7 +17,7 @@ import ly.persona.sdk.util.CollectionUtils;
  * One loader per placement id, kept in a static map for the life of the process.
  */
 public class AdLoader extends AdBase<AdLoader, ImpressionCollector> {
-	private static final Map<String, AdLoader> cache = new HashMap<String, AdLoader>();
+	private static final Map<String, AdLoader> cache = new ConcurrentHashMap<String, AdLoader>();
 	String adType = "all";
 	protected NativeAdResponse campaignData;
 	Boolean firstLoad;

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import ly.persona.sdk.data.AdException;
 import ly.persona.sdk.data.BoolCallback;
@@ -18,7 +18,7 @@ import ly.persona.sdk.util.FileUtils;
  * One ad object per placement id, each with its own local campaign cache.
  */
 public class CampaignAd extends AdBase<CampaignAd, AdListener> {
-    private static final Map<String, CampaignAd> adsByPlacement = new HashMap<>();
+    private static final Map<String, CampaignAd> adsByPlacement = new ConcurrentHashMap<>();
     protected final CampaignCache cache = new CampaignCache();
 
     protected CampaignAd() {

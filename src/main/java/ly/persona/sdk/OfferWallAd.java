@@ -3,8 +3,8 @@ package ly.persona.sdk;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import ly.persona.sdk.data.AdException;
 import ly.persona.sdk.data.QueryParams;
@@ -21,7 +21,7 @@ public final class OfferWallAd extends BaseAd<OfferWallAd, AdListener> {
     /**
      * One instance per placement id. A null id maps to the same key as an empty id.
      */
-    private static final Map<String, OfferWallAd> instances = new HashMap<String, OfferWallAd>();
+    private static final Map<String, OfferWallAd> instances = new ConcurrentHashMap<String, OfferWallAd>();
 
     protected OfferWallAd() {
     }

@@ -2,8 +2,8 @@ package ly.persona.sdk;
 
 import android.text.TextUtils;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import ly.persona.sdk.impression.AdListener;
 
@@ -17,7 +17,7 @@ public class PlacementAd extends AdBase<PlacementAd, AdListener>
     /**
      * The Instances - cache for available clients used for storing and retrieve active clients
      */
-    private static final Map<String, PlacementAd> instances = new HashMap<>();
+    private static final Map<String, PlacementAd> instances = new ConcurrentHashMap<>();
     /**
      * The Ad metadata - to fetch additional information from a response
      */

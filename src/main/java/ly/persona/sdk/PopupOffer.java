@@ -2,8 +2,8 @@ package ly.persona.sdk;
 
 import android.text.TextUtils;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import ly.persona.sdk.impression.AdListener;
 
@@ -13,7 +13,7 @@ import ly.persona.sdk.impression.AdListener;
  */
 public class PopupOffer extends AdBase<PopupOffer, AdListener> {
 
-    private static final Map<String, PopupOffer> instances = new HashMap<>();
+    private static final Map<String, PopupOffer> instances = new ConcurrentHashMap<>();
 
     protected PopupOffer() {
 
