@@ -11,8 +11,8 @@ class InitSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the main thread after loadCurrent. Both branches run only when a listener
-        // exists. Without a placement, init fails with code 1 and the instance is cleared.
+        // Runs on the main thread after loadCurrent. The listener, if any, hears success, or
+        // error 1 without a placement; without a placement the instance is cleared either way.
         if (this.initRunnable.starter.listener != null) {
             if (CampaignManager.getInstance().hasPlacement()) {
                 this.initRunnable.starter.listener.onSuccess();
@@ -20,6 +20,8 @@ class InitSuccessRunnable implements Runnable {
                 this.initRunnable.starter.listener.onError(AdException.create(1, "Token is empty"));
                 AdSdk.instance = null;
             }
+        } else if (!CampaignManager.getInstance().hasPlacement()) {
+            AdSdk.instance = null;
         }
 
     }
