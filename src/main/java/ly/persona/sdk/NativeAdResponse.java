@@ -56,7 +56,7 @@ final class NativeAdResponse extends ApiResponse {
             r.parseJson(o);
 
             JSONArray a = o.optJSONArray("result");
-            for (int i = 0; i < a.length(); i++) {
+            for (int i = 0; a != null && i < a.length(); i++) {
                 // Each element is cast to JSONObject. A non-object element throws, and the whole
                 // response then becomes null.
                 NativeAdResponse.NativeAd nativeAd = NativeAd.fromJson((JSONObject) a.get(i));
@@ -113,6 +113,7 @@ final class NativeAdResponse extends ApiResponse {
                     result = new PrivacyPolicy();
                     result.url = o.optString("url");
                     result.image = o.optString("image");
+                    result.text = o.optString("text");
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
