@@ -393,8 +393,8 @@ abstract class AdActivity<AD extends BaseAd> extends Activity
         }
         catch (Throwable error)
         {
-            // Store failures are only logged here, so openUrl does not fall back to a plain URL
-            // open.
+            // Store failures are only logged here; openUrl opens the store itself, so that it can
+            // fall back to a plain URL open.
             CampaignManager.getInstance().logger.reportError(error, "Google Play opening failed with androidAppId: " + androidAppId);
         }
     }
@@ -435,7 +435,7 @@ abstract class AdActivity<AD extends BaseAd> extends Activity
 
             //group() throws when no id was found, which falls back to opening the url
             toId.find();
-            openGooglePlay(toId.group(0));
+            DeviceInfo.openInStore(this, toId.group(0));
         }
         catch (Throwable error)
         {

@@ -15,7 +15,7 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
         // completion listener.
         try {
             Logger.debug(String.format("Media player Type(%s%s)", Integer.valueOf(i), Integer.valueOf(i2)));
-            this.activity.mediaPlayer.reset();
+            this.activity.mediaPlayer.release();
             Logger.debug("media player " + mediaPlayer);
             this.activity.videoContainer.setVisibility(0);
             if (this.activity.webView != null) {
