@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -27,8 +28,12 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import ly.persona.sdk.data.AdException;
 import ly.persona.sdk.data.AdItem;
@@ -46,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
 
@@ -216,6 +222,7 @@ public class AdSdkJobsTest {
         CampaignVideoActivity activity = started(CampaignVideoActivity.class);
         playVideo(activity);
         assertTrue(heard.shown);
+        assertEquals("spin-wheel", activity.getCampaignAd().getVideoUri().getLastPathSegment());
 
         activity.soundButton.performClick();
         assertFalse(activity.soundOn);
@@ -236,6 +243,45 @@ public class AdSdkJobsTest {
         assertTrue(activity.isFinishing());
         screen.destroy();
         assertTrue(heard.closed);
+    }
+
+    /** The player reports the video's size, as it does once it knows it. */
+    private static void reportVideoSize(CampaignVideoActivity activity, int width, int height) {
+        ReflectionHelpers.setField(shadowOf(activity.mediaPlayer), "videoWidth", width);
+        ReflectionHelpers.setField(shadowOf(activity.mediaPlayer), "videoHeight", height);
+        activity.videoSizeListener.onVideoSizeChanged(activity.mediaPlayer, width, height);
+    }
+
+    @Test
+    public void videoSurfaceKeepsTheVideosShapeInPortraitAndLandscape() {
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-port-mdpi");
+        init(APP);
+        loadAndShow(CampaignAd.getInstance(REWARDED));
+        CampaignVideoActivity activity = started(CampaignVideoActivity.class);
+        playVideo(activity);
+        View surface = activity.videoContainer.getChildAt(0);
+
+        reportVideoSize(activity, 300, 400);
+        assertEquals(360, surface.getLayoutParams().width);
+        assertEquals(480, surface.getLayoutParams().height);
+
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange();
+        reportVideoSize(activity, 500, 400);
+        assertEquals(450, surface.getLayoutParams().width);
+        assertEquals(360, surface.getLayoutParams().height);
+    }
+
+    @Test
+    public void anEndCardWithAMissingAssetIsAFailedDownload() {
+        init(APP);
+        CampaignResponse.Campaign campaign = CampaignManager.getInstance().logger
+                .getCampaigns(REWARDED, 1, new ArrayList<String>()).campaigns.valueAt(0);
+        List<String> assets = campaign.endUrls.get(0).endAssets;
+        assets.add(0, assets.get(0).replace("spin-badge", "no-such-badge"));
+        Set<Boolean> results = new HashSet<>();
+        new DownloadEndCardsTask(campaign, new File(FileUtils.getHtmlDir(), campaign.getHash()), results).run();
+        assertEquals(Collections.singleton(false), results);
     }
 
     @Test
@@ -308,6 +354,26 @@ public class AdSdkJobsTest {
         NativeAdActivity activity = started(NativeAdActivity.class);
         assertEquals("market://details?id=com.example.spinwheel", shadowOf(app).getNextStartedActivity().getData().toString());
         assertTrue(shadowOf(activity.webView).getLastLoadedUrl().contains("/track/"));
+    }
+
+    @Test
+    public void nativeVideoAdMutesFromItsSoundButton() {
+        init(APP);
+        AdLoader loader = AdLoader.getInstance("YOUR_PERSONA_SDK_KEY");
+        loader.adType = "video";
+        Heard heard = listen(loader);
+        loader.load();
+        Idle.until(heard::done);
+        NativeAdView view = new NativeAdView.NativeAdViewBuilder(app, R.layout.pn_ad_view_layout).build();
+        view.setNativeAd(loader.finishAd().get(0));
+        MediaPlayer player = new MediaPlayer();
+        shadowOf(view.getMediaView().getVideoView()).getOnPreparedListener().onPrepared(player);
+
+        View sound = view.getMediaView().findViewById(IdResources.pn_media_sound_button);
+        sound.performClick();
+        assertEquals(0f, shadowOf(player).getLeftVolume(), 0f);
+        sound.performClick();
+        assertEquals(1f, shadowOf(player).getLeftVolume(), 0f);
     }
 
     @Test
