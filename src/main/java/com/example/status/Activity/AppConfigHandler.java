@@ -79,12 +79,11 @@ class AppConfigHandler extends AsyncHttpResponseHandler {
                     } else {
                         activity.navigationView.getMenu().getItem(5).setVisible(false);
                     }
-                    // An empty string keeps the previous count. Non-numeric text throws
-                    // NumberFormatException, which the JSONException catch does not cover.
-                    if (!ApiConstants.appConfig.getInterstitialAdClick().equals("")) {
+                    // An empty or non-numeric count keeps the previous one.
+                    if (ApiConstants.appConfig.getInterstitialAdClick().matches("\\d+")) {
                         ApiConstants.interstitialAdClick = Integer.parseInt(ApiConstants.appConfig.getInterstitialAdClick());
                     }
-                    if (!ApiConstants.appConfig.getRewardedVideoClick().equals("")) {
+                    if (ApiConstants.appConfig.getRewardedVideoClick().matches("\\d+")) {
                         ApiConstants.rewardedVideoClick = Integer.parseInt(ApiConstants.appConfig.getRewardedVideoClick());
                     }
                     // An admob banner goes through the consent request first. Every other type is

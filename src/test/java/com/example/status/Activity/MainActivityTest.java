@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import app.status.ui.CategoryHostFragment;
+import stubs.server.ApiServer;
 import stubs.server.LegacyServer;
 import stubs.server.StubServer;
 
@@ -44,6 +45,15 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_navigation).getVisibility());
         assertEquals(activity.getString(R.string.home),
                 activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main).getTag());
+    }
+
+    @Test
+    public void nonNumericAdClickCountsStillOpenHome() {
+        ApiServer.held().getAsJsonObject("settings").addProperty("interstital_ad_click", "three");
+        ApiServer.held().getAsJsonObject("settings").addProperty("rewarded_video_click", "five");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Idle.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main) instanceof CategoryHostFragment);
+        assertEquals(View.GONE, activity.progressMain.getVisibility());
     }
 
     @Test
