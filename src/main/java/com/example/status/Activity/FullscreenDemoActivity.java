@@ -78,8 +78,9 @@ public class FullscreenDemoActivity extends YouTubeActivity implements View.OnCl
             } else {
                 otherViewsParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 playerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                playerParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                // Weight 0 makes the player use its own MATCH_PARENT size in the vertical layout.
+                playerParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                // Weight 0 makes the player use its own WRAP_CONTENT height in the vertical layout,
+                // and otherViews (height 0, weight 1) gets the rest.
                 playerParams.weight = 0;
                 otherViewsParams.height = 0;
                 layout.setOrientation(LinearLayout.VERTICAL);
@@ -103,6 +104,7 @@ public class FullscreenDemoActivity extends YouTubeActivity implements View.OnCl
     public void onInitializationSuccess(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubePlayer player, boolean restored) {
         // Stored first so updateButtons() and the click handlers can reach the player.
         youTubePlayer = player;
+        updateButtons();
         player.addFullscreenControlFlag(4);
         player.setOnFullscreenListener(this);
         // The saved id is read only on a fresh initialization, never when restored is true.
@@ -168,6 +170,8 @@ public class FullscreenDemoActivity extends YouTubeActivity implements View.OnCl
 
         landscapeCheckbox.setOnCheckedChangeListener(this);
         fullscreenButton.setOnClickListener(this);
+        // Both controls stay off until the player is ready.
+        updateButtons();
 
         // Read later in onInitializationSuccess(...) when the player finishes initializing.
         preferences = getApplicationContext().getSharedPreferences(AppConfig.sharedValueKey, Context.MODE_PRIVATE);

@@ -5,6 +5,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.rewardswin.R;
+
 /**
  * WebView client for AYoutubefull that hides the progress bar once loading ends.
  */
@@ -27,8 +29,8 @@ class PageWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        // Any load error swaps the page for a bundled error page from the app assets.
-        owner.webView.loadUrl("file:///android_asset/http://app.example/API/error.php");
+        // Any load error swaps the page for the retry message.
+        owner.webView.loadData(owner.getString(R.string.failed_try_again), "text/html", "UTF-8");
     }
 
     @Override

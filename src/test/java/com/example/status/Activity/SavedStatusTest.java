@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,5 +154,25 @@ public class SavedStatusTest {
         AYoutubefull full = Robolectric.buildActivity(AYoutubefull.class).setup().get();
         WebView page = full.findViewById(R.id.webweb);
         assertEquals(AppConfig.local("https://status.example/you.php?id=") + "abc123", shadowOf(page).getLastLoadedUrl());
+        // a failed load shows the retry message in place of the page
+        shadowOf(page).getWebViewClient().onReceivedError(page, android.webkit.WebViewClient.ERROR_HOST_LOOKUP, "offline", page.getUrl());
+        assertEquals(host.getString(R.string.failed_try_again), shadowOf(page).getLastLoadData().data);
+    }
+
+    @Test
+    public void fullscreenDemoKeepsItsControlsOnScreenAndOffUntilThePlayerIsReady() {
+        ActivityController<FullscreenDemoActivity> controller = Robolectric.buildActivity(FullscreenDemoActivity.class).setup();
+        FullscreenDemoActivity demo = controller.get();
+        assertFalse(demo.findViewById(R.id.fullscreen_button).isEnabled());
+        assertFalse(demo.findViewById(R.id.landscape_fullscreen_checkbox).isEnabled());
+        View controls = demo.findViewById(R.id.other_views);
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        UploadStatusTest.layout(demo.getWindow().getDecorView());
+        assertTrue(controls.getWidth() > 0);
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        UploadStatusTest.layout(demo.getWindow().getDecorView());
+        assertTrue(controls.getHeight() > 0);
     }
 }
