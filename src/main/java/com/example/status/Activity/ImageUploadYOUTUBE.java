@@ -143,8 +143,8 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.AppCompatActivity
         String youtube = youtubeEditText.getText().toString();
         titleEditText.setError(null);
 
-        // The checks run in a fixed order: title, image, category, image type, then network. Only
-        // the first failing one is reported.
+        // The checks run in a fixed order: title, image, category, image type, YouTube link, then
+        // network. Only the first failing one is reported.
         if (!title.equals("") && !title.isEmpty()) {
             if (imagePath != null && !imagePath.equals("") && !imagePath.isEmpty()) {
                 if (!categoryId.equals("") && !categoryId.isEmpty()) {
@@ -153,7 +153,9 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.AppCompatActivity
                     if (!imageType.equals(getResources().getString(R.string.selected_image_type)) && !imageType.isEmpty()) {
                         titleEditText.clearFocus();
                         inputMethodManager.hideSoftInputFromWindow(titleEditText.getWindowToken(), 0);
-                        if (helper.isNetworkAvailable()) {
+                        if (youtube.isEmpty()) {
+                            helper.showMessage("Enter Youtube Link");
+                        } else if (helper.isNetworkAvailable()) {
                             String tags = "";
                             String languages = "";
 
@@ -193,8 +195,6 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.AppCompatActivity
                     }
                 } else {
                     helper.showMessage(getResources().getString(R.string.please_select_category));
-                    if (youtube.equals("") || youtube.isEmpty()){
-                        helper.showMessage("Enter Youtube Link");}
                 }
             } else {
                 helper.showMessage(getResources().getString(R.string.please_select_image));

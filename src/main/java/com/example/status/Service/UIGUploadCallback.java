@@ -3,6 +3,8 @@ package com.example.status.Service;
 import android.util.Log;
 
 import com.example.status.Util.AppSession;
+import com.example.status.Util.EventBusHolder;
+import com.example.status.Util.NameHolder;
 
 import okhttp3.Response;
 
@@ -16,14 +18,15 @@ class UIGUploadCallback implements okhttp3.Callback {
     }
 
     /**
-     * A failure marks the upload finished but sends no handler message, so the service is not
-     * stopped here.
+     * A failure ends the upload as a finish does: the service is stopped and the screen told.
      */
     @Override
     public void onFailure(okhttp3.Call call, IOException exception) {
         Log.e("TAG", "=============onFailure===============");
         exception.printStackTrace();
         AppSession.uploadFinished = true;
+        uploader.service.handler.obtainMessage(2, "0").sendToTarget();
+        uploader.service.handler.post(() -> EventBusHolder.getEventBus().post(new NameHolder("")));
     }
 
     /**

@@ -48,8 +48,7 @@ class UIGVideoUploadListener extends io.github.lizhangqu.coreprogress.ProgressUI
         message.what = 2;
         message.obj = "0";
         this.uploader.service.handler.sendMessage(message);
-        // Set after the stop is queued. The empty NameHolder is posted only on this finish path,
-        // never on failure.
+        // Set after the stop is queued. Then the empty NameHolder is posted, as on a failure.
         AppSession.uploadFinished = true;
         EventBusHolder.getEventBus().post(new NameHolder(""));
     }

@@ -47,8 +47,8 @@ class VideoUploadListener extends io.github.lizhangqu.coreprogress.ProgressUILis
         message.what = 2;
         message.obj = "0";
         this.owner.service.handler.sendMessage(message);
-        // uploadFinished is set after the stop is queued. The empty NameHolder is posted only when
-        // the whole body has been sent.
+        // uploadFinished is set after the stop is queued. The empty NameHolder is posted once the
+        // whole body has been sent.
         AppSession.uploadFinished = true;
         EventBusHolder.getEventBus().post(new NameHolder(""));
     }

@@ -1,6 +1,7 @@
 package com.example.status.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.status.Service.VideoUploadService;
+import com.example.status.Util.ApiConstants;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.rewardswin.R;
@@ -139,8 +141,8 @@ public class UploadStatusTest {
         assertEquals("", quotes.quoteEditText.getText().toString());
     }
 
-    @Test
-    public void pickedVideoIsSentByTheServiceAndStoredPending() {
+    /** VideoUpload opened from the hub and filled in: category, language, type, title "Beach day", a picked clip. */
+    static VideoUpload videoForm() {
         UploadStatus hub = open("1");
         hub.recyclerView.getChildAt(0).performClick();
         ActivityController<VideoUpload> controller = Robolectric.buildActivity(VideoUpload.class, shadowOf(hub).getNextStartedActivity());
@@ -149,8 +151,13 @@ public class UploadStatusTest {
         Idle.until(() -> video.categories.size() > 1);
         chooseCategoryAndLanguage(video, video.languageRecyclerView, video.categorySpinner, video.typeSpinner);
         ((android.widget.EditText) video.findViewById(R.id.editText_video_upload)).setText("Beach day");
-
         pickVideo(video);
+        return video;
+    }
+
+    @Test
+    public void pickedVideoIsSentByTheServiceAndStoredPending() {
+        VideoUpload video = videoForm();
         video.submitButton.performClick();
 
         runService(VideoUploadService.class, video);
@@ -192,14 +199,35 @@ public class UploadStatusTest {
     }
 
     /** Runs the upload service the screen started, with the screen's extras. */
-    static <T extends android.app.Service> void runService(Class<T> service, Activity screen) {
+    static <T extends android.app.Service> T runService(Class<T> service, Activity screen) {
         Intent start = shadowOf(screen).getNextStartedService();
         assertEquals(service.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(service, start).create().startCommand(0, 1);
+        return Robolectric.buildService(service, start).create().startCommand(0, 1).get();
+    }
+
+    /** Runs the upload service the screen started while the API server is out of reach, until it stops itself. */
+    static void runCutOff(Class<? extends android.app.Service> service, Activity screen) {
+        String url = ApiConstants.BASE_URL;
+        ApiConstants.BASE_URL = "http://127.0.0.1:9/"; // nothing answers there
+        try {
+            android.app.Service running = runService(service, screen);
+            Idle.until(shadowOf(running)::isStoppedBySelf);
+        } finally {
+            ApiConstants.BASE_URL = url;
+        }
     }
 
     @Test
-    public void pickedAndCroppedImageIsSentByUIGServiceAndStoredPending() throws Exception {
+    public void aVideoUploadCutOffFromTheServerStopsItsServiceAndFreesTheForm() {
+        VideoUpload video = videoForm();
+        video.submitButton.performClick();
+
+        runCutOff(VideoUploadService.class, video);
+        Idle.until(() -> video.submitButton.getVisibility() == View.VISIBLE);
+    }
+
+    /** ImageUpload opened from the hub and filled in: language, type, category, title "Sunset", a cropped picture. */
+    static ImageUpload imageForm() throws Exception {
         UploadStatus hub = open("1");
         hub.recyclerView.getChildAt(2).performClick();
         ActivityController<ImageUpload> controller = Robolectric.buildActivity(ImageUpload.class, shadowOf(hub).getNextStartedActivity());
@@ -208,8 +236,13 @@ public class UploadStatusTest {
         Idle.until(() -> image.languages != null);
         chooseCategoryAndLanguage(image, image.msgTextView, image.adLayout, image.categorySpinner);
         ((android.widget.EditText) image.findViewById(R.id.editText_image_upload)).setText("Sunset");
-
         pickAndCrop(image);
+        return image;
+    }
+
+    @Test
+    public void pickedAndCroppedImageIsSentByUIGServiceAndStoredPending() throws Exception {
+        ImageUpload image = imageForm();
         image.findViewById(R.id.button_image_upload).performClick();
         runService(com.example.status.Service.UIGService.class, image);
         Idle.until(() -> "Sunset".equals(newestStatus().get("status_title").getAsString()));
@@ -241,8 +274,8 @@ public class UploadStatusTest {
         return ((android.widget.TextView) row.findViewById(R.id.textView_title_subCat_adapter)).getText().toString();
     }
 
-    @Test
-    public void imageWithYouTubeLinkIsSentByUIGServiceVideoAndStoredPending() throws Exception {
+    /** ImageUploadYOUTUBE filled in (title, category, language, type, picture), link aside. */
+    static ImageUploadYOUTUBE youTubeForm() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageUploadYOUTUBE.class).putExtra("size", 2);
         ActivityController<ImageUploadYOUTUBE> controller = Robolectric.buildActivity(ImageUploadYOUTUBE.class, intent);
         login(controller.get(), "1");
@@ -250,8 +283,18 @@ public class UploadStatusTest {
         Idle.until(() -> upload.adapter != null);
         chooseCategoryAndLanguage(upload, upload.recyclerView, upload.categorySpinner, upload.typeSpinner);
         ((android.widget.EditText) upload.findViewById(R.id.editText_image_upload)).setText("Trailer");
-        ((android.widget.EditText) upload.findViewById(R.id.edittext_youtube)).setText("https://youtu.be/abc123");
         pickAndCrop(upload);
+        return upload;
+    }
+
+    @Test
+    public void imageWithYouTubeLinkIsSentByUIGServiceVideoAndStoredPending() throws Exception {
+        ImageUploadYOUTUBE upload = youTubeForm();
+        upload.findViewById(R.id.button_image_upload).performClick();
+        assertEquals("Enter Youtube Link", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(upload).getNextStartedService());
+
+        ((android.widget.EditText) upload.findViewById(R.id.edittext_youtube)).setText("https://youtu.be/abc123");
         upload.findViewById(R.id.button_image_upload).performClick();
         runService(com.example.status.Service.UIGServiceVideo.class, upload);
 
@@ -259,5 +302,19 @@ public class UploadStatusTest {
         JsonObject stored = newestStatus();
         assertEquals("https://youtu.be/abc123", stored.get("external_link").getAsString());
         assertTrue(stored.get("pending").getAsBoolean());
+    }
+
+    @Test
+    public void imageUploadsCutOffFromTheServerStopTheirServiceAndFreeTheForm() throws Exception {
+        ImageUpload image = imageForm();
+        image.findViewById(R.id.button_image_upload).performClick();
+        runCutOff(com.example.status.Service.UIGService.class, image);
+        Idle.until(() -> image.findViewById(R.id.button_image_upload).getVisibility() == View.VISIBLE);
+
+        ImageUploadYOUTUBE upload = youTubeForm();
+        ((android.widget.EditText) upload.findViewById(R.id.edittext_youtube)).setText("https://youtu.be/abc123");
+        upload.findViewById(R.id.button_image_upload).performClick();
+        runCutOff(com.example.status.Service.UIGServiceVideo.class, upload);
+        Idle.until(() -> upload.findViewById(R.id.button_image_upload).getVisibility() == View.VISIBLE);
     }
 }
