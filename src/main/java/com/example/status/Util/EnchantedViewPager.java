@@ -16,7 +16,7 @@ import com.rewardswin.R;
 public class EnchantedViewPager extends ViewPager {
 
     boolean enchantEnabled, paddingApplied;
-    private boolean enchantActive, dragging;
+    private boolean dragging;
     private float swipeThreshold, initialX, initialY, touchDownY = 0;
     PageSelectListener pageChangeListener;
 
@@ -50,8 +50,8 @@ public class EnchantedViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Drag handling runs only while enchantActive is set; otherwise the pager pages normally.
-        if (!enchantActive)
+        // Drag handling runs only while enchant is enabled; otherwise the pager pages normally.
+        if (!enchantEnabled)
             return super.onTouchEvent(event);
 
         final int action = androidx.core.view.MotionEventCompat.getActionMasked(event);
@@ -100,7 +100,7 @@ public class EnchantedViewPager extends ViewPager {
         float dragThreshold = currentView.getHeight() / 2;
         // The half-height threshold is also integer division: a 1000 px page must move more than
         // 500 px from the touch-down point to swipe out.
-        if (initialY < currentTouchY) {
+        if (touchDownY < currentTouchY) {
             // Swiping down
             if (currentTouchY - touchDownY > dragThreshold) {
                 animateOut(SwipeDirection.SWIPE_DOWN, currentView);
