@@ -1240,13 +1240,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public void showUnityInterstitial() {
         if (UnityAds.isReady("int")) {
-            UnityAds.show(this);
+            UnityAds.show(this, "int");
         }
     }
 
     public void showUnityVideo() {
         if (UnityAds.isReady("video")) {
-            UnityAds.show(this);
+            UnityAds.show(this, "video");
         }
     }
 

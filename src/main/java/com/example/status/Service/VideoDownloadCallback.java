@@ -39,10 +39,12 @@ class VideoDownloadCallback implements okhttp3.Callback {
             // This is the path VideoDownloadListener opens after the download.
             okio.BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(new File(this.starter.service.downloadPath + "/" + this.starter.service.fileName)));
             source.readAll(sink);
-            sink.flush();
+            sink.close();
             source.close();
         } catch (Exception e) {
             Log.d("show_data", e.toString());
+            AppSession.downloadFinished = true;
+            starter.service.handler.obtainMessage(2, "0").sendToTarget();
         }
     }
 }
