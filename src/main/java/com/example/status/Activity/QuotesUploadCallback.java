@@ -3,8 +3,8 @@ package com.example.status.Activity;
 import app.status.callback.LanguageListener;
 
 /**
- * Collects selected language ids for QuotesUpload. A deselected id is not removed from
- * selectedLanguages; it is passed to a new UploadTask instead.
+ * Collects selected language ids for QuotesUpload. A deselected id is removed from
+ * selectedLanguages by a new UploadTask.
  */
 class QuotesUploadCallback implements LanguageListener {
     final QuotesUpload upload;
