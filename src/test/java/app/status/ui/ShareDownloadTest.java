@@ -172,6 +172,16 @@ public class ShareDownloadTest {
         assertFalse(new File(service.getExternalCacheDir(), "101.mp4").exists());
     }
 
+    @Test
+    public void downloadsCutOffFromTheServerStopTheirService() {
+        openStatus("201", "image").downloadLayout.performClick();
+        Intent image = shadow.getNextStartedService().putExtra("download_url", "http://127.0.0.1:9/201_b.jpg"); // nothing answers there
+        openStatus("101", "video").downloadLayout.performClick();
+        Intent video = shadow.getNextStartedService().putExtra("download_url", "http://127.0.0.1:9/101.mp4");
+        Idle.until(shadowOf(Robolectric.buildService(DownloadIGService.class, image).create().startCommand(0, 1).get())::isStoppedBySelf);
+        Idle.until(shadowOf(Robolectric.buildService(DownloadVideoService.class, video).create().startCommand(0, 1).get())::isStoppedBySelf);
+    }
+
     /** Waits until the view shows a fetched image (a bitmap; the placeholders are shapes). */
     static void showsServed(ImageView view) {
         Idle.until(() -> view.getDrawable() instanceof BitmapDrawable);

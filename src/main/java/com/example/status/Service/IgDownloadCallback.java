@@ -28,13 +28,14 @@ class IgDownloadCallback implements Callback {
     }
 
     /**
-     * On a network failure downloadFinished is set, but no handler message is sent.
+     * On a network failure downloadFinished is set and the service is stopped.
      */
     @Override
     public void onFailure(Call call, IOException exception) {
         Log.e("TAG", "=============onFailure===============");
         exception.printStackTrace();
         AppSession.downloadFinished = true;
+        starter.service.handler.obtainMessage(2, "0").sendToTarget();
     }
 
     @Override

@@ -18,7 +18,7 @@ class VideoDownloadCallback implements okhttp3.Callback {
     }
 
     /**
-     * On a network failure downloadFinished is set, but no handler message is sent.
+     * On a network failure downloadFinished is set and the service is stopped.
      */
     @Override
     public void onFailure(okhttp3.Call call, IOException exception) {
@@ -26,6 +26,7 @@ class VideoDownloadCallback implements okhttp3.Callback {
         exception.printStackTrace();
         Log.d("error_downloading", exception.toString());
         AppSession.downloadFinished = true;
+        starter.service.handler.obtainMessage(2, "0").sendToTarget();
     }
 
     @Override
