@@ -85,6 +85,8 @@ class AccountStatusResponseHandler extends AsyncHttpResponseHandler{
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
         owner.progressDialog.dismiss();
-        owner.prefs.showMessage(owner.getResources().getString(R.string.failed_try_again));
+        if (owner.getActivity() != null) {
+            owner.prefs.showMessage(owner.getResources().getString(R.string.failed_try_again));
+        }
     }
 }

@@ -84,6 +84,8 @@ class CategoriesResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
         owner.progressBar.setVisibility(View.GONE);
-        owner.messenger.showMessage(owner.getResources().getString(R.string.failed_try_again));
+        if (owner.getActivity() != null) {
+            owner.messenger.showMessage(owner.getResources().getString(R.string.failed_try_again));
+        }
     }
 }

@@ -31,7 +31,9 @@ class FollowUsersResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         fragment.progressBar.setVisibility(View.GONE);
-        fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
+        if (fragment.getActivity() != null) {
+            fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
+        }
     }
 
     @Override

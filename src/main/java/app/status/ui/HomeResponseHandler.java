@@ -132,6 +132,9 @@ class HomeResponseHandler extends AsyncHttpResponseHandler
 	public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e)
 	{
 		owner.landscapeProgress.setVisibility(View.GONE);
-		owner.session.showMessage(owner.getResources().getString(R.string.failed_try_again));
+		if(owner.getActivity() != null)
+		{
+			owner.session.showMessage(owner.getResources().getString(R.string.failed_try_again));
+		}
 	}
 }

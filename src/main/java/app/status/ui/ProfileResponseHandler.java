@@ -30,7 +30,9 @@ class ProfileResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
         this.profileFragment.progressBar.setVisibility(View.GONE);
-        this.profileFragment.session.showMessage(this.profileFragment.getResources().getString(R.string.failed_try_again));
+        if (this.profileFragment.getActivity() != null) {
+            this.profileFragment.session.showMessage(this.profileFragment.getResources().getString(R.string.failed_try_again));
+        }
     }
 
     @Override

@@ -158,6 +158,9 @@ class SliderResponseHandler extends AsyncHttpResponseHandler
 	public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e)
 	{
 		owner.portraitProgress.setVisibility(View.GONE);
-		owner.session.showMessage(owner.getResources().getString(R.string.failed_try_again));
+		if(owner.getActivity() != null)
+		{
+			owner.session.showMessage(owner.getResources().getString(R.string.failed_try_again));
+		}
 	}
 }

@@ -32,7 +32,9 @@ class StatusListResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         fragment.progressBar.setVisibility(View.GONE);
-        fragment.util.showMessage(fragment.getResources().getString(R.string.failed_try_again));
+        if (fragment.getActivity() != null) {
+            fragment.util.showMessage(fragment.getResources().getString(R.string.failed_try_again));
+        }
     }
 
     @Override

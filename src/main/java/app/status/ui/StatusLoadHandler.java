@@ -129,6 +129,8 @@ class StatusLoadHandler extends AsyncHttpResponseHandler {
                           byte[] response, Throwable throwable) {
         // A network failure also hides the progress bar, so the spinner never stays up.
         owner.progressBar.setVisibility(View.GONE);
-        owner.helper.showMessage(owner.getResources().getString(R.string.failed_try_again));
+        if (owner.getActivity() != null) {
+            owner.helper.showMessage(owner.getResources().getString(R.string.failed_try_again));
+        }
     }
 }

@@ -31,7 +31,9 @@ class StatusResponseHandler3 extends AsyncHttpResponseHandler {
 
         // The list is left unchanged on failure, so a retry appends to what is already shown.
         fragment.progressBar.setVisibility(View.GONE);
-        fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
+        if (fragment.getActivity() != null) {
+            fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
+        }
 
     }
 

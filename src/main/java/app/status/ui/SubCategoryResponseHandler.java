@@ -30,7 +30,9 @@ class SubCategoryResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         host.progressBar.setVisibility(View.GONE);
-        host.session.showMessage(host.getResources().getString(R.string.failed_try_again));
+        if (host.getActivity() != null) {
+            host.session.showMessage(host.getResources().getString(R.string.failed_try_again));
+        }
     }
 
     @Override

@@ -6,10 +6,13 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.rewardswin.R;
 
 import org.robolectric.Robolectric;
+
+import stubs.server.StubServer;
 
 /** An activity with the main frame, as MainActivity gives the browse screens, showing one of them. */
 final class BrowseHost {
@@ -32,6 +35,17 @@ final class BrowseHost {
         frame.setId(R.id.frameLayout_main);
         activity.setContentView(frame);
         return activity;
+    }
+
+    /** Runs the steps with the API's address at a path no stand-in answers, so that their requests fail. */
+    static void withApiDown(Runnable steps) {
+        String api = ApiConstants.BASE_URL;
+        ApiConstants.BASE_URL = System.getProperty(StubServer.SETTING) + "/gone/";
+        try {
+            steps.run();
+        } finally {
+            ApiConstants.BASE_URL = api;
+        }
     }
 
     /** Adds the fragment to the host's frame, with its arguments given as name, value pairs. */

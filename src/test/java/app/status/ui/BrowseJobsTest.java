@@ -210,6 +210,35 @@ public class BrowseJobsTest {
         assertEquals("401", detail.comments.get(0).getId());
     }
 
+    @Test
+    public void pagesThatFailAfterTheirScreenIsLeftAreDropped() {
+        AppCompatActivity activity = BrowseHost.host();
+        MainActivity.toolbar = new MaterialToolbar(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        BrowseHost.withApiDown(() -> {
+            CategoryHostFragment host = BrowseHost.open(activity, new CategoryHostFragment());
+            host.getChildFragmentManager().executePendingTransactions();
+            HomeFragment2 home = home(host);
+            String[] related = {"type", "related", "post_id", "501", "cat_id", "1", "typeLayout", "Landscape"};
+            View[] bars = {host.progressBar, home.portraitProgress, home.landscapeProgress,
+                    BrowseHost.open(activity, new CategoryStatusFragment(), "id", "1", "category_name", "Love", "type", "category").progressBar,
+                    BrowseHost.open(activity, new SubCategoryFragment(), "id", "1", "category_name", "Love", "type", "category").progressBar,
+                    BrowseHost.open(activity, new PortraitFragment2(), related).progressBar,
+                    BrowseHost.open(activity, new RelatedStatusFragment(), related).progressBar,
+                    BrowseHost.open(activity, new SearchResultFragment(), "type", "search_user", "user_id", "1", "search", "ben").progressBar};
+            for (View bar : bars) {
+                assertEquals(View.VISIBLE, bar.getVisibility());
+            }
+
+            // the user leaves them all before the failures come back
+            androidx.fragment.app.FragmentTransaction leave = activity.getSupportFragmentManager().beginTransaction();
+            for (Fragment screen : activity.getSupportFragmentManager().getFragments()) {
+                leave.remove(screen);
+            }
+            leave.commitNow();
+            Idle.until(() -> java.util.Arrays.stream(bars).allMatch(bar -> bar.getVisibility() == View.GONE));
+        });
+    }
+
     private static Fragment search(Fragment fragment, String query) {
         Bundle args = new Bundle();
         args.putString("search_menu", query);

@@ -216,6 +216,17 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void aProfileSaveThatFailsAfterTheEditorIsLeftIsDropped() {
+        logIn("2");
+        ProfileFragment edit = open(new ProfileFragment(), "name", "Ben Okafor", "youtube", "", "instagram", "");
+        BrowseHost.withApiDown(() -> {
+            edit.getView().findViewById(R.id.button_save_profile).performClick();
+            activity.getSupportFragmentManager().beginTransaction().remove(edit).commitNow();
+            Idle.until(() -> edit.progressBar.getVisibility() == View.GONE);
+        });
+    }
+
+    @Test
     public void editProfileRefusesAnEmptyNameThenSaves() {
         logIn("2");
         ProfileFragment edit = open(new ProfileFragment(), "name", "Ben Okafor", "youtube", "", "instagram", "");

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -72,7 +73,11 @@ public class SettingJobsTest {
     }
 
     private static MainActivity openSettings() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return openSettings(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    private static MainActivity openSettings(ActivityController<MainActivity> controller) {
+        MainActivity activity = controller.get();
         Idle.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main) instanceof CategoryHostFragment);
         NavigationView drawer = activity.findViewById(R.id.nav_view);
         activity.onNavigationItemSelected(drawer.getMenu().findItem(R.id.setting));
@@ -149,6 +154,19 @@ public class SettingJobsTest {
         click(verified, R.id.textView_verification_setting);
         Idle.until(() -> shadowOf(verified).peekNextStartedActivity() != null);
         assertEquals(com.example.status.Activity.AVStatus.class.getName(), shadowOf(verified).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVerificationCheckThatFailsAfterTheAppIsLeftIsDropped() {
+        logIn("2");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        SettingFragment settings = (SettingFragment) top(openSettings(main));
+        BrowseHost.withApiDown(() -> {
+            settings.getView().findViewById(R.id.textView_verification_setting).performClick();
+            // the user leaves the app and the system ends its screen while the check is on its way
+            main.pause().stop().destroy();
+            Idle.until(() -> !settings.progressDialog.isShowing());
+        });
     }
 
     private ProfileDetailFragment openProfile(AppCompatActivity activity, String type, String id) {
