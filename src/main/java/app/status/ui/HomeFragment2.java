@@ -87,8 +87,7 @@ public class HomeFragment2 extends Fragment {
         LayoutInflater localInflater = LayoutInflater.from(getActivity());
         View mainView = localInflater.inflate(R.layout.home_fragment, container, false);
 
-        // Paired with the unregister in onStop. Events posted while the fragment is stopped are
-        // not delivered here.
+        // Paired with the unregister in onDestroyView, so a stop and start keep it registered.
         EventBusHolder.getEventBus().register(this);
 
         // The host's button is a static field and may be null if the host has not set it up yet.
@@ -184,8 +183,8 @@ public class HomeFragment2 extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusHolder.getEventBus().unregister(this);
     }
 

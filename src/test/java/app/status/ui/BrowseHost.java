@@ -11,6 +11,7 @@ import com.example.status.Util.AppSession;
 import com.rewardswin.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StubServer;
 
@@ -30,11 +31,16 @@ final class BrowseHost {
 
     /** The activity with an empty frameLayout_main. */
     static AppCompatActivity host() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FrameLayout frame = new FrameLayout(activity);
+        return controller().get();
+    }
+
+    /** The controller of such an activity, for a test that stops and starts it. */
+    static ActivityController<AppCompatActivity> controller() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        FrameLayout frame = new FrameLayout(controller.get());
         frame.setId(R.id.frameLayout_main);
-        activity.setContentView(frame);
-        return activity;
+        controller.get().setContentView(frame);
+        return controller;
     }
 
     /** Runs the steps with the API's address at a path no stand-in answers, so that their requests fail. */

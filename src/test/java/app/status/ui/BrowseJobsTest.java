@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.example.status.Activity.MainActivity;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.EventBusHolder;
+import com.example.status.Util.StatusEvent;
 import com.example.status.Util.UrlHolder;
 import com.rewardswin.R;
 import com.rewardswin.run.Idle;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -237,6 +239,20 @@ public class BrowseJobsTest {
             leave.commitNow();
             Idle.until(() -> java.util.Arrays.stream(bars).allMatch(bar -> bar.getVisibility() == View.GONE));
         });
+    }
+
+    @Test
+    public void homeKeepsFollowingStatusChangesAfterAStopAndStart() {
+        ActivityController<AppCompatActivity> screen = BrowseHost.controller();
+        AppSession session = new AppSession(screen.get());
+        session.editor.putString(session.prefLangIds, "3").commit();
+        CategoryHostFragment host = BrowseHost.open(screen.get(), new CategoryHostFragment());
+        Idle.until(() -> home(host).landscapeAdapter != null);
+        screen.pause().stop().restart().start().resume();
+
+        StatusItem first = home(host).landscapeStatuses.get(0);
+        EventBusHolder.getEventBus().post(new StatusEvent(first.getId(), "like", first.getStatusLayout(), first.getStatusType(), "", "12345", "true", 0));
+        assertEquals("12345", first.getTotalLikes());
     }
 
     private static Fragment search(Fragment fragment, String query) {
