@@ -290,9 +290,9 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
                 if (playlistAdapter != null) playlistAdapter.notifyItemChanged(i);
             }
         }
-        // Only the id is compared here, not the type. Unlike the StatusEvent handler there is no
-        // null check, so this assumes the status has already loaded.
-        if (status.getId().equals(event.getId())) {
+        // Only the id is compared here, not the type. As in the StatusEvent handler, an event that
+        // arrives before the status has loaded is ignored.
+        if (status != null && status.getId().equals(event.getId())) {
             status.setFavourite(event.getFavourite());
             // Favourite state is also the string "true". The icon choice follows the same
             // three-way rule as the like icon.
@@ -356,6 +356,8 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
 
     @Subscribe
     public void getNotify(CommentCountEvent event) {
+        // Ignored before the status has loaded, as in the StatusEvent handler.
+        if (status == null) return;
         // commentText is checked because the event can arrive before or after the views exist.
         if (status.getId().equals(event.getPostId()) && commentText != null) {
             final String text = getResources().getString(R.string.view_all) + " (" + event.getTotalComment() + ")";

@@ -6,12 +6,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.example.status.Util.AppSession;
+import com.example.status.Util.CommentCountEvent;
 import com.example.status.Util.EventBusHolder;
+import com.example.status.Util.FavoriteEvent;
 import com.example.status.Util.StatusEvent;
 import com.rewardswin.R;
 import com.rewardswin.run.Idle;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,7 @@ import static org.junit.Assert.assertTrue;
 public class ProfileJobsTest {
     AppCompatActivity activity;
     final List<StatusEvent> events = new ArrayList<>();
+    final List<SubscriberExceptionEvent> failures = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -63,6 +67,11 @@ public class ProfileJobsTest {
     @Subscribe
     public void onStatus(StatusEvent event) {
         events.add(event);
+    }
+
+    @Subscribe
+    public void onFailure(SubscriberExceptionEvent failure) {
+        failures.add(failure);
     }
 
     @Test
@@ -213,6 +222,19 @@ public class ProfileJobsTest {
         for (com.google.gson.JsonElement e : stubs.server.ApiServer.held().getAsJsonArray("statuses")) {
             assertFalse(id.equals(e.getAsJsonObject().get("id").getAsString()));
         }
+    }
+
+    @Test
+    public void aFavouriteAndACommentCountBeforeTheStatusHasLoadedAreIgnored() {
+        logIn("2");
+        StatusDetailFragment f = open(new StatusDetailFragment(), "id", "201", "type", "image", "status_type", "image");
+        // another screen's news of this status, while its own load is on its way
+        EventBusHolder.getEventBus().register(this);
+        EventBusHolder.getEventBus().post(new FavoriteEvent("201", "Landscape", "true", "image"));
+        EventBusHolder.getEventBus().post(new CommentCountEvent("3", "201", "", "comment"));
+        EventBusHolder.getEventBus().unregister(this);
+        assertTrue(failures.stream().noneMatch(failure -> failure.causingSubscriber == f));
+        Idle.until(() -> f.status != null);
     }
 
     @Test
