@@ -22,10 +22,10 @@ class CacheClearListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        File dir = new File(fragment.getActivity().getExternalCacheDir().getAbsolutePath());
-        // The toast and the size reset happen only when the cache path is a directory; otherwise
-        // the click shows nothing.
-        if (dir.isDirectory()) {
+        File dir = fragment.getActivity().getExternalCacheDir();
+        // The toast and the size reset happen only when there is a cache directory (none while
+        // shared storage is unavailable); otherwise the click shows nothing.
+        if (dir != null && dir.isDirectory()) {
             String[] children = dir.list();
             for (String child : children) {
                 new File(dir, child).delete();

@@ -26,7 +26,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener{
             b.putString("typeLayout", "Landscape");
             fragment.setArguments(b);
             FragmentTransaction fragmentTransaction = owner.getActivity().getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.frameLayout_main, fragment, item);
+            fragmentTransaction.replace(R.id.frameLayout_main, fragment, item);
             fragmentTransaction.commit();
         } else {
             owner.messenger.showMessage(owner.getResources().getString(R.string.internet_connection));

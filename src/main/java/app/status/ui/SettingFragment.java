@@ -109,8 +109,8 @@ public class SettingFragment extends Fragment {
         double cacheSize = 0.0d;
         // Only direct children of the cache directory are summed; nested directories are not
         // walked.
-        String absolutePath = getActivity().getExternalCacheDir().getAbsolutePath();
         try {
+            String absolutePath = getActivity().getExternalCacheDir().getAbsolutePath();
             File file = new File(absolutePath);
             if (file.isDirectory()) {
                 cacheSize = 0.0d;

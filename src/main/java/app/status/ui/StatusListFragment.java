@@ -118,8 +118,8 @@ public class StatusListFragment extends Fragment {
 
     /**
      * Walks the directory tree breadth-first and returns every file whose name ends in ".jpg". The
-     * match is case-sensitive, so ".JPG" files are skipped. Any exception, such as a folder whose
-     * listing is null, ends the walk and returns what was found up to that point.
+     * match is case-sensitive, so ".JPG" files are skipped. A subfolder whose listing is null is
+     * skipped; any other exception ends the walk and returns what was found up to that point.
      */
     private List<File> listImages(File imgDir) {
         List<File> imageList = new ArrayList<>();
@@ -130,7 +130,8 @@ public class StatusListFragment extends Fragment {
             while (!dataQueue.isEmpty()) {
                 File file = dataQueue.remove();
                 if (file.isDirectory()) {
-                    dataQueue.addAll(Arrays.asList(file.listFiles()));
+                    File[] children = file.listFiles();
+                    if (children != null) dataQueue.addAll(Arrays.asList(children));
                 } else if (file.getName().endsWith(".jpg")) {
                     imageList.add(file);
                 }

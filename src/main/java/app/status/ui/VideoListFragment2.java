@@ -131,14 +131,14 @@ public class VideoListFragment2 extends Fragment {
     private List<File> findVideos(File file) {
         List<File> fileList = new ArrayList<>();
         try {
-            // listFiles returns null for a missing or unreadable directory. Arrays.asList then
-            // throws, ending the walk with whatever was collected, which is empty if the root
-            // itself failed.
+            // listFiles returns null for a missing or unreadable directory: such a subdirectory is
+            // skipped, and for the root Arrays.asList throws, ending the walk with nothing.
             Queue<File> fileQueue = new LinkedList<>(Arrays.asList(file.listFiles()));
             while (!fileQueue.isEmpty()) {
                 File next = fileQueue.remove();
                 if (next.isDirectory()) {
-                    fileQueue.addAll(Arrays.asList(next.listFiles()));
+                    File[] children = next.listFiles();
+                    if (children != null) fileQueue.addAll(Arrays.asList(children));
                 } else if (next.getName().endsWith(".mp4") || next.getName().endsWith(".gif")) {
                     fileList.add(next);
                 }
