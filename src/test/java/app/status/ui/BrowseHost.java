@@ -6,10 +6,14 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.rewardswin.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.server.StubServer;
 
 /** An activity with the main frame, as MainActivity gives the browse screens, showing one of them. */
 final class BrowseHost {
@@ -27,11 +31,27 @@ final class BrowseHost {
 
     /** The activity with an empty frameLayout_main. */
     static AppCompatActivity host() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FrameLayout frame = new FrameLayout(activity);
+        return controller().get();
+    }
+
+    /** The controller of such an activity, for a test that stops and starts it. */
+    static ActivityController<AppCompatActivity> controller() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        FrameLayout frame = new FrameLayout(controller.get());
         frame.setId(R.id.frameLayout_main);
-        activity.setContentView(frame);
-        return activity;
+        controller.get().setContentView(frame);
+        return controller;
+    }
+
+    /** Runs the steps with the API's address at a path no stand-in answers, so that their requests fail. */
+    static void withApiDown(Runnable steps) {
+        String api = ApiConstants.BASE_URL;
+        ApiConstants.BASE_URL = System.getProperty(StubServer.SETTING) + "/gone/";
+        try {
+            steps.run();
+        } finally {
+            ApiConstants.BASE_URL = api;
+        }
     }
 
     /** Adds the fragment to the host's frame, with its arguments given as name, value pairs. */

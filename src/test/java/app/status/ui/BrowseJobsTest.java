@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.example.status.Activity.MainActivity;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.EventBusHolder;
+import com.example.status.Util.StatusEvent;
 import com.example.status.Util.UrlHolder;
 import com.rewardswin.R;
 import com.rewardswin.run.Idle;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -208,6 +210,49 @@ public class BrowseJobsTest {
         Idle.until(() -> detail.status != null);
         assertEquals(1, detail.comments.size());
         assertEquals("401", detail.comments.get(0).getId());
+    }
+
+    @Test
+    public void pagesThatFailAfterTheirScreenIsLeftAreDropped() {
+        AppCompatActivity activity = BrowseHost.host();
+        MainActivity.toolbar = new MaterialToolbar(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        BrowseHost.withApiDown(() -> {
+            CategoryHostFragment host = BrowseHost.open(activity, new CategoryHostFragment());
+            host.getChildFragmentManager().executePendingTransactions();
+            HomeFragment2 home = home(host);
+            String[] related = {"type", "related", "post_id", "501", "cat_id", "1", "typeLayout", "Landscape"};
+            View[] bars = {host.progressBar, home.portraitProgress, home.landscapeProgress,
+                    BrowseHost.open(activity, new CategoryStatusFragment(), "id", "1", "category_name", "Love", "type", "category").progressBar,
+                    BrowseHost.open(activity, new SubCategoryFragment(), "id", "1", "category_name", "Love", "type", "category").progressBar,
+                    BrowseHost.open(activity, new PortraitFragment2(), related).progressBar,
+                    BrowseHost.open(activity, new RelatedStatusFragment(), related).progressBar,
+                    BrowseHost.open(activity, new SearchResultFragment(), "type", "search_user", "user_id", "1", "search", "ben").progressBar};
+            for (View bar : bars) {
+                assertEquals(View.VISIBLE, bar.getVisibility());
+            }
+
+            // the user leaves them all before the failures come back
+            androidx.fragment.app.FragmentTransaction leave = activity.getSupportFragmentManager().beginTransaction();
+            for (Fragment screen : activity.getSupportFragmentManager().getFragments()) {
+                leave.remove(screen);
+            }
+            leave.commitNow();
+            Idle.until(() -> java.util.Arrays.stream(bars).allMatch(bar -> bar.getVisibility() == View.GONE));
+        });
+    }
+
+    @Test
+    public void homeKeepsFollowingStatusChangesAfterAStopAndStart() {
+        ActivityController<AppCompatActivity> screen = BrowseHost.controller();
+        AppSession session = new AppSession(screen.get());
+        session.editor.putString(session.prefLangIds, "3").commit();
+        CategoryHostFragment host = BrowseHost.open(screen.get(), new CategoryHostFragment());
+        Idle.until(() -> home(host).landscapeAdapter != null);
+        screen.pause().stop().restart().start().resume();
+
+        StatusItem first = home(host).landscapeStatuses.get(0);
+        EventBusHolder.getEventBus().post(new StatusEvent(first.getId(), "like", first.getStatusLayout(), first.getStatusType(), "", "12345", "true", 0));
+        assertEquals("12345", first.getTotalLikes());
     }
 
     private static Fragment search(Fragment fragment, String query) {
