@@ -29,7 +29,7 @@ public abstract class YouTubeActivity
 		else
 		{
 			String errorMessage =
-					String.format("error", errorReason.toString());
+					String.format("error: %s", errorReason.toString());
 			Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
 		}
 	}

@@ -149,7 +149,7 @@ public class SavedStatusTest {
         youtube.packageName = "com.google.android.youtube";
         shadowOf(demo.getPackageManager()).installPackage(youtube);
         shadowOf(demo).receiveResult(install, android.app.Activity.RESULT_OK, null);
-        Idle.until(() -> "error".equals(ShadowToast.getTextOfLatestToast()));
+        Idle.until(() -> "error: NETWORK_ERROR".equals(ShadowToast.getTextOfLatestToast()));
 
         AYoutubefull full = Robolectric.buildActivity(AYoutubefull.class).setup().get();
         WebView page = full.findViewById(R.id.webweb);
