@@ -83,6 +83,8 @@ class CategoryResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         owner.progressBar.setVisibility(View.GONE);
-        owner.messages.showMessage(owner.getResources().getString(R.string.failed_try_again));
+        if (owner.getActivity() != null) {
+            owner.messages.showMessage(owner.getResources().getString(R.string.failed_try_again));
+        }
     }
 }

@@ -24,7 +24,9 @@ class FollowResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         this.fragment.progressDialog.dismiss();
-        this.fragment.session.showMessage(this.fragment.getResources().getString(R.string.failed_try_again));
+        if (this.fragment.getActivity() != null) {
+            this.fragment.session.showMessage(this.fragment.getResources().getString(R.string.failed_try_again));
+        }
     }
 
     @Override

@@ -31,7 +31,9 @@ class FollowResponseHandler2 extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         fragment.progressDialog.dismiss();
-        fragment.helper.showMessage(fragment.getResources().getString(R.string.failed_try_again));
+        if (fragment.getActivity() != null) {
+            fragment.helper.showMessage(fragment.getResources().getString(R.string.failed_try_again));
+        }
     }
 
     @Override

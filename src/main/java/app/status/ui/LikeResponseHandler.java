@@ -27,7 +27,9 @@ class LikeResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
+        if (fragment.getActivity() != null) {
+            fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
+        }
     }
 
     @Override

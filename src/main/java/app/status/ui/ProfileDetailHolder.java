@@ -28,7 +28,9 @@ class ProfileDetailHolder extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         fragment.progressBar.setVisibility(View.GONE);
-        fragment.helper.showMessage(fragment.getResources().getString(R.string.failed_try_again));
+        if (fragment.getActivity() != null) {
+            fragment.helper.showMessage(fragment.getResources().getString(R.string.failed_try_again));
+        }
     }
 
     @Override

@@ -124,7 +124,9 @@ public class QuoteFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                session.showMessage(getResources().getString(R.string.failed_try_again));
+                if (getActivity() != null) {
+                    session.showMessage(getResources().getString(R.string.failed_try_again));
+                }
             }
         });
     }

@@ -120,7 +120,9 @@ public class RedeemDetailFragment extends Fragment {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             progressBar.setVisibility(View.GONE);
-            session.showMessage(getResources().getString(R.string.failed_try_again));
+            if (getActivity() != null) {
+                session.showMessage(getResources().getString(R.string.failed_try_again));
+            }
         }
     }
 }

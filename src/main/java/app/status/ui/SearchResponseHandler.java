@@ -29,7 +29,9 @@ class SearchResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
         this.fragment.progressBar.setVisibility(View.GONE);
-        this.fragment.session.showMessage(this.fragment.getResources().getString(R.string.failed_try_again));
+        if (this.fragment.getActivity() != null) {
+            this.fragment.session.showMessage(this.fragment.getResources().getString(R.string.failed_try_again));
+        }
     }
 
     @Override

@@ -122,6 +122,9 @@ class SearchResponseHandler2 extends AsyncHttpResponseHandler
 	public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e)
 	{
 		owner.progressBar.setVisibility(View.GONE);
-		owner.util.showMessage(owner.getResources().getString(R.string.failed_try_again));
+		if(owner.getActivity() != null)
+		{
+			owner.util.showMessage(owner.getResources().getString(R.string.failed_try_again));
+		}
 	}
 }

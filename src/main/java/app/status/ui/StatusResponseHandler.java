@@ -29,7 +29,9 @@ class StatusResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable throwable) {
 		fragment.progressBar.setVisibility(View.GONE);
-		fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
+		if (fragment.getActivity() != null) {
+			fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
+		}
 	}
 
 	@Override

@@ -44,10 +44,12 @@ class StatusResponseHandler2 extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers,
                           byte[] responseBody, Throwable error) {
-        // On failure only the spinner is cleared and a retry message is shown. Views bound by an
-        // earlier success stay as they were.
+        // On failure only the spinner is cleared and, while the fragment is attached, a retry message
+        // is shown. Views bound by an earlier success stay as they were.
         fragment.progressBar.setVisibility(View.GONE);
-        fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
+        if (fragment.getActivity() != null) {
+            fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
+        }
     }
 
     /**

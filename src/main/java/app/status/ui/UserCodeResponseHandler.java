@@ -63,6 +63,8 @@ class UserCodeResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         owner.progressBar.setVisibility(View.GONE);
-        owner.userSession.showMessage(owner.getResources().getString(R.string.failed_try_again));
+        if (owner.getActivity() != null) {
+            owner.userSession.showMessage(owner.getResources().getString(R.string.failed_try_again));
+        }
     }
 }

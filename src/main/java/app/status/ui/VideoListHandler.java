@@ -32,7 +32,9 @@ class VideoListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         fragment.progressBar.setVisibility(View.GONE);
-        fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
+        if (fragment.getActivity() != null) {
+            fragment.session.showMessage(fragment.getResources().getString(R.string.failed_try_again));
+        }
     }
 
     @Override

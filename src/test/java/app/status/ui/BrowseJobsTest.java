@@ -216,6 +216,8 @@ public class BrowseJobsTest {
     public void pagesThatFailAfterTheirScreenIsLeftAreDropped() {
         AppCompatActivity activity = BrowseHost.host();
         MainActivity.toolbar = new MaterialToolbar(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        AppSession session = new AppSession(activity);
+        session.editor.putBoolean(session.prefLogin, true).putString(session.prefUserId, "1").commit();
         BrowseHost.withApiDown(() -> {
             CategoryHostFragment host = BrowseHost.open(activity, new CategoryHostFragment());
             host.getChildFragmentManager().executePendingTransactions();
@@ -226,7 +228,20 @@ public class BrowseJobsTest {
                     BrowseHost.open(activity, new SubCategoryFragment(), "id", "1", "category_name", "Love", "type", "category").progressBar,
                     BrowseHost.open(activity, new PortraitFragment2(), related).progressBar,
                     BrowseHost.open(activity, new RelatedStatusFragment(), related).progressBar,
-                    BrowseHost.open(activity, new SearchResultFragment(), "type", "search_user", "user_id", "1", "search", "ben").progressBar};
+                    BrowseHost.open(activity, new SearchResultFragment(), "type", "search_user", "user_id", "1", "search", "ben").progressBar,
+                    BrowseHost.open(activity, new CategoryFragment()).progressBar,
+                    BrowseHost.open(activity, new SearchResultsFragment(), "search_menu", "beach").progressBar,
+                    BrowseHost.open(activity, new SearchMenuFragment(), "search_menu", "beach").progressBar,
+                    BrowseHost.open(activity, new PortraitFragment(), "type", "portrait").progressBar,
+                    BrowseHost.open(activity, new VideoListFragment(), "typeLayout", "Portrait", "id", "1").progressBar,
+                    BrowseHost.open(activity, new VideoListFragment(), "typeLayout", "Landscape", "id", "1").progressBar,
+                    BrowseHost.open(activity, new StatusDetailFragment(), "id", "201", "type", "image", "status_type", "image").progressBar,
+                    BrowseHost.open(activity, new ProfileDetailFragment(), "type", "other_user", "id", "1").progressBar,
+                    BrowseHost.open(activity, new PendingFragment()).progressBar,
+                    BrowseHost.open(activity, new RedeemDetailFragment(), "redeem_id", "1").progressBar,
+                    BrowseHost.open(activity, new RedeemTdDetailFragment(), "redeem_id", "1").progressBar,
+                    BrowseHost.open(activity, new RewardPointFragment(), "type", "reward").progressBar,
+                    BrowseHost.open(activity, new ReferenceCodeFragment()).progressBar};
             for (View bar : bars) {
                 assertEquals(View.VISIBLE, bar.getVisibility());
             }
