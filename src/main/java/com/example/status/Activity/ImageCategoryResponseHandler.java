@@ -81,7 +81,7 @@ class ImageCategoryResponseHandler extends AsyncHttpResponseHandler {
                 // Spinner listeners are attached only after a full parse, so they never see the
                 // lists half built.
                 owner.categorySpinner.setOnItemSelectedListener(new ImageCategorySpinnerListener(this));
-                owner.typeSpinner.setOnItemSelectedListener(new ImageLanguageSpinnerListener(this));
+                owner.typeSpinner.setOnItemSelectedListener(new ImageTypeSpinnerListener(this));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -9,11 +9,11 @@ import com.rewardswin.R;
 /**
  * Type spinner for ImageUploadYOUTUBE, filled from imageTypeNames.
  */
-class ImageLanguageSpinnerListener implements  AdapterView.OnItemSelectedListener {
+class ImageTypeSpinnerListener implements  AdapterView.OnItemSelectedListener {
 
     final ImageCategoryResponseHandler owner;
 
-    ImageLanguageSpinnerListener(ImageCategoryResponseHandler owner) { this.owner = owner; }
+    ImageTypeSpinnerListener(ImageCategoryResponseHandler owner) { this.owner = owner; }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
