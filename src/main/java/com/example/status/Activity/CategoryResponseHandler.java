@@ -53,42 +53,42 @@ class CategoryResponseHandler extends AsyncHttpResponseHandler {
                     String category_name = categoryObject.getString("category_name");
                     // Items are appended without clearing the list first. A second response would
                     // add duplicate entries.
-                    upload.selectedLanguages.add(new CategoryItem(cid, category_name, null, null, "", ""));
+                    upload.categories.add(new CategoryItem(cid, category_name, null, null, "", ""));
                 }
                 // The placeholder is inserted at index 0 after the loop, so spinner position n
                 // maps to list index n. For example, three categories give size 4, and position 2
                 // is the second category.
-                upload.selectedLanguages.add(0, new CategoryItem("", upload.getResources().getString(R.string.selected_category), "", "", "", ""));
+                upload.categories.add(0, new CategoryItem("", upload.getResources().getString(R.string.selected_category), "", "", "", ""));
                 JSONArray language_list = dataObjects.getJSONArray("language_list");
                 for (int j = 0; j < language_list.length(); j++) {
                     JSONObject categoryObject = language_list.getJSONObject(j);
                     String language_id = categoryObject.getString("language_id");
                     String category_name = categoryObject.getString("language_name");
-                    upload.categories.add(new LanguageItem(language_id, category_name, null, null, null));
+                    upload.languages.add(new LanguageItem(language_id, category_name, null, null, null));
                 }
-                // With an empty language_list, no LanguageAdapter is created and msgTextView keeps
+                // With an empty language_list, no LanguageAdapter is created and languageRecyclerView keeps
                 // its previous adapter.
-                if (upload.categories.size() != 0) {
-                    upload.languages = new LanguageAdapter(upload, upload.categories, upload.callbacks);
-                    upload.msgTextView.setAdapter(upload.languages);
+                if (upload.languages.size() != 0) {
+                    upload.languageAdapter = new LanguageAdapter(upload, upload.languages, upload.languageListener);
+                    upload.languageRecyclerView.setAdapter(upload.languageAdapter);
                 }
-                // Names are built in the same order as selectedLanguages. CategorySpinnerListener
+                // Names are built in the same order as categories. CategorySpinnerListener
                 // can then index that list by spinner position.
                 List<String> spinnerArrayName = new ArrayList<String>();
-                for (int j = 0; j < upload.selectedLanguages.size(); j++) {
-                    spinnerArrayName.add(((CategoryItem) upload.selectedLanguages.get(j)).getCategoryName());
+                for (int j = 0; j < upload.categories.size(); j++) {
+                    spinnerArrayName.add(upload.categories.get(j).getCategoryName());
                 }
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(upload, android.R.layout.simple_spinner_item, spinnerArrayName);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                upload.adLayout.setAdapter(adapter);
+                upload.categorySpinner.setAdapter(adapter);
 
-                ArrayAdapter<String> adapters = new ArrayAdapter<String>(upload, android.R.layout.simple_spinner_item, upload.typeSpinner);
+                ArrayAdapter<String> adapters = new ArrayAdapter<String>(upload, android.R.layout.simple_spinner_item, upload.typeNames);
                 adapters.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                upload.categorySpinner.setAdapter(adapters);
+                upload.typeSpinner.setAdapter(adapters);
                 // Listeners are attached only after both spinners have adapters, so the positions
                 // they read are valid.
-                upload.adLayout.setOnItemSelectedListener(new CategorySpinnerListener(this));
-                upload.categorySpinner.setOnItemSelectedListener(new LanguageSpinnerListener(this));
+                upload.categorySpinner.setOnItemSelectedListener(new CategorySpinnerListener(this));
+                upload.typeSpinner.setOnItemSelectedListener(new TypeSpinnerListener(this));
             }
         } catch (JSONException e) {
             // Entries added before the failing key stay in the lists.

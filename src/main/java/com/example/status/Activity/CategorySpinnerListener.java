@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.rewardswin.R;
 
-import app.status.model.CategoryItem;
 
 /**
  * Stores the chosen spinner entry's category id in ImageUpload.categoryId.
@@ -25,10 +24,10 @@ class CategorySpinnerListener implements AdapterView.OnItemSelectedListener {
         // TextView.
         if (position == 0) {
             ((TextView) adapterView.getChildAt(0)).setTextColor(handler.upload.getResources().getColor(R.color.textView_upload));
-            handler.upload.categoryId = ((CategoryItem) handler.upload.selectedLanguages.get(position)).getCategoryId();
+            handler.upload.categoryId = handler.upload.categories.get(position).getCategoryId();
         } else {
             ((TextView) adapterView.getChildAt(0)).setTextColor(handler.upload.getResources().getColor(R.color.textView_app_color));
-            handler.upload.categoryId = ((CategoryItem) handler.upload.selectedLanguages.get(position)).getCategoryId();
+            handler.upload.categoryId = handler.upload.categories.get(position).getCategoryId();
         }
     }
 

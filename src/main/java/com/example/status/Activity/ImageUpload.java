@@ -44,8 +44,7 @@ import java.util.List;
 /**
  * Uploads an image status through UIGService (status_type "image"): title, category, image type
  * (layout), languages, tags and a picked, cropped image of at most the "size" extra in MB. The
- * twin of ImageUploadYOUTUBE without the YouTube link; its field names are the ones its listeners
- * use (selectedLanguages holds the categories, categories the languages, and so on).
+ * twin of ImageUploadYOUTUBE without the YouTube link.
  */
 public class ImageUpload extends UploadFormActivity {
     private int pickerRequestCode = 108;
@@ -62,18 +61,18 @@ public class ImageUpload extends UploadFormActivity {
     private MaterialToolbar toolbar;
     private LinearLayout adContainer;
     ProgressBar progressBar;
-    RecyclerView msgTextView;
-    LanguageAdapter languages;
-    List<CategoryItem> selectedLanguages;
+    RecyclerView languageRecyclerView;
+    LanguageAdapter languageAdapter;
+    List<CategoryItem> categories;
     String categoryId;
     String imageType;
-    String[] typeSpinner;
-    List<LanguageItem> categories;
-    ArrayList<String> selectedImages;
-    LanguageListener callbacks;
-    Spinner adLayout, categorySpinner;
+    String[] typeNames;
+    List<LanguageItem> languages;
+    ArrayList<String> selectedLanguages;
+    LanguageListener languageListener;
+    Spinner categorySpinner, typeSpinner;
     // The chosen image type's row: 1 is Landscape, anything else Portrait.
-    int imagePickerRequestCode = 0;
+    int orientation = 0;
     AppSession helper;
 
     @Subscribe
@@ -90,11 +89,11 @@ public class ImageUpload extends UploadFormActivity {
         categoryId = "";
         tagsTextView.setText("");
         imagePath = "";
-        selectedImages.clear();
-        adLayout.setSelection(0);
+        selectedLanguages.clear();
         categorySpinner.setSelection(0);
-        if (languages != null) {
-            languages.clearSelection();
+        typeSpinner.setSelection(0);
+        if (languageAdapter != null) {
+            languageAdapter.clearSelection();
         }
         com.bumptech.glide.Glide.with(this)
                 .load(Integer.valueOf(R.drawable.placeholder_landscape))
@@ -140,7 +139,7 @@ public class ImageUpload extends UploadFormActivity {
             inputMethodManager.hideSoftInputFromWindow(titleEditText.getWindowToken(), 0);
             List<String> tags = chipTexts(tagsTextView);
             startUploadService(helper.pref.getString(helper.prefUserId, null), categoryId,
-                    android.text.TextUtils.join(",", selectedImages), android.text.TextUtils.join(",", tags), title, imagePath);
+                    android.text.TextUtils.join(",", selectedLanguages), android.text.TextUtils.join(",", tags), title, imagePath);
         }
     }
 
@@ -181,13 +180,13 @@ public class ImageUpload extends UploadFormActivity {
     }
 
     @SuppressLint("StaticFieldLeak")
-    class UploadImageTask extends AsyncTask<String, String, String> {
+    class RemoveLanguageTask extends AsyncTask<String, String, String> {
 
         @Override
         protected String doInBackground(String... strings) {
-            // Removes the deselected language id from selectedImages.
-            selectedImages.remove(strings[0]);
-            return selectedImages.toString();
+            // Removes the deselected language id from selectedLanguages.
+            selectedLanguages.remove(strings[0]);
+            return selectedLanguages.toString();
         }
     }
 
@@ -195,7 +194,7 @@ public class ImageUpload extends UploadFormActivity {
     private void startUploadService(String userId, String catId, String langIds, String imgTags, String title, String imgPath) {
         AppSession.canUpload = false;
         uploadButton.setVisibility(View.GONE);
-        String layout = (imagePickerRequestCode == 1) ? "Landscape" : "Portrait";
+        String layout = (orientation == 1) ? "Landscape" : "Portrait";
         Intent intent = new Intent(ImageUpload.this, UIGService.class);
         intent.setAction("com.uig.action.START");
         intent.putExtra("user_id", userId);
@@ -211,7 +210,7 @@ public class ImageUpload extends UploadFormActivity {
 
     /*Load categories and languages using a post request*/
     public void loadCategories() {
-        selectedLanguages.clear();
+        categories.clear();
         progressBar.setVisibility(View.VISIBLE);
         postCategoryRequest(new CategoryResponseHandler(this));
     }
@@ -222,9 +221,9 @@ public class ImageUpload extends UploadFormActivity {
         setContentView(R.layout.activity_image_upload);
         EventBusHolder.getEventBus().register(this);
 
-        selectedLanguages = new ArrayList<>();
         categories = new ArrayList<>();
-        selectedImages = new ArrayList<>();
+        languages = new ArrayList<>();
+        selectedLanguages = new ArrayList<>();
         pickedImages = new ArrayList<>();
         categoryId = "";
         imageType = "";
@@ -234,10 +233,10 @@ public class ImageUpload extends UploadFormActivity {
 
         helper = new AppSession(this);
         helper.initialize();
-        typeSpinner = new String[]{getResources().getString(R.string.selected_image_type),
+        typeNames = new String[]{getResources().getString(R.string.selected_image_type),
                 getResources().getString(R.string.landscape),
                 getResources().getString(R.string.portrait)};
-        callbacks = new ImageUploadCallback(this);
+        languageListener = new ImageUploadCallback(this);
 
         toolbar = setUpToolbar(R.id.toolbar_image_upload, R.string.upload_image);
         adContainer = (LinearLayout) findViewById(R.id.ll_ad_image_upload);
@@ -249,17 +248,17 @@ public class ImageUpload extends UploadFormActivity {
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar_image_upload);
         titleEditText = (TextInputEditText) findViewById(R.id.editText_image_upload);
-        adLayout = (Spinner) findViewById(R.id.spinner_cat_image_upload);
-        categorySpinner = (Spinner) findViewById(R.id.spinner_imageType_upload);
+        categorySpinner = (Spinner) findViewById(R.id.spinner_cat_image_upload);
+        typeSpinner = (Spinner) findViewById(R.id.spinner_imageType_upload);
         imageView = (ImageView) findViewById(R.id.imageView_image_upload);
         messageView = (MaterialTextView) findViewById(R.id.textView_msg_image_upload);
-        msgTextView = (RecyclerView) findViewById(R.id.recyclerView_image_upload);
+        languageRecyclerView = (RecyclerView) findViewById(R.id.recyclerView_image_upload);
         tagsTextView = (NachoTextView) findViewById(R.id.nacho_image_upload);
         uploadButton = (MaterialButton) findViewById(R.id.button_image_upload);
         messageView.setVisibility(View.GONE);
 
-        msgTextView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        msgTextView.setFocusable(false);
+        languageRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        languageRecyclerView.setFocusable(false);
         tagsTextView.addChipTerminator(',', 1);
 
         imageView.setOnClickListener(new ImagePickClickListener(this));

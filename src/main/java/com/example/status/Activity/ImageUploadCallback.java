@@ -3,7 +3,8 @@ package com.example.status.Activity;
 import app.status.callback.LanguageListener;
 
 /**
- * Selecting only records the path; deselecting starts an upload task for that single path.
+ * Collects selected language ids for ImageUpload. A deselected id is removed from
+ * selectedLanguages by a new RemoveLanguageTask.
  */
 class ImageUploadCallback implements LanguageListener {
 
@@ -14,11 +15,11 @@ class ImageUploadCallback implements LanguageListener {
     }
 
     @Override
-    public void onLanguageSelected(String str, String target, int position, boolean isSelected) {
+    public void onLanguageSelected(String id, String name, int position, boolean isSelected) {
         if (isSelected) {
-            upload.selectedImages.add(str);
+            upload.selectedLanguages.add(id);
         } else {
-            upload.new UploadImageTask().execute(new String[]{str});
+            upload.new RemoveLanguageTask().execute(id);
         }
     }
 }

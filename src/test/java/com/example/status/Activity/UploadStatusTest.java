@@ -234,7 +234,7 @@ public class UploadStatusTest {
         login(controller.get(), "1");
         ImageUpload image = controller.setup().get();
         Idle.until(() -> image.languages != null);
-        chooseCategoryAndLanguage(image, image.msgTextView, image.adLayout, image.categorySpinner);
+        chooseCategoryAndLanguage(image, image.languageRecyclerView, image.categorySpinner, image.typeSpinner);
         ((android.widget.EditText) image.findViewById(R.id.editText_image_upload)).setText("Sunset");
         pickAndCrop(image);
         return image;
