@@ -43,7 +43,7 @@ import app.status.model.LanguageItem;
 public class GIFUpload extends UploadFormActivity implements AdapterView.OnItemSelectedListener {
     AppSession session;
     int gifRequestCode = 110;
-    List<String> selectedGifs;
+    List<String> selectedLanguages;
     List<CategoryItem> categories;
     List<LanguageItem> languages;
     LanguageAdapter languageAdapter;
@@ -78,12 +78,12 @@ public class GIFUpload extends UploadFormActivity implements AdapterView.OnItemS
         EventBusHolder.getEventBus().register(this);
         session = new AppSession(this);
         session.initialize();
-        selectedGifs = new ArrayList<>();
+        selectedLanguages = new ArrayList<>();
         categories = new ArrayList<>();
         languages = new ArrayList<>();
         categoryId = "";
         gifPath = "";
-        languageListener = new GifPickListener(this);
+        languageListener = new GifUploadCallback(this);
         maxSizeMb = getIntent().getIntExtra("size", 0);
         sizeMessage = getIntent().getStringExtra("size_msg");
 
@@ -158,7 +158,7 @@ public class GIFUpload extends UploadFormActivity implements AdapterView.OnItemS
             session.showMessage(getResources().getString(R.string.please_select_gif));
         } else if (categoryId.isEmpty()) {
             session.showMessage(getResources().getString(R.string.please_select_category));
-        } else if (selectedGifs.isEmpty()) {
+        } else if (selectedLanguages.isEmpty()) {
             session.showMessage(getResources().getString(R.string.please_select_language));
         } else if (!session.isNetworkAvailable()) {
             session.showMessage(getResources().getString(R.string.internet_connection));
@@ -170,7 +170,7 @@ public class GIFUpload extends UploadFormActivity implements AdapterView.OnItemS
             intent.setAction("com.uig.action.START");
             intent.putExtra("user_id", session.pref.getString(session.prefUserId, null));
             intent.putExtra("cat_id", categoryId);
-            intent.putExtra("lang_ids", android.text.TextUtils.join(",", selectedGifs));
+            intent.putExtra("lang_ids", android.text.TextUtils.join(",", selectedLanguages));
             intent.putExtra("image_tags", android.text.TextUtils.join(",", tags));
             intent.putExtra("image_title", title);
             intent.putExtra("image_layout", "Portrait");
@@ -181,13 +181,13 @@ public class GIFUpload extends UploadFormActivity implements AdapterView.OnItemS
     }
 
     @SuppressLint("StaticFieldLeak")
-    class UploadTask extends AsyncTask<String, String, String> {
+    class RemoveLanguageTask extends AsyncTask<String, String, String> {
 
         @Override
         protected String doInBackground(String... strings) {
-            // Removes the deselected language id from selectedGifs.
-            selectedGifs.remove(strings[0]);
-            return selectedGifs.toString();
+            // Removes the deselected language id from selectedLanguages.
+            selectedLanguages.remove(strings[0]);
+            return selectedLanguages.toString();
         }
     }
 

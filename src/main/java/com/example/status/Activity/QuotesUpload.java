@@ -143,7 +143,7 @@ public class QuotesUpload extends UploadFormActivity {
     }
 
     @SuppressLint("StaticFieldLeak")
-    class UploadTask extends AsyncTask<String, String, String> {
+    class RemoveLanguageTask extends AsyncTask<String, String, String> {
 
         @Override
         protected String doInBackground(String... strings) {

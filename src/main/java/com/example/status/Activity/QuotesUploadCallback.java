@@ -4,7 +4,7 @@ import app.status.callback.LanguageListener;
 
 /**
  * Collects selected language ids for QuotesUpload. A deselected id is removed from
- * selectedLanguages by a new UploadTask.
+ * selectedLanguages by a new RemoveLanguageTask.
  */
 class QuotesUploadCallback implements LanguageListener {
     final QuotesUpload upload;
@@ -18,7 +18,7 @@ class QuotesUploadCallback implements LanguageListener {
         if (selected) {
             upload.selectedLanguages.add(id);
         } else {
-            upload.new UploadTask().execute(id);
+            upload.new RemoveLanguageTask().execute(id);
         }
     }
 }

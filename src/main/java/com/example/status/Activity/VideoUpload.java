@@ -55,7 +55,7 @@ public class VideoUpload extends UploadFormActivity {
     int selectedTypeIndex, videoRequestCode = 109;
     View navigateButton, selectVideoButton, submitButton;
     ProgressBar progressBar;
-    List<String> selectedVideos;
+    List<String> selectedLanguages;
     AppSession helper;
     private TextInputEditText titleEditText;
     private NachoTextView tagsTextView;
@@ -85,7 +85,7 @@ public class VideoUpload extends UploadFormActivity {
 
         categories = new ArrayList<>();
         languages = new ArrayList<>();
-        selectedVideos = new ArrayList<>();
+        selectedLanguages = new ArrayList<>();
         categoryId = "";
         selectedType = "";
         videoPath = "";
@@ -182,7 +182,7 @@ public class VideoUpload extends UploadFormActivity {
             helper.showMessage(getResources().getString(R.string.please_select_video));
         } else if (categoryId.isEmpty()) {
             helper.showMessage(getResources().getString(R.string.please_select_category));
-        } else if (selectedVideos.isEmpty()) {
+        } else if (selectedLanguages.isEmpty()) {
             helper.showMessage(getResources().getString(R.string.please_select_language));
         } else if (selectedType.isEmpty() || selectedType.equals(typeNames[0])) {
             helper.showMessage(getResources().getString(R.string.please_select_video_type));
@@ -200,20 +200,20 @@ public class VideoUpload extends UploadFormActivity {
             intent.putExtra("video_title", title);
             intent.putExtra("video_local", videoPath);
             intent.putExtra("video_thumbnail", thumbnailPath);
-            intent.putExtra("lang_ids", android.text.TextUtils.join(",", selectedVideos));
+            intent.putExtra("lang_ids", android.text.TextUtils.join(",", selectedLanguages));
             intent.putExtra("video_tags", android.text.TextUtils.join(",", tags));
             startService(intent);
         }
     }
 
     @SuppressLint("StaticFieldLeak")
-    class UploadTask extends AsyncTask<String, String, String> {
+    class RemoveLanguageTask extends AsyncTask<String, String, String> {
 
         @Override
         protected String doInBackground(String... strings) {
-            // Removes the deselected language id from selectedVideos.
-            selectedVideos.remove(strings[0]);
-            return selectedVideos.toString();
+            // Removes the deselected language id from selectedLanguages.
+            selectedLanguages.remove(strings[0]);
+            return selectedLanguages.toString();
         }
     }
 

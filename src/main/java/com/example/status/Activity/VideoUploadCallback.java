@@ -3,8 +3,8 @@ package com.example.status.Activity;
 import app.status.callback.LanguageListener;
 
 /**
- * Collects selected language ids for VideoUpload. A deselected id is not removed from
- * selectedVideos; it is passed to a new UploadTask instead.
+ * Collects selected language ids for VideoUpload. A deselected id is removed from
+ * selectedLanguages by a new RemoveLanguageTask.
  */
 class VideoUploadCallback implements LanguageListener {
     final VideoUpload upload;
@@ -16,9 +16,9 @@ class VideoUploadCallback implements LanguageListener {
     @Override
     public void onLanguageSelected(String id, String name, int position, boolean selected) {
         if (selected) {
-            upload.selectedVideos.add(id);
+            upload.selectedLanguages.add(id);
         } else {
-            upload.new UploadTask().execute(id);
+            upload.new RemoveLanguageTask().execute(id);
         }
     }
 }
