@@ -12,7 +12,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.rewardswin.R;
 
 /**
- * Shows the app's about page from the server; ContactMenu fills it and wires the email, phone and
+ * Shows the app's about page from the server; AboutResponseHandler fills it and wires the email, phone and
  * website rows.
  */
 public class AboutUs extends ToolbarActivity {
@@ -50,6 +50,6 @@ public class AboutUs extends ToolbarActivity {
     private void loadAbout() {
         progressBar.setVisibility(View.VISIBLE);
         com.google.gson.JsonObject requestPayload = SignedRequests.request(AboutUs.this, "app_about");
-        SignedRequests.post(requestPayload, new ContactMenu(this));
+        SignedRequests.post(requestPayload, new AboutResponseHandler(this));
     }
 }

@@ -9,11 +9,11 @@ import com.rewardswin.R;
 
 class EmailClickListener implements View.OnClickListener {
 
-    final ContactMenu owner;
+    final AboutResponseHandler owner;
 
     final String email;
 
-    EmailClickListener(ContactMenu owner, String email) {
+    EmailClickListener(AboutResponseHandler owner, String email) {
         this.owner = owner;
         this.email = email;
     }

@@ -8,11 +8,11 @@ import com.rewardswin.R;
 
 class PhoneClickListener implements View.OnClickListener {
 
-    final ContactMenu owner;
+    final AboutResponseHandler owner;
 
     final String phone;
 
-    PhoneClickListener(ContactMenu owner, String phone) {
+    PhoneClickListener(AboutResponseHandler owner, String phone) {
         this.owner = owner;
         this.phone = phone;
     }

@@ -8,11 +8,11 @@ import com.rewardswin.R;
 
 class WebsiteClickListener implements View.OnClickListener {
 
-    final ContactMenu owner;
+    final AboutResponseHandler owner;
 
     final String website;
 
-    WebsiteClickListener(ContactMenu owner, String website) {
+    WebsiteClickListener(AboutResponseHandler owner, String website) {
         this.owner = owner;
         this.website = website;
     }

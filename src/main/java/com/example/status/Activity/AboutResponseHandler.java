@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * Fills AboutUs from the "app_about" reply and makes its email, phone and website rows open the
  * mail app, the dialer and the browser.
  */
-class ContactMenu extends AsyncHttpResponseHandler {
+class AboutResponseHandler extends AsyncHttpResponseHandler {
     final AboutUs activity;
 
-    ContactMenu(AboutUs activity) {
+    AboutResponseHandler(AboutUs activity) {
         this.activity = activity;
     }
 
