@@ -27,8 +27,9 @@ import cn.refactor.library.SmoothCheckBox;
 
 /**
  * Email login with remember-me (LoginSubmitListener → saveRememberMe → LoginResponseHandler),
- * Google (performLogin) and Facebook sign-in, whose identity goes to login() and SignOutHandler.
- * Links to Register, ForgetPassword, and on to MainActivity or back to the screen that asked.
+ * Google (performLogin) and Facebook sign-in, whose identity goes to login() and
+ * SocialLoginResponseHandler. Links to Register, ForgetPassword, and on to MainActivity or back to
+ * the screen that asked.
  */
 public class Login extends FontActivity {
     private static final int GOOGLE_SIGN_IN = 9001;
@@ -128,9 +129,10 @@ public class Login extends FontActivity {
         }
     }
 
-    /** The app's own login of a Google or Facebook identity; SignOutHandler takes the reply. */
+    /** The app's own login of a Google or Facebook identity; SocialLoginResponseHandler takes the
+     *  reply. */
     void login(String id, String name, String email, String type) {
-        post(signedRequest(type, id, name, email), new SignOutHandler(this, id, name, email, type));
+        post(signedRequest(type, id, name, email), new SocialLoginResponseHandler(this, id, name, email, type));
     }
 
     private JsonObject signedRequest(String type, String id, String name, String email) {

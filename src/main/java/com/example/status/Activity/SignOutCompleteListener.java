@@ -2,10 +2,10 @@ package com.example.status.Activity;
 
 class SignOutCompleteListener implements com.google.android.gms.tasks.OnCompleteListener<Void> {
 
-    final SignOutHandler owner;
+    final SocialLoginResponseHandler owner;
 
     // constructor of this class
-    SignOutCompleteListener(SignOutHandler owner) {
+    SignOutCompleteListener(SocialLoginResponseHandler owner) {
         this.owner = owner;
     }
 

@@ -18,11 +18,11 @@ import cz.msebera.android.httpclient.Header;
  * goes on like the email login (a new account first sees EnterReferenceCode); when the server
  * refuses it, signs out of the social client (SignOutCompleteListener then clears the login flag).
  */
-class SignOutHandler extends AsyncHttpResponseHandler {
+class SocialLoginResponseHandler extends AsyncHttpResponseHandler {
     final Login activity;
     final String id, name, email, type;
 
-    SignOutHandler(Login activity, String id, String name, String email, String type) {
+    SocialLoginResponseHandler(Login activity, String id, String name, String email, String type) {
         this.activity = activity;
         this.id = id;
         this.name = name;
