@@ -26,8 +26,8 @@ import com.rewardswin.R;
 import cn.refactor.library.SmoothCheckBox;
 
 /**
- * Email login with remember-me (LoginSubmitListener → saveRememberMe → LoginResponseHandler),
- * Google (performLogin) and Facebook sign-in, whose identity goes to login() and
+ * Email login with remember-me (LoginSubmitListener → loginWithEmail → LoginResponseHandler),
+ * Google (loginWithGoogle) and Facebook sign-in, whose identity goes to login() and
  * SocialLoginResponseHandler. Links to Register, ForgetPassword, and on to MainActivity or back to
  * the screen that asked.
  */
@@ -37,7 +37,7 @@ public class Login extends FontActivity {
     /** The remember-me store: pref_email, pref_password, pref_check. */
     static SharedPreferences.Editor preferencesEditor;
     EditText emailInput, passwordInput;
-    String savedEmail, savedPassword;
+    String email, password;
     ProgressDialog progressDialog;
     AppSession activityHelper;
     GoogleSignInClient googleSignInClient;
@@ -74,7 +74,7 @@ public class Login extends FontActivity {
 
         FrameLayout facebookLayout = findViewById(R.id.frameLayout_facebook_login);
         facebookLayout.setOnClickListener(new FacebookLoginClickListener(this, facebookLayout));
-        findViewById(R.id.frameLayout_google_login).setOnClickListener(new LoginButtonListener(this));
+        findViewById(R.id.frameLayout_google_login).setOnClickListener(new GoogleLoginClickListener(this));
         findViewById(R.id.button_login).setOnClickListener(new LoginSubmitListener(this, rememberBox));
         findViewById(R.id.textView_forget_password_login).setOnClickListener(new ForgotPasswordClickListener(this));
         findViewById(R.id.textView_register_login).setOnClickListener(new RegisterButtonListener(this));
@@ -82,7 +82,7 @@ public class Login extends FontActivity {
     }
 
     /** Google sign-in; the account comes back in onActivityResult. */
-    void performLogin() {
+    void loginWithGoogle() {
         startActivityForResult(googleSignInClient.getSignInIntent(), GOOGLE_SIGN_IN);
     }
 
@@ -110,20 +110,20 @@ public class Login extends FontActivity {
         request.executeAsync();
     }
 
-    /** Checks the typed email and password (savedEmail, savedPassword), then posts the email login. */
-    void saveRememberMe(SmoothCheckBox rememberBox) {
+    /** Checks the typed email and password, then posts the email login. */
+    void loginWithEmail(SmoothCheckBox rememberBox) {
         emailInput.setError(null);
         passwordInput.setError(null);
-        if (savedEmail.isEmpty() || !android.util.Patterns.EMAIL_ADDRESS.matcher(savedEmail).matches()) {
+        if (email.isEmpty() || !android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             emailInput.requestFocus();
             emailInput.setError(getResources().getString(R.string.please_enter_email));
-        } else if (savedPassword.isEmpty()) {
+        } else if (password.isEmpty()) {
             passwordInput.requestFocus();
             passwordInput.setError(getResources().getString(R.string.please_enter_password));
         } else if (activityHelper.isNetworkAvailable()) {
-            JsonObject request = signedRequest("normal", "", "", savedEmail);
-            request.addProperty("password", savedPassword);
-            post(request, new LoginResponseHandler(this, rememberBox, savedEmail, savedPassword));
+            JsonObject request = signedRequest("normal", "", "", email);
+            request.addProperty("password", password);
+            post(request, new LoginResponseHandler(this, rememberBox, email, password));
         } else {
             activityHelper.showMessage(getResources().getString(R.string.internet_connection));
         }

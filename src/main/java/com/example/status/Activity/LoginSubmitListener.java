@@ -15,8 +15,8 @@ class LoginSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        login.savedEmail = login.emailInput.getText().toString();
-        login.savedPassword = login.passwordInput.getText().toString();
-        login.saveRememberMe(box);
+        login.email = login.emailInput.getText().toString();
+        login.password = login.passwordInput.getText().toString();
+        login.loginWithEmail(box);
     }
 }

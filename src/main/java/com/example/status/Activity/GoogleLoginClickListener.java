@@ -2,15 +2,15 @@ package com.example.status.Activity;
 
 import android.view.View;
 
-class LoginButtonListener implements View.OnClickListener {
+class GoogleLoginClickListener implements View.OnClickListener {
     final Login login;
 
-    LoginButtonListener(Login login) {
+    GoogleLoginClickListener(Login login) {
         this.login = login;
     }
 
     @Override
     public void onClick(View view) {
-        login.performLogin();
+        login.loginWithGoogle();
     }
 }
