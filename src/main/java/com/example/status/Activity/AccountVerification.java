@@ -27,13 +27,13 @@ import java.io.OutputStream;
 
 /**
  * The request for a verified account: the user's full name, user name and a message, with a
- * picture of a document (picked through resendCode), sent to "user_verification_request";
+ * picture of a document (picked through pickDocument), sent to "user_verification_request";
  * AccountVerificationResponseHandler clears the form and goes back.
  */
 public class AccountVerification extends FontActivity {
     private static final int PICK_DOCUMENT = 101;
 
-    EditText fieldOne, fieldTwo, fieldThree;
+    EditText nameInput, userNameInput, messageInput;
     String thumbnailPath = "";
     TextView thumbnailLabel;
     ImageView thumbnailView;
@@ -46,18 +46,18 @@ public class AccountVerification extends FontActivity {
         setContentView(R.layout.activity_account_verification);
         activityHelper = new AppSession(this);
         progressDialog = new ProgressDialog(this);
-        fieldOne = findViewById(R.id.editText_name_av);
-        fieldTwo = findViewById(R.id.editText_userName_av);
-        fieldThree = findViewById(R.id.editText_message_av);
+        nameInput = findViewById(R.id.editText_name_av);
+        userNameInput = findViewById(R.id.editText_userName_av);
+        messageInput = findViewById(R.id.editText_message_av);
         thumbnailLabel = findViewById(R.id.textView_document_av);
         thumbnailView = findViewById(R.id.imageView_document_av);
-        fieldOne.setText(activityHelper.pref.getString(activityHelper.prefUserName, ""));
+        nameInput.setText(activityHelper.pref.getString(activityHelper.prefUserName, ""));
         findViewById(R.id.linearLayout_document_av).setOnClickListener(new VerificationClickListener(this));
         findViewById(R.id.button_submit_av).setOnClickListener(new SubmitClickListener(this));
     }
 
     /** Picks the document picture; onActivityResult keeps a copy of it as thumbnailPath. */
-    void resendCode() {
+    void pickDocument() {
         startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_DOCUMENT);
     }
 
@@ -84,14 +84,14 @@ public class AccountVerification extends FontActivity {
     /** Checks the form and sends it with the document as a file part. */
     void verifyAccount(String fullName, String userName, String message, String documentPath) {
         if (fullName.isEmpty()) {
-            fieldOne.requestFocus();
-            fieldOne.setError(getResources().getString(R.string.please_enter_name));
+            nameInput.requestFocus();
+            nameInput.setError(getResources().getString(R.string.please_enter_name));
         } else if (userName.isEmpty()) {
-            fieldTwo.requestFocus();
-            fieldTwo.setError(getResources().getString(R.string.please_enter_user_name));
+            userNameInput.requestFocus();
+            userNameInput.setError(getResources().getString(R.string.please_enter_user_name));
         } else if (message.isEmpty()) {
-            fieldThree.requestFocus();
-            fieldThree.setError(getResources().getString(R.string.please_enter_message));
+            messageInput.requestFocus();
+            messageInput.setError(getResources().getString(R.string.please_enter_message));
         } else if (documentPath.isEmpty()) {
             activityHelper.showMessage(getResources().getString(R.string.please_select_document));
         } else if (activityHelper.isNetworkAvailable()) {

@@ -38,8 +38,8 @@ class AccountVerificationResponseHandler extends AsyncHttpResponseHandler {
                 if (verificationStatus.equals("1")) {
 
                     // clearing fields
-                    verification.fieldTwo.setText("");
-                    verification.fieldThree.setText("");
+                    verification.userNameInput.setText("");
+                    verification.messageInput.setText("");
 
                     // clearing thumbnail path
                     verification.thumbnailPath = "";

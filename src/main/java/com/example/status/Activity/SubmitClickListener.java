@@ -16,11 +16,11 @@ class SubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // get all texts from edit texts
-        String textOne = verification.fieldOne.getText().toString();
-        String textTwo = verification.fieldTwo.getText().toString();
-        String textThree = verification.fieldThree.getText().toString();
+        String fullName = verification.nameInput.getText().toString();
+        String userName = verification.userNameInput.getText().toString();
+        String message = verification.messageInput.getText().toString();
 
         // make account verification
-        verification.verifyAccount(textOne, textTwo, textThree, verification.thumbnailPath);
+        verification.verifyAccount(fullName, userName, message, verification.thumbnailPath);
     }
 }

@@ -14,6 +14,6 @@ class VerificationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        verification.resendCode();
+        verification.pickDocument();
     }
 }

@@ -105,9 +105,9 @@ public class AccountScreensTest {
         AccountVerification form = Robolectric.buildActivity(AccountVerification.class).setup().get();
         File document = File.createTempFile("document", ".jpg");
         Files.write(document.toPath(), new byte[]{1, 2, 3});
-        form.fieldOne.setText("Ben Okafor");
-        form.fieldTwo.setText("ben");
-        form.fieldThree.setText("Please verify me");
+        form.nameInput.setText("Ben Okafor");
+        form.userNameInput.setText("ben");
+        form.messageInput.setText("Please verify me");
         form.thumbnailPath = document.getPath();
         form.findViewById(R.id.button_submit_av).performClick();
         Idle.until(form::isFinishing);
@@ -121,9 +121,9 @@ public class AccountScreensTest {
     @Test
     public void verificationWithoutADocumentIsRefused() {
         AccountVerification form = Robolectric.buildActivity(AccountVerification.class).setup().get();
-        form.fieldOne.setText("Ben");
-        form.fieldTwo.setText("ben");
-        form.fieldThree.setText("Please verify me");
+        form.nameInput.setText("Ben");
+        form.userNameInput.setText("ben");
+        form.messageInput.setText("Please verify me");
         form.findViewById(R.id.button_submit_av).performClick();
         assertEquals(form.getString(R.string.please_select_document), ShadowToast.getTextOfLatestToast());
         assertFalse(form.progressDialog.isShowing());
