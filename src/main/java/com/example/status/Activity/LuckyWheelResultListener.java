@@ -13,7 +13,7 @@ class LuckyWheelResultListener implements LuckyWheelView.LuckyRoundItemSelectedL
     public void LuckyRoundItemSelected(int index) {
         int points = Integer.parseInt(host.spinner.wheelPrizes.get(index).topText);
         if (points != 0) {
-            Spinner.awardPoints(host.spinner,host.owner, points);
+            Spinner.awardPoints(host.spinner,host.userId, points);
         }
     }
 }

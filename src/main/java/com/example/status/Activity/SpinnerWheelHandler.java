@@ -17,15 +17,15 @@ import rubikstudio.library.model.LuckyItem;
 
 /**
  * Fills Spinner's wheel from the "get_spinner" reply: the prizes, today's limit and spins left,
- * and whether a spin goes through a rewarded ad. owner is the user the spins are for.
+ * and whether a spin goes through a rewarded ad. userId is the user the spins are for.
  */
 class SpinnerWheelHandler extends AsyncHttpResponseHandler {
     final Spinner spinner;
-    final String owner;
+    final String userId;
 
-    SpinnerWheelHandler(Spinner spinner, String owner) {
+    SpinnerWheelHandler(Spinner spinner, String userId) {
         this.spinner = spinner;
-        this.owner = owner;
+        this.userId = userId;
     }
 
     @Override
