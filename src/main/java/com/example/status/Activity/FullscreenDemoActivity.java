@@ -28,8 +28,8 @@ public class FullscreenDemoActivity extends YouTubeActivity implements View.OnCl
      * Holds a portrait value. Below API 9 it falls back to plain PORTRAIT, because SENSOR_PORTRAIT
      * exists only from API 9. It is applied when the checkbox is checked.
      */
-    private static final int landscapeOrientation = Build.VERSION.SDK_INT < 9 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+    private static final int portraitOrientation = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
+            ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
 
     private LinearLayout layout;
     private View otherViews;
@@ -132,7 +132,7 @@ public class FullscreenDemoActivity extends YouTubeActivity implements View.OnCl
         // when checked, and 5 becomes 1 when unchecked.
         int flags = youTubePlayer.getFullscreenControlFlags();
         if (isChecked) {
-            setRequestedOrientation(landscapeOrientation);
+            setRequestedOrientation(portraitOrientation);
             flags |= 4;
         } else {
             // SENSOR lets the device rotate freely again.
