@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onDestroy();
     }
 
-    final void dismissConsentForm() {
+    final void showLoadedConsentForm() {
         if (consentForm != null) {
             consentForm.show();
         }

@@ -19,7 +19,7 @@ class MainConsentListener extends ConsentFormListener {
     @Override
     public void onConsentFormLoaded() {
 
-        activity.dismissConsentForm();
+        activity.showLoadedConsentForm();
     }
 
     @Override
