@@ -390,7 +390,7 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.AppCompatActivity
 
 
 
-        imageView.setOnClickListener(new YoutubeNavigateClickListener(this));
+        imageView.setOnClickListener(new YoutubeImagePickClickListener(this));
 
         uploadButton.setOnClickListener(new ImageSubmitClickListener(this));
 

@@ -91,7 +91,7 @@ class VideoCategoryResponseHandler extends AsyncHttpResponseHandler {
                 // them unset here.
                 owner.categorySpinner.setOnItemSelectedListener(new VideoCategorySpinnerListener(this));
                 owner.typeSpinner.setOnItemSelectedListener(new VideoSpinnerListener(this));
-                owner.navigateButton.setOnClickListener(new ViewNavigateClickListener(this));
+                owner.thumbnailButton.setOnClickListener(new VideoPickClickListener(this));
                 owner.selectVideoButton.setOnClickListener(new PermissionClickListener(this));
                 owner.submitButton.setOnClickListener(new VideoSubmitClickListener(this));
             }

@@ -53,7 +53,7 @@ public class VideoUpload extends UploadFormActivity {
     String[] typeNames;
     String selectedType, categoryId;
     int selectedTypeIndex, videoRequestCode = 109;
-    View navigateButton, selectVideoButton, submitButton;
+    View thumbnailButton, selectVideoButton, submitButton;
     ProgressBar progressBar;
     List<String> selectedLanguages;
     AppSession helper;
@@ -110,7 +110,7 @@ public class VideoUpload extends UploadFormActivity {
         typeSpinner = findViewById(R.id.spinner_type_video_upload);
         languageRecyclerView = findViewById(R.id.recyclerView_video_upload);
         thumbnailView = findViewById(R.id.imageView_video_upload);
-        navigateButton = thumbnailView;
+        thumbnailButton = thumbnailView;
         selectVideoButton = findViewById(R.id.button_select_video_upload);
         submitButton = findViewById(R.id.button_video_upload);
         messageView = findViewById(R.id.textView_msg_video_upload);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click opens the video picker on the response handler's owner activity.
  */
-class ViewNavigateClickListener implements View.OnClickListener {
+class VideoPickClickListener implements View.OnClickListener {
     final VideoCategoryResponseHandler screen;
 
-    ViewNavigateClickListener(VideoCategoryResponseHandler screen) {
+    VideoPickClickListener(VideoCategoryResponseHandler screen) {
         this.screen = screen;
     }
 

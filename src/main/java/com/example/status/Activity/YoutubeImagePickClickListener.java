@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click opens the image picker on ImageUploadYOUTUBE, whichever view was clicked.
  */
-class YoutubeNavigateClickListener implements View.OnClickListener {
+class YoutubeImagePickClickListener implements View.OnClickListener {
     final ImageUploadYOUTUBE upload;
 
-    YoutubeNavigateClickListener(ImageUploadYOUTUBE upload) {
+    YoutubeImagePickClickListener(ImageUploadYOUTUBE upload) {
         this.upload = upload;
     }
 
