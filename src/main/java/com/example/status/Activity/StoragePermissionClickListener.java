@@ -1,5 +1,6 @@
 package com.example.status.Activity;
 
+import android.Manifest;
 import android.view.View;
 
 import com.karumi.dexter.Dexter;
@@ -20,7 +21,7 @@ class StoragePermissionClickListener implements View.OnClickListener {
         // Each click starts a new check. If the permission is already held, Dexter reports it
         // granted and the picker opens directly.
         Dexter.withActivity(upload)
-                .withPermission("android.permission.WRITE_EXTERNAL_STORAGE")
+                .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .withListener(new StoragePermissionListener(this))
                 .check();
     }

@@ -29,12 +29,12 @@ class StoragePermissionListener implements PermissionListener {
 
     @Override
     public void onPermissionGranted(PermissionGrantedResponse response) {
-        Intent videoPickerIntent = new Intent();
+        Intent gifPickerIntent = new Intent();
         // The MIME type limits the picker to GIF files.
-        videoPickerIntent.setType("image/gif");
-        videoPickerIntent.setAction("android.intent.action.GET_CONTENT");
+        gifPickerIntent.setType("image/gif");
+        gifPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
         // The chosen file returns through onActivityResult under gifRequestCode.
-        parent.upload.startActivityForResult(videoPickerIntent, parent.upload.gifRequestCode);
+        parent.upload.startActivityForResult(gifPickerIntent, parent.upload.gifRequestCode);
     }
 
     @Override
