@@ -20,34 +20,34 @@ class VerificationResponseHandler extends AsyncHttpResponseHandler {
 
     final Verification verification;
 
-    VerificationResponseHandler(Verification Verification) {
+    VerificationResponseHandler(Verification verification) {
         super();
-        verification = Verification;
+        this.verification = verification;
     }
 
     @Override
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         verification.progressDialog.dismiss();
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        String str = new String(bArr);
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String response = new String(responseBody);
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            if (jSONObject.has(ApiConstants.STATUS_KEY)) {
+            JSONObject jsonObject = new JSONObject(response);
+            if (jsonObject.has(ApiConstants.STATUS_KEY)) {
                 // Only the message reaches the user. The status value does not change the outcome.
-                jSONObject.getString("status");
-                String string = jSONObject.getString("message");
-                verification.session.showStatusMessage(string);
+                jsonObject.getString("status");
+                String message = jsonObject.getString("message");
+                verification.session.showStatusMessage(message);
             } else {
-                JSONObject jSONObject2 = jSONObject.getJSONObject(ApiConstants.DATA_KEY);
-                String string2 = jSONObject2.getString("msg");
-                String string3 = jSONObject2.getString("success");
+                JSONObject dataObject = jsonObject.getJSONObject(ApiConstants.DATA_KEY);
+                String msg = dataObject.getString("msg");
+                String success = dataObject.getString("success");
                 // The flag is cleared and committed before navigating, whatever the success value.
                 verification.session.editor.putBoolean(verification.session.prefVerification, false);
                 verification.session.editor.commit();
-                if (string3.equals("1")) {
+                if (success.equals("1")) {
                     verification.startActivity(new Intent(verification, Login.class));
                     // finishAffinity also closes the activities below this one in the task, so
                     // Back does not return here.
@@ -57,7 +57,7 @@ class VerificationResponseHandler extends AsyncHttpResponseHandler {
                     verification.finishAffinity();
                 }
                 // msg is shown for both outcomes.
-                Toast.makeText(verification, string2, 0).show();
+                Toast.makeText(verification, msg, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
