@@ -62,8 +62,7 @@ class ApiResponseHandler extends AsyncHttpResponseHandler {
                 } else {
                     this.callback.onResult("", msg);
                 }
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.host.context, msg, 0).show();
+                Toast.makeText(this.host.context, msg, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             // Malformed or incomplete JSON is reported the same way as a network failure.
