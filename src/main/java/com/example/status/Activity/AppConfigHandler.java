@@ -29,49 +29,49 @@ class AppConfigHandler extends AsyncHttpResponseHandler {
 
     final MainActivity activity;
 
-    AppConfigHandler(MainActivity MainActivity) {
+    AppConfigHandler(MainActivity activity) {
         super();
-        activity = MainActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         activity.progressMain.setVisibility(View.GONE);
         activity.session.showStatusMessage(activity.getResources().getString(R.string.failed_try_again));
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // The body is decoded with the platform default charset.
-        String str = new String(bArr);
+        String response = new String(responseBody);
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
             // A response carrying the status tag applies no config and opens no screen. Status
             // "-2" gets the account alert, and any other value gets a plain alert.
-            if (jSONObject.has(ApiConstants.STATUS_KEY)) {
-                String string = jSONObject.getString("status");
-                String string2 = jSONObject.getString("message");
-                if (string.equals("-2")) {
-                    activity.session.showStatusMessage(string2);
+            if (jsonObject.has(ApiConstants.STATUS_KEY)) {
+                String status = jsonObject.getString("status");
+                String message = jsonObject.getString("message");
+                if (status.equals("-2")) {
+                    activity.session.showStatusMessage(message);
                 } else {
-                    activity.session.showStatusMessage(string2);
+                    activity.session.showStatusMessage(message);
                 }
             } else {
                 // A missing data object or field throws JSONException, which the catch below turns
                 // into the retry alert.
-                JSONObject jSONObject2 = jSONObject.getJSONObject(ApiConstants.DATA_KEY);
+                JSONObject dataObject = jsonObject.getJSONObject(ApiConstants.DATA_KEY);
                 // Any success value other than "1" leaves the config unchanged and opens no
                 // screen.
-                if (jSONObject2.getString("success").equals("1")) {
+                if (dataObject.getString("success").equals("1")) {
                     // Boolean.parseBoolean gives true only for "true" in any letter case. Any
                     // other text, such as "1", gives false.
-                    ApiConstants.appConfig = new AppConfig(jSONObject2.getString("app_name"), jSONObject2.getString("publisher_id"), jSONObject2.getString("banner_ad_type"),
-                            jSONObject2.getString("banner_ad_id"), jSONObject2.getString("interstital_ad_type"), jSONObject2.getString("interstital_ad_id"),
-                            jSONObject2.getString("interstital_ad_click"), jSONObject2.getString("rewarded_video_ads_id"),
-                            jSONObject2.getString("rewarded_video_click"), jSONObject2.getString("spinner_opt"),
-                            Boolean.parseBoolean(jSONObject2.getString("banner_ad")),
-                            Boolean.parseBoolean(jSONObject2.getString("interstital_ad")),
-                            Boolean.parseBoolean(jSONObject2.getString("rewarded_video_ads")));
+                    ApiConstants.appConfig = new AppConfig(dataObject.getString("app_name"), dataObject.getString("publisher_id"), dataObject.getString("banner_ad_type"),
+                            dataObject.getString("banner_ad_id"), dataObject.getString("interstital_ad_type"), dataObject.getString("interstital_ad_id"),
+                            dataObject.getString("interstital_ad_click"), dataObject.getString("rewarded_video_ads_id"),
+                            dataObject.getString("rewarded_video_click"), dataObject.getString("spinner_opt"),
+                            Boolean.parseBoolean(dataObject.getString("banner_ad")),
+                            Boolean.parseBoolean(dataObject.getString("interstital_ad")),
+                            Boolean.parseBoolean(dataObject.getString("rewarded_video_ads")));
                     // spinner_opt is compared case-sensitively, so "TRUE" hides the sixth drawer
                     // entry (index 5).
                     if (ApiConstants.appConfig.getSpinnerOption().equals("true")) {
@@ -109,7 +109,7 @@ class AppConfigHandler extends AsyncHttpResponseHandler {
                                 beginTransaction.replace(R.id.frameLayout_main, notificationDetailFragment, activity.title);
                                 beginTransaction.commit();
                             } catch (Exception e) {
-                                Toast.makeText(activity, activity.getResources().getString(R.string.wrong), 0).show();
+                                Toast.makeText(activity, activity.getResources().getString(R.string.wrong), Toast.LENGTH_SHORT).show();
                             }
                             break;
                         case "category":
@@ -125,7 +125,7 @@ class AppConfigHandler extends AsyncHttpResponseHandler {
                                 beginTransaction.replace(R.id.frameLayout_main, notificationCategoryFragment, activity.title);
                                 beginTransaction.commit();
                             } catch (Exception e) {
-                                Toast.makeText(activity, activity.getResources().getString(R.string.wrong), 0).show();
+                                Toast.makeText(activity, activity.getResources().getString(R.string.wrong), Toast.LENGTH_SHORT).show();
                             }
                             break;
                         case "payment_withdraw":
@@ -146,7 +146,7 @@ class AppConfigHandler extends AsyncHttpResponseHandler {
                                 // default branch. If an earlier step throws, the reset is skipped.
                                 activity.type = "";
                             } catch (Exception e) {
-                                Toast.makeText(activity, activity.getResources().getString(R.string.wrong), 0).show();
+                                Toast.makeText(activity, activity.getResources().getString(R.string.wrong), Toast.LENGTH_SHORT).show();
                             }
                             break;
                         // Any other value, including "", opens CategoryHostFragment, tagged with
@@ -158,7 +158,7 @@ class AppConfigHandler extends AsyncHttpResponseHandler {
                                 beginTransaction3.replace(R.id.frameLayout_main, categoryHostFragment, activity.getResources().getString(R.string.home));
                                 beginTransaction3.commit();
                             } catch (Exception e) {
-                                Toast.makeText(activity, activity.getResources().getString(R.string.wrong), 0).show();
+                                Toast.makeText(activity, activity.getResources().getString(R.string.wrong), Toast.LENGTH_SHORT).show();
                             }
                             break;
                     }
