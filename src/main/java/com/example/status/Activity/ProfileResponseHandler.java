@@ -39,26 +39,26 @@ class ProfileResponseHandler extends AsyncHttpResponseHandler {
                 else account.util.showMessage(message);
             } else {
 
-                JSONObject jsonArray = jsonObject.getJSONObject(ApiConstants.DATA_KEY);
+                JSONObject dataObject = jsonObject.getJSONObject(ApiConstants.DATA_KEY);
 
-                String success = jsonArray.getString("success");
+                String success = dataObject.getString("success");
                 if (success.equals("1")) {
-                    String user_id = jsonArray.getString("user_id");
-                    String name = jsonArray.getString("name");
-                    String is_verified = jsonArray.getString("is_verified");
-                    String email = jsonArray.getString("email");
-                    jsonArray.getString("phone");
-                    String user_image = jsonArray.getString("user_image");
-                    String user_code = jsonArray.getString("user_code");
-                    String total_point = jsonArray.getString("total_point");
-                    String pending_point = jsonArray.getString("pending_point");
-                    String total_video = jsonArray.getString("total_video");
-                    String total_image = jsonArray.getString("total_image");
-                    String total_gif = jsonArray.getString("total_gif");
-                    String total_quote = jsonArray.getString("total_quote");
-                    String total_followers = jsonArray.getString("total_followers");
-                    String total_following = jsonArray.getString("total_following");
-                    String delete_note = jsonArray.getString("delete_note");
+                    String user_id = dataObject.getString("user_id");
+                    String name = dataObject.getString("name");
+                    String is_verified = dataObject.getString("is_verified");
+                    String email = dataObject.getString("email");
+                    dataObject.getString("phone");
+                    String user_image = dataObject.getString("user_image");
+                    String user_code = dataObject.getString("user_code");
+                    String total_point = dataObject.getString("total_point");
+                    String pending_point = dataObject.getString("pending_point");
+                    String total_video = dataObject.getString("total_video");
+                    String total_image = dataObject.getString("total_image");
+                    String total_gif = dataObject.getString("total_gif");
+                    String total_quote = dataObject.getString("total_quote");
+                    String total_followers = dataObject.getString("total_followers");
+                    String total_following = dataObject.getString("total_following");
+                    String delete_note = dataObject.getString("delete_note");
 
                     com.bumptech.glide.Glide.with(account).load(user_image)
                             .placeholder(R.drawable.user_profile)
