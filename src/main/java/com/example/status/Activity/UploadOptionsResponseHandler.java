@@ -49,26 +49,26 @@ class UploadOptionsResponseHandler extends AsyncHttpResponseHandler {
             } else {
                 // Any missing key throws JSONException, which is caught below and shown as a retry
                 // message.
-                JSONObject siteUrl = jsonObject.getJSONObject(com.example.status.Util.ApiConstants.DATA_KEY);
+                JSONObject dataObject = jsonObject.getJSONObject(com.example.status.Util.ApiConstants.DATA_KEY);
                 // A success value other than "1" adds no items and builds no adapter.
-                if (siteUrl.getString("success").equals("1")) {
-                    String videoUploadOpt = siteUrl.getString("video_upload_opt");
-                    String imageUploadOpt = siteUrl.getString("image_upload_opt");
-                    String gifUploadOpt = siteUrl.getString("gif_upload_opt");
-                    String quotesUploadOpt = siteUrl.getString("quotes_upload_opt");
-                    String videoAdd = siteUrl.getString("video_add");
-                    String imageAdd = siteUrl.getString("image_add");
-                    String gifAdd = siteUrl.getString("gif_add");
-                    String quotesAdd = siteUrl.getString("quotes_add");
-                    String videoFileSize = siteUrl.getString("video_file_size");
-                    String videoFileDuration = siteUrl.getString("video_file_duration");
-                    String imageFileSize = siteUrl.getString("image_file_size");
-                    String gifFileSize = siteUrl.getString("gif_file_size");
-                    String videoMsg = siteUrl.getString("video_msg");
-                    String videoSizeMsg = siteUrl.getString("video_size_msg");
-                    String videoDurationMsg = siteUrl.getString("video_duration_msg");
-                    String imgSizeMsg = siteUrl.getString("img_size_msg");
-                    String gifSizeMsg = siteUrl.getString("gif_size_msg");
+                if (dataObject.getString("success").equals("1")) {
+                    String videoUploadOpt = dataObject.getString("video_upload_opt");
+                    String imageUploadOpt = dataObject.getString("image_upload_opt");
+                    String gifUploadOpt = dataObject.getString("gif_upload_opt");
+                    String quotesUploadOpt = dataObject.getString("quotes_upload_opt");
+                    String videoAdd = dataObject.getString("video_add");
+                    String imageAdd = dataObject.getString("image_add");
+                    String gifAdd = dataObject.getString("gif_add");
+                    String quotesAdd = dataObject.getString("quotes_add");
+                    String videoFileSize = dataObject.getString("video_file_size");
+                    String videoFileDuration = dataObject.getString("video_file_duration");
+                    String imageFileSize = dataObject.getString("image_file_size");
+                    String gifFileSize = dataObject.getString("gif_file_size");
+                    String videoMsg = dataObject.getString("video_msg");
+                    String videoSizeMsg = dataObject.getString("video_size_msg");
+                    String videoDurationMsg = dataObject.getString("video_duration_msg");
+                    String imgSizeMsg = dataObject.getString("img_size_msg");
+                    String gifSizeMsg = dataObject.getString("gif_size_msg");
                     // The argument order differs from the read order: gif and quotes come before
                     // image.
                     status.uploadSettings = new UploadSettings(videoAdd, gifAdd, quotesAdd, imageAdd, videoFileSize,
