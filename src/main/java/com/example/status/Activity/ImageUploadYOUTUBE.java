@@ -239,7 +239,7 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.AppCompatActivity
         }
 
         // Result of the crop screen
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
@@ -252,7 +252,7 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.AppCompatActivity
                 // This relies on selectedImages still holding the image from the earlier picker
                 // result.
                 msgTextView.setText(selectedImages.get(0).getPath());
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 result.getError();
             }
         }
