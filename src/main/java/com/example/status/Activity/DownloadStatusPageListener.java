@@ -13,15 +13,15 @@ class DownloadStatusPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        this.downloadStatusDetail.selectedPosition = i;
+    public void onPageSelected(int position) {
+        this.downloadStatusDetail.selectedPosition = position;
     }
 }
