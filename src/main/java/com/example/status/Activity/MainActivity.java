@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void getFullscreen(ToggleState state) {
         // An enabled ToggleState hides the toolbar, bottom navigation and ad row. A disabled one
         // shows them.
-        setBarsVisible(state.isEnabled());
+        setBarsHidden(state.isEnabled());
     }
 
     /**
@@ -359,10 +359,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onPause() {
         postStatusEvent();
         // Leaving the activity always restores portrait mode and the window flags. Passing false
-        // to setBarsVisible shows the bars, so they are visible again when the user returns.
+        // to setBarsHidden shows the bars, so they are visible again when the user returns.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN); //Clear full screen flags
-        setBarsVisible(false);
+        setBarsHidden(false);
         super.onPause();
     }
 
@@ -619,7 +619,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      *
      * @param status true hides the bars, false shows them
      */
-    public void setBarsVisible(final boolean status) {
+    public void setBarsHidden(final boolean status) {
         if (status) {
             toolbar.setVisibility(View.GONE);
             bottomNavigation.setVisibility(View.GONE);

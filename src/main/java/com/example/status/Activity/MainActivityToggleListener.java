@@ -4,7 +4,7 @@ import app.status.callback.ConnectivityCallback;
 import app.status.callback.ToggleListener;
 
 /**
- * Forwards each toggle to MainActivity, so bar visibility follows the value z.
+ * Forwards each toggle to MainActivity, so the bars are hidden while fullscreen is true.
  */
 class MainActivityToggleListener implements ToggleListener, ConnectivityCallback {
     final MainActivity mainActivity;
@@ -14,13 +14,13 @@ class MainActivityToggleListener implements ToggleListener, ConnectivityCallback
     }
 
     @Override
-    public void onToggle(boolean z) {
-        this.mainActivity.setBarsVisible(z);
+    public void onToggle(boolean fullscreen) {
+        this.mainActivity.setBarsHidden(fullscreen);
     }
 
     /** AppSession.setFullscreen reports here. */
     @Override
-    public void onConnectivityChanged(boolean z) {
-        onToggle(z);
+    public void onConnectivityChanged(boolean fullscreen) {
+        onToggle(fullscreen);
     }
 }
