@@ -20,7 +20,7 @@ class IgDownloadStarter implements Runnable {
         builder.header("Accept-Encoding", "identity");
         builder.get();
         // Each request kind carries its own tag object.
-        builder.tag((Object) "c_dig");
+        builder.tag("c_dig");
         this.service.client.newCall(builder.build()).enqueue(new IgDownloadCallback(this));
     }
 }

@@ -26,7 +26,7 @@ class UIGVideoUploader implements Runnable {
         this.service.uploadController = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
         builder.url(ApiConstants.BASE_URL);
-        builder.tag((Object) "c_uig");
+        builder.tag("c_uig");
         File file = new File(this.service.imageFile);
         MultipartBody.Builder builder2 = new MultipartBody.Builder();
         builder2.setType(MultipartBody.FORM);

@@ -20,7 +20,7 @@ class VideoDownloadStarter implements Runnable {
         builder.get();
         // Each request kind carries its own tag. The client stays on the service after run
         // returns.
-        builder.tag((Object) "c_dv");
+        builder.tag("c_dv");
         this.service.client.newCall(builder.build()).enqueue(new VideoDownloadCallback(this));
     }
 }

@@ -26,7 +26,7 @@ class VideoUploader implements Runnable {
         this.service.uploadController = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
         builder.url(ApiConstants.BASE_URL);
-        builder.tag((Object) "c_vu");
+        builder.tag("c_vu");
         File file = new File(this.service.videoLocal);
         File file2 = new File(this.service.videoThumbnail);
         MultipartBody.Builder builder2 = new MultipartBody.Builder();
