@@ -46,9 +46,9 @@ class AccountVerificationResponseHandler extends AsyncHttpResponseHandler {
 
                     // displaying default thumbnail
                     verification.thumbnailLabel.setText(verification.getResources().getString(R.string.add_thumbnail_file));
-                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(verification)
-                            .load(Integer.valueOf(R.drawable.placeholder_landscape))
-                            .placeholder(R.drawable.placeholder_landscape))
+                    com.bumptech.glide.Glide.with(verification)
+                            .load(R.drawable.placeholder_landscape)
+                            .placeholder(R.drawable.placeholder_landscape)
                             .into(verification.thumbnailView);
 
                     // go back

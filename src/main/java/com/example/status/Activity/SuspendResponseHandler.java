@@ -3,7 +3,6 @@ package com.example.status.Activity;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.EventBusHolder;
 import com.example.status.Util.MessageHolder;
@@ -58,7 +57,7 @@ class SuspendResponseHandler extends AsyncHttpResponseHandler{
 
                 // An empty image string skips loading and leaves profileImage as it was.
                 if (!userImage.equals("")){
-                    ((RequestBuilder) Glide.with(suspend).load(userImage).placeholder(R.drawable.user_profile)).into(suspend.profileImage);
+                    Glide.with(suspend).load(userImage).placeholder(R.drawable.user_profile).into(suspend.profileImage);
                 }
 
                 // Only "1" counts as active; any other value shows the suspended state.
