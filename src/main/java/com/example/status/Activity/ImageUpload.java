@@ -239,22 +239,22 @@ public class ImageUpload extends UploadFormActivity {
         languageListener = new ImageUploadCallback(this);
 
         toolbar = setUpToolbar(R.id.toolbar_image_upload, R.string.upload_image);
-        adContainer = (LinearLayout) findViewById(R.id.ll_ad_image_upload);
+        adContainer = findViewById(R.id.ll_ad_image_upload);
         helper.showBannerAd(adContainer);
 
         Intent intent = getIntent();
         maxSizeMb = intent.getIntExtra("size", 0);
         sizeMessage = intent.getStringExtra("size_msg");
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar_image_upload);
-        titleEditText = (TextInputEditText) findViewById(R.id.editText_image_upload);
-        categorySpinner = (Spinner) findViewById(R.id.spinner_cat_image_upload);
-        typeSpinner = (Spinner) findViewById(R.id.spinner_imageType_upload);
-        imageView = (ImageView) findViewById(R.id.imageView_image_upload);
-        messageView = (MaterialTextView) findViewById(R.id.textView_msg_image_upload);
-        languageRecyclerView = (RecyclerView) findViewById(R.id.recyclerView_image_upload);
-        tagsTextView = (NachoTextView) findViewById(R.id.nacho_image_upload);
-        uploadButton = (MaterialButton) findViewById(R.id.button_image_upload);
+        progressBar = findViewById(R.id.progressBar_image_upload);
+        titleEditText = findViewById(R.id.editText_image_upload);
+        categorySpinner = findViewById(R.id.spinner_cat_image_upload);
+        typeSpinner = findViewById(R.id.spinner_imageType_upload);
+        imageView = findViewById(R.id.imageView_image_upload);
+        messageView = findViewById(R.id.textView_msg_image_upload);
+        languageRecyclerView = findViewById(R.id.recyclerView_image_upload);
+        tagsTextView = findViewById(R.id.nacho_image_upload);
+        uploadButton = findViewById(R.id.button_image_upload);
         messageView.setVisibility(View.GONE);
 
         languageRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
