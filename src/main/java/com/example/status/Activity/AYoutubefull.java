@@ -1,5 +1,6 @@
 package com.example.status.Activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -43,11 +44,11 @@ public class AYoutubefull extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        ImageView exit = (ImageView) findViewById(R.id.exit);
+        ImageView exit = findViewById(R.id.exit);
         exit.setOnClickListener(new CloseClickListener(this));
 
 
-        prefs = getApplicationContext().getSharedPreferences(AppConfig.sharedValueKey, 0);
+        prefs = getApplicationContext().getSharedPreferences(AppConfig.sharedValueKey, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
 
@@ -68,7 +69,7 @@ public class AYoutubefull extends AppCompatActivity {
 
 
 
-        webView = (WebView) findViewById(R.id.webweb);
+        webView = findViewById(R.id.webweb);
         progressBar = findViewById(R.id.progressBar1);
         // Sends the stored "song1" id, or an empty id if none was saved.
         webView.loadUrl(AppConfig.local("https://status.example/you.php?id=")+ prefs.getString("song1", ""));
