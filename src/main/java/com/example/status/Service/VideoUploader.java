@@ -27,8 +27,8 @@ class VideoUploader implements Runnable {
         Request.Builder builder = new Request.Builder();
         builder.url(ApiConstants.BASE_URL);
         builder.tag("c_vu");
-        File file = new File(this.service.videoLocal);
-        File file2 = new File(this.service.videoThumbnail);
+        File video = new File(this.service.videoLocal);
+        File thumbnail = new File(this.service.videoThumbnail);
         MultipartBody.Builder builder2 = new MultipartBody.Builder();
         builder2.setType(MultipartBody.FORM);
         com.google.gson.Gson jsonBuilder = new com.google.gson.Gson();
@@ -46,8 +46,8 @@ class VideoUploader implements Runnable {
         builder2.addFormDataPart("data", RequestSigner.encodeBase64(jsonObject.toString()));
         // The thumbnail part is added before the video part, and each part uses its file's own
         // name.
-        builder2.addFormDataPart("video_thumbnail", file2.getName(), RequestBody.create(null, file2));
-        builder2.addFormDataPart("video_local", file.getName(), RequestBody.create(null, file));
+        builder2.addFormDataPart("video_thumbnail", thumbnail.getName(), RequestBody.create(null, thumbnail));
+        builder2.addFormDataPart("video_local", video.getName(), RequestBody.create(null, video));
         // The form body goes through ProgressHelper.withProgress with the listener that drives the progress
         // messages.
         builder.post(io.github.lizhangqu.coreprogress.ProgressHelper.withProgress(builder2.build(), new VideoUploadListener(this)));
