@@ -55,7 +55,7 @@ public class Language extends FontActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         View backButton = findViewById(R.id.imageView_back_language);
         backButton.setVisibility(source.equals("welcome") ? View.GONE : View.VISIBLE);
-        backButton.setOnClickListener(new BackClickListener2(this));
+        backButton.setOnClickListener(new LanguageBackClickListener(this));
         skipButton.setOnClickListener(new LanguageNextClickListener(this));
         nextButton.setVisibility(View.GONE);
         skipButton.setVisibility(View.GONE);

@@ -2,12 +2,12 @@ package com.example.status.Activity;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+class LanguageBackClickListener implements View.OnClickListener {
 
     final Language language;
 
     // constructor of this class
-    BackClickListener2(Language language) {
+    LanguageBackClickListener(Language language) {
         this.language = language;
     }
 
