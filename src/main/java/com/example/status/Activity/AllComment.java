@@ -150,7 +150,7 @@ public class AllComment extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         // The scroll listener gets the layout manager so it can tell when the list end is reached
         // and load further pages.
-        recyclerView.addOnScrollListener(new EndlessScrollListener(this, layoutManager));
+        recyclerView.addOnScrollListener(new CommentScrollListener(this, layoutManager));
 
         sendButton.setOnClickListener(new CommentSubmitListener(this));
     }

@@ -2,10 +2,10 @@ package com.example.status.Activity;
 
 class LoadMoreRunnable implements Runnable {
 
-    final EndlessScrollListener listener;
+    final CommentScrollListener listener;
 
     // constructor of this class
-    LoadMoreRunnable(EndlessScrollListener listener) {
+    LoadMoreRunnable(CommentScrollListener listener) {
         this.listener = listener;
     }
 

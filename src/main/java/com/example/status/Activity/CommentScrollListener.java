@@ -4,12 +4,12 @@ import android.os.Handler;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-class EndlessScrollListener extends com.example.status.Util.EndlessScrollListener {
+class CommentScrollListener extends com.example.status.Util.EndlessScrollListener {
 
     final AllComment comment;
 
     // constructor of this class
-    EndlessScrollListener(AllComment comment, LinearLayoutManager linearLayoutManager) {
+    CommentScrollListener(AllComment comment, LinearLayoutManager linearLayoutManager) {
 
         super(linearLayoutManager);
         this.comment = comment;
