@@ -1,6 +1,5 @@
 package com.example.status.Activity;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.example.status.Util.ApiConstants;
@@ -16,11 +15,10 @@ class VideoOpenListener implements AdapterCallback {
 
     @Override
     public void onItemClick(int position, String link, String bigLink, String type, String channelName, String profileUrl) {
-        Activity activity = detail;
-        Intent intent = new Intent(activity, VideoPlayer.class)
+        Intent intent = new Intent(detail, VideoPlayer.class)
                 .putExtra("Video_url",
                         "file://" + ApiConstants.downloadFiles.get(position).toString())
                 .putExtra("video_type", "abcd");
-        activity.startActivity(intent);
+        detail.startActivity(intent);
     }
 }
