@@ -28,13 +28,13 @@ class EarnPointResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, cz.msebera.android.httpclient.Header[] headerArr, byte[] bArr, Throwable th) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         this.earnPoint.progressBar.setVisibility(View.GONE);
         this.earnPoint.helper.showMessage(this.earnPoint.getResources().getString(R.string.failed_try_again));
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         // Decodes using the platform default charset.
         String jsonString = new String(response);
         try {
@@ -47,10 +47,10 @@ class EarnPointResponseHandler extends AsyncHttpResponseHandler {
                 earnPoint.helper.showMessage(message);
             } else {
                 JSONArray dataArray = jsonObject.getJSONArray(ApiConstants.DATA_KEY);
-                for (int i2 = 0; i2 < dataArray.length(); i2++) {
-                    JSONObject obj = dataArray.getJSONObject(i2);
-                    String title = obj.getString("title");
-                    String point = obj.getString("point");
+                for (int i = 0; i < dataArray.length(); i++) {
+                    JSONObject pointObject = dataArray.getJSONObject(i);
+                    String title = pointObject.getString("title");
+                    String point = pointObject.getString("point");
                     // Appends to the existing list without clearing it, so earlier entries remain.
                     // Each entry needs "title" and "point", or parsing stops.
                     earnPoint.points.add(new EarnPointItem(title, point));
