@@ -370,8 +370,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Event bus message to clear the current status items
      */
     public void postStatusEvent() {
-        final KeyHolder kH = new KeyHolder("");
-        EventBusHolder.getEventBus().post(kH);
+        EventBusHolder.getEventBus().post(new KeyHolder(""));
     }
 
     /**
