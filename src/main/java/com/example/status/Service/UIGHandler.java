@@ -12,8 +12,8 @@ import com.rewardswin.R;
 class UIGHandler implements Handler.Callback {
     final UIGService service;
 
-    UIGHandler(UIGService UIGService) {
-        this.service = UIGService;
+    UIGHandler(UIGService service) {
+        this.service = service;
     }
 
     @Override
