@@ -23,8 +23,8 @@ class DeleteClickListener implements View.OnClickListener{
         com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(adapter.activity, R.style.DialogTitleTextStyle);
         builder.setTitle(adapter.activity.getResources().getString(R.string.delete_msg));
         builder.setCancelable(false);
-        // The confirm button gets a RetryClickListener built from this listener.
-        builder.setPositiveButton(adapter.activity.getResources().getString(R.string.delete),new RetryClickListener(this));
+        // The confirm button gets a StatusDeleteConfirmListener built from this listener.
+        builder.setPositiveButton(adapter.activity.getResources().getString(R.string.delete),new StatusDeleteConfirmListener(this));
         builder.setNegativeButton(adapter.activity.getResources().getString(R.string.cancel_dialog), new CancelDialogListener(this));
         builder.create().show();
     }

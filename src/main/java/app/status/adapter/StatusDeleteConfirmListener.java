@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.rewardswin.R;
 
-class RetryClickListener implements DialogInterface.OnClickListener {
+class StatusDeleteConfirmListener implements DialogInterface.OnClickListener {
     final DeleteClickListener listener;
 
-    RetryClickListener(DeleteClickListener deleteClickListener) {
+    StatusDeleteConfirmListener(DeleteClickListener deleteClickListener) {
         this.listener = deleteClickListener;
     }
 
