@@ -63,7 +63,7 @@ public class StatusDetailAdapter extends PagerAdapter {
             playImageView.setVisibility(View.VISIBLE);
         }
         // listener
-        playImageView.setOnClickListener(new HistoryClickListener(this, position));
+        playImageView.setOnClickListener(new PlayClickListener(this, position));
 
         // The pager expects the page view to be added here. isViewFromObject then matches it
         // against the returned object.

@@ -6,11 +6,11 @@ import android.view.View;
  * Opens the item at the bound position through the adapter's helper. Only the position is passed;
  * the other arguments are empty strings.
  */
-class HistoryClickListener implements View.OnClickListener {
+class PlayClickListener implements View.OnClickListener {
     final int position;
     final StatusDetailAdapter adapter;
 
-    HistoryClickListener(StatusDetailAdapter statusDetailAdapter, int i) {
+    PlayClickListener(StatusDetailAdapter statusDetailAdapter, int i) {
         this.adapter = statusDetailAdapter;
         this.position = i;
     }
