@@ -32,7 +32,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
     List<CommentItem> items;
     Animation animation;
     ProgressDialog progressDialog;
-    AppSession listener;
+    AppSession session;
 
     public class CommentsViewHolder extends RecyclerView.ViewHolder {
         CircleImageView avatar;
@@ -51,7 +51,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
     public CommentsAdapter(Activity activity, List<CommentItem> items) {
         this.activity = activity;
         this.items = items;
-        this.listener = new AppSession(activity);
+        this.session = new AppSession(activity);
         this.animation = AnimationUtils.loadAnimation(activity, R.anim.bounce);
         this.progressDialog = new ProgressDialog(activity);
     }
@@ -82,8 +82,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
         if (!item.getAvatar().equals("")) {
             Glide.with(activity).load(item.getAvatar()).placeholder(R.drawable.profile).into(holder.avatar);
         }
-        boolean own = listener.pref.getBoolean(listener.prefLogin, false)
-                && item.getUserId().equals(listener.pref.getString(listener.prefUserId, ""));
+        boolean own = session.pref.getBoolean(session.prefLogin, false)
+                && item.getUserId().equals(session.pref.getString(session.prefUserId, ""));
         holder.deleteButton.setVisibility(own ? View.VISIBLE : View.GONE);
         holder.userName.setText(item.getUserName());
         holder.date.setText(item.getDate());

@@ -33,7 +33,7 @@ class DeleteCommentResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         this.adapter.progressDialog.dismiss();
-        this.adapter.listener.showMessage(this.adapter.activity.getResources().getString(R.string.failed_try_again));
+        this.adapter.session.showMessage(this.adapter.activity.getResources().getString(R.string.failed_try_again));
     }
 
     @Override 
@@ -49,9 +49,9 @@ class DeleteCommentResponseHandler extends AsyncHttpResponseHandler {
                 String status = jsonObject.getString("status");
                 String message = jsonObject.getString("message");
                 if (status.equals("-2")) {
-                    this.adapter.listener.showStatusMessage(message);
+                    this.adapter.session.showStatusMessage(message);
                 } else {
-                    this.adapter.listener.showMessage(message);
+                    this.adapter.session.showMessage(message);
                 }
             } else {
                 // Otherwise msg and success must both be present. getString throws JSONException
@@ -92,12 +92,12 @@ class DeleteCommentResponseHandler extends AsyncHttpResponseHandler {
                     CommentCountEvent commentCountEvent = new CommentCountEvent(totalComment, this.postId, this.statusType, "comment");
                     EventBusHolder.getEventBus().post(commentCountEvent);
                 } else {
-                    this.adapter.listener.showMessage(msg);
+                    this.adapter.session.showMessage(msg);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            this.adapter.listener.showMessage(this.adapter.activity.getResources().getString(R.string.failed_try_again));
+            this.adapter.session.showMessage(this.adapter.activity.getResources().getString(R.string.failed_try_again));
         }
         this.adapter.progressDialog.dismiss();
     }
