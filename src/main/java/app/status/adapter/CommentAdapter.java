@@ -40,7 +40,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
     Activity activity;
     List<CommentItem> comments;
-    Animation fadeAnimation;
+    Animation bounceAnimation;
     ProgressDialog progressDialog;
     AppSession session;
 
@@ -80,7 +80,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.comments = comments;
         this.session = new AppSession(activity);
-        this.fadeAnimation = AnimationUtils.loadAnimation(activity, R.anim.bounce);
+        this.bounceAnimation = AnimationUtils.loadAnimation(activity, R.anim.bounce);
         this.progressDialog = new ProgressDialog(activity);
     }
 

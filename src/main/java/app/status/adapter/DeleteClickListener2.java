@@ -22,7 +22,7 @@ class DeleteClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.holder.deleteView.startAnimation(this.adapter.fadeAnimation);
+        this.holder.deleteView.startAnimation(this.adapter.bounceAnimation);
         MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(this.adapter.activity, R.style.DialogTitleTextStyle);
         materialAlertDialogBuilder.setTitle(this.adapter.activity.getResources().getString(R.string.delete_comment));
         materialAlertDialogBuilder.setCancelable(false);
