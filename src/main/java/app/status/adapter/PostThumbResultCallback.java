@@ -7,7 +7,7 @@ import com.example.status.Util.FavoriteEvent;
 import com.rewardswin.R;
 
 /**
- * Result callback for RelatedPreviewClick. The favourite state is shown on the holder's typeIcon.
+ * Result callback for RelatedPreviewClick. The favourite state is shown on the holder's favIcon.
  */
 class PostThumbResultCallback implements ResultCallback{
     final RelatedPreviewClick owner;
@@ -22,13 +22,13 @@ class PostThumbResultCallback implements ResultCallback{
         // mode the unfavourited heart uses the white icon.
         if(!s.equals("")) {
             if (s.equals("true")) {
-                owner.holder.typeIcon.setImageDrawable(owner.adapter.activity.getResources().getDrawable(R.drawable.ic_fav_hov));
+                owner.holder.favIcon.setImageDrawable(owner.adapter.activity.getResources().getDrawable(R.drawable.ic_fav_hov));
             }
             else if(owner.adapter.session.isDarkMode()) {
-                owner.holder.typeIcon.setImageDrawable(owner.adapter.activity.getResources().getDrawable(R.drawable.fav_white_ic));
+                owner.holder.favIcon.setImageDrawable(owner.adapter.activity.getResources().getDrawable(R.drawable.fav_white_ic));
             }
             else {
-                owner.holder.typeIcon.setImageDrawable(owner.adapter.activity.getResources().getDrawable(R.drawable.ic_fav));
+                owner.holder.favIcon.setImageDrawable(owner.adapter.activity.getResources().getDrawable(R.drawable.ic_fav));
             }
             // The event carries the status id, layout, new state and type.
             FavoriteEvent event = new FavoriteEvent(owner.adapter.items.get(owner.position).getId(), owner.adapter.items.get(owner.position).getStatusLayout(),

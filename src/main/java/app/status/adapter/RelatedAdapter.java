@@ -66,7 +66,7 @@ public class RelatedAdapter extends RecyclerView.Adapter {
         private MaterialTextView titleView;
         private MaterialTextView subtitleView;
         private RelativeLayout backgroundView;
-        ImageView typeIcon;
+        ImageView favIcon;
 
         public RelatedQuoteViewHolder(View view) {
             super(view);
@@ -74,7 +74,7 @@ public class RelatedAdapter extends RecyclerView.Adapter {
             titleView = (MaterialTextView) view.findViewById(R.id.textView_relQuotes_adapter);
             subtitleView = (MaterialTextView) view.findViewById(R.id.textView_cat_relQuotes_adapter);
             backgroundView = (RelativeLayout) view.findViewById(R.id.rel_relQuotes_adapter);
-            typeIcon = (ImageView) view.findViewById(R.id.imageView_relQuotes_adapter);
+            favIcon = (ImageView) view.findViewById(R.id.imageView_relQuotes_adapter);
         }
     }
     
@@ -141,11 +141,11 @@ public class RelatedAdapter extends RecyclerView.Adapter {
         } else if (viewHolder.getItemViewType() == 2) {
             RelatedQuoteViewHolder relatedQuoteViewHolder = (RelatedQuoteViewHolder) viewHolder;
             if (this.items.get(i).getFavourite().equals("true")) {
-                relatedQuoteViewHolder.typeIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_fav_hov));
+                relatedQuoteViewHolder.favIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_fav_hov));
             } else if (this.session.isDarkMode()) {
-                relatedQuoteViewHolder.typeIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.fav_white_ic));
+                relatedQuoteViewHolder.favIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.fav_white_ic));
             } else {
-                relatedQuoteViewHolder.typeIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_fav));
+                relatedQuoteViewHolder.favIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_fav));
             }
             // The font file comes from assets under text_font/. For example, font "abc.ttf" loads
             // "text_font/abc.ttf".
@@ -157,7 +157,7 @@ public class RelatedAdapter extends RecyclerView.Adapter {
             // text throws IllegalArgumentException.
             relatedQuoteViewHolder.backgroundView.setBackgroundColor(Color.parseColor(this.items.get(i).getQuoteBg()));
             relatedQuoteViewHolder.layout.setOnClickListener(new PostThumbClickListener(this, i));
-            relatedQuoteViewHolder.typeIcon.setOnClickListener(new RelatedPreviewClick(this, relatedQuoteViewHolder, i));
+            relatedQuoteViewHolder.favIcon.setOnClickListener(new RelatedPreviewClick(this, relatedQuoteViewHolder, i));
         }
     }
 

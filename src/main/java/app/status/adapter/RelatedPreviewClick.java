@@ -23,7 +23,7 @@ class RelatedPreviewClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.holder.typeIcon.startAnimation(this.adapter.bounceAnimation);
+        this.holder.favIcon.startAnimation(this.adapter.bounceAnimation);
         // Only a logged-in user sends the favorite request. Otherwise loginRequested is set and
         // the Login screen is started.
         if (this.adapter.session.pref.getBoolean(this.adapter.session.prefLogin, false)) {
