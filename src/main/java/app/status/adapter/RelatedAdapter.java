@@ -156,8 +156,8 @@ public class RelatedAdapter extends RecyclerView.Adapter {
             // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a known color name. Any other
             // text throws IllegalArgumentException.
             relatedQuoteViewHolder.backgroundView.setBackgroundColor(Color.parseColor(this.items.get(i).getQuoteBg()));
-            relatedQuoteViewHolder.layout.setOnClickListener(new PostThumbClickListener(this, i));
-            relatedQuoteViewHolder.favIcon.setOnClickListener(new RelatedPreviewClick(this, relatedQuoteViewHolder, i));
+            relatedQuoteViewHolder.layout.setOnClickListener(new RelatedQuoteClickListener(this, i));
+            relatedQuoteViewHolder.favIcon.setOnClickListener(new RelatedQuoteFavoriteClickListener(this, relatedQuoteViewHolder, i));
         }
     }
 

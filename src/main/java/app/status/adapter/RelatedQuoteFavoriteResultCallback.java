@@ -7,12 +7,13 @@ import com.example.status.Util.FavoriteEvent;
 import com.rewardswin.R;
 
 /**
- * Result callback for RelatedPreviewClick. The favourite state is shown on the holder's favIcon.
+ * Result callback for RelatedQuoteFavoriteClickListener. The favourite state is shown on the
+ * holder's favIcon.
  */
-class PostThumbResultCallback implements ResultCallback{
-    final RelatedPreviewClick owner;
+class RelatedQuoteFavoriteResultCallback implements ResultCallback{
+    final RelatedQuoteFavoriteClickListener owner;
 
-    PostThumbResultCallback(RelatedPreviewClick owner) {
+    RelatedQuoteFavoriteResultCallback(RelatedQuoteFavoriteClickListener owner) {
         this.owner = owner;
     }
 

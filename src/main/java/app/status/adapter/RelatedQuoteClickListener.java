@@ -2,11 +2,11 @@ package app.status.adapter;
 
 import android.view.View;
 
-class PostThumbClickListener implements View.OnClickListener{
+class RelatedQuoteClickListener implements View.OnClickListener{
     final int position;
     final RelatedAdapter adapter;
 
-    PostThumbClickListener(RelatedAdapter adapter, int position) {
+    RelatedQuoteClickListener(RelatedAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
