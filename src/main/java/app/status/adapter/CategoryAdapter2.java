@@ -225,7 +225,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             quoteHolder.quotesLayout.setOnClickListener(new ItemTapListener(this, position));
 
-            quoteHolder.favIcon.setOnClickListener(new ThumbFavouriteClickListener(this, quoteHolder, position));
+            quoteHolder.favIcon.setOnClickListener(new QuoteFavouriteClickListener(this, quoteHolder, position));
         }
     }
 

@@ -9,10 +9,10 @@ import app.status.callback.ResultCallback;
 /**
  * Applies a favourite toggle result to a quote row's heart icon, then shows the message.
  */
-class ThumbFavouriteResultCallback implements ResultCallback {
-    final ThumbFavouriteClickListener holder;
+class QuoteFavouriteResultCallback implements ResultCallback {
+    final QuoteFavouriteClickListener holder;
 
-    ThumbFavouriteResultCallback(ThumbFavouriteClickListener holder) {
+    QuoteFavouriteResultCallback(QuoteFavouriteClickListener holder) {
         this.holder = holder;
     }
 

@@ -9,12 +9,12 @@ import com.example.status.Util.AppSession;
 /**
  * Favourite toggle for a quote row. Logged-out users go to the login screen instead.
  */
-class ThumbFavouriteClickListener implements View.OnClickListener {
+class QuoteFavouriteClickListener implements View.OnClickListener {
     final CategoryAdapter2 outer;
     final int position;
     final CategoryAdapter2.QuoteViewHolder holder;
 
-    ThumbFavouriteClickListener(CategoryAdapter2 outer,
+    QuoteFavouriteClickListener(CategoryAdapter2 outer,
                                 CategoryAdapter2.QuoteViewHolder holder, int position) {
         this.outer = outer;
         this.holder = holder;
@@ -30,8 +30,8 @@ class ThumbFavouriteClickListener implements View.OnClickListener {
         final boolean isLogin = outer.helper.pref.getBoolean(outer.helper.prefLogin, false);
 
         if (isLogin) {
-            ThumbFavouriteResultCallback favouriteResultCallback = new
-                    ThumbFavouriteResultCallback(this);
+            QuoteFavouriteResultCallback favouriteResultCallback = new
+                    QuoteFavouriteResultCallback(this);
             // If no user id is stored, an empty string is sent.
             outer.helper.toggleFavourite(outer.items.get(position).getId(),
                     outer.helper.pref.getString(outer.helper.prefUserId, ""),
