@@ -13,7 +13,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.adapter.apiAccess(this.position, this.adapter.userId);
+        this.adapter.deleteStatus(this.position, this.adapter.userId);
 
     }
 }

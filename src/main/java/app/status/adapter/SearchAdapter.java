@@ -105,7 +105,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /** Deletes the status at that row for that user; ResponseHandler takes it out of the list. */
-    void apiAccess(int position, String userId) {
+    void deleteStatus(int position, String userId) {
         progressDialog.setMessage(activity.getResources().getString(R.string.delete));
         progressDialog.setCancelable(false);
         progressDialog.show();
