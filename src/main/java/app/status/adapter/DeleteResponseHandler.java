@@ -32,10 +32,10 @@ class DeleteResponseHandler extends AsyncHttpResponseHandler {
             // A reply with the error key is an error: status "-2" shows the status alert, and any
             // other status shows the generic error.
             if(jsonObject.has(ApiConstants.STATUS_KEY)) {
-                String statusCode1 = jsonObject.getString("status");
+                String status = jsonObject.getString("status");
                 String errorMessage = jsonObject.getString("message");
 
-                if(statusCode1.equals("-2")) {
+                if(status.equals("-2")) {
                     adapter.session.showStatusMessage(errorMessage);
                 }
                 else {
