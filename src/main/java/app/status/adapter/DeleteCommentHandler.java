@@ -22,15 +22,15 @@ class DeleteCommentHandler extends AsyncHttpResponseHandler {
     final int position;
     final String postId;
 
-    DeleteCommentHandler(CommentAdapter commentAdapter, int i, String str, String str2) {
+    DeleteCommentHandler(CommentAdapter commentAdapter, int position, String postId, String commentId) {
         this.adapter = commentAdapter;
-        this.position = i;
-        this.postId = str;
-        this.commentId = str2;
+        this.position = position;
+        this.postId = postId;
+        this.commentId = commentId;
     }
 
     @Override
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // On a transport failure the list stays unchanged. Only the dialog closes and a retry
         // toast shows.
         this.adapter.progressDialog.dismiss();
@@ -38,21 +38,21 @@ class DeleteCommentHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
-            JSONObject jsonObject = new JSONObject(new String(bArr));
+            JSONObject jsonObject = new JSONObject(new String(responseBody));
             // A reply with the status key is an error envelope. Status "-2" goes to showStatusMessage, and
             // any other status only to a toast.
             if (jsonObject.has(ApiConstants.STATUS_KEY)) {
-                String string = jsonObject.getString("status");
-                String string2 = jsonObject.getString("message");
-                if (string.equals("-2")) {
-                    this.adapter.session.showStatusMessage(string2);
+                String status = jsonObject.getString("status");
+                String message = jsonObject.getString("message");
+                if (status.equals("-2")) {
+                    this.adapter.session.showStatusMessage(message);
                 } else {
-                    this.adapter.session.showMessage(string2);
+                    this.adapter.session.showMessage(message);
                 }
             } else {
-                String string3 = jsonObject.getString("msg");
+                String msg = jsonObject.getString("msg");
                 // Only success "1" removes the row and posts the new total, so other screens can
                 // update their comment count.
                 if (jsonObject.getString("success").equals("1")) {
@@ -60,11 +60,11 @@ class DeleteCommentHandler extends AsyncHttpResponseHandler {
                     // The value is unused, but getString still throws JSONException when the key
                     // is absent.
                     jsonObject.getString("comment_status");
-                    String string5 = jsonObject.getString("total_comment");
+                    String totalComment = jsonObject.getString("total_comment");
                     this.adapter.notifyDataSetChanged();
-                    EventBusHolder.getEventBus().post(new CommentCountEvent(string5, this.postId, this.commentId, "all_comment"));
+                    EventBusHolder.getEventBus().post(new CommentCountEvent(totalComment, this.postId, this.commentId, "all_comment"));
                 } else {
-                    this.adapter.session.showMessage(string3);
+                    this.adapter.session.showMessage(msg);
                 }
             }
         } catch (JSONException e) {

@@ -23,11 +23,11 @@ class DeleteCommentResponseHandler extends AsyncHttpResponseHandler {
     final int position;
     final String statusType;
 
-    DeleteCommentResponseHandler(CommentsAdapter commentsAdapter, int i, String str, String str2) {
+    DeleteCommentResponseHandler(CommentsAdapter commentsAdapter, int position, String postId, String statusType) {
         this.adapter = commentsAdapter;
-        this.position = i;
-        this.postId = str;
-        this.statusType = str2;
+        this.position = position;
+        this.postId = postId;
+        this.statusType = statusType;
     }
 
     @Override
