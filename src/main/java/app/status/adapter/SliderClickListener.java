@@ -15,10 +15,10 @@ class SliderClickListener implements View.OnClickListener {
     final int position;
     final SliderAdapter adapter;
 
-    SliderClickListener(SliderAdapter sliderAdapter, String str, int i) {
+    SliderClickListener(SliderAdapter sliderAdapter, String type, int position) {
         this.adapter = sliderAdapter;
-        this.type = str;
-        this.position = i;
+        this.type = type;
+        this.position = position;
     }
 
     @Override
@@ -27,7 +27,7 @@ class SliderClickListener implements View.OnClickListener {
             // startActivity throws when no app handles the URI, and so may Uri.parse on a null
             // link. Any exception shows the generic error instead.
             try {
-                this.adapter.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.adapter.items.get(this.position).getExternalLink())));
+                this.adapter.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.adapter.items.get(this.position).getExternalLink())));
                 // Returns so external items never reach openItem.
                 return;
             } catch (Exception e) {
