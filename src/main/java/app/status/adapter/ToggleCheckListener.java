@@ -12,10 +12,10 @@ class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
     
     @Override
-    public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+    public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
         // Keeps the check on the row's item, then reports the row's language code, its position and
         // the new checked state. The second argument is always empty.
-        this.adapter.items.get(this.position).setSelected(String.valueOf(b));
-        this.adapter.listener.onLanguageSelected(this.adapter.items.get(this.position).getId(), "", this.position, b);
+        this.adapter.items.get(this.position).setSelected(String.valueOf(isChecked));
+        this.adapter.listener.onLanguageSelected(this.adapter.items.get(this.position).getId(), "", this.position, isChecked);
     }
 }
