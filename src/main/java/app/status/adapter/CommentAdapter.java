@@ -120,12 +120,10 @@ public class CommentAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // 1 and 0 match VIEW_TYPE_ITEM and VIEW_TYPE_LOADING, the only values getItemViewType
-        // returns.
-        if (i == 1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == VIEW_TYPE_ITEM) {
             return new CommentViewHolder(LayoutInflater.from(activity).inflate(R.layout.comment_adapter, viewGroup, false));
-        } else if (i == 0) {
+        } else if (viewType == VIEW_TYPE_LOADING) {
             return new LoadingViewHolder(LayoutInflater.from(activity).inflate(R.layout.layout_loading_item, viewGroup, false));
         }
         return null;
@@ -134,7 +132,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
-        if (viewHolder.getItemViewType() == 1) {
+        if (viewHolder.getItemViewType() == VIEW_TYPE_ITEM) {
             CommentViewHolder commentViewHolder = (CommentViewHolder) viewHolder;
 
             // An empty avatar clears any image left from a recycled row rather than loading one.
@@ -175,6 +173,6 @@ public class CommentAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int i) {
         // The position equal to comments.size() is the footer row.
-        return isFooterPosition(i) ? 0 : 1;
+        return isFooterPosition(i) ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
     }
 }

@@ -78,8 +78,8 @@ public class PortraitAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        // 1 is TYPE_ITEM. The loading row needs no binding.
-        if(holder.getItemViewType() == 1){
+        // The loading row needs no binding.
+        if(holder.getItemViewType() == TYPE_ITEM){
             PortraitViewHolder myHolder = (PortraitViewHolder) holder;
             String type = items.get(position).getStatusType();
             // Any type other than video or image gets the gif icon.

@@ -88,13 +88,12 @@ public class RelatedAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // 1 and 2 are the same values as VIEW_TYPE_POST and VIEW_TYPE_QUOTE. getItemViewType
-        // yields only these, so the null return is not reached.
-        if (i == 1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // getItemViewType yields only these two, so the null return is not reached.
+        if (viewType == VIEW_TYPE_POST) {
             return new RelatedPostViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.related_adapter, viewGroup, false));
         }
-        if (i == 2) {
+        if (viewType == VIEW_TYPE_QUOTE) {
             return new RelatedQuoteViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.related_quotes_adapter, viewGroup, false));
         }
         return null;
@@ -102,7 +101,7 @@ public class RelatedAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        if (viewHolder.getItemViewType() == 1) {
+        if (viewHolder.getItemViewType() == VIEW_TYPE_POST) {
             RelatedPostViewHolder relatedPostViewHolder = (RelatedPostViewHolder) viewHolder;
             // Any type other than "video" or "image" shows the gif icon.
             String type2 = this.items.get(i).getStatusType();
@@ -138,7 +137,7 @@ public class RelatedAdapter extends RecyclerView.Adapter {
             // keeps the position passed to this bind.
             relatedPostViewHolder.container.setOnClickListener(new PostItemClickListener(this, i));
             relatedPostViewHolder.favIcon.setOnClickListener(new PostFavoriteClickListener(this, relatedPostViewHolder, i));
-        } else if (viewHolder.getItemViewType() == 2) {
+        } else if (viewHolder.getItemViewType() == VIEW_TYPE_QUOTE) {
             RelatedQuoteViewHolder relatedQuoteViewHolder = (RelatedQuoteViewHolder) viewHolder;
             if (this.items.get(i).getFavourite().equals("true")) {
                 relatedQuoteViewHolder.favIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_fav_hov));
@@ -171,8 +170,8 @@ public class RelatedAdapter extends RecyclerView.Adapter {
         // Only the exact type "quote" selects the quote row (2). Every other type, known or not,
         // is a post row (1).
         if (this.items.get(i).getStatusType().equals("quote")) {
-            return 2;
+            return VIEW_TYPE_QUOTE;
         }
-        return 1;
+        return VIEW_TYPE_POST;
     }
 }
