@@ -44,7 +44,6 @@ public class CommentAdapter extends RecyclerView.Adapter {
     ProgressDialog progressDialog;
     AppSession session;
 
-    // LoadingViewHolder class
     public static class LoadingViewHolder extends RecyclerView.ViewHolder {
 
         /**
@@ -58,7 +57,6 @@ public class CommentAdapter extends RecyclerView.Adapter {
         }
     }
 
-    // CommentViewHolder class
     public class CommentViewHolder extends RecyclerView.ViewHolder {
         private CircleImageView avatar;
         private MaterialTextView userNameView;

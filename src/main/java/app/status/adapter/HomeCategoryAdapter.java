@@ -58,7 +58,6 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapte
             // A radius of 90 px fully rounds the ends of any row up to 180 px tall.
             gradientDrawable.setCornerRadius(90.0f);
             holder.background.setBackground(gradientDrawable);
-            // glide
             Glide.with(activity)
                     .load(activity.getResources().getDrawable(R.drawable.view_all_ic))
                     .placeholder(R.drawable.placeholder_landscape)
@@ -71,7 +70,6 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapte
 
             gradientDrawable.setCornerRadius(90.0f);
             holder.background.setBackground(gradientDrawable);
-            // glide
             Glide.with(activity)
                     .load(categories.get(position).getImage())
                     .placeholder(R.drawable.placeholder_landscape)
@@ -79,7 +77,6 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapte
         }
 
         holder.title.setText(categories.get(position).getCategoryName());
-        // listener
         holder.container.setOnClickListener(new CategoryClickListener(this, position));
 
         // Both branches set a colour because holders are recycled. Otherwise a reused row could

@@ -38,13 +38,11 @@ public class ImageSlideAdapter extends RecyclerView.Adapter<ImageSlideAdapter.Im
 
     @Override
     public void onBindViewHolder(final ImageViewHolder holder, final int position) {
-        // glide
         Glide.with(activity)
                 .load("file://" + files.get(position).toString())
                 .placeholder(R.drawable.placeholder_portable)
                 .into(holder.image);
 
-        // listener
         holder.image.setOnClickListener(new ImageClickListener(this, position));
     }
 

@@ -42,7 +42,6 @@ public class LanguageAdapter2 extends RecyclerView.Adapter<LanguageAdapter2.Lang
         // only this item's data.
         holder.title.setText(languages.get(position).getName());
 
-        // glide
         Glide.with(activity)
                 .load(languages.get(position).getImage())
                 .placeholder(R.drawable.placeholder_portable)

@@ -41,16 +41,13 @@ public class StatusDetailAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(final ViewGroup container, final int position) {
 
-        // inflate view
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.status_detail_adapter, container,
                 false);
 
-        // get views
         TouchImageView statusImageView = (TouchImageView) view.findViewById(R.id.imageView_status_detail_adapter);
         ImageView playImageView = (ImageView) view.findViewById(R.id.imageView_play_status_detail_adapter);
 
-        // glide
         Glide.with(activity)
                 .load("file://" + files.get(position).toString())
                 .placeholder(R.drawable.placeholder_portable)
@@ -62,7 +59,6 @@ public class StatusDetailAdapter extends PagerAdapter {
         } else {
             playImageView.setVisibility(View.VISIBLE);
         }
-        // listener
         playImageView.setOnClickListener(new PlayClickListener(this, position));
 
         // The pager expects the page view to be added here. isViewFromObject then matches it
