@@ -62,17 +62,17 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.ViewHold
         holder.pointText.setText(this.activity.getResources().getString(R.string.user_point) + " " + this.items.get(position).getPoint());
         holder.dateText.setText(this.items.get(position).getDate());
         holder.priceText.setText(this.items.get(position).getPrice());
-        String d = this.items.get(position).getStatus();
+        String status = this.items.get(position).getStatus();
         char c = 65535;
-        switch (d.hashCode()) {
+        switch (status.hashCode()) {
             case 48:
-                if (d.equals("0")) {
+                if (status.equals("0")) {
                     c = 0;
                     break;
                 }
                 break;
             case 49:
-                if (d.equals("1")) {
+                if (status.equals("1")) {
                     c = 1;
                     break;
                 }
