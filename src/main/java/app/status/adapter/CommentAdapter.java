@@ -40,11 +40,10 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
     Activity activity;
     List<CommentItem> comments;
-    Animation fadeAnimation;
+    Animation bounceAnimation;
     ProgressDialog progressDialog;
     AppSession session;
 
-    // LoadingViewHolder class
     public static class LoadingViewHolder extends RecyclerView.ViewHolder {
 
         /**
@@ -58,7 +57,6 @@ public class CommentAdapter extends RecyclerView.Adapter {
         }
     }
 
-    // CommentViewHolder class
     public class CommentViewHolder extends RecyclerView.ViewHolder {
         private CircleImageView avatar;
         private MaterialTextView userNameView;
@@ -80,7 +78,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.comments = comments;
         this.session = new AppSession(activity);
-        this.fadeAnimation = AnimationUtils.loadAnimation(activity, R.anim.bounce);
+        this.bounceAnimation = AnimationUtils.loadAnimation(activity, R.anim.bounce);
         this.progressDialog = new ProgressDialog(activity);
     }
 
@@ -120,12 +118,10 @@ public class CommentAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // 1 and 0 match VIEW_TYPE_ITEM and VIEW_TYPE_LOADING, the only values getItemViewType
-        // returns.
-        if (i == 1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == VIEW_TYPE_ITEM) {
             return new CommentViewHolder(LayoutInflater.from(activity).inflate(R.layout.comment_adapter, viewGroup, false));
-        } else if (i == 0) {
+        } else if (viewType == VIEW_TYPE_LOADING) {
             return new LoadingViewHolder(LayoutInflater.from(activity).inflate(R.layout.layout_loading_item, viewGroup, false));
         }
         return null;
@@ -134,7 +130,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
-        if (viewHolder.getItemViewType() == 1) {
+        if (viewHolder.getItemViewType() == VIEW_TYPE_ITEM) {
             CommentViewHolder commentViewHolder = (CommentViewHolder) viewHolder;
 
             // An empty avatar clears any image left from a recycled row rather than loading one.
@@ -175,6 +171,6 @@ public class CommentAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int i) {
         // The position equal to comments.size() is the footer row.
-        return isFooterPosition(i) ? 0 : 1;
+        return isFooterPosition(i) ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
     }
 }

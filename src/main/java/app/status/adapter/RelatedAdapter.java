@@ -66,7 +66,7 @@ public class RelatedAdapter extends RecyclerView.Adapter {
         private MaterialTextView titleView;
         private MaterialTextView subtitleView;
         private RelativeLayout backgroundView;
-        ImageView typeIcon;
+        ImageView favIcon;
 
         public RelatedQuoteViewHolder(View view) {
             super(view);
@@ -74,7 +74,7 @@ public class RelatedAdapter extends RecyclerView.Adapter {
             titleView = (MaterialTextView) view.findViewById(R.id.textView_relQuotes_adapter);
             subtitleView = (MaterialTextView) view.findViewById(R.id.textView_cat_relQuotes_adapter);
             backgroundView = (RelativeLayout) view.findViewById(R.id.rel_relQuotes_adapter);
-            typeIcon = (ImageView) view.findViewById(R.id.imageView_relQuotes_adapter);
+            favIcon = (ImageView) view.findViewById(R.id.imageView_relQuotes_adapter);
         }
     }
     
@@ -88,13 +88,12 @@ public class RelatedAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // 1 and 2 are the same values as VIEW_TYPE_POST and VIEW_TYPE_QUOTE. getItemViewType
-        // yields only these, so the null return is not reached.
-        if (i == 1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // getItemViewType yields only these two, so the null return is not reached.
+        if (viewType == VIEW_TYPE_POST) {
             return new RelatedPostViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.related_adapter, viewGroup, false));
         }
-        if (i == 2) {
+        if (viewType == VIEW_TYPE_QUOTE) {
             return new RelatedQuoteViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.related_quotes_adapter, viewGroup, false));
         }
         return null;
@@ -102,7 +101,7 @@ public class RelatedAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        if (viewHolder.getItemViewType() == 1) {
+        if (viewHolder.getItemViewType() == VIEW_TYPE_POST) {
             RelatedPostViewHolder relatedPostViewHolder = (RelatedPostViewHolder) viewHolder;
             // Any type other than "video" or "image" shows the gif icon.
             String type2 = this.items.get(i).getStatusType();
@@ -138,14 +137,14 @@ public class RelatedAdapter extends RecyclerView.Adapter {
             // keeps the position passed to this bind.
             relatedPostViewHolder.container.setOnClickListener(new PostItemClickListener(this, i));
             relatedPostViewHolder.favIcon.setOnClickListener(new PostFavoriteClickListener(this, relatedPostViewHolder, i));
-        } else if (viewHolder.getItemViewType() == 2) {
+        } else if (viewHolder.getItemViewType() == VIEW_TYPE_QUOTE) {
             RelatedQuoteViewHolder relatedQuoteViewHolder = (RelatedQuoteViewHolder) viewHolder;
             if (this.items.get(i).getFavourite().equals("true")) {
-                relatedQuoteViewHolder.typeIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_fav_hov));
+                relatedQuoteViewHolder.favIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_fav_hov));
             } else if (this.session.isDarkMode()) {
-                relatedQuoteViewHolder.typeIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.fav_white_ic));
+                relatedQuoteViewHolder.favIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.fav_white_ic));
             } else {
-                relatedQuoteViewHolder.typeIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_fav));
+                relatedQuoteViewHolder.favIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_fav));
             }
             // The font file comes from assets under text_font/. For example, font "abc.ttf" loads
             // "text_font/abc.ttf".
@@ -156,8 +155,8 @@ public class RelatedAdapter extends RecyclerView.Adapter {
             // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a known color name. Any other
             // text throws IllegalArgumentException.
             relatedQuoteViewHolder.backgroundView.setBackgroundColor(Color.parseColor(this.items.get(i).getQuoteBg()));
-            relatedQuoteViewHolder.layout.setOnClickListener(new PostThumbClickListener(this, i));
-            relatedQuoteViewHolder.typeIcon.setOnClickListener(new RelatedPreviewClick(this, relatedQuoteViewHolder, i));
+            relatedQuoteViewHolder.layout.setOnClickListener(new RelatedQuoteClickListener(this, i));
+            relatedQuoteViewHolder.favIcon.setOnClickListener(new RelatedQuoteFavoriteClickListener(this, relatedQuoteViewHolder, i));
         }
     }
 
@@ -171,8 +170,8 @@ public class RelatedAdapter extends RecyclerView.Adapter {
         // Only the exact type "quote" selects the quote row (2). Every other type, known or not,
         // is a post row (1).
         if (this.items.get(i).getStatusType().equals("quote")) {
-            return 2;
+            return VIEW_TYPE_QUOTE;
         }
-        return 1;
+        return VIEW_TYPE_POST;
     }
 }
