@@ -136,32 +136,32 @@ public class CampaignAd extends AdBase<CampaignAd, AdListener> {
         // Required when starting an activity from a non-Activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("CampaignAd", getPlacementId());
-        String str = cache.getCurrent().orientation;
+        String orientation = cache.getCurrent().orientation;
         // The orientation extra is only set when the campaign specifies one.
-        if (!TextUtils.isEmpty(str)) {
-            intent.putExtra("ort", str);
+        if (!TextUtils.isEmpty(orientation)) {
+            intent.putExtra("ort", orientation);
         }
         logMessage("Starting Campaign activity");
         AdSdk.getContext().startActivity(intent);
     }
 
-    public static CampaignAd getInstance(String str) {
+    public static CampaignAd getInstance(String placementId) {
         // A null placement id shares the instance stored under the empty string.
-        if (str == null) {
-            str = "";
+        if (placementId == null) {
+            placementId = "";
         }
-        CampaignAd campaignAd = adsByPlacement.containsKey(str) ? adsByPlacement.get(str) : null;
+        CampaignAd campaignAd = adsByPlacement.containsKey(placementId) ? adsByPlacement.get(placementId) : null;
         if (campaignAd == null) {
             synchronized (CampaignAd.class) {
                 // Re-checked under the lock so two threads asking for the same id end up with one
                 // instance.
-                if (adsByPlacement.containsKey(str)) {
-                    campaignAd = adsByPlacement.get(str);
+                if (adsByPlacement.containsKey(placementId)) {
+                    campaignAd = adsByPlacement.get(placementId);
                 }
                 if (campaignAd == null) {
                     campaignAd = new CampaignAd();
-                    campaignAd.setPlacementId(str);
-                    adsByPlacement.put(str, campaignAd);
+                    campaignAd.setPlacementId(placementId);
+                    adsByPlacement.put(placementId, campaignAd);
                 }
             }
         }

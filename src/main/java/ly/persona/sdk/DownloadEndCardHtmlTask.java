@@ -11,8 +11,8 @@ final class DownloadEndCardHtmlTask implements Runnable {
     final String html;
     final Set results;
 
-    DownloadEndCardHtmlTask(String str, CampaignResponse.Campaign campaign, File file, Set set) {
-        this.html = str;
+    DownloadEndCardHtmlTask(String html, CampaignResponse.Campaign campaign, File file, Set set) {
+        this.html = html;
         this.campaign = campaign;
         this.file = file;
         this.results = set;

@@ -11,8 +11,8 @@ final class DownloadHtmlTask implements Runnable {
     final String html;
     final Set results;
 
-    DownloadHtmlTask(String str, CampaignResponse.Campaign campaign, File file, Set set) {
-        this.html = str;
+    DownloadHtmlTask(String html, CampaignResponse.Campaign campaign, File file, Set set) {
+        this.html = html;
         this.campaign = campaign;
         this.file = file;
         this.results = set;

@@ -12,8 +12,8 @@ final class DownloadPlayableFileTask implements Runnable {
     final Set results;
     final String url;
 
-    DownloadPlayableFileTask(String str, File file, CampaignResponse.Campaign campaign, Set set) {
-        this.url = str;
+    DownloadPlayableFileTask(String url, File file, CampaignResponse.Campaign campaign, Set set) {
+        this.url = url;
         this.file = file;
         this.campaign = campaign;
         this.results = set;
