@@ -10,11 +10,11 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Always returns true, so MediaPlayer treats the error as handled and does not call the
         // completion listener.
         try {
-            Logger.debug(String.format("Media player Type(%s%s)", Integer.valueOf(i), Integer.valueOf(i2)));
+            Logger.debug(String.format("Media player Type(%s%s)", Integer.valueOf(what), Integer.valueOf(extra)));
             this.activity.mediaPlayer.release();
             Logger.debug("media player " + mediaPlayer);
             this.activity.videoContainer.setVisibility(0);
@@ -30,11 +30,9 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
                 this.activity.mediaPlayer.start();
                 this.activity.mediaPlayer.seekTo(this.activity.pausedTime);
                 this.activity.state = 3;
-                CampaignVideoActivity campaignVideoActivity = this.activity;
-                campaignVideoActivity.startProgressTask();
+                this.activity.startProgressTask();
                 Logger.debug("Resuming media player at:" + this.activity.pausedTime);
-                CampaignVideoActivity campaignVideoActivity2 = this.activity;
-                campaignVideoActivity2.updateTimer();
+                this.activity.updateTimer();
                 return true;
             }
             // If no player could be created, the error is still reported as handled.

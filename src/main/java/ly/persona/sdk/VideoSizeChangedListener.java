@@ -10,7 +10,7 @@ class VideoSizeChangedListener implements MediaPlayer.OnVideoSizeChangedListener
     }
 
     @Override
-    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i2) {
+    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
         // Refits the video on every size report from the player.
         this.activity.fitVideoToScreen();
     }

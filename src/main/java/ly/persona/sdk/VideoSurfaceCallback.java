@@ -12,7 +12,7 @@ class VideoSurfaceCallback implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // Rebinds the player to the new holder on every surface change.
         this.activity.surfaceHolder = surfaceHolder;
         if (this.activity.mediaPlayer != null) {
