@@ -5,7 +5,7 @@ package ly.persona.sdk;
  * are copied into the code that reads them; fields assigned in the static block are read from this
  * class at run time.
  */
-public final class V
+public final class IntegerResources
 {
     public static final int abc_config_activityDefaultDur = 2131361792;
     public static final int abc_config_activityShortDur = 2131361793;
