@@ -60,7 +60,7 @@ public class AdLoader extends AdBase<AdLoader, ImpressionCollector> {
 	 *
 	 * @return an ArrayList of AdItem objects
 	 */
-	public final List<AdItem> finishAd() {
+	public final List<AdItem> getAds() {
 		final NativeAdResponse data = campaignData;
 		final List<AdItem> items = new ArrayList<AdItem>();
 		// Returns a new list on each call; it is empty when nothing has been loaded.

@@ -74,7 +74,7 @@ public class AppWallActivity extends AdActivity {
 	}
 
 	protected void registerImpression() {
-		getPlacementAd().onShowing(getPlacementAd().finishAd());
+		getPlacementAd().onShowing(getPlacementAd().getImpressionId());
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class AppWallActivity extends AdActivity {
 		// Unparseable or invalid data is ignored without error. When it is valid, the click is
 		// reported before the tracking URL loads.
 		if (AdMetadata.TrackingData.isValid(tracking)) {
-			getPlacementAd().onClick(tracking.campaignId, getPlacementAd().finishAd());
+			getPlacementAd().onClick(tracking.campaignId, getPlacementAd().getImpressionId());
 			loadUrl(tracking.trackingUrl);
 		}
 	}

@@ -75,12 +75,12 @@ public class CampaignAd extends AdBase<CampaignAd, AdListener> {
         return hasNetwork() ? cache.getCurrent().getAndroidPackageId() : null;
     }
 
-    String getPlacementTag() {
+    String getImpressionId() {
         return cache.getCurrent() != null ? cache.getCurrent().impressionId : null;
     }
 
-    String getCampaignCta() {
-        return hasNetwork() ? cache.getCurrent().getBaseUrl() : null;
+    String getTrackingUrl() {
+        return hasNetwork() ? cache.getCurrent().getPreparedTrackingUrl() : null;
     }
 
     Uri getVideoUri() {

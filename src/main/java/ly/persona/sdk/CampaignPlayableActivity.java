@@ -244,8 +244,8 @@ public class CampaignPlayableActivity extends AdActivity {
 	public void reportClick() {
 		// Order: track the click, load the CTA in the web view, then open the store only if there
 		// is a tracking URL.
-		getCampaignAd().handleClick(getCampaignAd().getPlacementTag());
-		loadUrl(getCampaignAd().getCampaignCta());
+		getCampaignAd().handleClick(getCampaignAd().getImpressionId());
+		loadUrl(getCampaignAd().getTrackingUrl());
 		if (hasTrackingUrl()) {
 			openGooglePlay(getCampaignAd().getPackageName());
 		}
@@ -254,12 +254,12 @@ public class CampaignPlayableActivity extends AdActivity {
 	@Override
 	@JavascriptInterface
 	public void reportFinished() {
-		getCampaignAd().onFinished(getCampaignAd().getPlacementTag());
+		getCampaignAd().onFinished(getCampaignAd().getImpressionId());
 		refreshUi();
 	}
 
 	protected void startCampaign() {
-		getCampaignAd().onShowing(getCampaignAd().getPlacementTag());
+		getCampaignAd().onShowing(getCampaignAd().getImpressionId());
 		startCountdown();
 	}
 

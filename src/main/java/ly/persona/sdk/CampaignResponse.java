@@ -453,7 +453,7 @@ final class CampaignResponse extends ApiResponse
          *
          * @return the prepared tracking url
          */
-        public String getBaseUrl()
+        public String getPreparedTrackingUrl()
         {
             return preparedTrackingUrl;
         }

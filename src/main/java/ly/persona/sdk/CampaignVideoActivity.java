@@ -277,7 +277,7 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
     @Override
     @JavascriptInterface
     public void reportFinished() {
-        getCampaignAd().onFinished(getCampaignAd().getPlacementTag());
+        getCampaignAd().onFinished(getCampaignAd().getImpressionId());
     }
 
     /**
@@ -372,7 +372,7 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
         buildVideoView(root);
         setupWebView(root);
         addSurfaceCallback();
-        getCampaignAd().onShowing(getCampaignAd().getPlacementTag());
+        getCampaignAd().onShowing(getCampaignAd().getImpressionId());
     }
 
     /**

@@ -69,7 +69,7 @@ public class NativeAdView extends RelativeLayout implements SdkConstants {
     }
 
     /**
-     * Puts a loaded native ad (an item of AdLoader.finishAd()) into this view's children and
+     * Puts a loaded native ad (an item of AdLoader.getAds()) into this view's children and
      * starts its impression; the call to action reports the click and opens the ad in
      * NativeAdActivity.
      */

@@ -113,11 +113,11 @@ public class PlacementAd extends AdBase<PlacementAd, AdListener>
         showActivity(AppWallActivity.class, "AppWallAd");
     }
 
-    String finishAd ()
+    String getImpressionId ()
     {
         AdMetadata adMetadata = this.adMetadata;
 
-        // The campaign id from the metadata, or null when there is none.
+        // The impression id from the metadata, or null when there is none.
         return adMetadata == null ? null : adMetadata.campaignId;
     }
 }

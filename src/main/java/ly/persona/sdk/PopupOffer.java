@@ -97,10 +97,10 @@ public class PopupOffer extends AdBase<PopupOffer, AdListener> {
     }
 
     /**
-     * Returns the placement id from settings, or null when settings are absent. Unlike
-     * getPlacementId2, it does not check hasAds.
+     * Returns the impression id, which settings carry as placementId, or null when settings are
+     * absent. Unlike getTrackingUrl, it does not check hasAds.
      */
-    String finishAd() {
+    String getImpressionId() {
         return settings != null ? settings.placementId : null;
     }
 
@@ -108,7 +108,7 @@ public class PopupOffer extends AdBase<PopupOffer, AdListener> {
      * Returns requestId only when settings hold ads, otherwise null. PopupOfferActivity.click
      * passes this value to loadUrl.
      */
-    String getPlacementId2() {
+    String getTrackingUrl() {
         return AdResponse.hasAds(settings) ? settings.requestId : null;
     }
 }

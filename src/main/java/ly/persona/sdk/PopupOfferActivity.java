@@ -77,7 +77,7 @@ public final class PopupOfferActivity extends AdActivity {
 
     protected void refreshAd() {
         // Passes the settings' placement id, which is null when settings are absent.
-        getPopupOffer().onShowing(getPopupOffer().finishAd());
+        getPopupOffer().onShowing(getPopupOffer().getImpressionId());
     }
 
     @Override
@@ -112,9 +112,9 @@ public final class PopupOfferActivity extends AdActivity {
     @JavascriptInterface
     public void click() {
         // May be null when the offer holds no ads. The value is passed as is to loadUrl.
-        final String url = getPopupOffer().getPlacementId2();
+        final String url = getPopupOffer().getTrackingUrl();
 
-        getPopupOffer().handleClick(getPopupOffer().finishAd());
+        getPopupOffer().handleClick(getPopupOffer().getImpressionId());
 
         loadUrl(url);
     }

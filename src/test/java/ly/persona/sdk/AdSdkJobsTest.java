@@ -295,7 +295,7 @@ public class AdSdkJobsTest {
 
         Heard heard = loadAndShow(ad);
         CampaignVideoActivity activity = started(CampaignVideoActivity.class);
-        String impressionId = ad.getPlacementTag();
+        String impressionId = ad.getImpressionId();
         playVideo(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         Idle.until(() -> heard.rewarded != null);
@@ -335,7 +335,7 @@ public class AdSdkJobsTest {
         loader.load();
         Idle.until(heard::done);
         assertTrue(heard.loaded);
-        List<AdItem> items = loader.finishAd();
+        List<AdItem> items = loader.getAds();
         assertEquals(1, items.size());
         assertTrue(new File(Uri.parse(items.get(0).getImageUrl()).getPath()).exists());
 
@@ -365,7 +365,7 @@ public class AdSdkJobsTest {
         loader.load();
         Idle.until(heard::done);
         NativeAdView view = new NativeAdView.NativeAdViewBuilder(app, R.layout.pn_ad_view_layout).build();
-        view.setNativeAd(loader.finishAd().get(0));
+        view.setNativeAd(loader.getAds().get(0));
         MediaPlayer player = new MediaPlayer();
         shadowOf(view.getMediaView().getVideoView()).getOnPreparedListener().onPrepared(player);
 
