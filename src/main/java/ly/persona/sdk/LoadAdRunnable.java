@@ -38,7 +38,7 @@ class LoadAdRunnable implements Runnable
 
                 // The start callback is posted before the blocking load and the ready callback
                 // after it, so the main thread receives them in that order.
-                handler.post(new OnAdLoadedRunnable(this));
+                handler.post(new CampaignLoadStartedRunnable(this));
 
                 adTask.requestCampaigns(timeout);
 

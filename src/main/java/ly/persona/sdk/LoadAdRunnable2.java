@@ -28,10 +28,10 @@ class LoadAdRunnable2 implements Runnable {
                     owner.handleError(AdException.create(1, "You should initialize sdk first."));
                     return;
                 }
-                // AdCloseRunnable is posted to the main thread before requestAds runs here, and
+                // LoadStartedRunnable is posted to the main thread before requestAds runs here, and
                 // AdLoadRunnable only after requestAds returns.
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new AdCloseRunnable(owner));
+                handler.post(new LoadStartedRunnable(owner));
                 owner.requestAds(mode);
                 handler.post(new AdLoadRunnable(owner));
             } else {

@@ -33,7 +33,7 @@ class PlacementLoadTask extends CallbackBase.BaseTask {
                 return;
             }
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(new AdCloseRunnable(ad));
+            handler.post(new LoadStartedRunnable(ad));
             ad.setCaching(ad.fetchContent());
             ad.setLoading(false);
             handler.post(new AdLoadRunnable(ad));

@@ -5,11 +5,11 @@ import ly.persona.sdk.impression.AdListener;
 /**
  * LoadAdRunnable posts this before campaigns load, so onLoadStarted precedes onLoaded or onError.
  */
-class OnAdLoadedRunnable implements Runnable
+class CampaignLoadStartedRunnable implements Runnable
 {
     final LoadAdRunnable loader;
 
-    OnAdLoadedRunnable(LoadAdRunnable loader)
+    CampaignLoadStartedRunnable(LoadAdRunnable loader)
     {
         this.loader = loader;
     }

@@ -5,10 +5,10 @@ import ly.persona.sdk.impression.AdListener;
 /**
  * Posted before an ad's content loads: tells the listener that loading started.
  */
-class AdCloseRunnable implements Runnable {
+class LoadStartedRunnable implements Runnable {
     final AdBase ad;
 
-    AdCloseRunnable(AdBase ad) {
+    LoadStartedRunnable(AdBase ad) {
         this.ad = ad;
     }
 
