@@ -27,7 +27,7 @@ class NativeAdBinder extends NativeAdView {
     }
 
     /**
-     * Inflates the layout id held in placementType into this view, once adOptions is set. Each
+     * Inflates the builder's layout into this view, once adOptions is set. Each
      * child is looked up by its pn_ id, as in NativeAdView. An id that is not found gives a null
      * view.
      */
@@ -36,7 +36,7 @@ class NativeAdBinder extends NativeAdView {
         if (adOptions == null) {
             return;
         }
-        View native_ad = LayoutInflater.from(getContext()).inflate(adOptions.placementType, this, true);
+        View native_ad = LayoutInflater.from(getContext()).inflate(adOptions.layoutId, this, true);
 
         titleView = (TextView) native_ad
                 .findViewById(IdResources.pn_title);

@@ -154,7 +154,7 @@ public class NativeAdView extends RelativeLayout implements SdkConstants {
     }
 
     /**
-     * Holds styling values and the placement type. The fields are package-private so
+     * Holds styling values and the layout id. The fields are package-private so
      * NativeAdBinder can read them directly.
      */
     public final static class NativeAdViewBuilder {
@@ -172,11 +172,11 @@ public class NativeAdView extends RelativeLayout implements SdkConstants {
         AdConfig config = AdConfig.create();
 
         private Context context;
-        final int placementType;
+        final int layoutId;
 
-        public NativeAdViewBuilder(Context context, int placementType) {
+        public NativeAdViewBuilder(Context context, int layoutId) {
             this.context = context;
-            this.placementType = placementType;
+            this.layoutId = layoutId;
         }
 
         /**
