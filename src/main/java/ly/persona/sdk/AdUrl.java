@@ -11,7 +11,7 @@ class AdUrl extends HttpRequest {
      * Joins the three parts with no separators, so each part must carry its own slash or query
      * mark. For example, base + "/ads" + "?a=1" gives base/ads?a=1.
      */
-    final String getUrlParams() {
-        return owner.getUrl() + getUrl() + getBaseUrlValue();
+    final String getFullUrl() {
+        return owner.getUrl() + getUrl() + getQueryString();
     }
 }

@@ -32,7 +32,7 @@ public class HttpRequest implements Serializable {
 	}
 
 	/**
-	 * Created lazily so getBaseUrlValue always has a params object.
+	 * Created lazily so getQueryString always has a params object.
 	 */
 	private final QueryParams<String, Object> getUrlParams() {
 		if (urlParams == null) {
@@ -61,9 +61,9 @@ public class HttpRequest implements Serializable {
 	}
 
 	/**
-	 * Despite the name, this returns the query string built from the URL params, not baseUrl.
+	 * The query string built from the URL params.
 	 */
-	final String getBaseUrlValue() {
+	final String getQueryString() {
 		return getUrlParams().toQueryString();
 	}
 

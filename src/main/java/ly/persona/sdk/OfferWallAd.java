@@ -30,9 +30,9 @@ public final class OfferWallAd extends BaseAd<OfferWallAd, AdListener> {
     final String getAdType() {
         // Builds the offer wall URL and logs it at warn level on every call.
         AdUrl url = new AdUrl(ServerEnvironment.PERSONA, "/androidwidget/");
-        url.setUrlParams(buildParams2());
+        url.setUrlParams(buildOfferWallParams());
 
-        String result = url.getUrlParams();
+        String result = url.getFullUrl();
         Logger.warnTagged("OfferWallAd", result);
 
         return result;
@@ -44,7 +44,7 @@ public final class OfferWallAd extends BaseAd<OfferWallAd, AdListener> {
         return super.hasNetwork() && !TextUtils.isEmpty(getPlacementId());
     }
 
-    protected QueryParams<String, Object> buildParams2() {
+    protected QueryParams<String, Object> buildOfferWallParams() {
         QueryParams<String, Object> queryParams = new QueryParams<String, Object>();
 
         try {

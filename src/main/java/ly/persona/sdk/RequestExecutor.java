@@ -23,7 +23,7 @@ final class RequestExecutor {
 
     RestResponse execute(HttpRequest request) throws IOException {
         String base = request.getBaseUrl() == null ? "" : request.getBaseUrl();
-        URL url = new URL(base + request.getUrl() + request.getBaseUrlValue());
+        URL url = new URL(base + request.getUrl() + request.getQueryString());
         HttpURLConnection connection = createConnection(url);
         try {
             request.applyTo(connection);
