@@ -124,6 +124,6 @@ public class AdLoader extends AdBase<AdLoader, ImpressionCollector> {
 					"This ad is loading now, please wait some while"));
 			return;
 		}
-		CallbackBase.post(new LoadAdRunnable2(this, num));
+		CallbackBase.post(new LoadNativeAdsRunnable(this, num));
 	}
 }

@@ -61,7 +61,7 @@ final class CampaignCache {
         }
     }
 
-    public List<String> getCampaignTitles() {
+    public List<String> getCampaignIds() {
         List<String> strList = new ArrayList<>();
         for (int i = 0; i < localCache.size(); i++) {
             CampaignResponse.Campaign campaign = localCache.valueAt(i);

@@ -11,21 +11,21 @@ class CampaignCacheTask extends LoopTask<CampaignResponse>
     /**
      * `cancelled` from LoopTask means every campaign was usable, not that the task was aborted.
      */
-    final CampaignAd activity;
-    final int requestCode;
+    final CampaignAd ad;
+    final int numOfCampaigns;
 
-    CampaignCacheTask(CampaignAd activity, int requestCode)
+    CampaignCacheTask(CampaignAd ad, int numOfCampaigns)
     {
         super();
 
-        this.activity = activity;
-        this.requestCode = requestCode;
+        this.ad = ad;
+        this.numOfCampaigns = numOfCampaigns;
     }
 
     @Override
     void onStart()
     {
-        activity.setLoading(true);
+        ad.setLoading(true);
         // Reset so hasNext is true and at least one step runs.
         cancelled = false;
     }
@@ -45,7 +45,7 @@ class CampaignCacheTask extends LoopTask<CampaignResponse>
         // unset, so the next step fetches again.
         if (response == null)
         {
-            response = CampaignManager.getInstance().logger.getCampaigns(activity.getPlacementId(), requestCode, activity.cache.getCampaignTitles());
+            response = CampaignManager.getInstance().logger.getCampaigns(ad.getPlacementId(), numOfCampaigns, ad.cache.getCampaignIds());
 
             if (response == null)
             {
@@ -57,7 +57,7 @@ class CampaignCacheTask extends LoopTask<CampaignResponse>
 
         if (CollectionUtils.isNotEmpty(response.campaigns))
         {
-            activity.logMessage("Got Campaign entity");
+            ad.logMessage("Got Campaign entity");
 
             final int size = response.campaigns.size();
 
@@ -67,11 +67,11 @@ class CampaignCacheTask extends LoopTask<CampaignResponse>
                 CampaignResponse.Campaign campaign = response.campaigns.valueAt(i);
 
                 String message = campaign.isRewardedVideo() ? "Try to cache campaign video" : "Try to cache campaign playable html";
-                activity.logMessage(message);
+                ad.logMessage(message);
 
                 // Stays true only if every campaign is usable. An empty or missing list leaves it
                 // false, so the loop steps again.
-                cancelled = activity.isCampaignUsable(campaign);
+                cancelled = ad.isCampaignUsable(campaign);
 
                 //stop at the first campaign that is not usable
                 if (!cancelled)
@@ -86,12 +86,12 @@ class CampaignCacheTask extends LoopTask<CampaignResponse>
     void onFinish()
     {
         // The loading flag is held only while caching runs.
-        activity.setLoading(false);
+        ad.setLoading(false);
         //drop cached flag if no campaign were ready
-        activity.setCaching(cancelled);
+        ad.setCaching(cancelled);
 
-        String message = activity.isCached() ? "Campaign caching is finished" : "Campaign caching failed";
-        activity.logMessage(message);
+        String message = ad.isCached() ? "Campaign caching is finished" : "Campaign caching failed";
+        ad.logMessage(message);
 
         // Receives true when the loop ended without every campaign usable.
         CampaignAlarmReceiver.start(!cancelled);

@@ -11,12 +11,12 @@ import ly.persona.sdk.data.AdException;
 class LoadAdRunnable implements Runnable
 {
     final CampaignAd adTask;
-    final int timeout;
+    final int numOfCampaigns;
 
-    LoadAdRunnable(CampaignAd adTask, int timeout)
+    LoadAdRunnable(CampaignAd adTask, int numOfCampaigns)
     {
         this.adTask = adTask;
-        this.timeout = timeout;
+        this.numOfCampaigns = numOfCampaigns;
     }
 
     @Override
@@ -40,7 +40,7 @@ class LoadAdRunnable implements Runnable
                 // after it, so the main thread receives them in that order.
                 handler.post(new CampaignLoadStartedRunnable(this));
 
-                adTask.requestCampaigns(timeout);
+                adTask.requestCampaigns(numOfCampaigns);
 
                 handler.post(new AdReadyRunnable(this));
             }

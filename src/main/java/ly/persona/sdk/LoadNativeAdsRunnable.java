@@ -9,22 +9,21 @@ import ly.persona.sdk.data.AdException;
  * Loads ads in the background after checking network and SDK state.
  */
 
-class LoadAdRunnable2 implements Runnable {
+class LoadNativeAdsRunnable implements Runnable {
 
     final AdLoader owner;
-    final int mode;
+    final int numOfCampaigns;
 
-    LoadAdRunnable2(AdLoader owner, int mode) {
+    LoadNativeAdsRunnable(AdLoader owner, int numOfCampaigns) {
         this.owner = owner;
-        this.mode = mode;
+        this.numOfCampaigns = numOfCampaigns;
     }
 
     @Override
     public void run() {
         try {
             if (RestClient.isNetworkAvailable(AdSdk.getContext())) {
-                CampaignManager m = CampaignManager.getInstance();
-                if (!m.hasPlacement()) {
+                if (!CampaignManager.getInstance().hasPlacement()) {
                     owner.handleError(AdException.create(1, "You should initialize sdk first."));
                     return;
                 }
@@ -32,7 +31,7 @@ class LoadAdRunnable2 implements Runnable {
                 // AdLoadRunnable only after requestAds returns.
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new LoadStartedRunnable(owner));
-                owner.requestAds(mode);
+                owner.requestAds(numOfCampaigns);
                 handler.post(new AdLoadRunnable(owner));
             } else {
                 owner.setLoading(false);
