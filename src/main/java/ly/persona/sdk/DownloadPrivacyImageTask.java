@@ -8,11 +8,11 @@ import java.util.Set;
  */
 final class DownloadPrivacyImageTask implements Runnable {
     final File file;
-    final NativeAdResponse.PrivacyPolicy nativeVideo;
+    final NativeAdResponse.PrivacyPolicy privacyPolicy;
     final Set results;
 
     DownloadPrivacyImageTask(NativeAdResponse.PrivacyPolicy privacyPolicy, File file, Set results) {
-        this.nativeVideo = privacyPolicy;
+        this.privacyPolicy = privacyPolicy;
         this.file = file;
         this.results = results;
     }
@@ -21,10 +21,10 @@ final class DownloadPrivacyImageTask implements Runnable {
     public void run() {
         boolean result;
         try {
-            DownloadManager.DownloadTask downloadTask = new DownloadManager.DownloadTask(this.nativeVideo.image, this.file);
+            DownloadManager.DownloadTask downloadTask = new DownloadManager.DownloadTask(this.privacyPolicy.image, this.file);
             result = downloadTask.download();
             if (result) {
-                this.nativeVideo.localPath = downloadTask.getLocalUrl();
+                this.privacyPolicy.localPath = downloadTask.getLocalUrl();
             }
         } catch (Throwable t) {
             result = false;

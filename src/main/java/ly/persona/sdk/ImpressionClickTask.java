@@ -16,14 +16,14 @@ class ImpressionClickTask extends CallbackBase.BaseTask {
     /**
      * click url, may be empty
      */
-    final String clickId;
+    final String clickUrl;
 
 
     ImpressionClickTask(AdBase adBase, String name, int priority, String description, String impressionId, String url) {
         super(name, priority, description);
         this.ad = adBase;
         this.impressionId = impressionId;
-        this.clickId = url;
+        this.clickUrl = url;
     }
 
     @Override
@@ -31,11 +31,11 @@ class ImpressionClickTask extends CallbackBase.BaseTask {
         try {
             if (RestClient.isNetworkAvailable(AdSdk.getContext()) && !TextUtils.isEmpty(this.impressionId)) {
                 QueryParams<String, Object> params = this.ad.buildParams();
-                // An empty click id sends the click without tracking params.
-                if (TextUtils.isEmpty(this.clickId)) {
+                // An empty click url sends the click without tracking params.
+                if (TextUtils.isEmpty(this.clickUrl)) {
                     CampaignManager.getInstance().logger.postImpressionClickNoUrl(this.impressionId, params);
                 } else {
-                    CampaignManager.getInstance().logger.postImpressionClick(this.clickId, this.impressionId, params);
+                    CampaignManager.getInstance().logger.postImpressionClick(this.clickUrl, this.impressionId, params);
                 }
             }
         } catch (Throwable e) {

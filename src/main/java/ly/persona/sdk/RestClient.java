@@ -420,10 +420,10 @@ final class RestClient {
     /**
      * @param url              url to download
      * @param targetPath       cache directory
-     * @param impressionHeader name of the file inside the cache directory
+     * @param fileName name of the file inside the cache directory
      */
-    boolean downloadFile(URL url, File targetPath, String impressionHeader) {
-        // Downloads url into targetPath/impressionHeader, resuming an existing file with a Range
+    boolean downloadFile(URL url, File targetPath, String fileName) {
+        // Downloads url into targetPath/fileName, resuming an existing file with a Range
         // request. Returns false on directory, HTTP, interruption or I/O failure, and true without
         // downloading when the file already reaches the server length.
         Logger.debug("Starting file downloading...");
@@ -445,7 +445,7 @@ final class RestClient {
             HttpURLConnection httpConnection = this.getClient().createConnection(url);
 
             long downloadedBytes = 0;
-            File fragment = new File(targetPath, impressionHeader);
+            File fragment = new File(targetPath, fileName);
             if (fragment.exists()) {
                 downloadedBytes = fragment.length();
                 long totalBytes = httpConnection.getContentLength();

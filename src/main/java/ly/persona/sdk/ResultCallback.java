@@ -5,16 +5,16 @@ import ly.persona.sdk.util.CallbackBase;
 class ResultCallback extends CallbackBase.BaseTask {
 
 
-    final HttpRequest callback;
+    final HttpRequest request;
     final RestClient owner;
     final ApiResponse response;
 
-    ResultCallback(RestClient owner, String tag, int retryCnt, String tid, ApiResponse response, HttpRequest callback) {
+    ResultCallback(RestClient owner, String tag, int retryCnt, String tid, ApiResponse response, HttpRequest request) {
         super(tag, retryCnt, tid);
 
         this.owner = owner;
         this.response = response;
-        this.callback = callback;
+        this.request = request;
     }
 
     /**
@@ -23,6 +23,6 @@ class ResultCallback extends CallbackBase.BaseTask {
      */
     @Override
     public void run() {
-        owner.sendLog(response, callback);
+        owner.sendLog(response, request);
     }
 }
