@@ -78,9 +78,9 @@ public class AdLoader extends AdBase<AdLoader, ImpressionCollector> {
 	}
 
 	void requestAds(final int numOfCampaigns) {
-		final int typeNative = 3;
+		final int maxSteps = 3;
 		final NativeCacheTask task = new NativeCacheTask(this, numOfCampaigns);
-		task.execute(typeNative);
+		task.execute(maxSteps);
 	}
 
 	/**

@@ -17,7 +17,7 @@ public final class CampaignAlarmReceiver extends BroadcastReceiver {
 	/**
 	 * Number of alarm broadcasts received so far.
 	 */
-	private static int failureCount;
+	private static int alarmCount;
 
 	/**
 	 * Variable that tells if the alarm has been started.
@@ -77,13 +77,13 @@ public final class CampaignAlarmReceiver extends BroadcastReceiver {
 			Logger.warnTagged(tag, "onReceive()");
 			// The counter counts every alarm and is never reset here. The first six alarms (counts
 			// 0 to 5) pre-cache, and any later alarm in the same process cancels instead.
-			if (failureCount > 5) {
+			if (alarmCount > 5) {
 				cancel();
 			} else {
 				preCacheCampaigns();
 			}
-			failureCount++;
-			Logger.warnTagged(tag, "countOfRequests: " + failureCount);
+			alarmCount++;
+			Logger.warnTagged(tag, "countOfRequests: " + alarmCount);
 		}
 	}
 

@@ -264,14 +264,14 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
         reportFinished();
     }
 
-    private Handler timerHandler = new PlaybackHandler(this);
+    private Handler playbackHandler = new PlaybackHandler(this);
 
     @Override
     @JavascriptInterface
     public void replay() {
         // JavaScript calls arrive on a WebView thread, so replay is posted to the handler instead
         // of touching the player here.
-        timerHandler.sendEmptyMessage(1);
+        playbackHandler.sendEmptyMessage(1);
     }
 
     @Override
