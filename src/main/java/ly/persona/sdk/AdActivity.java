@@ -395,7 +395,7 @@ abstract class AdActivity<AD extends BaseAd> extends Activity
         {
             // Store failures are only logged here; openUrl opens the store itself, so that it can
             // fall back to a plain URL open.
-            CampaignManager.getInstance().logger.reportError(error, "Google Play opening failed with androidAppId: " + androidAppId);
+            CampaignManager.getInstance().restClient.reportError(error, "Google Play opening failed with androidAppId: " + androidAppId);
         }
     }
 
@@ -447,7 +447,7 @@ abstract class AdActivity<AD extends BaseAd> extends Activity
             }
             catch (Throwable e)
             {
-                CampaignManager.getInstance().logger.reportError(e, "Google Play opening failed with url: " + url);
+                CampaignManager.getInstance().restClient.reportError(e, "Google Play opening failed with url: " + url);
             }
         }
     }

@@ -66,7 +66,7 @@ public final class AdSdk {
                 }
             }
         } catch (Throwable e) {
-            CampaignManager.getInstance().logger.reportError(e, "Can't preCache ads after initialization");
+            CampaignManager.getInstance().restClient.reportError(e, "Can't preCache ads after initialization");
         }
 
     }

@@ -119,7 +119,7 @@ public final class CampaignAlarmReceiver extends BroadcastReceiver {
 					}
 				}
 			} catch (Throwable e) {
-				CampaignManager.getInstance().logger.reportError(e, "Can't run a pre-cache campaign with a timer");
+				CampaignManager.getInstance().restClient.reportError(e, "Can't run a pre-cache campaign with a timer");
 			}
 		}
 	}
@@ -139,7 +139,7 @@ public final class CampaignAlarmReceiver extends BroadcastReceiver {
 					Logger.warnTagged(tag, "timerStarted");
 				}
 			} catch (Throwable e) {
-				CampaignManager.getInstance().logger.reportError(e, "Can't start CampaignAlarmReceiver");
+				CampaignManager.getInstance().restClient.reportError(e, "Can't start CampaignAlarmReceiver");
 			}
 		}
 	}
@@ -153,7 +153,7 @@ public final class CampaignAlarmReceiver extends BroadcastReceiver {
 		try {
 			cancelAlarm(getContext());
 		} catch (Throwable e) {
-			CampaignManager.getInstance().logger.reportError(e, "Can't cancel CampaignAlarmReceiver");
+			CampaignManager.getInstance().restClient.reportError(e, "Can't cancel CampaignAlarmReceiver");
 		}
 	}
 }

@@ -45,7 +45,7 @@ class CampaignCacheTask extends LoopTask<CampaignResponse>
         // unset, so the next step fetches again.
         if (response == null)
         {
-            response = CampaignManager.getInstance().logger.getCampaigns(ad.getPlacementId(), numOfCampaigns, ad.cache.getCampaignIds());
+            response = CampaignManager.getInstance().restClient.getCampaigns(ad.getPlacementId(), numOfCampaigns, ad.cache.getCampaignIds());
 
             if (response == null)
             {

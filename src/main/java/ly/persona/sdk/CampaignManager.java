@@ -11,7 +11,7 @@ import ly.persona.sdk.util.Prefs;
  */
 final class CampaignManager {
     private static volatile CampaignManager instance;
-    final RestClient logger = new RestClient();
+    final RestClient restClient = new RestClient();
     private InitResponse currentResponse;
     private boolean flag;
     private String placementId;
@@ -39,7 +39,7 @@ final class CampaignManager {
     }
 
     void loadCurrent() {
-        currentResponse = logger.init();
+        currentResponse = restClient.init();
         // If init returns null, the previous placementId and flag are kept.
         if (currentResponse != null) {
             placementId = currentResponse.token;

@@ -81,7 +81,7 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
             try {
                 updateTimer();
             } catch (Throwable e) {
-                CampaignManager.getInstance().logger.reportError(e, "Error with timer of video");
+                CampaignManager.getInstance().restClient.reportError(e, "Error with timer of video");
             }
         }
     }
@@ -227,7 +227,7 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
                 state = STATE_PAUSED;
             }
         } catch(Throwable e) {
-            CampaignManager.getInstance().logger.reportError(e, "Error on media player pausing");
+            CampaignManager.getInstance().restClient.reportError(e, "Error on media player pausing");
             // Reported to the campaign with code 2, the same code used for resume failures.
             getCampaignAd().handleError(AdException.createFromCause(2, e));
         }
@@ -241,7 +241,7 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
             try {
                 resumePlayback();
             } catch (Throwable e) {
-                CampaignManager.getInstance().logger.reportError(e, "Error on media player resuming");
+                CampaignManager.getInstance().restClient.reportError(e, "Error on media player resuming");
                 getCampaignAd().handleError(AdException.createFromCause(2, e));
             }
         }

@@ -25,7 +25,7 @@ class CanViewCommand extends CallbackBase.BaseTask {
     public void run() {
         try {
             if (RestClient.isNetworkAvailable(AdSdk.getContext())) {
-                boolean canView = CampaignManager.getInstance().logger.canView(this.owner.getPlacementId());
+                boolean canView = CampaignManager.getInstance().restClient.canView(this.owner.getPlacementId());
                 Logger.debug("canView: " + canView);
                 // Posting to the main looper makes the callback run on the UI thread.
                 new Handler(Looper.getMainLooper()).post(new BooleanCallbackRunnable(this, canView));

@@ -26,7 +26,7 @@ final class DownloadEndCardsTask implements Runnable {
             CampaignResponse.EndUrl endUrl = CollectionUtils.getFirst(this.campaign.endUrls);
             // With no end URL, no assets or an empty template, nothing is added to results.
             if (endUrl != null) {
-                String templateWithAssets = CampaignManager.getInstance().logger.getEndCardHtml(endUrl.url);
+                String templateWithAssets = CampaignManager.getInstance().restClient.getEndCardHtml(endUrl.url);
                 if (CollectionUtils.isNotEmpty(endUrl.endAssets) && !TextUtils.isEmpty(templateWithAssets)) {
                     DownloadManager.DownloadTask downloadTask = new DownloadManager.DownloadTask(this.campaign.customImage, this.file);
                     boolean downloaded = downloadTask.download();
@@ -53,7 +53,7 @@ final class DownloadEndCardsTask implements Runnable {
         } catch (Throwable th) {
             // Any exception adds false.
             this.results.add(false);
-            CampaignManager.getInstance().logger.reportError(th, "Download end cards is failed");
+            CampaignManager.getInstance().restClient.reportError(th, "Download end cards is failed");
         }
     }
 }

@@ -97,7 +97,7 @@ final class DownloadManager {
     }
 
     static boolean downloadFile(String url, File dir, String name) throws Exception {
-        return CampaignManager.getInstance().logger.downloadFile(new URL(url), dir, name);
+        return CampaignManager.getInstance().restClient.downloadFile(new URL(url), dir, name);
     }
 
     private static Set<Boolean> newResults() {
@@ -114,7 +114,7 @@ final class DownloadManager {
                 future.get();
             }
         } catch (Exception e) {
-            CampaignManager.getInstance().logger.reportError(e, "Downloading was interrupted");
+            CampaignManager.getInstance().restClient.reportError(e, "Downloading was interrupted");
             return false;
         }
         return results.contains(true) && !results.contains(false);

@@ -30,7 +30,7 @@ final class DownloadNativeVideoTask implements Runnable {
         } catch (Throwable th) {
             result = false;
             th.printStackTrace();
-            CampaignManager.getInstance().logger.reportError(th, "Downloading of native video is failed");
+            CampaignManager.getInstance().restClient.reportError(th, "Downloading of native video is failed");
         }
         // One result per run, false on any exception; the Set keeps only distinct values, so
         // counts are lost.

@@ -26,7 +26,7 @@ final class DownloadPlayableFileTask implements Runnable {
             this.results.add(downloadTask.downloadFromHost(this.campaign.baseUrl));
         } catch (Throwable th) {
             // Exceptions are reported and add no result.
-            CampaignManager.getInstance().logger.reportError(th, "Download playable file is failed");
+            CampaignManager.getInstance().restClient.reportError(th, "Download playable file is failed");
         }
     }
 }

@@ -24,7 +24,7 @@ final class DownloadPlayableTask implements Runnable {
             this.results.add(downloadTask.downloadAndUnzip());
         } catch (Throwable th) {
             // On an exception no result is added, so results may get no entry from this task.
-            CampaignManager.getInstance().logger.reportError(th, "Download playable file is failed");
+            CampaignManager.getInstance().restClient.reportError(th, "Download playable file is failed");
         }
     }
 }

@@ -28,7 +28,7 @@ final class DownloadPrivacyImageTask implements Runnable {
             }
         } catch (Throwable t) {
             result = false;
-            CampaignManager.getInstance().logger.reportError(t, "Downloading of privacy policy image is failed");
+            CampaignManager.getInstance().restClient.reportError(t, "Downloading of privacy policy image is failed");
         }
         // One result is added per run, false on exception. Because results is a Set, equal
         // Booleans collapse, so it shows whether any task succeeded or failed, not how many.

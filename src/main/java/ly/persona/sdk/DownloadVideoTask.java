@@ -22,7 +22,7 @@ final class DownloadVideoTask implements Runnable {
             // result is always added.
             result = DownloadManager.downloadFile(this.campaign.videoUrl, this.file, this.campaign.getCampaignId());
         } catch (Throwable th) {
-            CampaignManager.getInstance().logger.reportError(th, "Download video is failed");
+            CampaignManager.getInstance().restClient.reportError(th, "Download video is failed");
             result = false;
         }
         this.results.add(result);

@@ -33,9 +33,9 @@ class ImpressionClickTask extends CallbackBase.BaseTask {
                 QueryParams<String, Object> params = this.ad.buildParams();
                 // An empty click url sends the click without tracking params.
                 if (TextUtils.isEmpty(this.clickUrl)) {
-                    CampaignManager.getInstance().logger.postImpressionClickNoUrl(this.impressionId, params);
+                    CampaignManager.getInstance().restClient.postImpressionClickNoUrl(this.impressionId, params);
                 } else {
-                    CampaignManager.getInstance().logger.postImpressionClick(this.clickUrl, this.impressionId, params);
+                    CampaignManager.getInstance().restClient.postImpressionClick(this.clickUrl, this.impressionId, params);
                 }
             }
         } catch (Throwable e) {

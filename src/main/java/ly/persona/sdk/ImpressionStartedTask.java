@@ -20,7 +20,7 @@ class ImpressionStartedTask extends CallbackBase.BaseTask {
         try {
             if (RestClient.isNetworkAvailable(AdSdk.getContext())) {
                 if (!TextUtils.isEmpty(this.impressionId)) {
-                    CampaignManager.getInstance().logger.postImpressionStarted(this.impressionId);
+                    CampaignManager.getInstance().restClient.postImpressionStarted(this.impressionId);
                     this.ad.onImpressionConfirmed();
                 }
             }

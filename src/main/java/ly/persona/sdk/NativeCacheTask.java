@@ -36,7 +36,7 @@ class NativeCacheTask extends LoopTask<NativeAdResponse> {
         // A stored response is reused instead of being requested again. A null result is not
         // stored, so the next step requests again.
         if (response == null) {
-            response = CampaignManager.getInstance().logger.getNative(owner.getPlacementId(), count, owner.adType, new ArrayList<String>());
+            response = CampaignManager.getInstance().restClient.getNative(owner.getPlacementId(), count, owner.adType, new ArrayList<String>());
             if (response == null)
                 return;
             setValue(response);

@@ -98,7 +98,7 @@ public class PlacementAd extends AdBase<PlacementAd, AdListener>
     @Override
     boolean fetchContent ()
     {
-        AdMetadata metadata = CampaignManager.getInstance().logger.getAppWall(getPlacementId());
+        AdMetadata metadata = CampaignManager.getInstance().restClient.getAppWall(getPlacementId());
 
         adMetadata = metadata != null && !TextUtils.isEmpty(metadata.videoType) ? metadata : null;
 

@@ -80,7 +80,7 @@ public class PopupOffer extends AdBase<PopupOffer, AdListener> {
 
     @Override
     boolean fetchContent() {
-        settings = CampaignManager.getInstance().logger.getPopup(getPlacementId());
+        settings = CampaignManager.getInstance().restClient.getPopup(getPlacementId());
         return AdResponse.hasAds(settings);
     }
 

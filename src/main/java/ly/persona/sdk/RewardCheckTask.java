@@ -20,8 +20,8 @@ class RewardCheckTask extends CallbackBase.BaseTask {
         try {
             if (RestClient.isNetworkAvailable(AdSdk.getContext())) {
                 if (!TextUtils.isEmpty(this.impressionId)) {
-                    CampaignManager.getInstance().logger.postImpressionFinished(this.impressionId);
-                    if (CampaignManager.getInstance().logger.canReward(this.ad.getPlacementId())) {
+                    CampaignManager.getInstance().restClient.postImpressionFinished(this.impressionId);
+                    if (CampaignManager.getInstance().restClient.canReward(this.ad.getPlacementId())) {
                         AdBase.accessFinishAd(this.ad);
                     }
                 }

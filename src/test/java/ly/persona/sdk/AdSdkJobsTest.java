@@ -275,7 +275,7 @@ public class AdSdkJobsTest {
     @Test
     public void anEndCardWithAMissingAssetIsAFailedDownload() {
         init(APP);
-        CampaignResponse.Campaign campaign = CampaignManager.getInstance().logger
+        CampaignResponse.Campaign campaign = CampaignManager.getInstance().restClient
                 .getCampaigns(REWARDED, 1, new ArrayList<String>()).campaigns.valueAt(0);
         List<String> assets = campaign.endUrls.get(0).endAssets;
         assets.add(0, assets.get(0).replace("spin-badge", "no-such-badge"));
