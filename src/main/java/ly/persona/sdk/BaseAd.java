@@ -255,7 +255,7 @@ abstract class BaseAd<T, L extends AdListener>
         {
             // Posts to the main looper so the listener runs on the UI thread whatever thread
             // reports the error. Nothing is posted when no listener is set.
-            new Handler(Looper.getMainLooper()).post(new ErrorCallbackRunnable2(this, error));
+            new Handler(Looper.getMainLooper()).post(new AdErrorRunnable(this, error));
         }
     }
 

@@ -3,12 +3,12 @@ package ly.persona.sdk;
 /**
  * Calls the owner's listener with the error; BaseAd.notifyError posts it to the main looper.
  */
-class ErrorCallbackRunnable2 implements Runnable
+class AdErrorRunnable implements Runnable
 {
     final BaseAd owner;
     final Throwable error;
 
-    ErrorCallbackRunnable2(BaseAd owner, Throwable error)
+    AdErrorRunnable(BaseAd owner, Throwable error)
     {
         this.owner = owner;
         this.error = error;
