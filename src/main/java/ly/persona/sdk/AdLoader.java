@@ -60,7 +60,7 @@ public class AdLoader extends AdBase<AdLoader, ImpressionCollector> {
 	 *
 	 * @return an ArrayList of AdItem objects
 	 */
-	public final List<AdItem> finishAd() {
+	public final List<AdItem> getAds() {
 		final NativeAdResponse data = campaignData;
 		final List<AdItem> items = new ArrayList<AdItem>();
 		// Returns a new list on each call; it is empty when nothing has been loaded.
@@ -78,9 +78,9 @@ public class AdLoader extends AdBase<AdLoader, ImpressionCollector> {
 	}
 
 	void requestAds(final int numOfCampaigns) {
-		final int typeNative = 3;
+		final int maxSteps = 3;
 		final NativeCacheTask task = new NativeCacheTask(this, numOfCampaigns);
-		task.execute(typeNative);
+		task.execute(maxSteps);
 	}
 
 	/**
@@ -124,6 +124,6 @@ public class AdLoader extends AdBase<AdLoader, ImpressionCollector> {
 					"This ad is loading now, please wait some while"));
 			return;
 		}
-		CallbackBase.post(new LoadAdRunnable2(this, num));
+		CallbackBase.post(new LoadNativeAdsRunnable(this, num));
 	}
 }

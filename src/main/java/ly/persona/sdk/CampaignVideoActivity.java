@@ -81,7 +81,7 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
             try {
                 updateTimer();
             } catch (Throwable e) {
-                CampaignManager.getInstance().logger.reportError(e, "Error with timer of video");
+                CampaignManager.getInstance().restClient.reportError(e, "Error with timer of video");
             }
         }
     }
@@ -227,7 +227,7 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
                 state = STATE_PAUSED;
             }
         } catch(Throwable e) {
-            CampaignManager.getInstance().logger.reportError(e, "Error on media player pausing");
+            CampaignManager.getInstance().restClient.reportError(e, "Error on media player pausing");
             // Reported to the campaign with code 2, the same code used for resume failures.
             getCampaignAd().handleError(AdException.createFromCause(2, e));
         }
@@ -241,7 +241,7 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
             try {
                 resumePlayback();
             } catch (Throwable e) {
-                CampaignManager.getInstance().logger.reportError(e, "Error on media player resuming");
+                CampaignManager.getInstance().restClient.reportError(e, "Error on media player resuming");
                 getCampaignAd().handleError(AdException.createFromCause(2, e));
             }
         }
@@ -264,20 +264,20 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
         reportFinished();
     }
 
-    private Handler timerHandler = new PlaybackHandler(this);
+    private Handler playbackHandler = new PlaybackHandler(this);
 
     @Override
     @JavascriptInterface
     public void replay() {
         // JavaScript calls arrive on a WebView thread, so replay is posted to the handler instead
         // of touching the player here.
-        timerHandler.sendEmptyMessage(1);
+        playbackHandler.sendEmptyMessage(1);
     }
 
     @Override
     @JavascriptInterface
     public void reportFinished() {
-        getCampaignAd().onFinished(getCampaignAd().getPlacementTag());
+        getCampaignAd().onFinished(getCampaignAd().getImpressionId());
     }
 
     /**
@@ -372,7 +372,7 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
         buildVideoView(root);
         setupWebView(root);
         addSurfaceCallback();
-        getCampaignAd().onShowing(getCampaignAd().getPlacementTag());
+        getCampaignAd().onShowing(getCampaignAd().getImpressionId());
     }
 
     /**

@@ -12,8 +12,8 @@ final class DownloadPlayableFileTask implements Runnable {
     final Set results;
     final String url;
 
-    DownloadPlayableFileTask(String str, File file, CampaignResponse.Campaign campaign, Set set) {
-        this.url = str;
+    DownloadPlayableFileTask(String url, File file, CampaignResponse.Campaign campaign, Set set) {
+        this.url = url;
         this.file = file;
         this.campaign = campaign;
         this.results = set;
@@ -26,7 +26,7 @@ final class DownloadPlayableFileTask implements Runnable {
             this.results.add(downloadTask.downloadFromHost(this.campaign.baseUrl));
         } catch (Throwable th) {
             // Exceptions are reported and add no result.
-            CampaignManager.getInstance().logger.reportError(th, "Download playable file is failed");
+            CampaignManager.getInstance().restClient.reportError(th, "Download playable file is failed");
         }
     }
 }

@@ -8,11 +8,11 @@ import java.util.Set;
  */
 final class DownloadPrivacyImageTask implements Runnable {
     final File file;
-    final NativeAdResponse.PrivacyPolicy nativeVideo;
+    final NativeAdResponse.PrivacyPolicy privacyPolicy;
     final Set results;
 
     DownloadPrivacyImageTask(NativeAdResponse.PrivacyPolicy privacyPolicy, File file, Set results) {
-        this.nativeVideo = privacyPolicy;
+        this.privacyPolicy = privacyPolicy;
         this.file = file;
         this.results = results;
     }
@@ -21,14 +21,14 @@ final class DownloadPrivacyImageTask implements Runnable {
     public void run() {
         boolean result;
         try {
-            DownloadManager.DownloadTask downloadTask = new DownloadManager.DownloadTask(this.nativeVideo.image, this.file);
+            DownloadManager.DownloadTask downloadTask = new DownloadManager.DownloadTask(this.privacyPolicy.image, this.file);
             result = downloadTask.download();
             if (result) {
-                this.nativeVideo.localPath = downloadTask.getLocalUrl();
+                this.privacyPolicy.localPath = downloadTask.getLocalUrl();
             }
         } catch (Throwable t) {
             result = false;
-            CampaignManager.getInstance().logger.reportError(t, "Downloading of privacy policy image is failed");
+            CampaignManager.getInstance().restClient.reportError(t, "Downloading of privacy policy image is failed");
         }
         // One result is added per run, false on exception. Because results is a Set, equal
         // Booleans collapse, so it shows whether any task succeeded or failed, not how many.

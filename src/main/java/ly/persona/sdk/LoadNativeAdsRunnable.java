@@ -9,30 +9,29 @@ import ly.persona.sdk.data.AdException;
  * Loads ads in the background after checking network and SDK state.
  */
 
-class LoadAdRunnable2 implements Runnable {
+class LoadNativeAdsRunnable implements Runnable {
 
     final AdLoader owner;
-    final int mode;
+    final int numOfCampaigns;
 
-    LoadAdRunnable2(AdLoader owner, int mode) {
+    LoadNativeAdsRunnable(AdLoader owner, int numOfCampaigns) {
         this.owner = owner;
-        this.mode = mode;
+        this.numOfCampaigns = numOfCampaigns;
     }
 
     @Override
     public void run() {
         try {
             if (RestClient.isNetworkAvailable(AdSdk.getContext())) {
-                CampaignManager m = CampaignManager.getInstance();
-                if (!m.hasPlacement()) {
+                if (!CampaignManager.getInstance().hasPlacement()) {
                     owner.handleError(AdException.create(1, "You should initialize sdk first."));
                     return;
                 }
-                // AdCloseRunnable is posted to the main thread before requestAds runs here, and
+                // LoadStartedRunnable is posted to the main thread before requestAds runs here, and
                 // AdLoadRunnable only after requestAds returns.
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new AdCloseRunnable(owner));
-                owner.requestAds(mode);
+                handler.post(new LoadStartedRunnable(owner));
+                owner.requestAds(numOfCampaigns);
                 handler.post(new AdLoadRunnable(owner));
             } else {
                 owner.setLoading(false);
