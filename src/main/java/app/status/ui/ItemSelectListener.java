@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.status.callback.AdapterCallback;
-import app.status.model.StatusItem;
 
 import com.rewardswin.R;
 
@@ -34,10 +33,9 @@ class ItemSelectListener implements AdapterCallback {
         bundle.putInt("position", position);
         statusDetailFragment.setArguments(bundle);
         FragmentTransaction transaction = this.fragment.getActivity().getSupportFragmentManager().beginTransaction();
-        // The tag here is the tapped item's title from fragment.comments, not the tag argument;
-        // the list must hold a StatusItem at that position or the cast throws.
-        transaction.add(R.id.frameLayout_main, statusDetailFragment, ((StatusItem) fragment.comments.get(position)).getTitle());
-        transaction.addToBackStack(((StatusItem) fragment.comments.get(position)).getTitle());
+        // The tag here is the tapped item's title from fragment.relatedStatuses, not the tag argument.
+        transaction.add(R.id.frameLayout_main, statusDetailFragment, fragment.relatedStatuses.get(position).getTitle());
+        transaction.addToBackStack(fragment.relatedStatuses.get(position).getTitle());
         transaction.commit();
     }
 }

@@ -67,7 +67,7 @@ import java.util.List;
 public class StatusDetailFragment extends androidx.fragment.app.Fragment {
     int screenWidth, screenHeight;
     Animation bounceAnimation;
-    List<StatusItem> comments;
+    List<StatusItem> relatedStatuses;
     StatusItem status;
     AppSession session;
     CommentsAdapter commentsAdapter;
@@ -129,7 +129,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         screenWidth = session.getScreenWidth();
         screenHeight = session.getScreenHeight();
-        comments = new ArrayList<>();
+        relatedStatuses = new ArrayList<>();
         progressBar = view.findViewById(R.id.progressbar_scd_fragment);
         progressBarPlayer = view.findViewById(R.id.progressbar_player_scd_fragment);
         relatedButton = view.findViewById(R.id.button_related_scd);
@@ -280,12 +280,12 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
 
     @Subscribe
     public void getNotify(FavoriteEvent event) {
-        // This list holds related StatusItems, not comments. Every matching entry is updated, not
+        // Every matching entry is updated, not
         // just the first, and both adapters are notified at the same index because either may be
         // bound.
-        for (int i = 0; i < comments.size(); i++) {
-            if (comments.get(i).getId().equals(event.getId()) && comments.get(i).getStatusType().equals(event.getStatusType())) {
-                comments.get(i).setFavourite(event.getFavourite());
+        for (int i = 0; i < relatedStatuses.size(); i++) {
+            if (relatedStatuses.get(i).getId().equals(event.getId()) && relatedStatuses.get(i).getStatusType().equals(event.getStatusType())) {
+                relatedStatuses.get(i).setFavourite(event.getFavourite());
                 if (relatedAdapter != null) relatedAdapter.notifyItemChanged(i);
                 if (playlistAdapter != null) playlistAdapter.notifyItemChanged(i);
             }
@@ -407,7 +407,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
      * fails, nothing is sent and the spinner stays visible.
      */
     private void loadStatus(String statusId, String userId, String type) {
-        comments.clear();
+        relatedStatuses.clear();
         progressBar.setVisibility(View.VISIBLE);
         if (getActivity() != null) {
             AsyncHttpClient client = new AsyncHttpClient();

@@ -143,7 +143,7 @@ class StatusResponseHandler2 extends AsyncHttpResponseHandler {
 
                     // Related statuses.
                     JSONArray videoArray = membersObjects.getJSONArray("related");
-                    // Related items are appended to fragment.comments. Nothing here clears the
+                    // Related items are appended to fragment.relatedStatuses. Nothing here clears the
                     // list first, so it holds its earlier contents plus these.
                     for (int i = 0; i < videoArray.length(); i++) {
                         JSONObject statusObject = videoArray.getJSONObject(i);
@@ -162,7 +162,7 @@ class StatusResponseHandler2 extends AsyncHttpResponseHandler {
                         String related_is_InFavourite = statusObject.getString("is_favourite");
                         // Related items use the shorter StatusItem constructor, with empty strings
                         // in the first slot and the last two.
-                        fragment.comments.add(new StatusItem("", related_id, related_type, related_title,
+                        fragment.relatedStatuses.add(new StatusItem("", related_id, related_type, related_title,
                                 related_layout, related_thumbnail_b, related_thumbnail_s,
                                 related_total_view, related_total_like, related_is_liked,
                                 related_category, related_quotes_bg, related_quotes_font,
@@ -324,23 +324,23 @@ class StatusResponseHandler2 extends AsyncHttpResponseHandler {
                     }
 
                     // Populate the related section.
-                    if (fragment.comments.size() == 0) {
-                        // The size check counts everything in fragment.comments, including items
+                    if (fragment.relatedStatuses.size() == 0) {
+                        // The size check counts everything in fragment.relatedStatuses, including items
                         // left from before this reply.
                         fragment.relatedLayout.setVisibility(View.GONE);
                     } else {
                         fragment.relatedLayout.setVisibility(View.VISIBLE);
                         // The adapter is chosen by the main status layout, not by each related
-                        // item's own layout. Both adapters share fragment.comments, so they see
+                        // item's own layout. Both adapters share fragment.relatedStatuses, so they see
                         // the same list.
                         if (fragment.status.getStatusLayout().equals("Portrait")) {
                             fragment.playlistAdapter = new PortraitAdapter2(
-                                    fragment.getActivity(), fragment.comments,
+                                    fragment.getActivity(), fragment.relatedStatuses,
                                     fragment.adapterCallback, "related_single");
                             fragment.relatedRecyclerView.setAdapter(fragment.playlistAdapter);
                         } else {
                             fragment.relatedAdapter = new RelatedAdapter(
-                                    fragment.getActivity(), fragment.comments,
+                                    fragment.getActivity(), fragment.relatedStatuses,
                                     fragment.adapterCallback, "related_single");
                             fragment.relatedRecyclerView.setAdapter(fragment.relatedAdapter);
                         }

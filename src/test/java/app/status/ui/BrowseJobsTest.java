@@ -208,8 +208,8 @@ public class BrowseJobsTest {
         session.editor.putString(session.prefLangIds, "1").commit();
         StatusDetailFragment detail = BrowseHost.open(activity, new StatusDetailFragment(), "id", "101", "type", "video", "status_type", "video");
         Idle.until(() -> detail.status != null);
-        assertEquals(1, detail.comments.size());
-        assertEquals("401", detail.comments.get(0).getId());
+        assertEquals(1, detail.relatedStatuses.size());
+        assertEquals("401", detail.relatedStatuses.get(0).getId());
     }
 
     @Test

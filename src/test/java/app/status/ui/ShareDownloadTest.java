@@ -202,10 +202,10 @@ public class ShareDownloadTest {
         session.editor.putBoolean(session.prefLogin, true).putString(session.prefUserId, "2").commit();
         StatusDetailFragment f = openStatus("101", "video");
         Idle.until(() -> f.relatedRecyclerView.getChildCount() > 0);
-        assertEquals("false", f.comments.get(0).getFavourite());
+        assertEquals("false", f.relatedStatuses.get(0).getFavourite());
         f.relatedRecyclerView.getChildAt(0).findViewById(R.id.imageView_fav_rel_por_adapter).performClick();
-        Idle.until(() -> f.comments.get(0).getFavourite().equals("true"));
-        String id = f.comments.get(0).getId();
+        Idle.until(() -> f.relatedStatuses.get(0).getFavourite().equals("true"));
+        String id = f.relatedStatuses.get(0).getId();
         assertTrue(stubs.server.ApiServer.held().getAsJsonArray("favourites").toString()
                 .contains("{\"user_id\":\"2\",\"post_id\":\"" + id + "\""));
     }
