@@ -31,13 +31,13 @@ class MediaActionListener implements View.OnClickListener {
 			if (canDownloadImage) {
 				parent.fragment.session.triggerAction("download", "");
 			} else {
-				parent.fragment.noop();
+				parent.fragment.startDownload();
 			}
 		} else if (mediaType.equals("gif")) {
 			if (canDownloadGif) {
 				parent.fragment.session.triggerAction("download", "");
 			} else {
-				parent.fragment.noop();
+				parent.fragment.startDownload();
 			}
 		} else if (mediaType.equals("video")) {
 			if (canDownloadVideo) {
@@ -50,7 +50,7 @@ class MediaActionListener implements View.OnClickListener {
 				parent.fragment.session.triggerAction("download", "");
 				return;
 			}
-			parent.fragment.noop();
+			parent.fragment.startDownload();
 		}
 	}
 }

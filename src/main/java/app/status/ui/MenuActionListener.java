@@ -16,7 +16,7 @@ class MenuActionListener implements MenuCallback {
         // initListeners on the host.
         switch (action) {
             case "download":
-                host.noop();
+                host.startDownload();
                 break;
             case "like":
                 host.sendLike();

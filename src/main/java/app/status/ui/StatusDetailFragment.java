@@ -460,7 +460,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
         }
     }
 
-    void statusLiked(String userId) {
+    void sendViewCount(String userId) {
         if (getActivity() != null) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
@@ -626,7 +626,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
         youtubePlayerView.addYouTubePlayerListener(new PlayerListener(this));
         exitIcon.setOnClickListener(new FullscreenClickListener(this));
     }
-    final void noop() {
+    final void startDownload() {
         DownloadStarter.start(this);
     }
 

@@ -274,7 +274,7 @@ class StatusResponseHandler2 extends AsyncHttpResponseHandler {
                         // Only quotes, images and gifs, and only for a logged-in user. The stored
                         // id is read with a null default.
                         String uid = fragment.session.pref.getString(fragment.session.prefUserId, null);
-                        fragment.statusLiked(uid);
+                        fragment.sendViewCount(uid);
                     }
 
                     // Set the appropriate social-share icon.
