@@ -5,22 +5,23 @@ import android.view.View;
 import com.example.status.Util.ApiConstants;
 
 class MediaActionListener implements View.OnClickListener {
-	final boolean canDownloadGif;
-	final boolean canDownloadImage;
-	final boolean canDownloadVideo;
+	final boolean gifDownloadAd;
+	final boolean imageDownloadAd;
+	final boolean videoDownloadAd;
 	final StatusResponseHandler2 parent;
 	final String mediaType;
 
 
 	/**
-	 * z, z1 and z2 are the image, gif and video permissions, in that order.
+	 * The flags say, per media type, whether a download goes through the session, where an ad may
+	 * come first; without it the download starts at once.
 	 */
-	MediaActionListener(StatusResponseHandler2 statusResponseHandler2, String s, boolean z, boolean z1, boolean z2) {
+	MediaActionListener(StatusResponseHandler2 statusResponseHandler2, String mediaType, boolean imageDownloadAd, boolean gifDownloadAd, boolean videoDownloadAd) {
 		parent = statusResponseHandler2;
-		mediaType = s;
-		canDownloadImage = z;
-		canDownloadGif = z1;
-		canDownloadVideo = z2;
+		this.mediaType = mediaType;
+		this.imageDownloadAd = imageDownloadAd;
+		this.gifDownloadAd = gifDownloadAd;
+		this.videoDownloadAd = videoDownloadAd;
 	}
 
 	@Override
@@ -28,19 +29,19 @@ class MediaActionListener implements View.OnClickListener {
 		parent.fragment.downloadIcon.startAnimation(parent.fragment.bounceAnimation);
 		// Unknown media types do nothing beyond the bounce animation.
 		if (mediaType.equals("image")) {
-			if (canDownloadImage) {
+			if (imageDownloadAd) {
 				parent.fragment.session.triggerAction("download", "");
 			} else {
 				parent.fragment.startDownload();
 			}
 		} else if (mediaType.equals("gif")) {
-			if (canDownloadGif) {
+			if (gifDownloadAd) {
 				parent.fragment.session.triggerAction("download", "");
 			} else {
 				parent.fragment.startDownload();
 			}
 		} else if (mediaType.equals("video")) {
-			if (canDownloadVideo) {
+			if (videoDownloadAd) {
 				// If this download reaches the limit, the player is released first. For example,
 				// with adClickCount 4 and interstitialAdClick 5, 4 + 1 == 5.
 				if (ApiConstants.adClickCount + 1 == ApiConstants.interstitialAdClick) {
