@@ -9,24 +9,24 @@ import com.example.status.Util.AppSession;
 import com.rewardswin.R;
 
 /**
- * Like button handler. The liked flags are captured at construction, so a like sent afterwards
- * does not change which branch this instance takes.
+ * Like button handler. The like-ad flags are captured at construction: with its type's flag set, a
+ * like goes through the session, where an ad may come first.
  */
 class LikeClickListener implements View.OnClickListener {
 
-    final boolean imageLiked, gifLiked, quoteLiked, videoLiked;
+    final boolean imageLikeAd, gifLikeAd, quoteLikeAd, videoLikeAd;
     final String type;
     final StatusResponseHandler2 owner;
 
     LikeClickListener(StatusResponseHandler2 statusResponseHandler2,
-                      String type, boolean imageLiked, boolean gifLiked,
-                      boolean quoteLiked, boolean videoLiked) {
+                      String type, boolean imageLikeAd, boolean gifLikeAd,
+                      boolean quoteLikeAd, boolean videoLikeAd) {
         this.owner = statusResponseHandler2;
         this.type = type;
-        this.imageLiked = imageLiked;
-        this.gifLiked = gifLiked;
-        this.quoteLiked = quoteLiked;
-        this.videoLiked = videoLiked;
+        this.imageLikeAd = imageLikeAd;
+        this.gifLikeAd = gifLikeAd;
+        this.quoteLikeAd = quoteLikeAd;
+        this.videoLikeAd = videoLikeAd;
     }
 
     @Override
@@ -42,26 +42,25 @@ class LikeClickListener implements View.OnClickListener {
             if (!owner.fragment.status.getUserId().equals(userid)) {
                 // Any type other than image, gif or quote is handled as video.
                 if (type.equals("image")) {
-                    // An item already liked only logs an event, and no second like is sent.
-                    if (imageLiked) {
+                    if (imageLikeAd) {
                         owner.fragment.session.triggerAction("like", "");
                     } else {
                         owner.fragment.sendLike();
                     }
                 } else if (type.equals("gif")) {
-                    if (gifLiked) {
+                    if (gifLikeAd) {
                         owner.fragment.session.triggerAction("like", "");
                     } else {
                         owner.fragment.sendLike();
                     }
                 } else if (type.equals("quote")) {
-                    if (quoteLiked) {
+                    if (quoteLikeAd) {
                         owner.fragment.session.triggerAction("like", "");
                     } else {
                         owner.fragment.sendLike();
                     }
                 } else {
-                    if (videoLiked) {
+                    if (videoLikeAd) {
                         // When one more like would reach interstitialAdClick (count 4, limit 5), the player
                         // is released and the detail layout shown before the event is logged.
                         if (ApiConstants.adClickCount + 1 == ApiConstants.interstitialAdClick) {

@@ -3,24 +3,24 @@ package app.status.ui;
 import android.view.View;
 
 /**
- * Handles the play button. Whether a click logs an event or sets up listeners is fixed when the
- * listener is built, not read at click time.
+ * Handles the play button. Whether a click goes through the session (where an ad may come first)
+ * or sets up the player listeners at once is fixed when the listener is built.
  */
 class PlayButtonListener implements View.OnClickListener {
 
     final StatusResponseHandler2 owner;
-    final boolean playVideo;
+    final boolean videoViewAd;
 
     PlayButtonListener(StatusResponseHandler2 statusResponseHandler2,
-                       boolean playVideo) {
+                       boolean videoViewAd) {
         this.owner = statusResponseHandler2;
-        this.playVideo = playVideo;
+        this.videoViewAd = videoViewAd;
     }
 
     @Override
     public void onClick(View v) {
         owner.fragment.playIcon.startAnimation(owner.fragment.bounceAnimation);
-        if (playVideo) {
+        if (videoViewAd) {
             owner.fragment.session.triggerAction("video_play", "");
         } else {
             owner.fragment.initListeners();
