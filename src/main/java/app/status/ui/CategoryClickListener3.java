@@ -22,7 +22,7 @@ class CategoryClickListener3 implements AdapterCallback {
 
     @Override
     public void onItemClick(int position, String category_name,
-                                String string1, String string2, String id, String string3) {
+                                String type, String statusType, String id, String extra) {
 
         // The last entry opens the full list through the outer manager in the main frame. With an
         // empty list this index is -1, so no tap matches.

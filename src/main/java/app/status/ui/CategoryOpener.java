@@ -21,16 +21,15 @@ class CategoryOpener implements AdapterCallback {
     }
 
     /**
-     * The arguments are passed on by position: currency is stored under "id" and totalEarn under
-     * "type". "typeLayout" is always "Landscape", whatever was clicked.
+     * "typeLayout" is always "Landscape", whatever was clicked.
      */
     @Override
-    public void onItemClick(int adapterPosition, String categoryName, String totalEarn, String totalRedeem, String currency, String amount) {
+    public void onItemClick(int position, String categoryName, String type, String statusType, String categoryId, String extra) {
         Fragment fragment = new CategoryStatusFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("id", currency);
+        bundle.putString("id", categoryId);
         bundle.putString("category_name", categoryName);
-        bundle.putString("type", totalEarn);
+        bundle.putString("type", type);
         bundle.putString("typeLayout", "Landscape");
         fragment.setArguments(bundle);
         FragmentTransaction transaction = host.getActivity().getSupportFragmentManager().beginTransaction();

@@ -22,12 +22,12 @@ class FragmentOpenListener implements AdapterCallback {
      * stack under the same tag, so Back returns to the menu.
      */
     @Override
-    public void onItemClick(int position, String tag, String type, String status_type, String id, String s) {
+    public void onItemClick(int position, String tag, String type, String statusType, String id, String extra) {
         Fragment objFragment = new StatusDetailFragment();
         Bundle statusbundle = new Bundle();
         statusbundle.putString("id", id);
         statusbundle.putString("type", type);
-        statusbundle.putString("status_type", status_type);
+        statusbundle.putString("status_type", statusType);
         statusbundle.putInt("position", position);
         objFragment.setArguments(statusbundle);
         FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();

@@ -17,17 +17,17 @@ class OpenItemClickListener implements AdapterCallback {
     }
 
     @Override
-    public void onItemClick(int i, String itemId, String from, String type, String categoryID, String ad) {
+    public void onItemClick(int position, String tag, String type, String statusType, String id, String extra) {
         Fragment fragment = new StatusDetailFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("id", owner.statusList.get(i).getId());
-        bundle.putString("type", from);
-        bundle.putString("status_type", type);
-        bundle.putInt("position", i);
+        bundle.putString("id", owner.statusList.get(position).getId());
+        bundle.putString("type", type);
+        bundle.putString("status_type", statusType);
+        bundle.putInt("position", position);
         fragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction = owner.getActivity().getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.frameLayout_main, fragment, itemId);
-        fragmentTransaction.addToBackStack(itemId);
+        fragmentTransaction.add(R.id.frameLayout_main, fragment, tag);
+        fragmentTransaction.addToBackStack(tag);
         fragmentTransaction.commit();
     }
 }

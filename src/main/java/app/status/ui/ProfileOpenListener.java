@@ -17,7 +17,7 @@ class ProfileOpenListener implements AdapterCallback {
     }
 
     @Override
-    public void onItemClick(int position, String itemID, String type, String status, String userID, String ad) {
+    public void onItemClick(int position, String title, String type, String statusType, String userID, String extra) {
         if (owner.getActivity() != null) {
             Fragment fragment = new ProfileDetailFragment();
             Bundle bundle = new Bundle();

@@ -21,32 +21,32 @@ class RedeemOpener implements AdapterCallback {
     }
 
     /**
-     * Arguments are positional; only redID, paymentName and bankType are read here.
+     * Arguments are positional; only tag, redeemId and detailType are read here.
      */
     @Override
-    public void onItemClick(int adapterPosition, String paymentCode, String paymentName, String paymentImage, String redID, String bankType) {
+    public void onItemClick(int position, String title, String tag, String statusType, String redeemId, String detailType) {
 
-      // bankType must be non-null. Exactly "td" opens the td detail screen; anything else,
+      // detailType must be non-null. Exactly "td" opens the td detail screen; anything else,
       // including an empty string, opens the general one. Both receive only redeem_id.
-      if(bankType.equals("td")){
+      if(detailType.equals("td")){
             Fragment fragment = new RedeemTdDetailFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("redeem_id", redID);
+            bundle.putString("redeem_id", redeemId);
             fragment.setArguments(bundle);
             FragmentTransaction transaction = host.getActivity().getSupportFragmentManager().beginTransaction();
-            // paymentName is both the tag and the name given in the next call.
-            transaction.add(R.id.frameLayout_main, fragment, paymentName);
-            transaction.addToBackStack(paymentName);
+            // tag is both the fragment tag and the name given in the next call.
+            transaction.add(R.id.frameLayout_main, fragment, tag);
+            transaction.addToBackStack(tag);
             transaction.commit();
         }
         else {
             Fragment fragment = new RedeemDetailFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("redeem_id", redID);
+            bundle.putString("redeem_id", redeemId);
             fragment.setArguments(bundle);
             FragmentTransaction transaction = host.getActivity().getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.frameLayout_main, fragment, paymentName);
-            transaction.addToBackStack(paymentName);
+            transaction.add(R.id.frameLayout_main, fragment, tag);
+            transaction.addToBackStack(tag);
             transaction.commit();
 
         }

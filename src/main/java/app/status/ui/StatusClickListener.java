@@ -20,20 +20,19 @@ class StatusClickListener implements AdapterCallback {
     }
 
     @Override
-    public void onItemClick(int i, String str, String str2, String str3, String str4, String str5) {
+    public void onItemClick(int position, String tag, String type, String statusType, String id, String extra) {
         Fragment statusDetailFragment = new StatusDetailFragment();
         Bundle bundle = new Bundle();
-        // The fourth string becomes the id, the second the type and the third the status_type.
-        bundle.putString("id", str4);
-        bundle.putString("type", str2);
-        bundle.putString("status_type", str3);
-        bundle.putInt("position", i);
+        bundle.putString("id", id);
+        bundle.putString("type", type);
+        bundle.putString("status_type", statusType);
+        bundle.putInt("position", position);
         statusDetailFragment.setArguments(bundle);
         FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
-        // The same str is the fragment tag and the back stack entry name, so back returns to the
+        // The same tag is the fragment tag and the back stack entry name, so back returns to the
         // list.
-        transaction.add(R.id.frameLayout_main, statusDetailFragment, str);
-        transaction.addToBackStack(str);
+        transaction.add(R.id.frameLayout_main, statusDetailFragment, tag);
+        transaction.addToBackStack(tag);
         transaction.commit();
     }
 }

@@ -23,7 +23,7 @@ class StatusDetailLauncher implements AdapterCallback {
      * Only type and position go into the intent, not the file itself.
      */
     @Override
-    public void onItemClick(int position, String tag, String type, String status_title, String status_id, String s) {
+    public void onItemClick(int position, String tag, String type, String statusType, String id, String extra) {
         // The pager's other tab fills the same static list, so this tab's files are put back first.
         if (fragment.mediaType.equals("status")) {
             ApiConstants.statusFiles = fragment.files;
