@@ -27,7 +27,7 @@ class SearchResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         this.fragment.progressBar.setVisibility(View.GONE);
         if (this.fragment.getActivity() != null) {
             this.fragment.session.showMessage(this.fragment.getResources().getString(R.string.failed_try_again));
@@ -35,49 +35,49 @@ class SearchResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // When getActivity() is null the body is dropped, but the progress bar is still hidden.
         if (this.fragment.getActivity() != null) {
-            String str = new String(bArr);
+            String response = new String(responseBody);
             try {
-                JSONObject jSONObject3 = new JSONObject(str);
+                JSONObject json = new JSONObject(response);
                 // The API reports errors with a status code and a message
-                if (jSONObject3.has(ApiConstants.STATUS_KEY)) {
-                    String string = jSONObject3.getString("status");
-                    String string2 = jSONObject3.getString("message");
-                    if (string.equals("-2")) {
-                        this.fragment.session.showStatusMessage(string2);
+                if (json.has(ApiConstants.STATUS_KEY)) {
+                    String status = json.getString("status");
+                    String message = json.getString("message");
+                    if (status.equals("-2")) {
+                        this.fragment.session.showStatusMessage(message);
                     } else {
-                        this.fragment.session.showMessage(string2);
+                        this.fragment.session.showMessage(message);
                     }
                 } else {
                     // An array is expected under DATA_KEY. A missing or different value throws and
                     // shows the retry message.
-                    JSONArray jSONArray = jSONObject3.getJSONArray(ApiConstants.DATA_KEY);
-                    for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                        JSONObject jSONObject4 = jSONArray.getJSONObject(i2);
+                    JSONArray array = json.getJSONArray(ApiConstants.DATA_KEY);
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject item = array.getJSONObject(i);
                         // Every field is required. A missing one throws and stops the loop, but
                         // items added before it stay in the list.
-                        String string3 = jSONObject4.getString("id");
-                        String string4 = jSONObject4.getString("status_type");
-                        String string5 = jSONObject4.getString("status_title");
-                        String string6 = jSONObject4.getString("status_layout");
-                        String string7 = jSONObject4.getString("status_thumbnail_b");
-                        String string8 = jSONObject4.getString("status_thumbnail_s");
-                        String string9 = jSONObject4.getString("total_likes");
-                        String string10 = jSONObject4.getString("total_viewer");
-                        String string11 = jSONObject4.getString("category_name");
-                        String string12 = jSONObject4.getString("already_like");
-                        String string13 = jSONObject4.getString("quote_bg");
-                        String string14 = jSONObject4.getString("quote_font");
-                        String string15 = jSONObject4.getString("is_favourite");
+                        String statusId = item.getString("id");
+                        String statusType = item.getString("status_type");
+                        String statusTitle = item.getString("status_title");
+                        String statusLayout = item.getString("status_layout");
+                        String thumbnailB = item.getString("status_thumbnail_b");
+                        String thumbnailS = item.getString("status_thumbnail_s");
+                        String totalLikes = item.getString("total_likes");
+                        String totalViewer = item.getString("total_viewer");
+                        String categoryName = item.getString("category_name");
+                        String alreadyLike = item.getString("already_like");
+                        String background = item.getString("quote_bg");
+                        String font = item.getString("quote_font");
+                        String favourite = item.getString("is_favourite");
                         // Arguments follow StatusItem's order, so total_viewer comes before
                         // total_likes and already_like before category_name. The first and the
                         // last two slots are empty strings.
-                        this.fragment.statusList.add(new StatusItem("", string3, string4, string5, string6, string7, string8, string10, string9, string12, string11, string13, string14, string15, "", ""));
+                        this.fragment.statusList.add(new StatusItem("", statusId, statusType, statusTitle, statusLayout, thumbnailB, thumbnailS, totalViewer, totalLikes, alreadyLike, categoryName, background, font, favourite, "", ""));
                     }
                     // An empty page means there is nothing more to load
-                    if (jSONArray.length() == 0 && this.fragment.adapter != null) {
+                    if (array.length() == 0 && this.fragment.adapter != null) {
                         this.fragment.reachedEnd = true;
                         this.fragment.adapter.hideLoading();
                     }
