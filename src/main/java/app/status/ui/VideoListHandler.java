@@ -22,11 +22,11 @@ import org.json.JSONObject;
 class VideoListHandler extends AsyncHttpResponseHandler {
 
     final VideoListFragment fragment;
-    final String type;
+    final String userId;
 
-    VideoListHandler(VideoListFragment fragment, String type) {
+    VideoListHandler(VideoListFragment fragment, String userId) {
         this.fragment = fragment;
-        this.type = type;
+        this.userId = userId;
     }
 
     @Override
@@ -90,7 +90,7 @@ class VideoListHandler extends AsyncHttpResponseHandler {
                             fragment.emptyText.setVisibility(View.VISIBLE);
                         } else {
                             fragment.emptyText.setVisibility(View.GONE);
-                            fragment.adapter = new MyStatusAdapter(fragment.getActivity(), fragment.statusList, type, "my_video", fragment.itemListener);
+                            fragment.adapter = new MyStatusAdapter(fragment.getActivity(), fragment.statusList, userId, "my_video", fragment.itemListener);
                             fragment.recyclerView.setAdapter(fragment.adapter);
                             fragment.recyclerView.setLayoutAnimation(fragment.layoutAnimation);
                         }

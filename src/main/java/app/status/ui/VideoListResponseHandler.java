@@ -22,12 +22,12 @@ import org.json.JSONObject;
  */
 class VideoListResponseHandler extends AsyncHttpResponseHandler {
     final VideoListFragment fragment;
-    final String type;
+    final String userId;
 
-    VideoListResponseHandler(VideoListFragment fragment, String type) {
+    VideoListResponseHandler(VideoListFragment fragment, String userId) {
         super();
         this.fragment = fragment;
-        this.type = type;
+        this.userId = userId;
     }
 
     /**
@@ -91,7 +91,7 @@ class VideoListResponseHandler extends AsyncHttpResponseHandler {
                             fragment.emptyText.setVisibility(View.VISIBLE);
                         } else {
                             fragment.emptyText.setVisibility(View.GONE);
-                            fragment.adapter = new MyStatusAdapter(fragment.getActivity(), fragment.statusList, type, "my_video", fragment.itemListener);
+                            fragment.adapter = new MyStatusAdapter(fragment.getActivity(), fragment.statusList, userId, "my_video", fragment.itemListener);
                             fragment.recyclerView.setAdapter(fragment.adapter);
                             fragment.recyclerView.setLayoutAnimation(fragment.layoutAnimation);
                         }
