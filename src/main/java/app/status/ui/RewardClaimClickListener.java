@@ -10,12 +10,12 @@ import com.rewardswin.R;
  * Opens the claim screen only when the user's points reach the minimum.
  */
 class RewardClaimClickListener implements View.OnClickListener {
-    final PointsResponseHandler fragment;
+    final PointsResponseHandler handler;
     final String minimumPoints;
     final String userId;
 
-    RewardClaimClickListener(PointsResponseHandler fragment, String minimumPoints, String userId) {
-        this.fragment = fragment;
+    RewardClaimClickListener(PointsResponseHandler handler, String minimumPoints, String userId) {
+        this.handler = handler;
         this.minimumPoints = minimumPoints;
         this.userId = userId;
     }
@@ -26,14 +26,14 @@ class RewardClaimClickListener implements View.OnClickListener {
         // NumberFormatException here. The check is inclusive: a minimum of "500" with "500" points
         // passes.
         int minPoints = Integer.parseInt(minimumPoints);
-        int userPoints = Integer.parseInt(fragment.fragment.pointCount);
-        String minMsg = fragment.fragment.getResources().getString(R.string.minimum) + " " + minimumPoints + " " + fragment.fragment.getResources().getString(R.string.point_require);
+        int userPoints = Integer.parseInt(handler.fragment.pointCount);
+        String minMsg = handler.fragment.getResources().getString(R.string.minimum) + " " + minimumPoints + " " + handler.fragment.getResources().getString(R.string.point_require);
         if (userPoints >= minPoints) {
-            fragment.fragment.startActivity(new Intent(fragment.fragment.getActivity(), RewardPointClaim.class)
+            handler.fragment.startActivity(new Intent(handler.fragment.getActivity(), RewardPointClaim.class)
                     .putExtra("user_id", userId)
-                    .putExtra("user_points", fragment.fragment.pointCount));
+                    .putExtra("user_points", handler.fragment.pointCount));
         } else {
-            fragment.fragment.dataManager.showMessage(minMsg);
+            handler.fragment.dataManager.showMessage(minMsg);
         }
     }
 }
