@@ -67,13 +67,13 @@ public class HomeFragment2 extends Fragment {
     ProgressBar landscapeProgress;
     AppSession session;
     Timer refreshTimer;
-    int selectedIndex = 0;
+    int pageStart = 0;
     Runnable slideRunnable;
     private final long slideDelay = 500;
     private final long slideInterval = 3000;
     final Handler handler = new Handler();
     AdapterCallback itemListener;
-    Boolean hasLoaded = false;
+    Boolean allLoaded = false;
     /**
      * Sent as "page" with the landscape request, starting at 1.
      */

@@ -90,7 +90,7 @@ class HomeResponseHandler extends AsyncHttpResponseHandler
 					{
 						// Set only when an empty page arrives after the adapter exists, which
 						// marks the end of paging.
-						owner.hasLoaded = true;
+						owner.allLoaded = true;
 						owner.landscapeAdapter.hideLoading();
 					}
 
@@ -113,7 +113,7 @@ class HomeResponseHandler extends AsyncHttpResponseHandler
 					}
 					else
 					{
-						owner.landscapeAdapter.notifyItemRangeInserted(owner.selectedIndex, owner.landscapeStatuses.size() - owner.selectedIndex);
+						owner.landscapeAdapter.notifyItemRangeInserted(owner.pageStart, owner.landscapeStatuses.size() - owner.pageStart);
 					}
 				}
 			}

@@ -40,10 +40,10 @@ class ScrollEndListener implements NestedScrollView.OnScrollChangeListener {
 
                 // RUN ASYNC PROCESS and UPDATE RECYCLERVIEW
                 if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
-                    // hasLoaded blocks further paging. selectedIndex records the list size before
+                    // allLoaded blocks further paging. pageStart records the list size before
                     // the next page arrives.
-                    if (!fragment.hasLoaded) {
-                        fragment.selectedIndex = fragment.landscapeStatuses.size();
+                    if (!fragment.allLoaded) {
+                        fragment.pageStart = fragment.landscapeStatuses.size();
 
                         final Handler handler = new Handler();
                         handler.postDelayed(new FollowLoadMoreTask(ScrollEndListener.this), 1000);

@@ -65,7 +65,7 @@ public class BrowseJobsTest {
         home.scrollView.scrollTo(0, 0);
         home.scrollView.scrollTo(0, 100000);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Idle.until(() -> home.hasLoaded);
+        Idle.until(() -> home.allLoaded);
         assertEquals(13, home.landscapeStatuses.size());
 
         assertTrue(home.scrollView.getScrollY() > 0);
