@@ -11,7 +11,7 @@ import com.rewardswin.R;
 
 /**
  * A processed redeem request (argument "redeem_id"): the fields of RedeemDetailFragment plus the
- * transaction id and the payment receipt, which opens full size in TDView (ItemViewHolder).
+ * transaction id and the payment receipt, which opens full size in TDView (RedeemTdHandler).
  */
 public class RedeemTdDetailFragment extends RedeemDetailFragment {
     ImageView receiptImage;
@@ -26,6 +26,6 @@ public class RedeemTdDetailFragment extends RedeemDetailFragment {
 
     @Override
     AsyncHttpResponseHandler replyHandler() {
-        return new ItemViewHolder(this);
+        return new RedeemTdHandler(this);
     }
 }

@@ -7,11 +7,11 @@ import com.example.status.Activity.TDView;
 
 class TdViewClickListener implements View.OnClickListener {
 
-    final ItemViewHolder owner;
+    final RedeemTdHandler owner;
     final String path;
 
-    TdViewClickListener(ItemViewHolder itemViewHolder, String path) {
-        this.owner = itemViewHolder;
+    TdViewClickListener(RedeemTdHandler handler, String path) {
+        this.owner = handler;
         this.path = path;
     }
 

@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * Reply to redeem_details for RedeemTdDetailFragment: binds the request, the transaction id and the
  * receipt image; a tap on the receipt opens it in TDView.
  */
-class ItemViewHolder extends AsyncHttpResponseHandler {
+class RedeemTdHandler extends AsyncHttpResponseHandler {
     final RedeemTdDetailFragment fragment;
 
-    ItemViewHolder(RedeemTdDetailFragment fragment) {
+    RedeemTdHandler(RedeemTdDetailFragment fragment) {
         this.fragment = fragment;
     }
 
