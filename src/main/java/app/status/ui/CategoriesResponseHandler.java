@@ -67,7 +67,7 @@ class CategoriesResponseHandler extends AsyncHttpResponseHandler {
 
                     // The adapter is built only once the list is complete, including the trailing
                     // entry.
-                    owner.adapter = new HomeCategoryAdapter(owner.getActivity(), owner.categories,"",owner.type);
+                    owner.adapter = new HomeCategoryAdapter(owner.getActivity(), owner.categories,"",owner.itemListener);
                     owner.recyclerView.setAdapter(owner.adapter);
                 }
             } catch (JSONException e) {

@@ -45,7 +45,7 @@ public class CategoryHostFragment extends Fragment {
     AppSession messenger;
     ProgressBar progressBar;
     RecyclerView recyclerView;
-    AdapterCallback type;
+    AdapterCallback itemListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -53,8 +53,8 @@ public class CategoryHostFragment extends Fragment {
         EventBusHolder.getEventBus().register(this);
 
         categories = new ArrayList<>();
-        type = new CategoryClickListener3(this);
-        messenger = new AppSession(getActivity(), type);
+        itemListener = new CategoryClickListener3(this);
+        messenger = new AppSession(getActivity(), itemListener);
 
         progressBar = view.findViewById(R.id.progressbar_category_home);
         recyclerView = view.findViewById(R.id.recyclerView_category_home);

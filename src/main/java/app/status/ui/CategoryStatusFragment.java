@@ -36,7 +36,7 @@ public class CategoryStatusFragment extends CategoryPageFragment {
     AppSession helper;
     List<StatusItem> items;
     CategoryAdapter2 adapter;
-    AdapterCallback categoryType;
+    AdapterCallback itemListener;
     MaterialTextView emptyView;
 
     @Override
@@ -50,8 +50,8 @@ public class CategoryStatusFragment extends CategoryPageFragment {
         type = getArguments().getString("type");
 
         items = new ArrayList<>();
-        categoryType = new StatusActionListener(this);
-        helper = new AppSession(getActivity(), categoryType);
+        itemListener = new StatusActionListener(this);
+        helper = new AppSession(getActivity(), itemListener);
         userId = StatusPages.userIdOrGuest(helper);
 
         emptyView = view.findViewById(R.id.textView_status_list);

@@ -81,7 +81,7 @@ class FollowUsersResponseHandler extends AsyncHttpResponseHandler {
                             fragment.emptyText.setVisibility(View.VISIBLE);
                         } else {
                             fragment.emptyText.setVisibility(View.GONE);
-                            fragment.adapter = new UserFollowAdapter(fragment.getActivity(), fragment.users, "follow_following", fragment.helper);
+                            fragment.adapter = new UserFollowAdapter(fragment.getActivity(), fragment.users, "follow_following", fragment.itemListener);
                             fragment.recyclerView.setAdapter(fragment.adapter);
                             fragment.recyclerView.setLayoutAnimation(fragment.layoutAnimation);
                         }

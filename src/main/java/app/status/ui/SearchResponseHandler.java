@@ -90,7 +90,7 @@ class SearchResponseHandler extends AsyncHttpResponseHandler {
                         } else {
 
                             this.fragment.emptyView.setVisibility(View.GONE);
-                            this.fragment.adapter = new CategoryAdapter2(this.fragment.getActivity(), this.fragment.statusList, this.fragment.filter, "search_menu");
+                            this.fragment.adapter = new CategoryAdapter2(this.fragment.getActivity(), this.fragment.statusList, this.fragment.itemListener, "search_menu");
                             this.fragment.recyclerView.setAdapter(this.fragment.adapter);
                             this.fragment.recyclerView.setLayoutAnimation(this.fragment.layoutAnimation);
                         }

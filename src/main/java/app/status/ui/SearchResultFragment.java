@@ -43,7 +43,7 @@ public class SearchResultFragment extends Fragment {
     AppSession session;
     List<UserItem> users;
     UserFollowAdapter adapter;
-    AdapterCallback helper;
+    AdapterCallback itemListener;
     MaterialTextView emptyText;
     RecyclerView recyclerView;
     LayoutAnimationController layoutAnimation;
@@ -56,8 +56,8 @@ public class SearchResultFragment extends Fragment {
         userId = getArguments().getString("user_id");
         search = getArguments().getString("search");
         users = new ArrayList<>();
-        helper = new ProfileOpenListener(this);
-        session = new AppSession(getActivity(), helper);
+        itemListener = new ProfileOpenListener(this);
+        session = new AppSession(getActivity(), itemListener);
         layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
 
         progressBar = view.findViewById(R.id.progressbar_portrait_fragment);

@@ -31,7 +31,7 @@ public class SearchResultsFragment extends StatusPageFragment {
     AppSession session;
     List<StatusItem> statusList;
     CategoryAdapter2 adapter;
-    AdapterCallback filter;
+    AdapterCallback itemListener;
     MaterialTextView emptyView;
 
     @Override
@@ -40,8 +40,8 @@ public class SearchResultsFragment extends StatusPageFragment {
 
         searchMenuTag = getArguments().getString("search_menu");
         statusList = new ArrayList<>();
-        filter = new OpenItemClickListener(this);
-        session = new AppSession(getActivity(), filter);
+        itemListener = new OpenItemClickListener(this);
+        session = new AppSession(getActivity(), itemListener);
 
         emptyView = view.findViewById(R.id.textView_status_list);
 

@@ -106,7 +106,7 @@ class StatusLoadHandler extends AsyncHttpResponseHandler {
                             owner.emptyView.setVisibility(View.GONE);
 
                             owner.adapter = new CategoryAdapter2(owner.getActivity(),
-                                    owner.items, owner.categoryType, "sub_category");
+                                    owner.items, owner.itemListener, "sub_category");
                             owner.recyclerView.setAdapter(owner.adapter);
                             owner.recyclerView.setLayoutAnimation(owner.layoutAnimation);
                         }
