@@ -28,7 +28,7 @@ class ProfileResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         this.profileFragment.progressBar.setVisibility(View.GONE);
         if (this.profileFragment.getActivity() != null) {
             this.profileFragment.session.showMessage(this.profileFragment.getResources().getString(R.string.failed_try_again));
@@ -36,30 +36,30 @@ class ProfileResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // When getActivity() is null the body is ignored, but the progress bar below is still hidden.
         if (this.profileFragment.getActivity() != null) {
             // The bytes are decoded with the platform default charset.
-            String str = new String(bArr);
+            String response = new String(responseBody);
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject json = new JSONObject(response);
                 // The API reports errors with a status code and a message
-                if (jSONObject.has(ApiConstants.STATUS_KEY)) {
-                    String string = jSONObject.getString("status");
-                    String string2 = jSONObject.getString("message");
+                if (json.has(ApiConstants.STATUS_KEY)) {
+                    String status = json.getString("status");
+                    String message = json.getString("message");
                     // Status "-2" goes through showStatusMessage. Any other status goes through
                     // showMessage.
-                    if (string.equals("-2")) {
-                        this.profileFragment.session.showStatusMessage(string2);
+                    if (status.equals("-2")) {
+                        this.profileFragment.session.showStatusMessage(message);
                     } else {
-                        this.profileFragment.session.showMessage(string2);
+                        this.profileFragment.session.showMessage(message);
                     }
                 } else {
-                    JSONObject jSONObject2 = jSONObject.getJSONObject(ApiConstants.DATA_KEY);
-                    String string3 = jSONObject2.getString("msg");
+                    JSONObject data = json.getJSONObject(ApiConstants.DATA_KEY);
+                    String msg = data.getString("msg");
                     // Only "1" counts as success. Any other value just shows msg in a toast.
-                    if (jSONObject2.getString("success").equals("1")) {
-                        Toast.makeText(this.profileFragment.getActivity(), string3, Toast.LENGTH_SHORT).show();
+                    if (data.getString("success").equals("1")) {
+                        Toast.makeText(this.profileFragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
                         this.profileFragment.getActivity().getSupportFragmentManager().popBackStack();
                         Fragment myPostDetailFragment = new ProfileDetailFragment();
                         Bundle bundle = new Bundle();
@@ -71,7 +71,7 @@ class ProfileResponseHandler extends AsyncHttpResponseHandler {
                         transaction.replace(R.id.frameLayout_main, myPostDetailFragment, this.profileFragment.getResources().getString(R.string.profile));
                         transaction.commitAllowingStateLoss();
                     } else {
-                        Toast.makeText(this.profileFragment.getActivity(), string3, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.profileFragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (JSONException e) {
