@@ -60,12 +60,12 @@ class StatusResponseHandler extends AsyncHttpResponseHandler {
 						String statusType = leagueObj.getString("status_type");
 						String statusTitle = leagueObj.getString("status_title");
 						String statusLayout = leagueObj.getString("status_layout");
-						String realPath = leagueObj.getString("status_thumbnail_b");
-						String uploadedPath = leagueObj.getString("status_thumbnail_s");
-						String likeStatus = leagueObj.getString("is_favourite");
+						String thumbnailB = leagueObj.getString("status_thumbnail_b");
+						String thumbnailS = leagueObj.getString("status_thumbnail_s");
+						String favourite = leagueObj.getString("is_favourite");
 						// Only id, type, title, layout, both thumbnails and the favourite flag
 						// come from the response; the other StatusItem fields are empty strings.
-						fragment.statusList.add(new StatusItem("", statusId, statusType, statusTitle, statusLayout, realPath, uploadedPath, "", "", "", "", "", "", likeStatus, "", ""));
+						fragment.statusList.add(new StatusItem("", statusId, statusType, statusTitle, statusLayout, thumbnailB, thumbnailS, "", "", "", "", "", "", favourite, "", ""));
 					}
 					// An empty page, once an adapter exists, sets isLastPage and hides the loader.
 					if (jsonArray.length() == 0 && fragment.adapter != null) {
