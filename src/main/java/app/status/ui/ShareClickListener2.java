@@ -12,11 +12,11 @@ class ShareClickListener2 implements View.OnClickListener {
 	final String text;
 
 
-	ShareClickListener2(StatusShareFragment statusShareFragment, String s, String s1, String s2) {
+	ShareClickListener2(StatusShareFragment statusShareFragment, String action, String text, String statusId) {
 		parent = statusShareFragment;
-		action = s;
-		text = s1;
-		statusId = s2;
+		this.action = action;
+		this.text = text;
+		this.statusId = statusId;
 	}
 
 	@Override
