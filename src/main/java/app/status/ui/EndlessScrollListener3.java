@@ -18,7 +18,7 @@ class EndlessScrollListener3 extends EndlessScrollListener {
 	@Override
 	public void onLoadMore(int page, int totalItemsCount) {
 		if (!fragment.reachedEnd) {
-			// The next page loads after a 1000 ms delay. Once isLastPage is set, only the loader
+			// The next page loads after a 1000 ms delay. Once reachedEnd is set, only the loader
 			// is hidden.
 			new Handler().postDelayed(new PageLoadRunnable(this), 1000);
 		} else {
