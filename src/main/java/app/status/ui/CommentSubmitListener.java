@@ -33,9 +33,8 @@ class CommentSubmitListener implements View.OnClickListener {
 			} else if (parent.fragment.session.isNetworkAvailable()) {
 				parent.fragment.commentInput.clearFocus();
 				parent.fragment.inputMethodManager.hideSoftInputFromWindow(parent.fragment.commentInput.getWindowToken(), 0);
-				StatusDetailFragment statusDetailFragment = parent.fragment;
 				// The user id comes from preferences and is null if none was stored.
-				statusDetailFragment.postComment(statusDetailFragment.session.pref.getString(parent.fragment.session.prefUserId, null), postComment);
+				parent.fragment.postComment(parent.fragment.session.pref.getString(parent.fragment.session.prefUserId, null), postComment);
 			} else {
 				parent.fragment.session.showMessage(parent.fragment.getResources().getString(R.string.internet_connection));
 			}

@@ -17,7 +17,6 @@ class ContactUsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SettingFragment settingFragment = this.fragment;
-        settingFragment.startActivity(new Intent(settingFragment.getActivity(), ContactUs.class));
+        fragment.startActivity(new Intent(fragment.getActivity(), ContactUs.class));
     }
 }

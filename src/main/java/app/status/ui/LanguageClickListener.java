@@ -17,7 +17,6 @@ class LanguageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SettingFragment settingFragment = this.fragment;
-        settingFragment.startActivity(new Intent(settingFragment.getActivity(), Language.class).putExtra("type", "setting"));
+        fragment.startActivity(new Intent(fragment.getActivity(), Language.class).putExtra("type", "setting"));
     }
 }

@@ -11,8 +11,7 @@ class LoadMoreTask implements Runnable {
     @Override
     public void run() {
         listener.fragment.page++;
-        SubCategoryFragment f = listener.fragment;
-        f.loadStatusList(f.page);
+        listener.fragment.loadStatusList(listener.fragment.page);
     }
 
 }

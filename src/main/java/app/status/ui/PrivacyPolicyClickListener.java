@@ -17,7 +17,6 @@ class PrivacyPolicyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SettingFragment settingFragment = this.fragment;
-        settingFragment.startActivity(new Intent(settingFragment.getActivity(), PrivacyPolice.class));
+        fragment.startActivity(new Intent(fragment.getActivity(), PrivacyPolice.class));
     }
 }
