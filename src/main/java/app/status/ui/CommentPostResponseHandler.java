@@ -1,5 +1,6 @@
 package app.status.ui;
 
+import android.view.View;
 import android.widget.Toast;
 
 import app.status.adapter.CommentsAdapter;
@@ -71,9 +72,9 @@ class CommentPostResponseHandler extends AsyncHttpResponseHandler {
                         // present, or getString throws and the catch reports failure.
                         this.fragment.status.getCommentList().add(0, new CommentItem(commentId, userId, userName, userImage, postId, statusType, commentText, json.getString("comment_date")));
                         if (this.fragment.status.getCommentList().size() == 0) {
-                            this.fragment.commentLayout.setVisibility(8);
+                            this.fragment.commentLayout.setVisibility(View.GONE);
                         } else {
-                            this.fragment.commentLayout.setVisibility(0);
+                            this.fragment.commentLayout.setVisibility(View.VISIBLE);
                             // The adapter is built on the first comment and kept; later comments
                             // call notifyDataSetChanged() on the existing one.
                             if (this.fragment.commentsAdapter == null) {
