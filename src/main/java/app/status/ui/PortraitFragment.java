@@ -64,9 +64,7 @@ public class PortraitFragment extends Fragment {
 		// as user id "0".
 		if (getActivity() != null) {
 			if (this.session.isNetworkAvailable()) {
-				AppSession appSession = session;
-				if (appSession.pref.getBoolean(appSession.prefLogin,false)) {
-					AppSession session = this.session;
+				if (session.pref.getBoolean(session.prefLogin,false)) {
 					requestStatuses(session.pref.getString(session.prefUserId, null));
 				} else {
 					requestStatuses("0");
@@ -110,9 +108,8 @@ public class PortraitFragment extends Fragment {
 			com.google.gson.JsonObject js = (com.google.gson.JsonObject) json.toJsonTree(new RequestSigner(getActivity()));
 			js.addProperty("method_name", "portrait_status");
 			js.addProperty("user_id", userId);
-			AppSession appSession = this.session;
 			// lang_ids falls back to "" when no language preference is stored.
-			js.addProperty("lang_ids", appSession.pref.getString(appSession.prefLangIds, ""));
+			js.addProperty("lang_ids", session.pref.getString(session.prefLangIds, ""));
 			js.addProperty("page", page);
 			client.cancelAllRequests(true);
 			// The signed JSON is Base64-encoded and sent as the single "data" form field.
