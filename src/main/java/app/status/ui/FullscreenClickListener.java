@@ -2,8 +2,11 @@ package app.status.ui;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.example.status.Activity.FullscreenDemoActivity;
+
+import es.dmoral.toasty.Toasty;
 
 class FullscreenClickListener implements View.OnClickListener {
     final StatusDetailFragment fragment;
@@ -26,7 +29,7 @@ class FullscreenClickListener implements View.OnClickListener {
             Intent intent = new Intent(this.fragment.getActivity(), FullscreenDemoActivity.class);
             this.fragment.startActivity(intent);
         } catch (Exception ex) {
-            es.dmoral.toasty.Toasty.normal(this.fragment.getActivity(), "Link Not Ready", 1).show();
+            Toasty.normal(this.fragment.getActivity(), "Link Not Ready", Toast.LENGTH_LONG).show();
         }
     }
 }

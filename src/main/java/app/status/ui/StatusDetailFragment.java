@@ -59,6 +59,8 @@ import com.rewardswin.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import es.dmoral.toasty.Toasty;
+
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
@@ -513,7 +515,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
                                         + " Listen Song - https://www.youtube.com/embed/" + videoId + "?autoplay=1");
                         getActivity().startActivity(facebookIntent);
                     } else {
-                        es.dmoral.toasty.Toasty.normal(getActivity(), "Install facebook", 1).show();
+                        Toasty.normal(getActivity(), "Install facebook", Toast.LENGTH_LONG).show();
                     }
                     break;
                 case "twitter":
@@ -529,7 +531,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
                         getActivity().startActivity(twitterIntent);
                     } else {
                         new Intent(Intent.ACTION_SEND);
-                        es.dmoral.toasty.Toasty.normal(getActivity(), "Install Twitter", 1).show();
+                        Toasty.normal(getActivity(), "Install Twitter", Toast.LENGTH_LONG).show();
                         // When the app is missing, the same text goes to the web share page
                         // instead.
                         Uri tweetUri = Uri.parse("https://twitter.com/intent/tweet?text="
@@ -552,7 +554,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
                         instagramIntent.setPackage("com.instagram.android");
                         startActivity(instagramIntent);
                     } else {
-                        es.dmoral.toasty.Toasty.normal(getActivity(), "Install Instagram", 1).show();
+                        Toasty.normal(getActivity(), "Install Instagram", Toast.LENGTH_LONG).show();
                         Intent storeIntent = new Intent(Intent.ACTION_VIEW);
                         // The store listing opens in its own task via the market scheme.
                         storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
