@@ -316,7 +316,7 @@ public class HomeFragment2 extends Fragment {
             com.google.gson.JsonObject payload = (com.google.gson.JsonObject) builder.toJsonTree(new RequestSigner(getActivity()));
 
             payload.addProperty("user_id", userId);
-            payload.addProperty("page", Integer.valueOf(pageNumber));
+            payload.addProperty("page", pageNumber);
             payload.addProperty("method_name", "landscape_status");
             payload.addProperty("lang_ids", session.pref.getString(session.prefLangIds, ""));
 

@@ -170,7 +170,7 @@ public class RelatedStatusFragment extends Fragment {
             object.addProperty("cat_id", catId);
             object.addProperty("user_id", userId);
             // Page numbering starts at 1.
-            object.addProperty("page", Integer.valueOf(page));
+            object.addProperty("page", page);
             object.addProperty("filter_value", filterValue);
             object.addProperty("lang_ids", session.pref.getString(session.prefLangIds, ""));
 
