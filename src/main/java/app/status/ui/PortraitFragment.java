@@ -104,8 +104,8 @@ public class PortraitFragment extends Fragment {
 		if (getActivity() != null) {
 			AsyncHttpClient client = new AsyncHttpClient();
 			RequestParams params = new RequestParams();
-			com.google.gson.Gson json = new com.google.gson.Gson();
-			com.google.gson.JsonObject js = (com.google.gson.JsonObject) json.toJsonTree(new RequestSigner(getActivity()));
+			com.google.gson.Gson gson = new com.google.gson.Gson();
+			com.google.gson.JsonObject js = (com.google.gson.JsonObject) gson.toJsonTree(new RequestSigner(getActivity()));
 			js.addProperty("method_name", "portrait_status");
 			js.addProperty("user_id", userId);
 			// lang_ids falls back to "" when no language preference is stored.

@@ -126,12 +126,12 @@ public class ReferenceCodeFragment extends Fragment {
             AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
             RequestSigner requestSigner = new RequestSigner(getActivity());
-            Gson behaviorParser = new Gson();
-            JsonObject build = (JsonObject) behaviorParser.toJsonTree(requestSigner);
-            build.addProperty("method_name", "user_profile");
-            build.addProperty("user_id", str);
+            Gson gson = new Gson();
+            JsonObject payload = (JsonObject) gson.toJsonTree(requestSigner);
+            payload.addProperty("method_name", "user_profile");
+            payload.addProperty("user_id", str);
             // The JSON payload is encoded before it is posted as "data"
-            String sign = RequestSigner.encodeBase64(build.toString());
+            String sign = RequestSigner.encodeBase64(payload.toString());
 
             // The whole request travels in this single "data" parameter.
             requestParams.put("data", sign);
