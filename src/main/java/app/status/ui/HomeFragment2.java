@@ -27,6 +27,8 @@ import com.example.status.Util.RequestSigner;
 import com.example.status.Util.StatusEvent;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
@@ -281,8 +283,8 @@ public class HomeFragment2 extends Fragment {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
 
-            com.google.gson.Gson builder = new com.google.gson.Gson();
-            com.google.gson.JsonObject payload = (com.google.gson.JsonObject) builder.toJsonTree(new RequestSigner(getActivity()));
+            Gson builder = new Gson();
+            JsonObject payload = (JsonObject) builder.toJsonTree(new RequestSigner(getActivity()));
 
             payload.addProperty("user_id", userId);
             payload.addProperty("lang_ids", session.pref.getString(session.prefLangIds, ""));
@@ -312,8 +314,8 @@ public class HomeFragment2 extends Fragment {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
 
-            com.google.gson.Gson builder = new com.google.gson.Gson();
-            com.google.gson.JsonObject payload = (com.google.gson.JsonObject) builder.toJsonTree(new RequestSigner(getActivity()));
+            Gson builder = new Gson();
+            JsonObject payload = (JsonObject) builder.toJsonTree(new RequestSigner(getActivity()));
 
             payload.addProperty("user_id", userId);
             payload.addProperty("page", pageNumber);

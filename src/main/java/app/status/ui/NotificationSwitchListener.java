@@ -2,6 +2,8 @@ package app.status.ui;
 
 import android.widget.CompoundButton;
 
+import com.onesignal.OneSignal;
+
 /**
  * Applies the notification switch right away and stores the choice.
  */
@@ -15,9 +17,9 @@ class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (isChecked) {
-            com.onesignal.OneSignal.setSubscription(true);
+            OneSignal.setSubscription(true);
         } else {
-            com.onesignal.OneSignal.setSubscription(false);
+            OneSignal.setSubscription(false);
         }
         // The switch state is saved under the notification key whichever way it was toggled.
         fragment.prefs.editor.putBoolean(fragment.prefs.notificationKey, isChecked);

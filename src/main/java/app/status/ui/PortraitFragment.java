@@ -11,11 +11,14 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
@@ -104,8 +107,8 @@ public class PortraitFragment extends Fragment {
 		if (getActivity() != null) {
 			AsyncHttpClient client = new AsyncHttpClient();
 			RequestParams params = new RequestParams();
-			com.google.gson.Gson gson = new com.google.gson.Gson();
-			com.google.gson.JsonObject js = (com.google.gson.JsonObject) gson.toJsonTree(new RequestSigner(getActivity()));
+			Gson gson = new Gson();
+			JsonObject js = (JsonObject) gson.toJsonTree(new RequestSigner(getActivity()));
 			js.addProperty("method_name", "portrait_status");
 			js.addProperty("user_id", userId);
 			// lang_ids falls back to "" when no language preference is stored.
@@ -145,7 +148,7 @@ public class PortraitFragment extends Fragment {
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		menu.clear();
 		inflater.inflate(R.menu.search_menu, menu);
-		((SearchView) androidx.core.view.MenuItemCompat.getActionView(menu.findItem(R.id.ic_searchView))).setOnQueryTextListener(new SearchQueryListener2(this));
+		((SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.ic_searchView))).setOnQueryTextListener(new SearchQueryListener2(this));
 		super.onCreateOptionsMenu(menu, inflater);
 	}
 

@@ -12,6 +12,7 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,8 @@ import com.example.status.Activity.MainActivity;
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.RequestSigner;
 import com.google.android.material.textview.MaterialTextView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
@@ -144,7 +147,7 @@ public class RelatedStatusFragment extends Fragment {
         menu.clear();
         inflater.inflate(R.menu.search_menu, menu);
         MenuItem item = menu.findItem(R.id.ic_searchView);
-        SearchView searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(item);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(item);
 
         searchView.setOnQueryTextListener(new SearchSubmitListener4(this));
         super.onCreateOptionsMenu(menu, inflater);
@@ -161,9 +164,9 @@ public class RelatedStatusFragment extends Fragment {
             AsyncHttpClient httpClient = new AsyncHttpClient();
             RequestParams params = new RequestParams();
 
-            com.google.gson.Gson builder = new com.google.gson.Gson();
+            Gson builder = new Gson();
             RequestSigner signer = new RequestSigner(getActivity());
-            com.google.gson.JsonObject object = (com.google.gson.JsonObject) builder.toJsonTree(signer);
+            JsonObject object = (JsonObject) builder.toJsonTree(signer);
 
             object.addProperty("method_name", "related_status");
             object.addProperty("post_id", postId);

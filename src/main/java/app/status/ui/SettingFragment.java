@@ -19,6 +19,8 @@ import androidx.fragment.app.Fragment;
 import com.example.status.Activity.MainActivity;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textview.MaterialTextView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
@@ -168,7 +170,7 @@ public class SettingFragment extends Fragment {
             RequestParams requestParams = new RequestParams();
             // The payload starts from a RequestSigner for this context; method_name and user_id
             // are added and its string form is sent Base64-encoded as the single data parameter.
-            com.google.gson.JsonObject payload = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(getActivity()));
+            JsonObject payload = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
             payload.addProperty("method_name", "profile_status");
             payload.addProperty("user_id", userId);
             requestParams.put("data", RequestSigner.encodeBase64(payload.toString()));

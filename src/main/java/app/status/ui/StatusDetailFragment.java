@@ -26,6 +26,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +39,7 @@ import app.status.callback.AdapterCallback;
 import app.status.model.CommentItem;
 import app.status.model.StatusItem;
 
+import com.bumptech.glide.Glide;
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.CommentAddedEvent;
@@ -52,6 +55,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
@@ -66,7 +71,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StatusDetailFragment extends androidx.fragment.app.Fragment {
+public class StatusDetailFragment extends Fragment {
     int screenWidth, screenHeight;
     Animation bounceAnimation;
     List<StatusItem> relatedStatuses;
@@ -386,7 +391,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
         // An empty image string skips the load entirely, so the view keeps whatever image it
         // already had.
         if (!status.getUserImage().equals(""))
-            com.bumptech.glide.Glide.with(getActivity().getApplicationContext()).load(status.getUserImage())
+            Glide.with(getActivity().getApplicationContext()).load(status.getUserImage())
                     .placeholder(R.drawable.user_profile).into(profileImage);
         userNameText.setText(status.getUserName());
         if (status.getIsVerified().equals("true"))
@@ -414,7 +419,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
         if (getActivity() != null) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
-            com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(getActivity()));
+            JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
             jsonObject.addProperty("method_name", "single_status");
             jsonObject.addProperty("status_id", statusId);
             jsonObject.addProperty("user_id", userId);
@@ -435,7 +440,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
         if (getActivity() != null) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
-            com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(getActivity()));
+            JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
             jsonObject.addProperty("method_name", "add_status_comment");
             jsonObject.addProperty("comment_text", comment);
             jsonObject.addProperty("user_id", userId);
@@ -452,7 +457,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
             String userId = session.pref.getString(session.prefUserId, null);
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
-            com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(getActivity()));
+            JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
             jsonObject.addProperty("method_name", "user_status_like");
             jsonObject.addProperty("user_id", userId);
             jsonObject.addProperty("post_id", status.getId());
@@ -466,7 +471,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
         if (getActivity() != null) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
-            com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(getActivity()));
+            JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
             jsonObject.addProperty("method_name", "single_status_view_count");
             jsonObject.addProperty("post_id", status.getId());
             jsonObject.addProperty("user_id", userId);
@@ -577,7 +582,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
         menu.clear();
         inflater.inflate(R.menu.search_menu, menu);
         MenuItem myActionMenuItem = menu.findItem(R.id.ic_searchView);
-        final SearchView searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(myActionMenuItem);
+        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(myActionMenuItem);
         searchView.setOnQueryTextListener(new SearchSubmitListener(this));
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -640,7 +645,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
         if (getActivity() != null) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
-            com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(getActivity()));
+            JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
             jsonObject.addProperty("method_name", "user_follow");
             // user_id is the acting user and follower_id is the account being followed, as passed
             // in by the caller.
