@@ -26,8 +26,7 @@ class FullscreenClickListener implements View.OnClickListener {
             this.fragment.prefsEditor.putString("song1", this.fragment.videoId.split("uploads/")[1]);
             this.fragment.prefsEditor.apply();
             this.fragment.prefsEditor.commit();
-            Intent intent = new Intent(this.fragment.getActivity(), FullscreenDemoActivity.class);
-            this.fragment.startActivity(intent);
+            this.fragment.startActivity(new Intent(this.fragment.getActivity(), FullscreenDemoActivity.class));
         } catch (Exception ex) {
             Toasty.normal(this.fragment.getActivity(), "Link Not Ready", Toast.LENGTH_LONG).show();
         }
