@@ -1,6 +1,10 @@
 package app.status.ui;
 
-class PlayerListener extends com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener {
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+
+class PlayerListener extends AbstractYouTubePlayerListener {
     final StatusDetailFragment fragment;
 
     PlayerListener(StatusDetailFragment statusDetailFragment) {
@@ -8,7 +12,7 @@ class PlayerListener extends com.pierfrancescosoffritti.androidyoutubeplayer.cor
     }
 
     @Override
-    public void onStateChange(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer playerHelper, com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState playerState) {
+    public void onStateChange(YouTubePlayer playerHelper, PlayerConstants.PlayerState playerState) {
         super.onStateChange(playerHelper, playerState);
     }
 
@@ -17,7 +21,7 @@ class PlayerListener extends com.pierfrancescosoffritti.androidyoutubeplayer.cor
      * after "uploads/" with 0.0f.
      */
     @Override
-    public void onReady(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer playerHelper) {
+    public void onReady(YouTubePlayer playerHelper) {
         this.fragment.playerHelper = playerHelper;
         try {
             this.fragment.playerHelper.pause();

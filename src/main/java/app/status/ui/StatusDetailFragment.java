@@ -50,6 +50,7 @@ import com.example.status.Util.KeyHolder;
 import com.example.status.Util.RequestSigner;
 import com.example.status.Util.StatusEvent;
 import com.example.status.Util.StringSupplier;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -59,6 +60,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.rewardswin.R;
 
@@ -80,9 +82,9 @@ public class StatusDetailFragment extends Fragment {
     CommentsAdapter commentsAdapter;
     RelatedAdapter relatedAdapter;
     AdapterCallback adapterCallback;
-    private com.google.android.exoplayer2.SimpleExoPlayer player;
+    private SimpleExoPlayer player;
     PlayerView playerView;
-    com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer playerHelper;
+    YouTubePlayer playerHelper;
     private String statusType, mediaType;
     InputMethodManager inputMethodManager;
     private ProgressBar progressBarPlayer;
