@@ -2,8 +2,11 @@ package app.status.ui;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.example.status.Activity.FullscreenDemoActivity;
+
+import es.dmoral.toasty.Toasty;
 
 class FullscreenClickListener implements View.OnClickListener {
     final StatusDetailFragment fragment;
@@ -23,10 +26,9 @@ class FullscreenClickListener implements View.OnClickListener {
             this.fragment.prefsEditor.putString("song1", this.fragment.videoId.split("uploads/")[1]);
             this.fragment.prefsEditor.apply();
             this.fragment.prefsEditor.commit();
-            Intent intent = new Intent(this.fragment.getActivity(), FullscreenDemoActivity.class);
-            this.fragment.startActivity(intent);
+            this.fragment.startActivity(new Intent(this.fragment.getActivity(), FullscreenDemoActivity.class));
         } catch (Exception ex) {
-            es.dmoral.toasty.Toasty.normal(this.fragment.getActivity(), "Link Not Ready", 1).show();
+            Toasty.normal(this.fragment.getActivity(), "Link Not Ready", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -27,6 +27,8 @@ import com.example.status.Util.RequestSigner;
 import com.example.status.Util.StatusEvent;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
@@ -67,13 +69,13 @@ public class HomeFragment2 extends Fragment {
     ProgressBar landscapeProgress;
     AppSession session;
     Timer refreshTimer;
-    int selectedIndex = 0;
+    int pageStart = 0;
     Runnable slideRunnable;
     private final long slideDelay = 500;
     private final long slideInterval = 3000;
     final Handler handler = new Handler();
     AdapterCallback itemListener;
-    Boolean hasLoaded = false;
+    Boolean allLoaded = false;
     /**
      * Sent as "page" with the landscape request, starting at 1.
      */
@@ -281,8 +283,8 @@ public class HomeFragment2 extends Fragment {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
 
-            com.google.gson.Gson builder = new com.google.gson.Gson();
-            com.google.gson.JsonObject payload = (com.google.gson.JsonObject) builder.toJsonTree(new RequestSigner(getActivity()));
+            Gson builder = new Gson();
+            JsonObject payload = (JsonObject) builder.toJsonTree(new RequestSigner(getActivity()));
 
             payload.addProperty("user_id", userId);
             payload.addProperty("lang_ids", session.pref.getString(session.prefLangIds, ""));
@@ -312,11 +314,11 @@ public class HomeFragment2 extends Fragment {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
 
-            com.google.gson.Gson builder = new com.google.gson.Gson();
-            com.google.gson.JsonObject payload = (com.google.gson.JsonObject) builder.toJsonTree(new RequestSigner(getActivity()));
+            Gson builder = new Gson();
+            JsonObject payload = (JsonObject) builder.toJsonTree(new RequestSigner(getActivity()));
 
             payload.addProperty("user_id", userId);
-            payload.addProperty("page", Integer.valueOf(pageNumber));
+            payload.addProperty("page", pageNumber);
             payload.addProperty("method_name", "landscape_status");
             payload.addProperty("lang_ids", session.pref.getString(session.prefLangIds, ""));
 

@@ -11,11 +11,14 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.rewardswin.R;
@@ -64,9 +67,7 @@ public class PortraitFragment extends Fragment {
 		// as user id "0".
 		if (getActivity() != null) {
 			if (this.session.isNetworkAvailable()) {
-				AppSession appSession = session;
-				if (appSession.pref.getBoolean(appSession.prefLogin,false)) {
-					AppSession session = this.session;
+				if (session.pref.getBoolean(session.prefLogin,false)) {
 					requestStatuses(session.pref.getString(session.prefUserId, null));
 				} else {
 					requestStatuses("0");
@@ -106,13 +107,12 @@ public class PortraitFragment extends Fragment {
 		if (getActivity() != null) {
 			AsyncHttpClient client = new AsyncHttpClient();
 			RequestParams params = new RequestParams();
-			com.google.gson.Gson json = new com.google.gson.Gson();
-			com.google.gson.JsonObject js = (com.google.gson.JsonObject) json.toJsonTree(new RequestSigner(getActivity()));
+			Gson gson = new Gson();
+			JsonObject js = (JsonObject) gson.toJsonTree(new RequestSigner(getActivity()));
 			js.addProperty("method_name", "portrait_status");
 			js.addProperty("user_id", userId);
-			AppSession appSession = this.session;
 			// lang_ids falls back to "" when no language preference is stored.
-			js.addProperty("lang_ids", appSession.pref.getString(appSession.prefLangIds, ""));
+			js.addProperty("lang_ids", session.pref.getString(session.prefLangIds, ""));
 			js.addProperty("page", page);
 			client.cancelAllRequests(true);
 			// The signed JSON is Base64-encoded and sent as the single "data" form field.
@@ -148,7 +148,7 @@ public class PortraitFragment extends Fragment {
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		menu.clear();
 		inflater.inflate(R.menu.search_menu, menu);
-		((SearchView) androidx.core.view.MenuItemCompat.getActionView(menu.findItem(R.id.ic_searchView))).setOnQueryTextListener(new SearchQueryListener2(this));
+		((SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.ic_searchView))).setOnQueryTextListener(new SearchQueryListener2(this));
 		super.onCreateOptionsMenu(menu, inflater);
 	}
 

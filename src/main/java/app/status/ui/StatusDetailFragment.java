@@ -26,6 +26,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +39,7 @@ import app.status.callback.AdapterCallback;
 import app.status.model.CommentItem;
 import app.status.model.StatusItem;
 
+import com.bumptech.glide.Glide;
 import com.example.status.Util.ApiConstants;
 import com.example.status.Util.AppSession;
 import com.example.status.Util.CommentAddedEvent;
@@ -47,35 +50,41 @@ import com.example.status.Util.KeyHolder;
 import com.example.status.Util.RequestSigner;
 import com.example.status.Util.StatusEvent;
 import com.example.status.Util.StringSupplier;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.rewardswin.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import es.dmoral.toasty.Toasty;
 
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class StatusDetailFragment extends androidx.fragment.app.Fragment {
+public class StatusDetailFragment extends Fragment {
     int screenWidth, screenHeight;
     Animation bounceAnimation;
-    List<StatusItem> comments;
+    List<StatusItem> relatedStatuses;
     StatusItem status;
     AppSession session;
     CommentsAdapter commentsAdapter;
     RelatedAdapter relatedAdapter;
     AdapterCallback adapterCallback;
-    private com.google.android.exoplayer2.SimpleExoPlayer player;
+    private SimpleExoPlayer player;
     PlayerView playerView;
-    com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer playerHelper;
+    YouTubePlayer playerHelper;
     private String statusType, mediaType;
     InputMethodManager inputMethodManager;
     private ProgressBar progressBarPlayer;
@@ -129,7 +138,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         screenWidth = session.getScreenWidth();
         screenHeight = session.getScreenHeight();
-        comments = new ArrayList<>();
+        relatedStatuses = new ArrayList<>();
         progressBar = view.findViewById(R.id.progressbar_scd_fragment);
         progressBarPlayer = view.findViewById(R.id.progressbar_player_scd_fragment);
         relatedButton = view.findViewById(R.id.button_related_scd);
@@ -280,12 +289,12 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
 
     @Subscribe
     public void getNotify(FavoriteEvent event) {
-        // This list holds related StatusItems, not comments. Every matching entry is updated, not
+        // Every matching entry is updated, not
         // just the first, and both adapters are notified at the same index because either may be
         // bound.
-        for (int i = 0; i < comments.size(); i++) {
-            if (comments.get(i).getId().equals(event.getId()) && comments.get(i).getStatusType().equals(event.getStatusType())) {
-                comments.get(i).setFavourite(event.getFavourite());
+        for (int i = 0; i < relatedStatuses.size(); i++) {
+            if (relatedStatuses.get(i).getId().equals(event.getId()) && relatedStatuses.get(i).getStatusType().equals(event.getStatusType())) {
+                relatedStatuses.get(i).setFavourite(event.getFavourite());
                 if (relatedAdapter != null) relatedAdapter.notifyItemChanged(i);
                 if (playlistAdapter != null) playlistAdapter.notifyItemChanged(i);
             }
@@ -384,7 +393,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
         // An empty image string skips the load entirely, so the view keeps whatever image it
         // already had.
         if (!status.getUserImage().equals(""))
-            com.bumptech.glide.Glide.with(getActivity().getApplicationContext()).load(status.getUserImage())
+            Glide.with(getActivity().getApplicationContext()).load(status.getUserImage())
                     .placeholder(R.drawable.user_profile).into(profileImage);
         userNameText.setText(status.getUserName());
         if (status.getIsVerified().equals("true"))
@@ -407,12 +416,12 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
      * fails, nothing is sent and the spinner stays visible.
      */
     private void loadStatus(String statusId, String userId, String type) {
-        comments.clear();
+        relatedStatuses.clear();
         progressBar.setVisibility(View.VISIBLE);
         if (getActivity() != null) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
-            com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(getActivity()));
+            JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
             jsonObject.addProperty("method_name", "single_status");
             jsonObject.addProperty("status_id", statusId);
             jsonObject.addProperty("user_id", userId);
@@ -433,7 +442,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
         if (getActivity() != null) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
-            com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(getActivity()));
+            JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
             jsonObject.addProperty("method_name", "add_status_comment");
             jsonObject.addProperty("comment_text", comment);
             jsonObject.addProperty("user_id", userId);
@@ -450,7 +459,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
             String userId = session.pref.getString(session.prefUserId, null);
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
-            com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(getActivity()));
+            JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
             jsonObject.addProperty("method_name", "user_status_like");
             jsonObject.addProperty("user_id", userId);
             jsonObject.addProperty("post_id", status.getId());
@@ -460,11 +469,11 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
         }
     }
 
-    void statusLiked(String userId) {
+    void sendViewCount(String userId) {
         if (getActivity() != null) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
-            com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(getActivity()));
+            JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
             jsonObject.addProperty("method_name", "single_status_view_count");
             jsonObject.addProperty("post_id", status.getId());
             jsonObject.addProperty("user_id", userId);
@@ -513,7 +522,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
                                         + " Listen Song - https://www.youtube.com/embed/" + videoId + "?autoplay=1");
                         getActivity().startActivity(facebookIntent);
                     } else {
-                        es.dmoral.toasty.Toasty.normal(getActivity(), "Install facebook", 1).show();
+                        Toasty.normal(getActivity(), "Install facebook", Toast.LENGTH_LONG).show();
                     }
                     break;
                 case "twitter":
@@ -529,7 +538,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
                         getActivity().startActivity(twitterIntent);
                     } else {
                         new Intent(Intent.ACTION_SEND);
-                        es.dmoral.toasty.Toasty.normal(getActivity(), "Install Twitter", 1).show();
+                        Toasty.normal(getActivity(), "Install Twitter", Toast.LENGTH_LONG).show();
                         // When the app is missing, the same text goes to the web share page
                         // instead.
                         Uri tweetUri = Uri.parse("https://twitter.com/intent/tweet?text="
@@ -552,7 +561,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
                         instagramIntent.setPackage("com.instagram.android");
                         startActivity(instagramIntent);
                     } else {
-                        es.dmoral.toasty.Toasty.normal(getActivity(), "Install Instagram", 1).show();
+                        Toasty.normal(getActivity(), "Install Instagram", Toast.LENGTH_LONG).show();
                         Intent storeIntent = new Intent(Intent.ACTION_VIEW);
                         // The store listing opens in its own task via the market scheme.
                         storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -575,7 +584,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
         menu.clear();
         inflater.inflate(R.menu.search_menu, menu);
         MenuItem myActionMenuItem = menu.findItem(R.id.ic_searchView);
-        final SearchView searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(myActionMenuItem);
+        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(myActionMenuItem);
         searchView.setOnQueryTextListener(new SearchSubmitListener(this));
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -626,7 +635,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
         youtubePlayerView.addYouTubePlayerListener(new PlayerListener(this));
         exitIcon.setOnClickListener(new FullscreenClickListener(this));
     }
-    final void noop() {
+    final void startDownload() {
         DownloadStarter.start(this);
     }
 
@@ -638,7 +647,7 @@ public class StatusDetailFragment extends androidx.fragment.app.Fragment {
         if (getActivity() != null) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams requestParams = new RequestParams();
-            com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new RequestSigner(getActivity()));
+            JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(new RequestSigner(getActivity()));
             jsonObject.addProperty("method_name", "user_follow");
             // user_id is the acting user and follower_id is the account being followed, as passed
             // in by the caller.

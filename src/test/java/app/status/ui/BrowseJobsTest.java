@@ -65,7 +65,7 @@ public class BrowseJobsTest {
         home.scrollView.scrollTo(0, 0);
         home.scrollView.scrollTo(0, 100000);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Idle.until(() -> home.hasLoaded);
+        Idle.until(() -> home.allLoaded);
         assertEquals(13, home.landscapeStatuses.size());
 
         assertTrue(home.scrollView.getScrollY() > 0);
@@ -208,8 +208,8 @@ public class BrowseJobsTest {
         session.editor.putString(session.prefLangIds, "1").commit();
         StatusDetailFragment detail = BrowseHost.open(activity, new StatusDetailFragment(), "id", "101", "type", "video", "status_type", "video");
         Idle.until(() -> detail.status != null);
-        assertEquals(1, detail.comments.size());
-        assertEquals("401", detail.comments.get(0).getId());
+        assertEquals(1, detail.relatedStatuses.size());
+        assertEquals("401", detail.relatedStatuses.get(0).getId());
     }
 
     @Test
