@@ -259,7 +259,7 @@ public class ImageUploadYOUTUBE extends androidx.appcompat.app.AppCompatActivity
     }
 
     @SuppressLint("StaticFieldLeak")
-    class RemoveItemTask extends AsyncTask<String, String, String> {
+    class RemoveLanguageTask extends AsyncTask<String, String, String> {
 
         @Override
         protected String doInBackground(String... strings) {

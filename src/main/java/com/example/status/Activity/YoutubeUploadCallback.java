@@ -3,8 +3,8 @@ package com.example.status.Activity;
 import app.status.callback.LanguageListener;
 
 /**
- * Collects selected language ids for ImageUploadYOUTUBE. A deselected id is not removed from
- * selectedLanguages; it is passed to a new RemoveItemTask instead.
+ * Collects selected language ids for ImageUploadYOUTUBE. A deselected id is removed from
+ * selectedLanguages by a new RemoveLanguageTask.
  */
 class YoutubeUploadCallback implements LanguageListener {
     final ImageUploadYOUTUBE upload;
@@ -18,7 +18,7 @@ class YoutubeUploadCallback implements LanguageListener {
         if (selected) {
             upload.selectedLanguages.add(id);
         } else {
-            upload.new RemoveItemTask().execute(id);
+            upload.new RemoveLanguageTask().execute(id);
         }
     }
 }
