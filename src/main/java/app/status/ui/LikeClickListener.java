@@ -62,7 +62,7 @@ class LikeClickListener implements View.OnClickListener {
                 } else {
                     if (videoLikeAd) {
                         // When one more like would reach interstitialAdClick (count 4, limit 5), the player
-                        // is released and the detail layout shown before the event is logged.
+                        // is released and the detail layout shown before the like action is triggered.
                         if (ApiConstants.adClickCount + 1 == ApiConstants.interstitialAdClick) {
                             // Release Video player
                             owner.fragment.releasePlayer();

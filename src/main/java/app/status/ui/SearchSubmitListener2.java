@@ -12,8 +12,8 @@ class SearchSubmitListener2 implements SearchView.OnQueryTextListener {
 
     final CategoryStatusFragment owner;
 
-    SearchSubmitListener2(CategoryStatusFragment subCategoryFragment) {
-        this.owner = subCategoryFragment;
+    SearchSubmitListener2(CategoryStatusFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override

@@ -50,7 +50,7 @@ public class SettingFragment extends Fragment {
         // Tries the market: scheme first; with no app to handle it, the catch opens the store web
         // page for the same package.
         Uri uri = Uri.parse("market://details?id=" + getActivity().getApplication().getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", uri).addFlags(1208483840);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -97,15 +97,15 @@ public class SettingFragment extends Fragment {
         // Delete-account and verification rows and their dividers show only when prefLogin is true;
         // the default false keeps them hidden.
         if (this.prefs.pref.getBoolean(this.prefs.prefLogin, false)) {
-            deleteAccountText.setVisibility(0);
-            deleteAccountDivider.setVisibility(0);
-            verificationText.setVisibility(0);
-            verificationDivider.setVisibility(0);
+            deleteAccountText.setVisibility(View.VISIBLE);
+            deleteAccountDivider.setVisibility(View.VISIBLE);
+            verificationText.setVisibility(View.VISIBLE);
+            verificationDivider.setVisibility(View.VISIBLE);
         } else {
-            deleteAccountText.setVisibility(8);
-            deleteAccountDivider.setVisibility(8);
-            verificationText.setVisibility(8);
-            verificationDivider.setVisibility(8);
+            deleteAccountText.setVisibility(View.GONE);
+            deleteAccountDivider.setVisibility(View.GONE);
+            verificationText.setVisibility(View.GONE);
+            verificationDivider.setVisibility(View.GONE);
         }
         // Total size of the files in the external cache directory, in megabytes
         double cacheSize = 0.0d;

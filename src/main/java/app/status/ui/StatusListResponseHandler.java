@@ -72,14 +72,14 @@ class StatusListResponseHandler extends AsyncHttpResponseHandler {
                         String category_name = objJson.getString("category_name");
                         String already_like = objJson.getString("already_like");
                         String quote_bg_image = objJson.getString("quote_bg");
-                        String quote_text_color = objJson.getString("quote_font");
+                        String quote_font = objJson.getString("quote_font");
                         String is_favourite = objJson.getString("is_favourite");
 
                         // Argument order matters: total_viewer comes before total_likes here, the
                         // reverse of the order they are read. The first and last two arguments are
                         // empty strings.
                         StatusItem objItem = new StatusItem("", id, status_type, status_title, status_layout, status_thumbnail_b, status_thumbnail_s,
-                                total_viewer, total_likes, already_like, category_name, quote_bg_image, quote_text_color, is_favourite, "", "");
+                                total_viewer, total_likes, already_like, category_name, quote_bg_image, quote_font, is_favourite, "", "");
                         fragment.items.add(objItem);
                     }
                     // An empty page after the adapter exists sets loading. From then on

@@ -22,8 +22,8 @@ class StatusLoadHandler extends AsyncHttpResponseHandler {
 
     final CategoryStatusFragment owner;
 
-    StatusLoadHandler(CategoryStatusFragment subCategoryFragment) {
-        this.owner = subCategoryFragment;
+    StatusLoadHandler(CategoryStatusFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override
