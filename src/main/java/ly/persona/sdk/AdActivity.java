@@ -458,7 +458,6 @@ abstract class AdActivity<AD extends BaseAd> extends Activity
     @JavascriptInterface
     public void replay ()
     {
-        //stub
     }
 
     /**
@@ -467,7 +466,6 @@ abstract class AdActivity<AD extends BaseAd> extends Activity
     @JavascriptInterface
     public void reportClick ()
     {
-        //stub
     }
 
     /**
@@ -476,7 +474,6 @@ abstract class AdActivity<AD extends BaseAd> extends Activity
     @JavascriptInterface
     public void reportFinished ()
     {
-        //stub
     }
 
 }

@@ -1,5 +1,7 @@
 package ly.persona.sdk;
 
+import android.view.View;
+
 import ly.persona.sdk.util.CountDownTimer;
 
 class PlayableProgressListener extends CountDownTimer {
@@ -15,9 +17,9 @@ class PlayableProgressListener extends CountDownTimer {
      */
     @Override
     public void onFinish() {
-        this.activity.progressView.setVisibility(8);
+        this.activity.progressView.setVisibility(View.GONE);
         this.activity.setCloseVisible(true);
-        this.activity.countdownText.setVisibility(8);
+        this.activity.countdownText.setVisibility(View.GONE);
     }
 
     @Override

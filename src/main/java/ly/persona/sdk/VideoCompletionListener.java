@@ -1,6 +1,7 @@
 package ly.persona.sdk;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     final CampaignVideoActivity activity;
@@ -12,9 +13,9 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         Logger.debug("Completion!  state =" + this.activity.state);
-        this.activity.videoContainer.setVisibility(8);
+        this.activity.videoContainer.setVisibility(View.GONE);
         if (this.activity.webView != null) {
-            this.activity.webView.setVisibility(0);
+            this.activity.webView.setVisibility(View.VISIBLE);
         }
         // reportFinished runs only on the first completion; once state is 5, later completions
         // just keep the end card shown. webView may be null.

@@ -1,6 +1,7 @@
 package ly.persona.sdk;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 class VideoErrorListener implements MediaPlayer.OnErrorListener {
     final CampaignVideoActivity activity;
@@ -17,9 +18,9 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
             Logger.debug(String.format("Media player Type(%s%s)", Integer.valueOf(what), Integer.valueOf(extra)));
             this.activity.mediaPlayer.release();
             Logger.debug("media player " + mediaPlayer);
-            this.activity.videoContainer.setVisibility(0);
+            this.activity.videoContainer.setVisibility(View.VISIBLE);
             if (this.activity.webView != null) {
-                this.activity.webView.setVisibility(8);
+                this.activity.webView.setVisibility(View.GONE);
             }
             // A new player is built on the same surface and resumed at pausedTime, with the video
             // shown and the end card hidden.

@@ -1,6 +1,7 @@
 package ly.persona.sdk;
 
 import android.view.SurfaceHolder;
+import android.view.View;
 
 import ly.persona.sdk.data.AdException;
 
@@ -36,8 +37,8 @@ class VideoSurfaceCallback implements SurfaceHolder.Callback {
                 this.activity.mediaPlayer.setOnErrorListener(this.activity.errorListener);
                 this.activity.mediaPlayer.setScreenOnWhilePlaying(true);
             } else if (this.activity.state == 5) {
-                this.activity.videoContainer.setVisibility(8);
-                this.activity.webView.setVisibility(0);
+                this.activity.videoContainer.setVisibility(View.GONE);
+                this.activity.webView.setVisibility(View.VISIBLE);
             } else {
                 if (this.activity.mediaPlayer == null) {
                     this.activity.mediaPlayer = this.activity.createPlayer(this.activity.surfaceHolder);
