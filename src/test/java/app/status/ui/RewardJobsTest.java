@@ -41,6 +41,8 @@ public class RewardJobsTest {
         AppSession session = new AppSession(c.get());
         session.editor.putBoolean(session.prefLogin, true).putString(session.prefUserId, "1").commit();
         main = c.setup().get();
+        // The app config's reply shows home; a tap before it would be replaced by home.
+        Idle.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main) instanceof CategoryHostFragment);
     }
 
     /** Taps the bottom navigation's reward item and waits for the points. */
